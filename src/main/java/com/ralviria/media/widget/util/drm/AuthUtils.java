@@ -1,0 +1,7 @@
+package com.ralviria.media.widget.util.drm;
+
+/**
+ * Has no members and serves only as a named type in this package.
+ */
+public class AuthUtils {
+}

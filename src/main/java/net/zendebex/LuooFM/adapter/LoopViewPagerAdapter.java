@@ -1,0 +1,27 @@
+package net.zendebex.LuooFM.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lsjwzh.widget.recyclerviewpager.LoopRecyclerViewPagerAdapter;
+
+public class LoopViewPagerAdapter extends LoopRecyclerViewPagerAdapter {
+
+	private RecyclerView.Adapter innerAdapter;
+
+	@Override
+	public int getItemCount() {
+		// A single inner item reports one page so that lone page is not looped. Larger counts use
+		// the superclass count.
+		if (innerAdapter == null) {
+			return 0;
+		} else if (innerAdapter.getItemCount() == 1) {
+			return 1;
+		} else {
+			return super.getItemCount();
+		}
+	}
+
+	protected LoopViewPagerAdapter() {
+		super(null, null);
+	}
+}

@@ -1,0 +1,8 @@
+package net.zendebex.LuooFM.downloadmanager;
+
+/**
+ * 下载Action
+ */
+public @interface DownloadBroadcastAction {
+
+}

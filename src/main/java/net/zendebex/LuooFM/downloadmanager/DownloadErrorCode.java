@@ -1,0 +1,10 @@
+package net.zendebex.LuooFM.downloadmanager;
+
+/**
+ *
+ * 下载错误码
+ *
+ */
+public @interface DownloadErrorCode {
+
+}

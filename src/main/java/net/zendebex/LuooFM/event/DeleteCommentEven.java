@@ -1,0 +1,29 @@
+package net.zendebex.LuooFM.event;
+
+import net.zendebex.LuooFM.entity.CommentEntity;
+
+/*
+ * 删除评论的消息
+ */
+public class DeleteCommentEven {
+    CommentEntity sourceComment;
+    CommentEntity comment;
+    int position;
+
+    /**
+     * Only comment and position have getters; sourceComment stays package-visible.
+     */
+    public DeleteCommentEven(CommentEntity sourceComment, CommentEntity comment, int position) {
+        this.sourceComment = sourceComment;
+        this.comment = comment;
+        this.position = position;
+    }
+
+    public CommentEntity getComment() {
+        return comment;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

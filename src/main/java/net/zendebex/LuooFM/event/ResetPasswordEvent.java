@@ -1,0 +1,8 @@
+package net.zendebex.LuooFM.event;
+
+/**
+ * <p/>
+ * Description: 重设密码
+ */
+public class ResetPasswordEvent {
+}

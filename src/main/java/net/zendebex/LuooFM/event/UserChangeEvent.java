@@ -1,0 +1,7 @@
+package net.zendebex.LuooFM.event;
+
+/*
+ * 用户改变的Event
+ */
+public class UserChangeEvent {
+}

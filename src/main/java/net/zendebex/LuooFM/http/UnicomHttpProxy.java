@@ -1,0 +1,4 @@
+package net.zendebex.LuooFM.http;
+
+public class UnicomHttpProxy implements BaseHttpProxy {
+}

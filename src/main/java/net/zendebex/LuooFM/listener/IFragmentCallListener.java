@@ -1,0 +1,8 @@
+package net.zendebex.LuooFM.listener;
+
+/**
+ * Fragment回调监听
+ * 
+ */
+public interface IFragmentCallListener {
+}

@@ -1,0 +1,8 @@
+package net.zendebex.LuooFM.listener;
+
+/**
+ * 加载监听
+ * 
+ */
+public interface LoadListener {
+}

@@ -1,0 +1,8 @@
+package net.zendebex.LuooFM.listener;
+
+/**
+ * 播放监听
+ * 
+ */
+public interface OnPlayerListener {
+}
