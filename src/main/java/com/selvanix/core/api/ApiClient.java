@@ -2,8 +2,8 @@ package com.selvanix.core.api;
 
 import android.content.Context;
 
-import com.google.api.client.b.d;
-import com.google.api.client.b.o;
+import com.google.api.client.http.HttpContent;
+import com.google.api.client.http.HttpResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.selvanix.core.auth.OAuthClient;
@@ -70,9 +70,9 @@ public class ApiClient {
 		try {
 			// When res.d() is not 200, result stays null and the generic response-exception
 			// failure below is returned.
-			o res = requester.request(method, params, "GET", null);
-			if (200 == res.d()) {
-				is = res.g();
+			HttpResponse res = requester.request(method, params, "GET", null);
+			if (200 == res.getStatusCode()) {
+				is = res.getContent();
 				if (is != null) {
 					result = gson.fromJson(new InputStreamReader(is), ApiResponse.class);
 				} else {
@@ -151,14 +151,14 @@ public class ApiClient {
 		InputStream is = null;
 		String responseString = null;
 		try {
-			o res = requester.request(method, params, "GET", null);
+			HttpResponse res = requester.request(method, params, "GET", null);
 			// only return ok responses to caller
-			if (200 == res.d()) {
-				is = res.g();
+			if (200 == res.getStatusCode()) {
+				is = res.getContent();
 			} else {
 				// Non-200 results become ResponseErrorException carrying res.d(). Nothing in this
 				// method is turned into a failed response.
-				throw new ResponseErrorException("http status code" + ":" + res.d());
+				throw new ResponseErrorException("http status code" + ":" + res.getStatusCode());
 			}
 
 			if (null != is) {
@@ -197,8 +197,8 @@ public class ApiClient {
 		try {
 			// No res.d() check here, so the stream is returned whatever that value is. The caller
 			// owns and must close it. It is null after any caught exception.
-			o res = requester.request(method, params, "GET", null);
-			is = res.g();
+			HttpResponse res = requester.request(method, params, "GET", null);
+			is = res.getContent();
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (NumberFormatException e) {
@@ -220,14 +220,14 @@ public class ApiClient {
 	 * @throws AuthExpiredException
 	 * 
 	 */
-	public ApiResponse postResponse(String method, Map<String, Object> params, d content)
+	public ApiResponse postResponse(String method, Map<String, Object> params, HttpContent content)
 		throws IOException, AuthExpiredException {
 		InputStream is = null;
 		ApiResponse result = null;
 		try {
-			o res = requester.request(method, params, "POST", content);
-			if (200 == res.d()) {
-				is = res.g();
+			HttpResponse res = requester.request(method, params, "POST", content);
+			if (200 == res.getStatusCode()) {
+				is = res.getContent();
 				if (is != null) {
 					synchronized (gson) {
 						ApiResponse apiResponse = gson.fromJson(new InputStreamReader(is),
@@ -309,9 +309,9 @@ public class ApiClient {
 		boolean closeStream = false;
 		InputStream is = null;
 		try {
-			o res = requester.request(method, params, "POST", null);
-			if (200 == res.d()) {
-				is = res.g();
+			HttpResponse res = requester.request(method, params, "POST", null);
+			if (200 == res.getStatusCode()) {
+				is = res.getContent();
 			}
 		} catch (NoSuchAlgorithmException e) {
 			closeStream = true;

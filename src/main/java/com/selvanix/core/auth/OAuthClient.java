@@ -44,7 +44,7 @@ public class OAuthClient {
     public static String DETAIL_PAGE_BASE_URL = "/third/detail-web";
     public static String DETAIL_PAGE_URL = ENDPOINT + DETAIL_PAGE_BASE_URL;
     public static boolean mWhetherCheckIP = true;
-    static final com.google.api.client.c.a.a httpFactory = new com.google.api.client.c.a.a();
+    static final com.google.api.client.json.gson.GsonFactory httpFactory = new com.google.api.client.json.gson.GsonFactory();
     private static Context appContext;
     private static String apiKey;
     private static OAuthConfig signer;
@@ -78,31 +78,31 @@ public class OAuthClient {
             if (v instanceof List) {
                 List<?> l = (List<?>) v;
                 if (l.isEmpty()) {
-                    params.a(p.getKey(), "");
+                    params.set(p.getKey(), "");
                 } else {
                     for (Object o : l) {
                         Pair<?, ?> pair = (Pair<?, ?>) o;
-                        params.a(p.getKey() + "[" + pair.first + "]", pair.second);
+                        params.set(p.getKey() + "[" + pair.first + "]", pair.second);
                     }
                 }
             } else {
-                params.a(p.getKey(), v);
+                params.set(p.getKey(), v);
             }
         }
         if (deviceID != null) {
-            params.a("device_id", deviceID);
+            params.set("device_id", deviceID);
             appParams.put("device_id", deviceID);
         }
 
-        params.a("api_key", apiKey);
+        params.set("api_key", apiKey);
         long callId = System.currentTimeMillis();
-        params.a("call_id", callId);
+        params.set("call_id", callId);
         appParams.put("api_key", apiKey);
         appParams.put("call_id", callId);
         String sig = getApiSig(appParams);
-        params.a("api_sig", sig);
+        params.set("api_sig", sig);
         if (credential != null) {
-            params.a("access_token", credential.a());
+            params.set("access_token", credential.getAccessToken());
         }
         return params;
     }
@@ -110,15 +110,15 @@ public class OAuthClient {
     private static HttpTransport createHttpTransport() {
         Proxy proxy = ProxySettings.getInstance().getProxy();
         if (ProxySettings.getInstance().isProxyOpened() && ProxySettings.getInstance().getProxy() != null) {
-            com.google.api.client.b.a.c.a httpTransport = new com.google.api.client.b.a.c.a();
-            return httpTransport.a(proxy).a();
+            com.google.api.client.http.javanet.NetHttpTransport.Builder httpTransport = new com.google.api.client.http.javanet.NetHttpTransport.Builder();
+            return httpTransport.setProxy(proxy).build();
         }
-        return new com.google.api.client.b.a.c.a().a();
+        return new com.google.api.client.http.javanet.NetHttpTransport.Builder().build();
     }
 
     private HttpRequestFactory createRequestFactory() {
         HttpTransport transport = createHttpTransport();
-        return transport.a(new RequestConfigurator(this));
+        return transport.createRequestFactory(new RequestConfigurator(this));
     }
 
     private void updateUserAgent() {
@@ -163,7 +163,7 @@ public class OAuthClient {
      * @throws AuthExpiredException
      */
     public void checkToken() throws IllegalArgumentException, IOException, AuthExpiredException {
-        if (credential != null && TimeSync.getCurrentSyncMills() >= credential.c()) {
+        if (credential != null && TimeSync.getCurrentSyncMills() >= credential.getExpirationTimeMilliseconds()) {
             Logger2.d("old access token expired,refresh ....");
             refreshToken();
         }
@@ -171,14 +171,14 @@ public class OAuthClient {
 
     public void refreshToken() throws IllegalArgumentException, IOException, AuthExpiredException {
         try {
-            TokenResponse response = flow.refreshTokenRequest(credential.b()).execute();
+            TokenResponse response = flow.refreshTokenRequest(credential.getRefreshToken()).execute();
             credential = flow.createAndStoreCredential(response, userId);
             Logger2.d("refresh by refresh token successed");
         } catch (TokenResponseException e) {
             e.printStackTrace();
             TokenErrorResponse errorResponse = e.getDetails();
             if (errorResponse != null) {
-                String err = errorResponse.a();
+                String err = errorResponse.getError();
                 Logger2.d("token response err:" + err);
                 if (OAuthClient.ERR_TOKEN_NOT_EXIST.equals(err) || ERR_INVALID_GRANT.equals(err)) {
                     Logger2.d("refresh by refresh token fail.");
@@ -205,7 +205,7 @@ public class OAuthClient {
         } catch (TokenResponseException e) {
             e.printStackTrace();
             TokenErrorResponse errorResponse = e.getDetails();
-            String err = errorResponse.a();
+            String err = errorResponse.getError();
             Logger2.e("error:" + err);
             if (ERR_INVALID_GRANT.equals(err)) {
                 throw new AuthExpiredException();
@@ -227,15 +227,15 @@ public class OAuthClient {
         Logger2.d(ENDPOINT + " method=" + method);
 
         HttpRequestFactory rf = createRequestFactory();
-        HttpRequest hr = rf.a(httpMethod, signedParams, rawContent);
+        HttpRequest hr = rf.buildRequest(httpMethod, signedParams, rawContent);
 
         HttpResponse response = null;
         try {
-            response = hr.k();
+            response = hr.execute();
             Logger2.v("resp received.");
         } catch (SocketTimeoutException e1) {
             Logger2.w(method + "\nsocket time out,try again.");
-            response = hr.k();
+            response = hr.execute();
             Logger2.v("resp received.");
         } catch (ArrayIndexOutOfBoundsException e) {
             Logger2.w(method + "\narray index out of bounds");
@@ -264,7 +264,7 @@ public class OAuthClient {
         OAuthClient.apiKey = consumerKey;
         OAuthClient.signer = signer;
         OAuthClient.userId = userId;
-        flow = new OAuthFlow.Builder(BearerToken.a(), createHttpTransport(), httpFactory,
+        flow = new OAuthFlow.Builder(BearerToken.authorizationHeaderAccessMethod(), createHttpTransport(), httpFactory,
                 new GenericUrl(TOKEN_URL),
                 new ClientParametersAuthentication(apiKey, null),
                 apiKey)

@@ -74,10 +74,10 @@ public class PrefsCredentialStore implements CredentialStore {
             storage.putLong((ContextWrapper) context, "expiration_mill", 0L);
             return false;
         }
-        credential.a(storage.getString((ContextWrapper) context, KEY_ACCESS_TOKEN));
-        credential.a(Long.valueOf(storage.getLong((ContextWrapper) context, "expiration_mill")));
-        credential.b(storage.getString((ContextWrapper) context, "refresh_token"));
-        return !TextUtils.isEmpty(credential.a()) && !TextUtils.isEmpty(credential.b()) && credential.c() > 0;
+        credential.setAccessToken(storage.getString((ContextWrapper) context, KEY_ACCESS_TOKEN));
+        credential.setExpirationTimeMilliseconds(Long.valueOf(storage.getLong((ContextWrapper) context, "expiration_mill")));
+        credential.setRefreshToken(storage.getString((ContextWrapper) context, "refresh_token"));
+        return !TextUtils.isEmpty(credential.getAccessToken()) && !TextUtils.isEmpty(credential.getRefreshToken()) && credential.getExpirationTimeMilliseconds() > 0;
     }
 
     @Override
@@ -86,13 +86,13 @@ public class PrefsCredentialStore implements CredentialStore {
         String prefsName = prefsName(userId);
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(KEY_ACCESS_TOKEN, credential.a());
-        editor.putString("refresh_token", credential.b());
-        editor.putLong("expiration_mill", credential.c());
+        editor.putString(KEY_ACCESS_TOKEN, credential.getAccessToken());
+        editor.putString("refresh_token", credential.getRefreshToken());
+        editor.putLong("expiration_mill", credential.getExpirationTimeMilliseconds());
         editor.commit();
-        storage.putString((ContextWrapper) context, KEY_ACCESS_TOKEN, credential.a());
-        storage.putString((ContextWrapper) context, "refresh_token", credential.b());
-        storage.putLong((ContextWrapper) context, "expiration_mill", credential.c());
+        storage.putString((ContextWrapper) context, KEY_ACCESS_TOKEN, credential.getAccessToken());
+        storage.putString((ContextWrapper) context, "refresh_token", credential.getRefreshToken());
+        storage.putLong((ContextWrapper) context, "expiration_mill", credential.getExpirationTimeMilliseconds());
     }
 
     public void store(String userId, String token, String refreshToken, long expiresAtSeconds) {

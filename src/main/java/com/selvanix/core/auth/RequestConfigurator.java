@@ -20,18 +20,18 @@ class RequestConfigurator implements HttpRequestInitializer {
 
     @Override
     public void initialize(HttpRequest request) throws IOException {
-        request.c(true);
-        HttpHeaders headers = request.f();
+        request.setSuppressUserAgentSuffix(true);
+        HttpHeaders headers = request.getHeaders();
 
 
         if (ProxySettings.getInstance().isProxyOpened() && ProxySettings.getInstance().getProxy() != null) {
-            headers.a(AppKeys.appKey, AppKeys.appSecret);
+            headers.setBasicAuthentication(AppKeys.appKey, AppKeys.appSecret);
         }
 
-        headers.g(oauthClient.userAgent);
-        request.a(false);
-        request.a(8000);
-        request.b(60000);
-        request.a(new JsonObjectParser(OAuthClient.httpFactory));
+        headers.setUserAgent(oauthClient.userAgent);
+        request.setLoggingEnabled(false);
+        request.setConnectTimeout(8000);
+        request.setReadTimeout(60000);
+        request.setParser(new JsonObjectParser(OAuthClient.httpFactory));
     }
 }

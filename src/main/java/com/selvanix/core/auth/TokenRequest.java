@@ -25,15 +25,15 @@ import java.net.SocketTimeoutException;
 public class TokenRequest extends GenericData {
     HttpRequestInitializer requestInitializer;
     HttpExecuteInterceptor clientAuthentication;
-    @Key(a = "refresh_token")
+    @Key("refresh_token")
     private String refreshToken;
-    @Key(a = "access_token")
+    @Key("access_token")
     private String accessToken;
-    @Key(a = "grant_type")
+    @Key("grant_type")
     private String grantType;
-    @Key(a = "username")
+    @Key("username")
     private String username;
-    @Key(a = "password")
+    @Key("password")
     private String password;
     private GenericUrl tokenServerUrl;
     private final HttpTransport transport;
@@ -41,8 +41,8 @@ public class TokenRequest extends GenericData {
     private String userAgent = SystemInfo.USER_AGENT;
 
     public TokenRequest(HttpTransport transport, JsonFactory jsonFactory, GenericUrl tokenServerUrl) {
-        this.transport = Preconditions.a(transport);
-        this.jsonFactory = Preconditions.a(jsonFactory);
+        this.transport = Preconditions.checkNotNull(transport);
+        this.jsonFactory = Preconditions.checkNotNull(jsonFactory);
         this.setTokenServerUrl(tokenServerUrl);
         setGrantType("password");
     }
@@ -57,7 +57,7 @@ public class TokenRequest extends GenericData {
      */
     public TokenResponse execute() throws IOException, TokenResponseException,
             IllegalArgumentException, EOFException {
-        return executeUnparsed().a(TokenResponse.class);
+        return executeUnparsed().parseAs(TokenResponse.class);
     }
 
     /**
@@ -82,24 +82,24 @@ public class TokenRequest extends GenericData {
      * @throws TokenResponseException the token error response exception
      */
     public final HttpResponse executeUnparsed() throws IOException, TokenResponseException {
-        HttpRequestFactory rf = transport.a(new TokenRequestInitializer(this));
+        HttpRequestFactory rf = transport.createRequestFactory(new TokenRequestInitializer(this));
         UrlEncodedContent content = new UrlEncodedContent(this);
-        HttpRequest hr = rf.a(tokenServerUrl, content);
-        hr.a(new JsonObjectParser(jsonFactory));
-        hr.c(true);
-        HttpHeaders headers = hr.f();
-        headers.g(userAgent);
+        HttpRequest hr = rf.buildPostRequest(tokenServerUrl, content);
+        hr.setParser(new JsonObjectParser(jsonFactory));
+        hr.setSuppressUserAgentSuffix(true);
+        HttpHeaders headers = hr.getHeaders();
+        headers.setUserAgent(userAgent);
         if (ProxySettings.getInstance().isProxyOpened() && ProxySettings.getInstance().getProxy() != null)
-            headers.a(AppKeys.appKey, AppKeys.appSecret);
+            headers.setBasicAuthentication(AppKeys.appKey, AppKeys.appSecret);
 
-        hr.b(false);
+        hr.setThrowExceptionOnExecuteError(false);
         HttpResponse response;
         try {
-            response = hr.k();
+            response = hr.execute();
         } catch (SocketTimeoutException ste) {
-            response = hr.k();
+            response = hr.execute();
         }
-        if (!response.c()) {
+        if (!response.isSuccessStatusCode()) {
             throw TokenResponseException.from(jsonFactory, response);
         }
         return response;
@@ -181,7 +181,7 @@ public class TokenRequest extends GenericData {
      * @see #getGrantType()
      */
     public TokenRequest setGrantType(String grantType) {
-        this.grantType = Preconditions.a(grantType);
+        this.grantType = Preconditions.checkNotNull(grantType);
         return this;
     }
 
@@ -207,7 +207,7 @@ public class TokenRequest extends GenericData {
      */
     public TokenRequest setTokenServerUrl(GenericUrl tokenServerUrl) {
         this.tokenServerUrl = tokenServerUrl;
-        Preconditions.a(tokenServerUrl.b() == null);
+        Preconditions.checkArgument(tokenServerUrl.getFragment() == null);
         return this;
     }
 

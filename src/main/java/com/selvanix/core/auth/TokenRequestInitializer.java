@@ -22,7 +22,7 @@ class TokenRequestInitializer implements HttpRequestInitializer {
         if (tokenRequest.requestInitializer != null) {
             tokenRequest.requestInitializer.initialize(request);
         }
-        HttpExecuteInterceptor clientAuthentication = request.h();
-        request.a(new TokenRequestInterceptor(this, clientAuthentication));
+        HttpExecuteInterceptor clientAuthentication = request.getInterceptor();
+        request.setInterceptor(new TokenRequestInterceptor(this, clientAuthentication));
     }
 }

@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 public class UrlUtils {
 	public final static String COUNT_HOST = "count.music.example";
-	public static String API_HOST = "spark.api.music.example";
+	public static String API_HOST = System.getProperty("luoo.api.base", "http://127.0.0.1:8090").replaceFirst("^https?://", "");
 	public final static String WEB_HOST = "www.music.example";
 
 	public static String HAVANA_HOST = "https://passport.alipay.com";
@@ -34,7 +34,7 @@ public class UrlUtils {
 	}
 
 	/**
-	 * The first call writes '?' and later calls write '&'. If CharEscapers.e returns an empty
+	 * The first call writes '?' and later calls write '&'. If CharEscapers.escapeUri returns an empty
 	 * value, only the key is written, with no '='.
 	 */
 	private static boolean appendParam(boolean isFirstParam, StringBuilder url, String key, Object value) {
@@ -46,7 +46,7 @@ public class UrlUtils {
 		}
 		url.append(key);
 		try {
-			String val = CharEscapers.e(value.toString());
+			String val = CharEscapers.escapeUri(value.toString());
 			if (val.length() != 0) {
 				url.append('=').append(val);
 			}
@@ -69,7 +69,7 @@ public class UrlUtils {
 				continue;
 			}
 
-			final String key = CharEscapers.e(entry.getKey());
+			final String key = CharEscapers.escapeUri(entry.getKey());
 			if (value instanceof Collection<?>) {
 				for (Object selement : (Collection<?>) value) {
 					isFirstParam = appendParam(isFirstParam, url, key, selement);

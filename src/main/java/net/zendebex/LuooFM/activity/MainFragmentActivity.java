@@ -173,7 +173,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
         new RxPermissions(this);
 
         if (getDownloadManager() != null) {
-            getDownloadManager().addDownloadListener(this, new DownloadListener() {
+            getDownloadManager().registerListener(this, new DownloadListener() {
                 @Override
                 public void onError(DownloadTask task, @ErrorCode int errorCode) {
                     if (task != null) {
@@ -183,7 +183,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                     }
                 }
             });
-        } else if (!getRxPermissions2().a("android.permission.READ_EXTERNAL_STORAGE") || getRxPermissions2().a("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (!getRxPermissions2().a("android.permission.READ_EXTERNAL_STORAGE") || !getRxPermissions2().a("android.permission.WRITE_EXTERNAL_STORAGE")) {
             showToast("您的手机未开启读写存储的权限，可能会导致部分功能无法使用，请开启");
         }
 
@@ -199,12 +199,12 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
             permissionsRequested = true;
             getRxPermissions2().d(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .c(2, TimeUnit.SECONDS)
-                    .a(Schedulers.d())
-                    .a(bindToLifecycle())
-                    .a(new Action1<Permission>() {
+                    .delaySubscription(2, TimeUnit.SECONDS)
+                    .observeOn(Schedulers.io())
+                    .compose(bindToLifecycle())
+                    .subscribe(new Action1<Permission>() {
                         @Override
-                        public void a(Permission permission) {
+                        public void call(Permission permission) {
                             switch (permission.a) {
                                 case android.Manifest.permission.WRITE_EXTERNAL_STORAGE:
                                     if (permission.b) {
@@ -217,7 +217,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                                     if (permission.b) {
                                         Utils.getPhoneInfo(MainFragmentActivity.this);
                                     } else {
-                                        Logger.a("no permission READ_PHONE_STATE");
+                                        Logger.d("no permission READ_PHONE_STATE");
                                     }
                                     break;
                                 case android.Manifest.permission.ACCESS_FINE_LOCATION:
@@ -229,7 +229,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                         }
                     }, new Action1<Throwable>() {
                         @Override
-                        public void a(Throwable e) {
+                        public void call(Throwable e) {
 
                         }
                     });
@@ -409,14 +409,13 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
     protected void onResume() {
         super.onResume();
         backPressCount = 0;
-        Logger.a("onResum-----", new Object[0]);
+        Logger.d("onResum-----", new Object[0]);
     }
 
     @Override
     protected void onDestroy() {
-        Logger.a("mainFragmentActivity  onDestroy ");
+        Logger.d("mainFragmentActivity  onDestroy ");
         unregisterReceiver(networkReceiver);
-        finishActivity();
         isActive = false;
         super.onDestroy();
     }
@@ -429,15 +428,15 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Logger.a(action, new Object[0]);
+            Logger.d(action, new Object[0]);
             switch (action) {
                 case ConnectivityManager.CONNECTIVITY_ACTION:
                     if (connectivityChangeCount == 0) {
                         connectivityChangeCount = 1;
                         break;
                     }
-                    if (NetworkUtils.isNetworkAvailable(context) && LuooApplication.getInstance().getSetting().getConfig() == null) {
-                        Logger.a("网络可用，启动服务获取配置信息", new Object[0]);
+                    if (NetworkUtils.isNetworkAvailable(context) && LuooApplication.getInstance().getSetting().getConfigEntity() == null) {
+                        Logger.d("网络可用，启动服务获取配置信息", new Object[0]);
                         LuooConfigManager luooConfigManager = new LuooConfigManager(MainFragmentActivity.this);
                         luooConfigManager.requestConfig();
                     }
@@ -472,13 +471,13 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
 
     private void handleBanner(BannerEntity banners) {
         if (banners != null) {
-            BannerUtils.openBanner(banners, this);
+            BannerUtils.handleBannerClick(banners, this);
         }
     }
 
     private void handleIntentExtras() {
         String from = getIntent().getStringExtra("keyTag");
-        Logger.a("from  " + from);
+        Logger.d("from  " + from);
         if (!TextUtils.isEmpty(from)) {
             String resId = getIntent().getStringExtra("keyID");
             long keyId = -1;
@@ -490,7 +489,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                     break;
                 case "mail":
                     MessageActivity.start(this, "msgChatFragment");
-                    Logger.a(getIntent().getStringExtra("session_id") + " | " + getIntent().getStringExtra("from_uid") + " | " + getIntent().getStringExtra("to_uid"), new Object[0]);
+                    Logger.d(getIntent().getStringExtra("session_id") + " | " + getIntent().getStringExtra("from_uid") + " | " + getIntent().getStringExtra("to_uid"), new Object[0]);
                     break;
                 case "remind":
                     MessageActivity.start(this, "msgRemindFragment");
@@ -616,7 +615,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
         Dialog dialog;
         switch (id) {
             case 1:
-                dialog = CustomProgressDialog.createDialog(this);
+                dialog = CustomProgressDialog.create(this);
                 break;
             default:
                 dialog = super.onCreateDialog(id);
@@ -632,7 +631,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
     }
 
     public void refreshPlayerBar() {
-        if (getUser() == null) {
+        if (getCurrentUser() == null) {
             setMessageIconVisible(true);
         } else {
             int unReadCount =
@@ -672,16 +671,16 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         ApiPostServiceV3.requestAfterLogin()
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
-                .a(new Action1() {
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(new Action1() {
                     @Override
-                    public void a(Object o) {
+                    public void call(Object o) {
 
                     }
                 }, new Action1() {
                     @Override
-                    public void a(Object o) {
+                    public void call(Object o) {
                     }
                 });
 
@@ -699,7 +698,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
             if (list!=null&& !list.isEmpty()) {
                 SongItem songItem = list.get(list.size() - 1);
                 if (songItem.getIsTrial() == 1 && songItem.getVolPackageInfo() != null) {
-                    MusicPlayer.setPlayList(songItem.getMaxId());
+                    MusicPlayer.playSongById(songItem.getMaxId());
                 }
             }
         }
@@ -709,7 +708,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
     public void startLogin(StartLoginEvent event) {
         if (UserUtils.getToken(LuooApplication.getInstance().getApplication()) != null) {
             UserUtils.clearToken(LuooApplication.getInstance().getApplication());
-            Logger.a("startLoging token  " + UserUtils.getToken(this));
+            Logger.d("startLoging token  " + UserUtils.getToken(this));
             openLogin();
         }
     }
@@ -718,7 +717,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
     @DebugLog
     final void moveLegacyData() {
         ACache cache = ACache.get(this);
-        long songCount = DBUtils.getDaoSession().getSongDao().queryBuilder().d();
+        long songCount = DBUtils.getDaoSession().getSongDao().queryBuilder().count();
         if (!"1".equalsIgnoreCase(cache.getAsString("moveDBData"))&& songCount<=0) {
             String storageRoot = Utils.getStorageRoot();
             if (!TextUtils.isEmpty(storageRoot)) {

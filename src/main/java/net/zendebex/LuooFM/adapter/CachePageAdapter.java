@@ -60,7 +60,7 @@ public class CachePageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Logger.a("size:" + fragments.size() + "  index:" + position);
+        Logger.d("size:" + fragments.size() + "  index:" + position);
         return fragments.get(position);
     }
 

@@ -203,7 +203,7 @@ public class CommentListAdapter extends BaseAdapter {
                     // reports the comment, and 4 starts a reply at this row.
                     CommBottomDialog dialog = new CommBottomDialog(activity, entity, null, new CommBottomDialog.CommBottomDialogListener() {
                         @Override
-                        public void onDialogItemSelected(int which) {
+                        public void onOptionSelected(int which) {
                             if (which == 1) {
                                 // A null setting means nobody is logged in, so the user is sent to
                                 // log in instead of chatting.
@@ -222,7 +222,7 @@ public class CommentListAdapter extends BaseAdapter {
                                 // target kind for a comment.
                                 ReportActivity.start(activity, 5, entity.getId());
                             } else if (which == 4) {
-                                itemClickListener.onReplyClick(entity, null, i);
+                                itemClickListener.onCommentClick(entity, null, i);
                             }
                         }
                     });

@@ -42,22 +42,22 @@ public class EssayAdapter extends XUltimateViewAdapter {
     OnSelectRemoveListener listener;
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(View itemView) {
+    public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
         return wrapViewHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public long getHeaderId(int position) {
+    public long generateHeaderId(int position) {
         return 0;
     }
 
     @Override
-    public void bindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -67,7 +67,7 @@ public class EssayAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public int getDataCount() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
@@ -77,7 +77,7 @@ public class EssayAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateItemHolder(parent);
     }
 

@@ -31,22 +31,22 @@ public class EssayListAdapter extends XUltimateViewAdapter {
     private int viewMode;
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(View itemView) {
+    public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
         return wrapViewHolder(itemView);
     }
 
     @Override
-    public RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public long getHeaderId(int position) {
+    public long generateHeaderId(int position) {
         return -2;
     }
 
     @Override
-    public void bindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -56,12 +56,12 @@ public class EssayListAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public int getDataCount() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder inflateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateItemHolder(parent);
     }
 

@@ -96,7 +96,7 @@ public class EventAdapter extends XUltimateViewAdapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder newHeaderViewHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return newViewHolder(view);
     }
 
@@ -106,12 +106,12 @@ public class EventAdapter extends XUltimateViewAdapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateViewHolder(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -165,7 +165,7 @@ public class EventAdapter extends XUltimateViewAdapter{
     }
 
     @Override
-    public long getHeaderId(int i) {
+    public long generateHeaderId(int i) {
         // All rows share header id 0.
         return 0;
     }

@@ -99,7 +99,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .b(false)
                         .a(1, 5 - images.size())
                         .a(activity)
-                        .a(o -> {
+                        .subscribe(o -> {
                             // A null result adds nothing.
                             List<ImageItem> items = (List<ImageItem>) o;
                             if (items != null) {

@@ -50,7 +50,7 @@ public class LuooViewPagerAdapter<T extends ViewPagerItemDesc> extends PagerAdap
 	 * rl_desc_bg may be absent.
 	 */
 	public LuooViewPagerAdapter(Context context, List<T> items, @LayoutRes int
-			layoutRes, boolean isGray, OnViewPagerClickListener clickListener) {
+			layoutRes, boolean isGray, OnViewPagerClickListener<T> clickListener) {
 		this.context = context;
 		this.items = items;
 		this.itemLayoutRes = layoutRes;
@@ -58,7 +58,7 @@ public class LuooViewPagerAdapter<T extends ViewPagerItemDesc> extends PagerAdap
 		this.grayed = isGray;
 	}
 
-	public LuooViewPagerAdapter(Context context, List<T> items, OnViewPagerClickListener
+	public LuooViewPagerAdapter(Context context, List<T> items, OnViewPagerClickListener<T>
 			clickListener) {
 		this.context = context;
 		this.items = items;
@@ -111,7 +111,7 @@ public class LuooViewPagerAdapter<T extends ViewPagerItemDesc> extends PagerAdap
 			if (layoutParams instanceof ConstraintLayout.LayoutParams) {
 				ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams)
 						layoutParams;
-				layoutParams1.dimensionRatio = 1.0f / pageRatio;
+				layoutParams1.dimensionRatio = String.valueOf(1.0f / pageRatio);
 				imageView.setLayoutParams(layoutParams1);
 			}
 			TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
@@ -130,9 +130,9 @@ public class LuooViewPagerAdapter<T extends ViewPagerItemDesc> extends PagerAdap
 
 			ViewPagerItemDesc desc = items.get(position);
 			ImageLoaderUtils.getLoader().loadImageWithTag(desc.getCover().getUrl(), imageView, "LuooView");
-			String type = desc.getImageDesc1();
-			String number = desc.getImageDesc2();
-			String district = desc.getImageDesc3();
+			String type = desc.getSubtitle();
+			String number = desc.getDescription();
+			String district = desc.getImageUrl();
 			if (TextUtils.isEmpty(type)) {
 				tvDesc1.setVisibility(View.GONE);
 			} else {

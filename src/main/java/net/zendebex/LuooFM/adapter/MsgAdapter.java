@@ -38,22 +38,22 @@ public class MsgAdapter extends UltimateViewAdapter {
     OnItemListener listener;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateItemHolder(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createHolderFromView(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createHeaderHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -98,7 +98,7 @@ public class MsgAdapter extends UltimateViewAdapter {
     }
 
     public void removeItem(int position) {
-         a(sessions, position);
+        removeInternal(sessions, position);
     }
 
     public void setOnItemListener(OnItemListener listener) {
@@ -111,7 +111,7 @@ public class MsgAdapter extends UltimateViewAdapter {
      */
     @DebugLog
     public void bindSessionItem(final ViewHolder holder, final int position) {
-        Logger.a((Object) ("msg  " + position));
+        Logger.d("msg  " + position);
         if (position < sessions.size()) {
             final MailListEntity.SessionInfoEntity sessionInfo = sessions.get(position);
             // An empty avatar URL skips the image loader and uses the default user icon as the
@@ -131,7 +131,7 @@ public class MsgAdapter extends UltimateViewAdapter {
             }
             holder.msgName.setText(sessionInfo.getUserName());
             holder.msgTime.setText(DateUtil.formatRelativeSeconds(sessionInfo.getTime()));
-            holder.msgContent.setText(net.zendebex.LuooFM.utils.TextUtils.toDisplayText(sessionInfo.getContent()));
+            holder.msgContent.setText(net.zendebex.LuooFM.utils.TextUtils.formatText(sessionInfo.getContent()));
             // Click listeners are set again on every bind. Holders are recycled, and without this
             // a reused row would keep the previous session's listeners.
             holder.msgIv.setOnClickListener(v -> PersonActivity.startWithName(activity,
@@ -154,18 +154,18 @@ public class MsgAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public int g() {
+    public int getAdapterItemCount() {
         // Reports 0 if the list is null.
         return sessions == null ? 0 : sessions.size();
     }
 
     @Override
-    public long g(int position) {
+    public long generateHeaderId(int position) {
         return 0;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

@@ -22,7 +22,7 @@ import net.zendebex.LuooFM.utils.ViewParamUtils;
 import net.zendebex.LuooFM.widget.XUltimateViewAdapter;
 
 /**
- * Grid of musician albums. Bind positions are shifted by one whenever f is non-null.
+ * Grid of musician albums. Bind positions are shifted by one whenever customHeaderView is non-null.
  */
 public class MusicianAlbumAdapter extends XUltimateViewAdapter {
 
@@ -30,17 +30,17 @@ public class MusicianAlbumAdapter extends XUltimateViewAdapter {
     Activity               activity;
 
     @Override
-    public RecyclerView.ViewHolder getViewHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createHolderFromView(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateItemHolder(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -94,12 +94,12 @@ public class MusicianAlbumAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public long getHeaderId(int position) {
+    public long generateHeaderId(int position) {
         return -1;
     }
 
     @Override
-    public int getDataCount() {
+    public int getAdapterItemCount() {
         return albums == null ? 0 : albums.size();
     }
 
@@ -120,7 +120,7 @@ public class MusicianAlbumAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -130,14 +130,14 @@ public class MusicianAlbumAdapter extends XUltimateViewAdapter {
     }
 
     /**
-     * With f non-null, position 0 is skipped and positions 1..size map to albums 0..size-1. With f
-     * null, the position is the index. Positions out of range, or null entries, leave the holder
-     * unchanged.
+     * With customHeaderView non-null, position 0 is skipped and positions 1..size map to albums
+     * 0..size-1. With customHeaderView null, the position is the index. Positions out of range, or
+     * null entries, leave the holder unchanged.
      */
     public void bindAlbumHolder(final MusicinaHolder holder, final int position) {
-        if (position < getItemCount() && (f != null ? (position <= albums.size()) : (position <
-                albums.size())) && (f == null || (position > 0))) {
-            int index = f != null ? position - 1 : position;
+        if (position < getItemCount() && (customHeaderView != null ? (position <= albums.size()) : (position <
+                albums.size())) && (customHeaderView == null || (position > 0))) {
+            int index = customHeaderView != null ? position - 1 : position;
             final AlbumEntity albumEntity = albums.get(index);
             if (albumEntity != null) {
                 holder.tvDes.setText(albumEntity.getDescription());

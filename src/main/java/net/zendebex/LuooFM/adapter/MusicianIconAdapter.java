@@ -21,8 +21,8 @@ import net.zendebex.LuooFM.widget.CircleImageView;
 import net.zendebex.LuooFM.widget.XUltimateViewAdapter;
 
 /**
- * Horizontal row of musician avatars. It uses the same f-based offset for bind positions as
- * MusicianAlbumAdapter.
+ * Horizontal row of musician avatars. It uses the same customHeaderView-based offset for bind
+ * positions as MusicianAlbumAdapter.
  */
 public class MusicianIconAdapter extends XUltimateViewAdapter {
 
@@ -30,17 +30,17 @@ public class MusicianIconAdapter extends XUltimateViewAdapter {
     Activity               activity;
 
     @Override
-    public RecyclerView.ViewHolder getViewHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createHolderFromView(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateItemHolder(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -81,12 +81,12 @@ public class MusicianIconAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public long getHeaderId(int position) {
+    public long generateHeaderId(int position) {
         return -1;
     }
 
     @Override
-    public int getDataCount() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
@@ -107,19 +107,19 @@ public class MusicianIconAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     /**
-     * With f non-null, position 0 is skipped and index = position - 1. For example, with 3
-     * musicians, positions 1–3 show entries 0–2. Out-of-range positions and null entries are left
-     * unbound.
+     * With customHeaderView non-null, position 0 is skipped and index = position - 1. For example,
+     * with 3 musicians, positions 1–3 show entries 0–2. Out-of-range positions and null entries are
+     * left unbound.
      */
     public void bindIconHolder(final IconHolder holder, final int position) {
-        if (position < getItemCount() && (f != null ? (position <= items.size()) : (position <
-                items.size())) && (f == null || (position > 0))) {
-            int index = f != null ? position - 1 : position;
+        if (position < getItemCount() && (customHeaderView != null ? (position <= items.size()) : (position <
+                items.size())) && (customHeaderView == null || (position > 0))) {
+            int index = customHeaderView != null ? position - 1 : position;
             final MusicianInfoEntity entity = items.get(index);
             if (entity != null) {
                 ImageLoaderUtils.getLoader().displayImage(entity.getAvatars().getUrl(), R

@@ -78,7 +78,7 @@ public class MusicianRecommendAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder getViewHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createHolderForView(view);
     }
 

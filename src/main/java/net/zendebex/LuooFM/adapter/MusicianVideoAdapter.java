@@ -92,7 +92,7 @@ public class MusicianVideoAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder getViewHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createHolderForView(view);
     }
 

@@ -122,7 +122,7 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
                 for (ImageView iconView : disableViews) {
                     ViewCompat.setAlpha(iconView, 0.3f);
                     DrawableUtils.tint(iconView, disableColor);
-                    Logger.a("set disable color.....1");
+                    Logger.d("set disable color.....1");
                 }
             }
 
@@ -131,8 +131,8 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
         }
         // Extract the dominant color of the cover's bottom quarter off the main thread
         Observable.just(cover)
-                .b(Schedulers.d())
-                .d(x -> ImageLoaderUtils.getLoader().loadImageSync(cover))
+                .subscribeOn(Schedulers.io())
+                .map(x -> ImageLoaderUtils.getLoader().loadImageSync(cover))
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(activity.bindToLifecycle())
                 .subscribe(bitmap -> {
@@ -162,7 +162,7 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
                             for (ImageView iconView : disableViews) {
                                 ViewCompat.setAlpha(iconView, 0.3f);
                                 DrawableUtils.tint(iconView, disableColor);
-                                Logger.a("set disable color.....1");
+                                Logger.d("set disable color.....1");
 
                             }
                         }
@@ -201,8 +201,8 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
                 // The emitted value is ignored and exists only to feed the subscriber.
                 subscriber.onNext("");
 
-            }).b(Schedulers.d())
-                    .a(Schedulers.d())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .compose(activity.bindToLifecycle())
                     .subscribe(temp -> {
                     }, throwable -> {
@@ -231,9 +231,9 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
                 view.setText(finalLyric.replaceAll("<br/>", "\n"));
             }
         }).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .b(AndroidSchedulers.mainThread())
-                .l();
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
 
@@ -374,7 +374,7 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
         // Cross-fades between the detail card and the lyric scroller. It first sets the current
         // state explicitly, and the fade-in listener settles the final visibility.
         final View.OnClickListener listener = (view1) -> {
-            Logger.a("playerview onclick");
+            Logger.d("playerview onclick");
             // Cancels any fade still running from an earlier tap before starting new ones.
             holder.songDetail.clearAnimation();
             holder.svLyric.clearAnimation();
@@ -421,16 +421,16 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
         loadLyric(song, holder.songLyric);
         // The cover image and the lyric text both trigger the same toggle, and both subscriptions
         // end at activity destroy.
-        RxView.a(holder.songImage)
-                .e(1, TimeUnit.SECONDS)
+        RxView.clicks(holder.songImage)
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .b((x) -> {
+                .subscribe((x) -> {
                     listener.onClick(holder.songImage);
                 });
-        RxView.a(holder.songLyric)
-                .e(1, TimeUnit.SECONDS)
+        RxView.clicks(holder.songLyric)
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .b((x) -> {
+                .subscribe((x) -> {
                     listener.onClick(holder.songLyric);
                 });
         container.addView(view);

@@ -39,17 +39,17 @@ public class RecommendAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return createItemHolder(viewGroup);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return createHeaderHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createFooterHolder(view);
     }
 
@@ -60,7 +60,7 @@ public class RecommendAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public long g(int i) {
+    public long generateHeaderId(int i) {
         return 0;
     }
 
@@ -90,18 +90,18 @@ public class RecommendAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return new RecommendViewHolder(viewGroup, false);
     }
 
     @Override
-    public int g() {
+    public int getAdapterItemCount() {
         // A null list counts as zero items.
         return users == null ? 0 : users.size();
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
     }
 
@@ -140,23 +140,23 @@ public class RecommendAdapter extends UltimateViewAdapter {
     }
 
     /**
-     * offsetPostion is an adapter position. When a() is true, offsets are shifted by one: offset 0
-     * binds nothing, and offset 3 binds users index 2. The guards return before users.get, so an
-     * offset out of range leaves the holder untouched.
+     * offsetPostion is an adapter position. When hasHeaderView() is true, offsets are shifted by
+     * one: offset 0 binds nothing, and offset 3 binds users index 2. The guards return before
+     * users.get, so an offset out of range leaves the holder untouched.
      */
     public void bindItem(final RecommendViewHolder holder, int offsetPostion) {
-        if (offsetPostion >= getItemCount() || g() <= 0)
+        if (offsetPostion >= getItemCount() || getAdapterItemCount() <= 0)
             return;
-        if (a() && offsetPostion > users.size())
+        if (hasHeaderView() && offsetPostion > users.size())
             return;
-        if (!a() && offsetPostion >= users.size())
+        if (!hasHeaderView() && offsetPostion >= users.size())
             return;
-        if (a() && offsetPostion <= 0)
+        if (hasHeaderView() && offsetPostion <= 0)
             return;
 
         // With the shift, offset users.size() maps to the last user; without it, the highest valid
         // offset is users.size() - 1.
-        final int position = a() ? offsetPostion - 1 : offsetPostion;
+        final int position = hasHeaderView() ? offsetPostion - 1 : offsetPostion;
 
         final RecommendUserEntity entity = users.get(position);
 

@@ -34,8 +34,8 @@ import net.zendebex.LuooFM.utils.ViewParamUtils;
 import net.zendebex.LuooFM.widget.XUltimateViewAdapter;
 
 /**
- * Song list for recommended items. When headerView is set, adapter position 0 is the header and
- * each item row sits one position later than its index in items.
+ * Song list for recommended items. When customHeaderView is set, adapter position 0 is the header
+ * and each item row sits one position later than its index in items.
  */
 public class RecommendListAdapter extends XUltimateViewAdapter {
     List<RecommendListEntity.RecommendItem> items = new ArrayList<RecommendListEntity.RecommendItem>();
@@ -52,7 +52,7 @@ public class RecommendListAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateSongViewHolder(parent);
     }
 
@@ -90,11 +90,11 @@ public class RecommendListAdapter extends XUltimateViewAdapter {
         // without one, 0..items.size()-1 are. For example, 3 items and a header give positions
         // 1..3, which map to indices 0..2.
         if (position >= getItemCount()
-                || (headerView == null ? position >= items.size() : position > items.size())
-                || (headerView != null && position <= 0)) return;
+                || (customHeaderView == null ? position >= items.size() : position > items.size())
+                || (customHeaderView != null && position <= 0)) return;
 
         // Shift past the header row when one is present.
-        if (headerView != null) {
+        if (customHeaderView != null) {
             position--;
         }
         final int pos = position;
@@ -254,19 +254,19 @@ public class RecommendListAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         // The header holder is built without view binding, so its fields stay null. bindSongView
         // returns before position 0, so they are never used.
         return createSongViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void bindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

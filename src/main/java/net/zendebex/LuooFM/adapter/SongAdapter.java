@@ -312,7 +312,7 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
      */
     public boolean isSongDownloaded(T song) {
         if (song instanceof SongItem)
-            return SongUtils.isLocalSong((SongItem) song);
+            return SongUtils.isCurrentSong((SongItem) song);
         else if (song instanceof ForumAudiosEntity)
             return SongUtils.isSameSong(MusicPlayer.getCurrentSong(), (ForumAudiosEntity) song);
         else
@@ -510,7 +510,7 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
                         }
                     } else {
                         // A tap on a local song only toggles play and pause.
-                        if (SongUtils.isLocalSong((SongItem) songDesc)) {
+                        if (SongUtils.isCurrentSong((SongItem) songDesc)) {
                             MusicPlayer.togglePlayPause();
                         } else {
                             // The playlist is built on the first click and reused on later clicks,

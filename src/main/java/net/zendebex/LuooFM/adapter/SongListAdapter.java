@@ -125,12 +125,12 @@ public class SongListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -155,22 +155,12 @@ public class SongListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createSongViewHolder(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(View v) {
-        return newHeaderHolder(v);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder f(View v) {
-        return newFooterHolder(v);
-    }
-
-    @Override
-    public int g() {
+    public int getAdapterItemCount() {
         int count = songs.size();
         switch (source) {
             case "find":
@@ -191,21 +181,21 @@ public class SongListAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public long g(int position) {
+    public long generateHeaderId(int position) {
         return -1;
     }
 
     /**
-     * With a header (this.b set), adapter position 0 is the header and songs sit at 1..size, so
-     * the position is shifted down by one. Without a header, songs sit at 0..size-1. Out-of-range
-     * positions return and leave the holder as it was.
+     * With a header (this.customHeaderView set), adapter position 0 is the header and songs sit at
+     * 1..size, so the position is shifted down by one. Without a header, songs sit at 0..size-1.
+     * Out-of-range positions return and leave the holder as it was.
      */
     public void bindSongView(final SongViewHolder holder, int position) {
-        if (position >= getItemCount() || (this.b != null ? position > songs.size() : position >= songs.size()) || (this.b != null && position <= 0)) {
+        if (position >= getItemCount() || (this.customHeaderView != null ? position > songs.size() : position >= songs.size()) || (this.customHeaderView != null && position <= 0)) {
             return;
         }
 
-        if (this.b != null) {
+        if (this.customHeaderView != null) {
             position--;
         }
 
@@ -253,7 +243,7 @@ public class SongListAdapter extends UltimateViewAdapter {
 
         // Sources not listed send an empty event id.
         holder.ivMore.setOnClickListener(v -> {
-            listener.onMoreClick(item);
+            listener.onSongItem(item);
 
             String eventId = "";
             switch (source) {
@@ -281,7 +271,7 @@ public class SongListAdapter extends UltimateViewAdapter {
         // the poller. 1 only polls. Any other state, or a logged-out user, leaves both indicators
         // hidden.
         if (UserUtils.isLogin(activity)) {
-            switch (SongUtils.getDownloadState(item, UserUtils.getUserId(activity))) {
+            switch (SongUtils.getCachedStatusFor(item, UserUtils.getUserId(activity))) {
                 case 0:
                     holder.ivDownloadOk.setVisibility(View.VISIBLE);
                     break;
@@ -333,7 +323,7 @@ public class SongListAdapter extends UltimateViewAdapter {
                                 long id = DownloadHelper.getDownloadId(item.getMaxId(), item.getAppId(), item.getSongType(), UserUtils.getUserId(activity));
                                 holder.downloadId = id;
                             }
-                            DownloadTask task = DBUtils.getDownloadManager().getDownloadTask(holder.downloadId);
+                            DownloadTask task = DBUtils.getDownloadManager().getTask(holder.downloadId);
                             // A missing task or status 3 skips the view update, but polling
                             // continues.
                             if (task != null && task.getDownloadStatus() != 3) {

@@ -48,12 +48,12 @@ public class SongListNoCoverAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateFooterHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void onBindFooterHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     public void addSongs(List<SongItem> songs) {
@@ -84,12 +84,12 @@ public class SongListNoCoverAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return newViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return inflateViewHolder(parent);
     }
 
@@ -99,7 +99,7 @@ public class SongListNoCoverAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public long getAdapterItemId(int position) {
+    public long generateHeaderId(int position) {
         return -1;
     }
 
@@ -113,12 +113,12 @@ public class SongListNoCoverAdapter extends XUltimateViewAdapter {
         // Any other position binds nothing. For example, a header plus 3 songs maps positions 1..3
         // to songs 0..2.
         if (position < getItemCount()
-                && (headerView != null ? position <= songs.size() : position < songs.size())
-                && (headerView == null || position > 0)) {
+                && (customHeaderView != null ? position <= songs.size() : position < songs.size())
+                && (customHeaderView == null || position > 0)) {
 
             // a header view takes position 0
             int adjPosition = position;
-            if (headerView != null) {
+            if (customHeaderView != null) {
                 adjPosition--;
             }
             final int songPosition = adjPosition;
@@ -140,7 +140,7 @@ public class SongListNoCoverAdapter extends XUltimateViewAdapter {
             }
 
             // Both branches set the colours because holders are reused across songs.
-            if (SongUtils.isSpecialSong(song)) {
+            if (SongUtils.isCurrentSong(song)) {
                 holder.tvSongName.setTextColor(LuooApplicationLike.getInstance().getApplication().getResources().getColor(R.color
                         .red));
                 holder.tvSongNum.setTextColor(LuooApplicationLike.getInstance().getApplication().getResources().getColor(R.color.red));

@@ -100,7 +100,7 @@ public class SongListVolNewAdapter extends BaseAdapter {
         viewHolder.artistText.setText(song.getArtist());
         viewHolder.numText.setText(Utils.formatTwoDigits(position + 1));
         // Special songs show the cover instead of the number, and their text is red.
-        if (SongUtils.isSpecialSong(song)) {
+        if (SongUtils.isCurrentSong(song)) {
             viewHolder.numText.setVisibility(android.view.View.GONE);
             viewHolder.coverLayout.setVisibility(android.view.View.VISIBLE);
             viewHolder.nameText.setTextColor(LuooApplicationLike.getInstance().getApplication().getResources().getColor(R.color.red));

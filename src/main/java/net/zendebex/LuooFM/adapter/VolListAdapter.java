@@ -144,7 +144,7 @@ public class VolListAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public long getHeaderId(int position) {
+    public long generateHeaderId(int position) {
         return -2;
     }
 
@@ -159,18 +159,18 @@ public class VolListAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return null;
     }
 
 
     @Override
-    public void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createHolderFromView(view);
     }
 

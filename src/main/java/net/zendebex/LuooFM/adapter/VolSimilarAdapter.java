@@ -51,7 +51,7 @@ public class VolSimilarAdapter extends XUltimateViewAdapter {
     public VolHolder createViewHolder(ViewGroup parent) {
         View view = activity.getLayoutInflater().inflate(R.layout.my_fav_vol_item, null);
         VolHolder volHolder = new VolHolder(view, true);
-        volHolder.ivCover.setLayoutParams(ViewParamUtils.getLayoutParams(activity, volHolder.ivCover, "TYPE_452"));
+        volHolder.ivCover.setLayoutParams(ViewParamUtils.applyLayoutType(activity, volHolder.ivCover, "TYPE_452"));
         return volHolder;
     }
 

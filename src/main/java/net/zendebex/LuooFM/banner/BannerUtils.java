@@ -102,8 +102,8 @@ public class BannerUtils {
 
         //上报广告点击日志，结果与错误均忽略
         ApiPostServiceV3.uploadAdLog(entity.getId())
-                .a(RxResultHelper.resultTransformer())
-                .a(result -> {
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(result -> {
 
                 }, throwable -> {
 

@@ -5,6 +5,11 @@ package net.zendebex.LuooFM.config;
  */
 public class Configs {
 
+	/** Version code, sent as X-Version. */
+	public static int VERSION = 237;
+	/** Items per page of the cursor-paged lists. */
+	public static int ListLoadDataCount = 10;
+
 	public static int appState;
 	public static String appStateText;
 	

@@ -9,6 +9,11 @@ public class Constants {
      */
     public static boolean isRelease = "release".startsWith("release");
 
+    public static boolean isProduceBuildType = isRelease;
+
+    /** Key appended to the signed text of API requests; the system property "luoo.sign.key" sets it. */
+    public static final String SIGN_KEY = System.getProperty("luoo.sign.key", "");
+
     /**
      * 数据保存路径
      */
@@ -24,6 +29,8 @@ public class Constants {
         public final static String downloadDir = rootDir + "/data/download";
         public final static String dataDir = rootDir + "/data";
         public final static String dbDir = rootDir + "/data/db";
+        public final static String IMAGE_CACHE_PATH = imgCacheDir;
+        public final static String DATA_PATH = dataDir;
     }
 
     /**
@@ -110,6 +117,7 @@ public class Constants {
      */
     public static String configValueC;
     public static String configValueD;
-    public static JSONObject configJson;
+    /** Extra request headers (HideActivity's editor, kept in ACache "ExtensionHeadKey"). */
+    public static JSONObject EXTRA_HEADERS;
 
 }

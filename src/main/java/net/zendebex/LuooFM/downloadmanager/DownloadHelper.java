@@ -89,11 +89,11 @@ public class DownloadHelper {
         DownloadDao downloadDao = daoSession.getDownloadDao();
         DownloadManager downloadManager = DBUtils.getDownloadManager();
 
-        List<Song> songList = songDao.queryBuilder().a(
-                SongDao.Properties.SongId.a(item.getMaxId()),
-                SongDao.Properties.AppId.a(item.getAppId()),
-                SongDao.Properties.UserId.a(userId))
-                .c();
+        List<Song> songList = songDao.queryBuilder().where(
+                SongDao.Properties.SongId.eq(item.getMaxId()),
+                SongDao.Properties.AppId.eq(item.getAppId()),
+                SongDao.Properties.UserId.eq(userId))
+                .list();
         long originId = -1;
         Song song = null;
         if (songList != null && !songList.isEmpty()) {
@@ -157,6 +157,7 @@ public class DownloadHelper {
         }
 
         if (cur != null) {
+            song.setVolId(cur.getVolId());
             Vol temp = volDao.load(cur.getVolId());
             // The vol is written only if absent, so a stored vol is never overwritten by a bare
             // one.
@@ -165,10 +166,10 @@ public class DownloadHelper {
             }
 
             VolAndSongDao volAndSongDao = daoSession.getVolAndSongDao();
-            List<VolAndSong> list = volAndSongDao.queryBuilder().a(
-                    VolAndSongDao.Properties.SongId.a(songId),
-                    VolAndSongDao.Properties.VolId.a(cur.getVolId())
-            ).c();
+            List<VolAndSong> list = volAndSongDao.queryBuilder().where(
+                    VolAndSongDao.Properties.SongId.eq(songId),
+                    VolAndSongDao.Properties.VolId.eq(cur.getVolId())
+            ).list();
             // Adds at most one link per song and vol pair, even across repeated saves.
             if (list == null || list.isEmpty()) {
                 volAndSongDao.insertOrReplace(new VolAndSong(songId, cur.getVolId()));
@@ -177,8 +178,8 @@ public class DownloadHelper {
 
 
         long downloadTaskId;
-        List<DownloadDBEntity> downloadList = downloadDao.queryBuilder().a(
-                DownloadDao.Properties.SongId.a(songId)).c();
+        List<DownloadDBEntity> downloadList = downloadDao.queryBuilder().where(
+                DownloadDao.Properties.SongId.eq(songId)).list();
         // A song that already has a download row reuses its task. A new task is created only the
         // first time.
         if (downloadList == null || downloadList.isEmpty()) {
@@ -187,7 +188,7 @@ public class DownloadHelper {
                     item.getSongUrl().getFullPath(),
                     getDownloadDir(), quality);
             downloadTaskId = downloadManager.addTask(downloadTask);
-            Logger.a("newDownloadTask: " + downloadTaskId);
+            Logger.d("newDownloadTask: " + downloadTaskId);
         } else {
             DownloadDBEntity downloadDBEntity = downloadList.get(0);
             String path = item.getSongUrl().getFullPath();
@@ -199,7 +200,7 @@ public class DownloadHelper {
                 downloadDao.update(downloadDBEntity);
                 downloadManager.restartTask(downloadTaskId, path);
             }
-            Logger.a("重新下载DownloadTask:  " + downloadTaskId);
+            Logger.d("重新下载DownloadTask:  " + downloadTaskId);
         }
         // Needs the row written by insertOrReplace above. The song then points at its download
         // task.
@@ -208,23 +209,23 @@ public class DownloadHelper {
         final SongItem finalItem = item;
         // Cover prefetch and lyric fetch. Both handlers ignore their input, so failures here never
         // change the returned id.
-        Observable.a(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void a(Subscriber<? super String> subscriber) {
-                ImageLoaderUtils.getLoader().b(finalItem.getCover().getLarge());
-                subscriber.a_(SongUtils.fetchLyric(finalItem.getSongType(), finalItem.getMaxId()));
+            public void call(Subscriber<? super String> subscriber) {
+                ImageLoaderUtils.loadImageSync(finalItem.getCover().getLarge());
+                subscriber.onNext(SongUtils.fetchLyric(finalItem.getSongType(), finalItem.getMaxId()));
             }
         })
-                .b(Schedulers.d())
-                .a(Schedulers.d())
-                .a(new Action1<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Action1<String>() {
                     @Override
-                    public void a(String lyric) {
+                    public void call(String lyric) {
                         // do nothing
                     }
                 }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
                     }
                 });
         return downloadTaskId;
@@ -241,10 +242,10 @@ public class DownloadHelper {
         long userId = UserUtils.getUserId(LuooApplication.getInstance().getApplication());
         SongDao songDao = daoSession.getSongDao();
 
-        List<Song> list = songDao.queryBuilder().a(
-                SongDao.Properties.SongId.a(item.getMaxId()),
-                SongDao.Properties.AppId.a(item.getAppId()),
-                SongDao.Properties.UserId.a(userId)).c();
+        List<Song> list = songDao.queryBuilder().where(
+                SongDao.Properties.SongId.eq(item.getMaxId()),
+                SongDao.Properties.AppId.eq(item.getAppId()),
+                SongDao.Properties.UserId.eq(userId)).list();
         if (list == null || list.isEmpty()) return null;
         Song song = list.get(0);
         DownloadDBEntity downloadDBEntity = song.getDownloadInfo();
@@ -260,10 +261,10 @@ public class DownloadHelper {
         long userId = UserUtils.getUserId(LuooApplication.getInstance().getApplication());
         SongDao songDao = daoSession.getSongDao();
 
-        List<Song> list = songDao.queryBuilder().a(
-                SongDao.Properties.SongId.a(item.getMaxId()),
-                SongDao.Properties.AppId.a(item.getAppId()),
-                SongDao.Properties.UserId.a(userId)).c();
+        List<Song> list = songDao.queryBuilder().where(
+                SongDao.Properties.SongId.eq(item.getMaxId()),
+                SongDao.Properties.AppId.eq(item.getAppId()),
+                SongDao.Properties.UserId.eq(userId)).list();
         if (list == null || list.isEmpty()) return null;
         Song song = list.get(0);
         DownloadDBEntity downloadDBEntity = song.getDownloadInfo();
@@ -281,15 +282,15 @@ public class DownloadHelper {
     public static List<DownloadDBEntity> getDownloadedEntities(long userId) {
         DaoSession daoSession = DBUtils.getDaoSession();
         return daoSession.getDownloadDao().queryBuilder()
-                .a(DownloadDao.Properties.DownloadId)
-                .a(DownloadDao.Properties.DownloadStatus.a(5))
-                .a(new WhereCondition.StringCondition(
-                        DownloadDao.Properties.DownloadId.e
+                .orderAsc(DownloadDao.Properties.DownloadId)
+                .where(DownloadDao.Properties.DownloadStatus.eq(5))
+                .where(new WhereCondition.StringCondition(
+                        DownloadDao.Properties.DownloadId.columnName
                         + " IN (SELECT DISTINCT "
-                        + SongDao.Properties.DownloadId.e
+                        + SongDao.Properties.DownloadId.columnName
                         + " FROM SONG WHERE "
-                        + SongDao.Properties.UserId.e + "=" + userId + ")"))
-                .c();
+                        + SongDao.Properties.UserId.columnName + "=" + userId + ")"))
+                .list();
     }
 
     /**
@@ -302,10 +303,10 @@ public class DownloadHelper {
         long userId = UserUtils.getUserId(LuooApplication.getInstance().getApplication());
         SongDao songDao = daoSession.getSongDao();
 
-        List<Song> list = songDao.queryBuilder().a(
-                SongDao.Properties.SongId.a(item.getMaxId()),
-                SongDao.Properties.AppId.a(item.getAppId()),
-                SongDao.Properties.UserId.a(userId)).c();
+        List<Song> list = songDao.queryBuilder().where(
+                SongDao.Properties.SongId.eq(item.getMaxId()),
+                SongDao.Properties.AppId.eq(item.getAppId()),
+                SongDao.Properties.UserId.eq(userId)).list();
         if (list == null || list.isEmpty()) return 0;
         Song song = list.get(0);
         DownloadDBEntity downloadDBEntity = song.getDownloadInfo();
@@ -325,12 +326,12 @@ public class DownloadHelper {
         DaoSession daoSession = DBUtils.getDaoSession();
         if (daoSession != null) {
             SongDao songDao = daoSession.getSongDao();
-            List<Song> list = songDao.queryBuilder().a(
-                    SongDao.Properties.SongId.a(songId),
-                    SongDao.Properties.AppId.a(appId),
-                    SongDao.Properties.SongType.a(songType),
-                    SongDao.Properties.UserId.a(userId)
-            ).c();
+            List<Song> list = songDao.queryBuilder().where(
+                    SongDao.Properties.SongId.eq(songId),
+                    SongDao.Properties.AppId.eq(appId),
+                    SongDao.Properties.SongType.eq(songType),
+                    SongDao.Properties.UserId.eq(userId)
+            ).list();
             if (list != null && !list.isEmpty()) {
                 Song song = list.get(0);
                 return song.getDownloadInfo();
@@ -349,20 +350,20 @@ public class DownloadHelper {
      * whose file is missing, or empty and successfully deleted.
      */
     public static void cleanInvalidDownloads(final DaoSession daoSession) {
-        Observable.a(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void a(Subscriber<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 final Database database = daoSession.getDatabase();
                 daoSession.runInTx(new Runnable() {
                     @Override
                     public void run() {
                         database.execSQL("UPDATE download SET "
-                                + DownloadDao.Properties.DownloadStatus.e +
+                                + DownloadDao.Properties.DownloadStatus.columnName +
                                 "=6"
                                 + " WHERE ("
-                                + DownloadDao.Properties.DownloadStatus.e +
+                                + DownloadDao.Properties.DownloadStatus.columnName +
                                 "=2 OR "
-                                + DownloadDao.Properties.DownloadStatus.e +
+                                + DownloadDao.Properties.DownloadStatus.columnName +
                                 "=1"
                                 + ")");
                     }
@@ -409,7 +410,7 @@ public class DownloadHelper {
                     // left untouched.
                     if (!ids.isEmpty()) {
                         mCache.put("cached_move_to_caching_count", jsonObject);
-                        Logger.a("有" + jsonObject.toString() + "首本地缓存丢失");
+                        Logger.d("有" + jsonObject.toString() + "首本地缓存丢失");
                         // List text becomes an SQL IN list, so [3, 7] turns into (3, 7).
                         final String idStr = ids.toString()
                                 .replace("{", "(").replace("}", ")")
@@ -418,9 +419,9 @@ public class DownloadHelper {
                             @Override
                             public void run() {
                                 database.execSQL("UPDATE download SET "
-                                        + DownloadDao.Properties.DownloadStatus.e +
+                                        + DownloadDao.Properties.DownloadStatus.columnName +
                                         "=-1 WHERE "
-                                        + DownloadDao.Properties.DownloadId.e
+                                        + DownloadDao.Properties.DownloadId.columnName
                                         + " IN "
                                         + idStr);
                             }
@@ -429,19 +430,19 @@ public class DownloadHelper {
                         mCache.remove("cached_move_to_caching_count");
                     }
                 }
-                subscriber.a_(true);
+                subscriber.onNext(true);
             }
         })
-                .a(Schedulers.d())
-                .b(Schedulers.d())
-                .a(new Action1<Boolean>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void call(Boolean aBoolean) {
                         // do nothing
                     }
                 }, new Action1<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void call(Throwable throwable) {
 
                     }
                 });
@@ -454,18 +455,18 @@ public class DownloadHelper {
     public static long countDownloadedSongs(long userId) {
         SongDao songDao = DBUtils.getDaoSession().getSongDao();
         QueryBuilder<Song> songQueryBuilder = songDao.queryBuilder();
-        songQueryBuilder.a(
-                SongDao.Properties.UserId.a(userId));
-        songQueryBuilder.a(
-                SongDao.Properties.AppId.a(3));
-        songQueryBuilder.a(new WhereCondition.StringCondition(
-                SongDao.Properties.Id.e
+        songQueryBuilder.where(
+                SongDao.Properties.UserId.eq(userId));
+        songQueryBuilder.where(
+                SongDao.Properties.AppId.eq(3));
+        songQueryBuilder.where(new WhereCondition.StringCondition(
+                SongDao.Properties.Id.columnName
                         + " IN (SELECT DISTINCT "
-                        + DownloadDao.Properties.SongId.e
+                        + DownloadDao.Properties.SongId.columnName
                         + " FROM download WHERE "
-                        + DownloadDao.Properties.DownloadStatus.e
+                        + DownloadDao.Properties.DownloadStatus.columnName
                         + "=5)"));
-        return songQueryBuilder.d();
+        return songQueryBuilder.count();
     }
 
     /**
@@ -476,17 +477,17 @@ public class DownloadHelper {
         DaoSession daoSession = DBUtils.getDaoSession();
         SongDao songDao = daoSession.getSongDao();
         QueryBuilder<Song> songQueryBuilder = songDao.queryBuilder();
-        songQueryBuilder.a(
-                SongDao.Properties.UserId.a(userId),
-                SongDao.Properties.VolId.a(volId));
-        songQueryBuilder.a(new WhereCondition.StringCondition(
-                SongDao.Properties.Id.e
+        songQueryBuilder.where(
+                SongDao.Properties.UserId.eq(userId),
+                SongDao.Properties.VolId.eq(volId));
+        songQueryBuilder.where(new WhereCondition.StringCondition(
+                SongDao.Properties.Id.columnName
                         + " IN (SELECT DISTINCT "
-                        + DownloadDao.Properties.SongId.e
+                        + DownloadDao.Properties.SongId.columnName
                         + " FROM download WHERE "
-                        + DownloadDao.Properties.DownloadStatus.e
+                        + DownloadDao.Properties.DownloadStatus.columnName
                         + "=5)"));
-        return songQueryBuilder.c();
+        return songQueryBuilder.list();
     }
 
     /**
@@ -496,29 +497,29 @@ public class DownloadHelper {
     private static QueryBuilder<Song> buildDownloadedSongQuery(long userId, long sourceId) {
         SongDao songDao = DBUtils.getDaoSession().getSongDao();
         QueryBuilder<Song> songQueryBuilder = songDao.queryBuilder();
-        songQueryBuilder.a(
-                SongDao.Properties.UserId.a(userId),
-                SongDao.Properties.SourceId.a(sourceId),
-                SongDao.Properties.SourceType.a(1));
-        songQueryBuilder.a(new WhereCondition.StringCondition(
-                SongDao.Properties.Id.e
+        songQueryBuilder.where(
+                SongDao.Properties.UserId.eq(userId),
+                SongDao.Properties.SourceId.eq(sourceId),
+                SongDao.Properties.SourceType.eq(1));
+        songQueryBuilder.where(new WhereCondition.StringCondition(
+                SongDao.Properties.Id.columnName
                         + " IN (SELECT DISTINCT "
-                        + DownloadDao.Properties.SongId.e
+                        + DownloadDao.Properties.SongId.columnName
                         + " FROM download WHERE "
-                        + DownloadDao.Properties.DownloadStatus.e
+                        + DownloadDao.Properties.DownloadStatus.columnName
                         + "=5)"));
         return songQueryBuilder;
     }
 
     public static List<Song> getDownloadedSongsBySource(long userId, long sourceId) {
         if (userId <= 0) return null;
-        return buildDownloadedSongQuery(userId, sourceId).c();
+        return buildDownloadedSongQuery(userId, sourceId).list();
     }
 
     public static long countDownloadedSongsBySource(long userId, long sourceId) {
         // Returns 0 for a user id of zero or below, without querying.
         if (userId <= 0) return 0;
-        return buildDownloadedSongQuery(userId, sourceId).d();
+        return buildDownloadedSongQuery(userId, sourceId).count();
     }
 
     /**
@@ -527,14 +528,14 @@ public class DownloadHelper {
     public static List<Vol> getDownloadedVols(long userId) {
         VolDao volDao = DBUtils.getDaoSession().getVolDao();
         return volDao.queryBuilder().
-                a(new WhereCondition.StringCondition(
-                        VolDao.Properties.VolId.e
+                where(new WhereCondition.StringCondition(
+                        VolDao.Properties.VolId.columnName
                                 + " IN (SELECT DISTINCT "
-                                + SongDao.Properties.SourceId.e
+                                + SongDao.Properties.SourceId.columnName
                                 + " FROM SONG WHERE "
-                                + SongDao.Properties.UserId.e + "=" + userId
-                                + " AND " + SongDao.Properties.SourceType.e + "=1)"
-                )).c();
+                                + SongDao.Properties.UserId.columnName + "=" + userId
+                                + " AND " + SongDao.Properties.SourceType.columnName + "=1)"
+                )).list();
     }
 
     @DebugLog
@@ -559,8 +560,8 @@ public class DownloadHelper {
         // 删除download记录后删除对应下载过的song
         DaoSession daoSession = DBUtils.getDaoSession();
         SongDao songDao = daoSession.getSongDao();
-        List<Song> list = songDao.queryBuilder().a(
-                SongDao.Properties.DownloadId.a(downloadTaskId)).c();
+        List<Song> list = songDao.queryBuilder().where(
+                SongDao.Properties.DownloadId.eq(downloadTaskId)).list();
         if (list == null || list.isEmpty()) return;
         Song song = list.get(0);
         song.delete();
@@ -571,9 +572,9 @@ public class DownloadHelper {
         DaoSession daoSession = DBUtils.getDaoSession();
         SongDao songDao = daoSession.getSongDao();
         LyricDao lyricDao = daoSession.getLyricDao();
-        List<Song> list = songDao.queryBuilder().a(
-                SongDao.Properties.SongId.a(songId),
-                SongDao.Properties.UserId.a(userId)).c();
+        List<Song> list = songDao.queryBuilder().where(
+                SongDao.Properties.SongId.eq(songId),
+                SongDao.Properties.UserId.eq(userId)).list();
         long downloadTaskId = -1;
         if (list != null && !list.isEmpty()) {
             Song song = list.get(0);

@@ -11,6 +11,18 @@ public abstract class DownloadListener {
 
     public void onAdded(DownloadTask task) {}
 
+    public void onPrepare(DownloadTask task) {}
+
+    public void onStart(DownloadTask task) {}
+
+    public void onPause(DownloadTask task) {}
+
+    public void onProgress(DownloadTask task) {}
+
+    public void onCancel(DownloadTask task) {}
+
+    public void onStop(DownloadTask task) {}
+
     public void onPaused(DownloadTask task) {}
 
     public void onResumed(DownloadTask task) {}

@@ -88,37 +88,37 @@ public class DownloadManager {
 
     public long addTask(DownloadTask task) {
         // an already known task is only resubmitted when it is marked for restart (-1)
-        if (tasks.get(task.getId()) != null && task.getDownloadStatus() != -1) {
+        if (tasks.get(task.getDownloadId()) != null && task.getDownloadStatus() != -1) {
             Logger.d("task already exist");
-            return task.getId();
+            return task.getDownloadId();
         }
 
         // An id of 0 or less means the task has no database row yet. Inserting with a null key
         // makes the DAO assign one, and that key becomes the id used in both maps.
-        if (task.getId() <= 0) {
+        if (task.getDownloadId() <= 0) {
             DownloadDBEntity downloadDBEntity =
                     new DownloadDBEntity(null, 0L, 0L,
                             null, task.getSaveDirPath(),
                             task.getFileName(), 0,
-                            task.getCategory(), task.getSongId());
+                            task.getQuality(), task.getSongId());
             long id = downloadDao.insertOrReplace(downloadDBEntity);
 
-            task.setId(id);
+            task.setDownloadId(id);
         }
 
-        tasks.put(task.getId(), task);
+        tasks.put(task.getDownloadId(), task);
         // The status is reset to 0 just before submission, so a -1 restart mark is not what the
         // run starts with.
         task.setDownloadStatus(0);
         task.setDownloadDao(downloadDao);
         task.setSongDao(songDao);
-        task.prepareHttpClient(httpClient);
+        task.updateHttpClient(httpClient);
 
         // Resubmitting an id replaces its Future in the map without cancelling the earlier one.
         Future future = executor.submit(task);
-        futures.put(task.getId(), future);
+        futures.put(task.getDownloadId(), future);
 
-        return task.getId();
+        return task.getDownloadId();
     }
 
     /**
@@ -139,11 +139,11 @@ public class DownloadManager {
                 task.setHttpClient(httpClient);
             }
 
-            if (task.getDownloadStatus() != 2 && !task.isDownloading()) {
+            if (task.getDownloadStatus() != 2 && !task.isRunning()) {
                 task.setDownloadStatus(0);
 
                 Future future = executor.submit(task);
-                futures.put(task.getId(), future);
+                futures.put(task.getDownloadId(), future);
             }
         } else {
             task = loadTask(taskId);
@@ -161,7 +161,7 @@ public class DownloadManager {
                 task.setDownloadStatus(0);
 
                 Future future = executor.submit(task);
-                futures.put(task.getId(), future);
+                futures.put(task.getDownloadId(), future);
             }
         }
 
@@ -185,10 +185,10 @@ public class DownloadManager {
             task.setDownloadDao(downloadDao);
             task.setSongDao(songDao);
             task.setDownloadStatus(-1);
-            task.prepareHttpClient(httpClient);
+            task.updateHttpClient(httpClient);
 
             DownloadDBEntity dbEntity = downloadDao.load(taskId);
-            task.setDownloadUrl(downloadUrl);
+            task.setUrl(downloadUrl);
 
             if (dbEntity != null) {
                 dbEntity.setDownloadStatus(-1);
@@ -219,17 +219,18 @@ public class DownloadManager {
             task.setSongDao(songDao);
         }
 
-        task.cancel();
-        tasks.remove(task.getId());
-        futures.remove(task.getId());
+        task.pause();
+        tasks.remove(task.getDownloadId());
+        futures.remove(task.getDownloadId());
 
         task.setDownloadStatus(3);
         task.setCompletedSize(0L);
         task.setTotalSize(0L);
 
-        downloadDao.deleteByKey(task.getId());
+        downloadDao.deleteByKey(task.getDownloadId());
 
         File file = new File(task.getSaveDirPath() + "/" + task.getFileName());
+        file.delete();
 
         // The result of delete() is ignored, so a file that cannot be removed stays without any
         // report.
@@ -239,6 +240,12 @@ public class DownloadManager {
         }
 
         return task;
+    }
+
+    public void deleteAll() {
+        for (DownloadTask task : new ArrayList<>(getAllTasks())) {
+            deleteTask(task);
+        }
     }
 
     public DownloadTask deleteTaskById(long taskId) {
@@ -282,7 +289,7 @@ public class DownloadManager {
                 if (dbEntity.getSong() != null && dbEntity.getSong().getUserId() == userId &&
                         dbEntity.getDownloadStatus() != 5 &&
                         dbEntity.getDownloadStatus() != 3) {
-                    userTasks.add(DownloadTask.fromEntity(dbEntity));
+                    userTasks.add(DownloadTask.fromDBEntity(dbEntity));
                 }
             }
         }
@@ -304,7 +311,7 @@ public class DownloadManager {
         DownloadDBEntity dbEntity = downloadDao.load(taskId);
         DownloadTask task = null;
         if (dbEntity != null) {
-            task = DownloadTask.fromEntity(dbEntity);
+            task = DownloadTask.fromDBEntity(dbEntity);
         }
 
         return task;
@@ -320,12 +327,12 @@ public class DownloadManager {
         if (allTasks != null) {
             for (DownloadTask task : allTasks) {
                 if (task.getDownloadStatus() != 5) {
-                    task.cancel();
+                    task.pause();
                 }
             }
         }
 
-        List<DownloadTask> waitingTasksList = DownloadHelper.getUnfinishedTasks(UserUtils
+        List<DownloadTask> waitingTasksList = DownloadHelper.getTasksByUser(UserUtils
                 .getUserId(context));
 
         if (waitingTasksList != null && !waitingTasksList.isEmpty()) {
@@ -337,7 +344,7 @@ public class DownloadManager {
                 waitingTask.setDownloadDao(downloadDao);
                 waitingTask.setSongDao(songDao);
 
-                waitingTask.cancel();
+                waitingTask.pause();
             }
         }
     }
@@ -401,6 +408,7 @@ public class DownloadManager {
                         break;
                     case "net.zendebex.LuooFM.download.completed":
                         listener.onCompleted(task);
+                        listener.onRemoved(task);
 
                         break;
                     case "net.zendebex.LuooFM.download.stop":

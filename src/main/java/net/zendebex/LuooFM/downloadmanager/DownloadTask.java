@@ -166,8 +166,8 @@ public class DownloadTask implements Parcelable, Runnable {
         // also cached for getSong().
         if (TextUtils.isEmpty(url)) { //地址为空，需要从数据库获取
             //获取完成后填充进来
-            List<Song> songs = DBUtils.getDaoSession().getSongDao().queryBuilder().a(SongDao
-                    .Properties.DownloadId.a(downloadId)).c();
+            List<Song> songs = DBUtils.getDaoSession().getSongDao().queryBuilder().where(SongDao
+                    .Properties.DownloadId.eq(downloadId)).list();
             if (songs != null && !songs.isEmpty()) {
                 url = songs.get(0).getUrlFull();
                 song = songs.get(0);
@@ -246,32 +246,32 @@ public class DownloadTask implements Parcelable, Runnable {
 
             // 开始下载，使用RANGE请求头从已下载的位置继续下载
             Request request = new Request.Builder()
-                    .a(url)
-                    .a("RANGE", "bytes=" + completedSize  + "-")
-                    .b();
+                    .url(url)
+                    .header("RANGE", "bytes=" + completedSize  + "-")
+                    .build();
             // The write position must match the offset in the RANGE header ("bytes=N-"), so
             // received bytes land at the same place they came from.
             randomAccessFile.seek(completedSize);
-            Response response = httpClient.a(request).a();
+            Response response = httpClient.newCall(request).execute();
 
             //判断返回情况
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 // download the file
 
-                ResponseBody responseBody = response.h();
-                int code = response.c();
-                Logger.a("下载response code " + code);
+                ResponseBody responseBody = response.body();
+                int code = response.code();
+                Logger.d("下载response code " + code);
                 // A 200 code means the server sent the whole file instead of the requested range,
                 // so writing restarts from byte zero.
                 if (code == 200) {
                     completedSize = 0;
                 }
                 if (responseBody != null) {
-                    Logger.a("开始下载" + url);
+                    Logger.d("开始下载" + url);
 
                     // 在以下的代码里我们依据下载的数据来判断，我们强制这个文件是新增的。
                     if (completedSize == 0) { //判断是否为完整下载
-                        Logger.a("重新下载");
+                        Logger.d("重新下载");
                         // When restarting from zero, an existing non-empty file is deleted and
                         // reopened empty, so old bytes past the new end cannot remain.
                         if (randomAccessFile.length() > 0) {
@@ -284,21 +284,21 @@ public class DownloadTask implements Parcelable, Runnable {
                             }
                         }
                     } else {
-                        Logger.a("继续下载");
+                        Logger.d("继续下载");
                     }
                     downloadStatus = 2; //下载中
 
                     // A total already known from the record is kept. The total is only taken from
                     // the response when none is recorded.
                     if (totalSize <= 0) {
-                        totalSize = responseBody.b();
+                        totalSize = responseBody.contentLength();
                     }
                     // Progress is saved and broadcast about every 1% of the total. For example,
                     // 5,000,000 bytes gives 50,000, so roughly 100 updates. A total under 100
                     // gives 0, so every chunk triggers an update.
                     updateSize = (int) (totalSize / 100);
 
-                    inputStream = responseBody.d();
+                    inputStream = responseBody.byteStream();
                     bis = new BufferedInputStream(inputStream);
                     byte[] buffer = new byte[2048];
                     int length;
@@ -352,7 +352,7 @@ public class DownloadTask implements Parcelable, Runnable {
 
 
             } else {
-                Logger.a("下载链接出错" + url);
+                Logger.d("下载链接出错" + url);
             }
 
 
@@ -675,8 +675,8 @@ public class DownloadTask implements Parcelable, Runnable {
 
             //songId有效时按songId查找
             if (songId >= 0) {
-                List<Song> songs = songDao.queryBuilder().a(net.zendebex.LuooFM.greendaobean
-                        .SongDao.Properties.SongId.a(songId)).c();
+                List<Song> songs = songDao.queryBuilder().where(net.zendebex.LuooFM.greendaobean
+                        .SongDao.Properties.SongId.eq(songId)).list();
 
                 if (songs != null && !songs.isEmpty()) {
                     return song = songs.get(0);

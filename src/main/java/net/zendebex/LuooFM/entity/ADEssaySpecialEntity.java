@@ -17,30 +17,30 @@ public class ADEssaySpecialEntity extends BaseEntity
     }
 
     /**
-     * Shares ADMusciSpecialInfo with ADMusicSpecialEntity; only the item list type, EssayItem
+     * Shares ADDetailInfo with ADMusicSpecialEntity; only the item list type, EssayItemEntity
      * here, differs.
      */
     public class HoldClass
     {
-        ADMusciSpecialInfo info;
-        List<EssayItem> items;
+        ADDetailInfo info;
+        List<EssayItemEntity> items;
 
-        public List<EssayItem> getItems()
+        public List<EssayItemEntity> getItems()
         {
             return items;
         }
 
-        public void setItems(List<EssayItem> items)
+        public void setItems(List<EssayItemEntity> items)
         {
             this.items = items;
         }
 
-        public ADMusciSpecialInfo getInfo()
+        public ADDetailInfo getInfo()
         {
             return info;
         }
 
-        public void setInfo(ADMusciSpecialInfo info)
+        public void setInfo(ADDetailInfo info)
         {
             this.info = info;
         }

@@ -21,7 +21,7 @@ public class ADMusicSpecialEntity extends BaseEntity
      */
     public class HoldClass
     {
-        ADMusciSpecialInfo info;
+        ADDetailInfo info;
         List<VolContentItem> items;
 
         public List<VolContentItem> getItems()
@@ -34,12 +34,12 @@ public class ADMusicSpecialEntity extends BaseEntity
             this.items = items;
         }
 
-        public ADMusciSpecialInfo getInfo()
+        public ADDetailInfo getInfo()
         {
             return info;
         }
 
-        public void setInfo(ADMusciSpecialInfo info)
+        public void setInfo(ADDetailInfo info)
         {
             this.info = info;
         }

@@ -89,7 +89,7 @@ public class AlbumDetailEntity extends ErrorResult {
          * 发布时间.
          */
         @SerializedName("publish_time")
-        private String publishTime;
+        private long publishTime;
 
         /**
          * 封面.
@@ -121,7 +121,7 @@ public class AlbumDetailEntity extends ErrorResult {
             return intro;
         }
 
-        public String getPublishTime() {
+        public long getPublishTime() {
             return publishTime;
         }
 

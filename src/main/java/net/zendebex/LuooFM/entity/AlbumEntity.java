@@ -35,4 +35,20 @@ public class AlbumEntity {
     public String getArtist() {
         return artist;
     }
+
+    public long getId() {
+        return albumId;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public Cover getCover() {
+        return covers;
+    }
+
+    public String getDescription() {
+        return artist;
+    }
 }

@@ -103,4 +103,60 @@ public class Cover implements Parcelable, Serializable {
                 ", small='" + small + '\'' +
                 '}';
     }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public String getUrl() {
+        return large;
+    }
+
+    public String getImageUrl() {
+        return large;
+    }
+
+    public String getCoverUrl() {
+        return large;
+    }
+
+    public String getAlternateCoverUrl() {
+        return largeLow;
+    }
+
+    public String getMedium() {
+        return largeLow;
+    }
+
+    public String getSmallUrl() {
+        return small;
+    }
+
+    public String getThumbnailUrl() {
+        return small;
+    }
+
+    public String getThumbUrl() {
+        return small;
+    }
+
+    public void setLargeUrl(String value) {
+        this.large = value;
+    }
+
+    public void setMedium(String value) {
+        this.largeLow = value;
+    }
+
+    public void setMediumUrl(String value) {
+        this.largeLow = value;
+    }
+
+    public void setSmallUrl(String value) {
+        this.small = value;
+    }
+
+    public void setThumbUrl(String value) {
+        this.small = value;
+    }
 }

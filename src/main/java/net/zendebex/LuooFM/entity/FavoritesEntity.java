@@ -107,4 +107,12 @@ public class FavoritesEntity implements Serializable {
         }
         return misc;
     }
+
+    public Set<Long> getFavIssues() {
+        return getSingle();
+    }
+
+    public Set<Long> getFavJingXuan() {
+        return getMisc();
+    }
 }

@@ -19,11 +19,11 @@ public class ForumPostCommentEntity extends BaseEntity{
 		/**
 		 * Declared as ArrayList rather than List, so setItems accepts only that concrete type.
 		 */
-		ArrayList<ForumPostComment> items;
-		public ArrayList<ForumPostComment> getItems() {
+		ArrayList<CommentEntity> items;
+		public ArrayList<CommentEntity> getItems() {
 			return items;
 		}
-		public void setItems(ArrayList<ForumPostComment> items) {
+		public void setItems(ArrayList<CommentEntity> items) {
 			this.items = items;
 		}
 		

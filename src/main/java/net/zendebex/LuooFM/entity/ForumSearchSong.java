@@ -235,4 +235,8 @@ public class ForumSearchSong implements Parcelable, Serializable {
                 ", songType=" + songType +
                 '}';
     }
+
+    public static ForumSearchSong parse(OnlineSong song) {
+        return fromOnlineSong(song);
+    }
 }

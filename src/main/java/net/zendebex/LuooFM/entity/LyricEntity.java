@@ -30,6 +30,10 @@ public class LyricEntity extends ErrorResult {
         public String getContent() {
             return content;
         }
+
+        public String getLyric() {
+            return content;
+        }
     }
 
 }

@@ -44,4 +44,19 @@ public class Mp3HostEntity implements Serializable {
         this.configMp3host = configMp3host;
     }
 
+    public List<String> getHosts() {
+        return configMp3host;
+    }
+
+    public int getIndex() {
+        return currentId;
+    }
+
+    public void setConfig_mp3host(List<String> value) {
+        this.configMp3host = value;
+    }
+
+    public void setCurrent_mp3host(String value) {
+        this.currentMp3host = value;
+    }
 }

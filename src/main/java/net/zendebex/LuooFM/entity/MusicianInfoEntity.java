@@ -110,4 +110,12 @@ public class MusicianInfoEntity {
                 ", desc='" + desc + '\'' +
                 '}';
     }
+
+    public Cover getCover() {
+        return avatars;
+    }
+
+    public Cover getAvatar() {
+        return avatars;
+    }
 }

@@ -46,4 +46,24 @@ public class Pager {
                 ", nextUrl='" + nextUrl + '\'' +
                 '}';
     }
+
+    public String getNext() {
+        return maxCursor;
+    }
+
+    public String getCursor() {
+        return maxCursor;
+    }
+
+    public String getPrev() {
+        return sinceCursor;
+    }
+
+    public String getStart() {
+        return sinceCursor;
+    }
+
+    public String getCurrent() {
+        return sinceCursor;
+    }
 }

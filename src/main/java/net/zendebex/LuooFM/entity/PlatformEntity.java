@@ -205,4 +205,12 @@ public class PlatformEntity extends ErrorResult implements Comparable{
     public int compareTo(@NonNull Object another) {
         return getSortOrder() - ((PlatformEntity) another).getSortOrder();
     }
+
+    public int getDescRes() {
+        return getNameRes();
+    }
+
+    public void setPlatform(PlatformEntity platform) {
+        copyFrom(platform);
+    }
 }

@@ -9,13 +9,13 @@ public class RecommendEssayListEntity extends BaseEntity {
     /**
      * Null, not empty, when the response omits the list.
      */
-    private List<RecommendEssayEntity> data;
+    private List<EssayItemEntity> data;
 
-    public List<RecommendEssayEntity> getData() {
+    public List<EssayItemEntity> getData() {
         return data;
     }
 
-    public void setData(List<RecommendEssayEntity> data) {
+    public void setData(List<EssayItemEntity> data) {
         this.data = data;
     }
 }

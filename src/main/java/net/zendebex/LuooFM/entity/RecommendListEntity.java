@@ -34,11 +34,11 @@ public class RecommendListEntity extends ErrorResult {
     public static SongItem toSongItem(RecommendListEntity.RecommendItem item) {
         SongItem songItem = item.getSingle();
         songItem.setSingleId(item.getSingleId());
-        // Type 1 gives play type 19, and every other type gives 3. For example, type 2 yields 3.
-        songItem.setPlayType(item.getType() == 1 ? 19 : 3);
-        songItem.setRecommendId(item.getRecommendId());
-        // Module type is always 3 for items built here, whatever the item's type.
-        songItem.setModuleType(3);
+        // Type 1 gives app id 19, and every other type gives 3. For example, type 2 yields 3.
+        songItem.setAppId(item.getType() == 1 ? 19 : 3);
+        songItem.setRecommendId(String.valueOf(item.getRecommendId()));
+        // Source type is always 3 for items built here, whatever the item's type.
+        songItem.setSourceType(3);
         songItem.setRemark(item.getRemark());
         songItem.setIndieId(item.getIndieId());
         return songItem;
@@ -150,6 +150,25 @@ public class RecommendListEntity extends ErrorResult {
         public void setFavsCount(int favsCount) {
             this.favsCount = favsCount;
         }
+
+        public void setRecommendId(long recommendId) {
+            this.recommendId = recommendId;
+        }
+
+        public void setSingleId(long singleId) {
+            this.singleId = singleId;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public void setRemark(String remark) {
+            this.remark = remark;
+        }
     }
 
+    public static SongItem toSongList(RecommendListEntity.RecommendItem item) {
+        return toSongItem(item);
+    }
 }

@@ -184,4 +184,8 @@ public class SearchItemEntity implements Parcelable {
         sb.append('}');
         return sb.toString();
     }
+
+    public Cover getCover() {
+        return covers;
+    }
 }

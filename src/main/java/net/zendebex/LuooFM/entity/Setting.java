@@ -23,7 +23,7 @@ public class Setting {
     private int locale = 0;
 
     @SerializedName("configEntity")
-    private ConfigEntity configEntity;
+    private SysConfigEntity configEntity;
 
     @SerializedName("imgHost")
     private String imgHost;
@@ -34,6 +34,12 @@ public class Setting {
     @SerializedName("hostId")
     private int hostId = 0;
 
+    /**
+     * 缓存歌曲数上限
+     */
+    @SerializedName("cacheLimit")
+    private int cacheLimit = 50;
+
     public Boolean getLowImageResolution() {
         return lowImageResolution;
     }
@@ -42,7 +48,7 @@ public class Setting {
         this.lowImageResolution = lowImageResolution;
     }
 
-    public ConfigEntity getConfigEntity() {
+    public SysConfigEntity getConfigEntity() {
         return configEntity;
     }
 
@@ -71,5 +77,41 @@ public class Setting {
      * field initializers, so lowImageResolution may come back null rather than false.
      */
     public Setting(Context context) {
+    }
+
+    public int getLanguage() {
+        return locale;
+    }
+
+    public void setLanguage(int value) {
+        this.locale = value;
+    }
+
+    public int getUpdateLogMode() {
+        return locale;
+    }
+
+    public int getMessageMode() {
+        return locale;
+    }
+
+    public SysConfigEntity getConfig() {
+        return configEntity;
+    }
+
+    public String getImageHost() {
+        return imgHost;
+    }
+
+    public void setQuality(boolean value) {
+        this.lowImageResolution = value;
+    }
+
+    public boolean useAlternateCover() {
+        return Boolean.TRUE.equals(lowImageResolution);
+    }
+
+    public int getCacheLimit() {
+        return cacheLimit;
     }
 }

@@ -56,7 +56,7 @@ public class SongItem implements Parcelable, SongListItemDesc {
     @SerializedName("next_id")
     private String nextId;
     @SerializedName("tags")
-    private List<Tags> tags;
+    private List<Tag> tags;
     @SerializedName("is_first")
     private boolean isFirst;
     @SerializedName("recommend_id")
@@ -138,6 +138,11 @@ public class SongItem implements Parcelable, SongListItemDesc {
     @SerializedName("is_trial")
     private int isTrial = 0;
     private VolPackageInfoEntity volPackageInfo;
+    /**
+     * 1 = 仅期刊包订阅用户可播放.
+     */
+    @SerializedName("limit_type")
+    private int limitType;
     /**
      * Counted in units of 100 ms, i.e. a millisecond timestamp divided by 100; see fromPlayLog and
      * toPlayLog.
@@ -289,7 +294,7 @@ public class SongItem implements Parcelable, SongListItemDesc {
         if (cover != null) {
             playLog.setCoverLarge(cover.getLarge());
             playLog.setCoverLargeLow(cover.getLargeLow());
-            playLog.setCoverOrigin(cover.getLargeUrl());
+            playLog.setCoverOrigin(cover.getOrigin());
             playLog.setCoverSmall(cover.getSmall());
         }
         playLog.setName(songItem.getSongName());
@@ -455,11 +460,11 @@ public class SongItem implements Parcelable, SongListItemDesc {
         this.recommendId = recommendId;
     }
 
-    public List<Tags> getTags() {
+    public List<Tag> getTags() {
         return tags;
     }
 
-    public void setTags(List<Tags> tags) {
+    public void setTags(List<Tag> tags) {
         this.tags = tags;
     }
 
@@ -624,7 +629,7 @@ public class SongItem implements Parcelable, SongListItemDesc {
         this.nextId = in.readString();
         // tags is always a fresh list here, so it is never null after unparceling.
         this.tags = new ArrayList<>();
-        in.readList(tags, Tags.class.getClassLoader());
+        in.readList(tags, Tag.class.getClassLoader());
         this.isFirst = in.readByte() != 0;
         this.recommendId = in.readString();
         this.singleId = in.readLong();
@@ -659,6 +664,7 @@ public class SongItem implements Parcelable, SongListItemDesc {
         this.isFree = in.readInt();
         this.isTrial = in.readInt();
         this.volPackageInfo = in.readParcelable(VolPackageInfoEntity.class.getClassLoader());
+        this.limitType = in.readInt();
         this.extraTime = in.readLong();
     }
 
@@ -722,6 +728,7 @@ public class SongItem implements Parcelable, SongListItemDesc {
         dest.writeInt(this.isFree);
         dest.writeInt(this.isTrial);
         dest.writeParcelable(this.volPackageInfo, flags);
+        dest.writeInt(this.limitType);
         dest.writeLong(this.extraTime);
     }
 
@@ -748,7 +755,7 @@ public class SongItem implements Parcelable, SongListItemDesc {
         this.prevId = in.readString();
         this.nextId = in.readString();
         this.tags = new ArrayList<>();
-        in.readList(tags, Tags.class.getClassLoader());
+        in.readList(tags, Tag.class.getClassLoader());
         this.isFirst = in.readByte() != 0;
         this.recommendId = in.readString();
         this.singleId = in.readLong();
@@ -781,6 +788,7 @@ public class SongItem implements Parcelable, SongListItemDesc {
         this.isFree = in.readInt();
         this.isTrial = in.readInt();
         this.volPackageInfo = in.readParcelable(VolPackageInfoEntity.class.getClassLoader());
+        this.limitType = in.readInt();
         this.extraTime = in.readLong();
     }
 
@@ -853,5 +861,57 @@ public class SongItem implements Parcelable, SongListItemDesc {
                 ", fromObj=" + fromObj +
                 ", status=" + status +
                 '}';
+    }
+
+    public long getId() {
+        return getMaxId();
+    }
+
+    public long getPlayTime() {
+        return extraTime;
+    }
+
+    public static SongItem parse(ForumAudiosEntity forumAudiosEntity, long forumId) {
+        return fromForumAudios(forumAudiosEntity, forumId);
+    }
+
+    public void setArtistName(String value) {
+        this.artist = value;
+    }
+
+    public Cover getCovers() {
+        return getCover();
+    }
+
+    public void setCovers(Cover value) {
+        this.cover = value;
+    }
+
+    public String getName() {
+        return songName;
+    }
+
+    public void setName(String value) {
+        this.songName = value;
+    }
+
+    public String getSongImgUrl() {
+        return getImageUrl();
+    }
+
+    public void setItemType(int value) {
+        this.appId = value;
+    }
+
+    public void setItemId(long itemId) {
+        setId(itemId);
+    }
+
+    public int getLimitType() {
+        return limitType;
+    }
+
+    public VolPackageInfoEntity getVolPackage() {
+        return volPackageInfo;
     }
 }

@@ -66,4 +66,16 @@ public class SongUrl implements Parcelable {
 
         public SongUrl[] newArray(int size) {return new SongUrl[size];}
     };
+
+    public String getUrl() {
+        return fullPath;
+    }
+
+    public void setUrl(String value) {
+        this.fullPath = value;
+    }
+
+    public String getHashPath() {
+        return path;
+    }
 }

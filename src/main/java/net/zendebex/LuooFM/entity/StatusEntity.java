@@ -22,4 +22,8 @@ public class StatusEntity extends ErrorResult {
     public boolean isCheckin() {
         return checkin;
     }
+
+    public boolean isSuccess() {
+        return status == 1;
+    }
 }

@@ -148,4 +148,28 @@ public class Tag extends ErrorResult implements Parcelable {
 
         public Tag[] newArray(int size) {return new Tag[size];}
     };
+
+    public long getId() {
+        return tagId;
+    }
+
+    public long getType() {
+        return typeId;
+    }
+
+    public String getCoverUrl() {
+        return cover;
+    }
+
+    public void setCoverUrl(String value) {
+        this.cover = value;
+    }
+
+    public String getDisplayName(Context context) {
+        return getLocalizedName(context);
+    }
+
+    public String getTypeName(Context context) {
+        return getLocalizedName(context);
+    }
 }

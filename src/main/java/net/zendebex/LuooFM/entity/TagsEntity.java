@@ -17,13 +17,13 @@ public class TagsEntity extends BaseEntity{
 	 * Non-static inner class, so creating one with new needs an enclosing TagsEntity.
 	 */
 	public class HoldClass{
-		List<Tags> items;
+		List<Tag> items;
 
-		public List<Tags> getItems() {
+		public List<Tag> getItems() {
 			return items;
 		}
 
-		public void setItems(List<Tags> items) {
+		public void setItems(List<Tag> items) {
 			this.items = items;
 		}
 	}

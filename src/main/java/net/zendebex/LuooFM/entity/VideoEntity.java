@@ -89,4 +89,12 @@ public class VideoEntity extends ErrorResult {
             return src720p;
         }
     }
+
+    public Cover getCover() {
+        return covers;
+    }
+
+    public String getDescription() {
+        return content;
+    }
 }

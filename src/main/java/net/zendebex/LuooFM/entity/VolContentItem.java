@@ -14,6 +14,7 @@ public class VolContentItem implements Serializable {
      */
     private static final long serialVersionUID = 1L;
     
+    @SerializedName("vol_id") private long volId;
     @SerializedName("title") private String title;
     @SerializedName("number") private int number;
     @SerializedName("covers") private Cover covers;
@@ -60,5 +61,21 @@ public class VolContentItem implements Serializable {
     public int getNumber() {
 
         return number;
+    }
+
+    public Cover getCovers() {
+        return covers;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getVolId() {
+        return volId;
+    }
+
+    public long getId() {
+        return volId;
     }
 }

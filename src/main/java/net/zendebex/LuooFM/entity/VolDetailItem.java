@@ -102,4 +102,32 @@ public class VolDetailItem extends ErrorResult implements Serializable {
                 ", relation=" + relation +
                 '}';
     }
+
+    public long getNextVolId() {
+        return next;
+    }
+
+    public long getPreVolId() {
+        return prev;
+    }
+
+    public long getThanksCount() {
+        return donateCount;
+    }
+
+    public long getFavCount() {
+        return favsCount;
+    }
+
+    public long getCommentCount() {
+        return commentsCount;
+    }
+
+    public void setFavCount(int favCount) {
+        this.favsCount = favCount;
+    }
+
+    public VolPackageInfoEntity getVolPackage() {
+        return packageInfo;
+    }
 }

@@ -28,6 +28,7 @@ public class VolEntity implements Parcelable, ViewPagerItemDesc {
     @SerializedName("is_free") private int freeFlag;
     @SerializedName("is_trial") private int trialFlag;
     @SerializedName("tags") private List<Tag> tags;
+    @SerializedName("thank_enabled") private int thankEnabled;
 
     public VolEntity() {
     }
@@ -172,5 +173,33 @@ public class VolEntity implements Parcelable, ViewPagerItemDesc {
         dest.writeInt(trialFlag);
         // The order here must match the Parcel constructor field for field.
         dest.writeList(tags);
+    }
+
+    public Cover getCovers() {
+        return covers;
+    }
+
+    public long getId() {
+        return volId;
+    }
+
+    public String getVolNumber() {
+        return volNumber;
+    }
+
+    public int getCommentCount() {
+        return commentsCount;
+    }
+
+    public int getFavCount() {
+        return favsCount;
+    }
+
+    public long getDate() {
+        return createTime;
+    }
+
+    public int getThankEnabled() {
+        return thankEnabled;
     }
 }

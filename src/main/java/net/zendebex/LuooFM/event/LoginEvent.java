@@ -40,4 +40,8 @@ public class LoginEvent {
                 ", afterResId=" + resId +
                 '}';
     }
+
+    public String getAction() {
+        return loginType;
+    }
 }

@@ -29,4 +29,20 @@ public class MessageStateEvent {
     public int getMsgState() {
         return msgState;
     }
+
+    public int getType() {
+        return msgType;
+    }
+
+    public void setType(int type) {
+        this.msgType = type;
+    }
+
+    public int getState() {
+        return msgState;
+    }
+
+    public void setState(int state) {
+        this.msgState = state;
+    }
 }

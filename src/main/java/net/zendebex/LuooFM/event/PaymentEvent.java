@@ -20,4 +20,8 @@ public class PaymentEvent {
         this.payType = payType;
         this.orderId = orderId;
     }
+
+    public int getErrCode() {
+        return payType;
+    }
 }

@@ -25,4 +25,11 @@ public class ShowDownloadDialogEvent {
         this.downloadId = downloadId;
     }
 
+    public long getId() {
+        return downloadId;
+    }
+
+    public void setId(long id) {
+        this.downloadId = id;
+    }
 }

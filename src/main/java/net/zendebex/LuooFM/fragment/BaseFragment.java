@@ -119,6 +119,7 @@ public class BaseFragment extends RxFragment implements OnPlayerListener {
         }
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         // Called last so the cleanup above still has the activity. Subscriptions bound to
         // DESTROY_VIEW end inside this call.
@@ -144,7 +145,7 @@ public class BaseFragment extends RxFragment implements OnPlayerListener {
                     // Only starts the wave here. A stopped player leaves the view as it was, and
                     // later start/pause broadcasts keep it in sync.
                     if ((boolean) isPlaying) {
-                        this.sinWaveView.start();
+                        this.sinWaveView.startAnimation();
                     }
                 }, throwable -> {
                     // errors are ignored
@@ -274,21 +275,21 @@ public class BaseFragment extends RxFragment implements OnPlayerListener {
         // Player events are ignored until enablePlayerReceiver has run and a wave view is
         // attached.
         if (isPlayerReady() && sinWaveView != null) {
-            sinWaveView.start();
+            sinWaveView.startAnimation();
         }
     }
 
     @DebugLog
     public void onPlayerPause() {
         if (isPlayerReady() && sinWaveView != null) {
-            sinWaveView.stop();
+            sinWaveView.stopAnimation();
         }
     }
 
     @DebugLog
     public void onPlayerError(int errorType) {
         if (isPlayerReady() && sinWaveView != null) {
-            sinWaveView.stop();
+            sinWaveView.stopAnimation();
         }
     }
 

@@ -285,14 +285,14 @@ public class DiscoverFragment extends BaseFragment implements OnDoubleClickListe
                     showVolTypes(discoverEntity.getTags());
                     showTopics(discoverEntity.getTopics());
                     // Content is shown only after all three sections are filled.
-                    statusView.showContent();
+                    statusView.hide();
                 }, throwable -> {
                     // Only the error path switches to the error view, and its retry button reloads
                     // through this method.
                     showError(throwable);
                     if (swRefresh != null) {
                         swRefresh.setRefreshing(false);
-                        statusView.showErrorView();
+                        statusView.showError();
                     }
                 }, () -> {
                     // Stops the spinner when the stream completes; the error path stops it

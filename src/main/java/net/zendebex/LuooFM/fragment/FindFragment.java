@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
-import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,69 +78,69 @@ import net.zendebex.LuooFM.widget.LabelView;
  * 发现 FIND
  */
 public class FindFragment extends BaseFragment implements OnDoubleClickListener {
-    @Bind(R.id.sv_layout)
+    @BindView(R.id.sv_layout)
     NestedScrollView svLayout;
-    @Bind(R.id.ci_user)
+    @BindView(R.id.ci_user)
     CircleImageView ciUser;
-    @Bind(R.id.msg_num)
+    @BindView(R.id.msg_num)
     View msgNum;
-    @Bind(R.id.rl_mine)
+    @BindView(R.id.rl_mine)
     RelativeLayout rlMine;
-    @Bind(R.id.tv_city)
+    @BindView(R.id.tv_city)
     TextView tvCity;
-    @Bind(R.id.ll_city)
+    @BindView(R.id.ll_city)
     LinearLayout llCity;
-    @Bind(R.id.btn_right)
+    @BindView(R.id.btn_right)
     ImageButton btnRight;
-    @Bind(R.id.tv_above_title)
+    @BindView(R.id.tv_above_title)
     TextView tvTitle;
-    @Bind(R.id.tv_tab_a)
+    @BindView(R.id.tv_tab_a)
     TextView tvTabA;
-    @Bind(R.id.tv_tab_b)
+    @BindView(R.id.tv_tab_b)
     TextView tvTabB;
-    @Bind(R.id.Linear_tab_more)
+    @BindView(R.id.Linear_tab_more)
     RelativeLayout LinearTabMore;
-    @Bind(R.id.top_bar)
+    @BindView(R.id.top_bar)
     Toolbar topBar;
-    @Bind(R.id.convenientBanner)
+    @BindView(R.id.convenientBanner)
     ConvenientBanner convenientBanner;
-    @Bind(R.id.tv_find_radio)
+    @BindView(R.id.tv_find_radio)
     TextView tvFindRadio;
-    @Bind(R.id.tv_find_video)
+    @BindView(R.id.tv_find_video)
     TextView tvFindVideo;
-    @Bind(R.id.tv_find_essay)
+    @BindView(R.id.tv_find_essay)
     TextView tvFindEssay;
-    @Bind(R.id.find_all_vol)
+    @BindView(R.id.find_all_vol)
     View findAllVol;
-    @Bind(R.id.find_vol1)
+    @BindView(R.id.find_vol1)
     View findVol1;
-    @Bind(R.id.find_vol2)
+    @BindView(R.id.find_vol2)
     View findVol2;
-    @Bind(R.id.find_all_musician)
+    @BindView(R.id.find_all_musician)
     View findALlMusician;
-    @Bind(R.id.iv_find_musician_cover)
+    @BindView(R.id.iv_find_musician_cover)
     ImageView ivMusicianCover;
-    @Bind(R.id.tv_find_musician_name)
+    @BindView(R.id.tv_find_musician_name)
     TextView tvMusicianName;
-    @Bind(R.id.tv_find_musician_des)
+    @BindView(R.id.tv_find_musician_des)
     TextView tvMusicianDes;
-    @Bind(R.id.find_all_recommend)
+    @BindView(R.id.find_all_recommend)
     View findALlRecommend;
-    @Bind(R.id.find_recommend1)
+    @BindView(R.id.find_recommend1)
     View findRecommend1;
-    @Bind(R.id.find_recommend2)
+    @BindView(R.id.find_recommend2)
     View findRecommend2;
-    @Bind(R.id.find_all_songs)
+    @BindView(R.id.find_all_songs)
     View findALlSongs;
-    @Bind(R.id.rv_songs_list)
+    @BindView(R.id.rv_songs_list)
     RecyclerView rvSongsList;
-    @Bind(R.id.swipe_ly)
+    @BindView(R.id.swipe_ly)
     SwipeRefreshLayout mSwipeLayout;
-    @Bind(R.id.view_loading)
+    @BindView(R.id.view_loading)
     View viewLoading;
-    @Bind(R.id.view_load_fail)
+    @BindView(R.id.view_load_fail)
     View viewLoadFail;
-    @Bind(R.id.bn_refresh)
+    @BindView(R.id.bn_refresh)
     Button bnRefresh;
 
     private ImageView volCover1, volCover2, recommendPlay1, recommendPlay2, recommendCover1, recommendCover2;
@@ -197,7 +197,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
             // attachToRoot is false because the fragment manager adds the returned view to the
             // container itself.
             rootView = inflater.inflate(R.layout.fragment_find_new, group, false);
-            ButterKnife.bind(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             initViews();
             // Data is fetched only on the first inflate. A reused rootView keeps the content it
             // already shows.
@@ -214,7 +214,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         return rootView;
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermissionGrant(PermissionEvent permissionEvent) {
         // Only a granted storage write permission starts the pending download. Other permission
         // events are ignored.
@@ -271,7 +271,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
 
         rvSongsList.setLayoutManager(new LinearLayoutManager(activity));
 
-        songListAdapter = new SongListAdapter(getActivity(), this::onSongItemSelected, 5,
+        songListAdapter = new SongListAdapter(getActivity(), this::addSongToPlaylist, 5,
                 "find");
 
         rvSongsList.setAdapter(songListAdapter);
@@ -307,7 +307,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
      * whatever image is already shown.
      */
     private void refreshUserAvatar() {
-        User user = getUser();
+        User user = getCurrentUser();
         if (user != null) {
             String url = user.getAvatar();
             if (!TextUtils.isEmpty(url)) {
@@ -359,40 +359,40 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         refreshTexts();
         tvFindRadio.setOnClickListener(v -> {
             // 统计: “发现”电台点击
-            trackEvent("VI3");
+            recordEvent("VI3");
 
             IntentUtil.start(activity, RadioActivity.class);
         });
 
         tvFindVideo.setOnClickListener(v -> {
             // 统计: “发现”影像点击
-            trackEvent("VI16");
+            recordEvent("VI16");
 
             IntentUtil.start(activity, VideoListActivity.class);
         });
 
         tvFindEssay.setOnClickListener(v -> {
             // 统计: 发现随笔点击
-            trackEvent("find_to_essay");
+            recordEvent("find_to_essay");
             IntentUtil.start(getActivity(), EssayListActivity.class);
         });
         findAllVol.setOnClickListener(v -> {
             // 统计查看每期音乐
-            trackEvent("find_to_vol");
+            recordEvent("find_to_vol");
         });
         findALlMusician.setOnClickListener(v -> {
             // 统计查看每日音乐人点击
-            trackEvent("VI20");
+            recordEvent("VI20");
             IntentUtil.start(getActivity(), MusicianListActivity.class);
         });
         findALlRecommend.setOnClickListener(v -> {
             // 统计: “发现”原创推荐点击
-            trackEvent("VI18");
+            recordEvent("VI18");
             AlbumRecommendListActivity.start(activity, "recommend");
         });
         findALlSongs.setOnClickListener(v -> {
             // 统计: “发现”全部点击
-            trackEvent("VI21");
+            recordEvent("VI21");
             IntentUtil.start(activity, AllHotSongActivity.class);
         });
         bnRefresh.setOnClickListener(v -> {
@@ -417,8 +417,8 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     @Override
-    public void onMusicPlay() {
-        super.onMusicPlay();
+    public void onPlayerStart() {
+        super.onPlayerStart();
         onPlayStateChanged(true);
 
         // Each song row shows its own play state, so the whole adapter is redrawn.
@@ -426,8 +426,8 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     @Override
-    public void onMusicPause() {
-        super.onMusicPause();
+    public void onPlayerPause() {
+        super.onPlayerPause();
         onPlayStateChanged(false);
 
         songListAdapter.notifyDataSetChanged();
@@ -474,7 +474,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     public void refreshData() {
-        UmengAgentUtils.onEvent(activity, "VolId", "刷新", "find_refresh");
+        UmengAgentUtils.trackEvent(activity, "VolId", "刷新", "find_refresh");
         mSwipeLayout.setRefreshing(true);
         requestOverview();
     }
@@ -489,8 +489,8 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         // The Cache-Control value max-age=0 makes any HTTP cache revalidate, so each call gets
         // fresh data. bindToLifecycle ends the subscription with the fragment's lifecycle.
         getApiService().getFindOverview("public,max-age=0")
-                .compose(RxSchedulersHelper.applySchedulers())
-                .compose(RxResultHelper.handleResult())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
                     FindOverviewEntity overviewEntity = (FindOverviewEntity) o;
@@ -499,7 +499,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
                     if (overviewEntity != null) {
                         showOverview(overviewEntity);
                     } else {
-                        showToast(R.string.toast_loading_fail);
+                        showToastRes(R.string.toast_loading_fail);
                     }
                 }, error -> {
                     Throwable throwable = (Throwable) error;
@@ -512,7 +512,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
                         viewLoading.setVisibility(View.GONE);
                         viewLoadFail.setVisibility(View.VISIBLE);
                     }
-                    handleError(throwable);
+                    showError(throwable);
                     isLoading = false;
                     mSwipeLayout.setRefreshing(false);
                 }, () -> {
@@ -535,10 +535,10 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
                 // adBanner is created and attached once. Later loads only swap its data.
                 if (adBanner != null) {
                     //重新设置adBanner的数据
-                    adBanner.setData(banners);
+                    adBanner.updateBanners(banners);
                 } else {
                     adBanner = new ViewAdBanner2(activity, banners);
-                    adBanner.attachTo(convenientBanner);
+                    adBanner.bind(convenientBanner);
                 }
                 convenientBanner.setVisibility(View.VISIBLE);
             } else {
@@ -579,14 +579,13 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
 
     @Override
     public void onDestroyView() {
-        // Releases the download helper, then unregisters from the bus. ButterKnife.unbind nulls
-        // only the @Bind fields. The views found in bindViews and rootView stay referenced.
+       // Releases the download helper, then unregisters from the bus. The unbind in super nulls
+        // only the @BindView fields. The views found in bindViews and rootView stay referenced.
         super.onDestroyView();
         if (getDownloadHelper() != null) {
             getDownloadHelper().release(activity);
         }
         EventBus.getDefault().unregister(this);
-        ButterKnife.unbind(this);
     }
 
     /**
@@ -596,9 +595,9 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
      */
     private void bindOverview(final FindOverviewEntity entity) {
         List<VolContentItem> vols = entity.getVols();
-        volCover1.setLayoutParams(ViewParamUtils.getLayoutParams(activity, volCover1, "TYPE_HALF_452"));
+        volCover1.setLayoutParams(ViewParamUtils.applyLayoutType(activity, volCover1, "TYPE_HALF_452"));
         ImageLoaderUtils.displayImage(vols.get(0).getCovers().getSmall(), volCover1);
-        volCover2.setLayoutParams(ViewParamUtils.getLayoutParams(activity, volCover2, "TYPE_HALF_452"));
+        volCover2.setLayoutParams(ViewParamUtils.applyLayoutType(activity, volCover2, "TYPE_HALF_452"));
         ImageLoaderUtils.displayImage(vols.get(1).getCovers().getSmall(), volCover2);
 
         // A vol whose number is 800 shows as "vol. 800".
@@ -609,35 +608,35 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         // The listeners capture this load's list. A refresh replaces them with new ones.
         findVol1.setOnClickListener(v -> {
             // 统计: “发现”首页 第1期每日音乐点击
-            trackEvent("VI4");
+            recordEvent("VI4");
 
             VolDetailActivity.start(activity, vols.get(0).getVolId());
         });
         findVol2.setOnClickListener(v -> {
             // 统计: “发现”首页 第2期每日音乐点击
-            trackEvent("VI5");
+            recordEvent("VI5");
 
             VolDetailActivity.start(activity, vols.get(1).getVolId());
         });
 
         tvMusicianName.setText(entity.getIndie().getName());
         tvMusicianDes.setText(entity.getIndie().getDesc());
-        ivMusicianCover.setLayoutParams(ViewParamUtils.getLayoutParams(activity, ivMusicianCover, "TYPE_452"));
+        ivMusicianCover.setLayoutParams(ViewParamUtils.applyLayoutType(activity, ivMusicianCover, "TYPE_452"));
         ImageLoaderUtils.displayImage(entity.getIndie().getCovers().getLarge(), ivMusicianCover);
         ivMusicianCover.setOnClickListener(v -> {
             // 统计: “发现”每日音乐人点击
-            trackEvent("VI6");
+            recordEvent("VI6");
             MusicianDetailActivity.start(activity, entity.getIndie().getIndieId());
         });
 
         final List<RecommendListEntity.RecommendItem> list = entity.getMusics();
         // Kept so updateRecommendPlayIcons can match later play-state changes against these items.
         recommendItems = list;
-        recommendCover1.setLayoutParams(ViewParamUtils.getLayoutParams(activity, recommendCover1, "TYPE_200"));
+        recommendCover1.setLayoutParams(ViewParamUtils.applyLayoutType(activity, recommendCover1, "TYPE_200"));
         ImageLoaderUtils.displayImage(list.get(0).getCovers().getSmall(), recommendCover1);
         recommend1Title.setText(list.get(0).getTitle());
         recommend1Artist.setText(list.get(0).getSingle().getArtist());
-        recommendCover2.setLayoutParams(ViewParamUtils.getLayoutParams(activity, recommendCover2, "TYPE_200"));
+        recommendCover2.setLayoutParams(ViewParamUtils.applyLayoutType(activity, recommendCover2, "TYPE_200"));
         ImageLoaderUtils.displayImage(list.get(1).getCovers().getSmall(), recommendCover2);
         recommend2Title.setText(list.get(1).getTitle());
         recommend2Artist.setText(list.get(1).getSingle().getArtist());
@@ -665,7 +664,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         }
 
         // songList may be null here and is passed on unchanged.
-        songListAdapter.setData(songList);
+        songListAdapter.replaceSongs(songList);
     }
 
     /**
@@ -717,15 +716,15 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         // Parsed once at bind time, so every click plays the same SongItem.
         final SongItem song = RecommendListEntity.parse(item);
         view.setOnClickListener(v -> {
-            checkNetwork(song, new OnSelectedNetworkListener() {
+            playSongWithNetworkCheck(song, new OnSelectedNetworkListener() {
 
                 @Override
-                public void onSelected() {
+                public void onMobileSelected() {
                     toggleSongPlay(song, view);
                 }
 
                 @Override
-                public void onCancel() {
+                public void onWifiSelected() {
                     // do nothing
                 }
             });
@@ -753,7 +752,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
             MusicPlayer.play(song, true);
             view.setBackgroundResource(R.drawable.ic_player_pause);
         }
-        trackEvent("VI7");
+        recordEvent("VI7");
     }
 
     @Override
@@ -774,7 +773,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         EventBus.getDefault().post(intent);
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDC(Intent eventBusIntent) {
         // Every Intent posted on the bus must carry a "recipient" extra; if it is missing,
         // getStringExtra returns null and equals throws. Senders must use the exact string
@@ -790,7 +789,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent loginEvent) {
         // 当登陆成功时刷新数据
         // 刷新用户头像
@@ -798,20 +797,20 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         refreshData();
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(LogoutEvent loginEvent) {
         // 退出登录时刷新用户头像
         refreshUserAvatar();
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInfoChange(InfoChangeEvent infoChangeEvent) {
         // 个人资料修改后刷新用户头像
         refreshUserAvatar();
     }
 
     // 切换语言时刷新标题
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void languageChange(LanguageChangeEvent languageChangeEvent) {
         // getString needs an attached fragment, so detached instances skip the refresh.
         if (isAdded()) {
@@ -820,7 +819,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     // 显示下载对话框
-    @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onShowDownloadDialog(ShowDownloadDialogEvent activeEpsiodeEvent) {
         long actEId = activeEpsiodeEvent.getId();
         if (actEId > 0) {
@@ -830,7 +829,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     // 支付成功 刷新数据
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void PaySuccess(PaySuccessEvent paySuccessEvent) {
         refreshData();
     }

@@ -138,15 +138,15 @@ public class HotSongFragment extends BaseFragment {
     private void initView() {
         rvContentMain.setLayoutManager(new LinearLayoutManager(activity));
         rvContentMain.setAdapter(adapter);
-        rvContentMain.h();
+        rvContentMain.disableLoadmore();
         // Bottom padding of the play bar's height, with clipToPadding off, lets the last rows
         // scroll clear of the play bar while the list still draws under it.
-        rvContentMain.h.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
-        rvContentMain.h.setClipToPadding(false);
+        rvContentMain.mRecyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
+        rvContentMain.mRecyclerView.setClipToPadding(false);
         UltimateRecyclerViewUtils.setLoadMoreLoadingView(getActivity(), rvContentMain);
-        rvContentMain.a(new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL, Utils.dpToPx(activity, 10.0F), R.color.appBG));
+        rvContentMain.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL, Utils.dpToPx(activity, 10.0F), R.color.appBG));
         rvContentMain.setHasFixedSize(true);
-        rvContentMain.a(false);
+        rvContentMain.enableDefaultSwipeRefresh(false);
         bnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,8 +170,8 @@ public class HotSongFragment extends BaseFragment {
      */
     public void loadData() {
         (volumeId <= 0L
-                ? getApiService().getSongList(channel, sortType, 50)
-                : getApiService().getVolumeSongList(volumeId, channel, sortType, Configs.maxConcurrent))
+                ? getApiService().getSongsByFilter(channel, sortType, 50)
+                : getApiService().getMusicianSongs(volumeId, channel, sortType, Configs.maxConcurrent))
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
@@ -182,13 +182,13 @@ public class HotSongFragment extends BaseFragment {
                         // appendSongs, which adds to what the adapter already holds.
                         if (songItems != null) {
                             if (songItems.size() <= 0) {
-                                rvContentMain.c();
+                                rvContentMain.showEmptyView();
                             } else {
                                 adapter.appendSongs(songItems);
-                                rvContentMain.d();
+                                rvContentMain.hideEmptyView();
                             }
                         } else {
-                            rvContentMain.c();
+                            rvContentMain.showEmptyView();
                         }
                     }
                 }, new Action1<Throwable>() {

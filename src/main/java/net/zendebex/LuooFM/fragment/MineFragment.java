@@ -210,10 +210,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     final void registerPlayerReceiver() {
         if (isLoggedIn()) {
-            Observable.a(o -> {
+            Observable.create(o -> {
                 LuooApplication.getInstance().syncUserInfo();
-                ((Subscriber) o).a_(null);
-            }).a(RxSchedulersHelper.schedulerTransformer())
+                ((Subscriber) o).onNext(null);
+            }).compose(RxSchedulersHelper.schedulerTransformer())
                .subscribe(o -> {
                    updateUserInfo();
                    showDownloadPanel();
@@ -346,10 +346,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void loadSignInStatus() {
         if (isLoggedIn()) {
             final User user = getCurrentUser();
-            getApiService().getCheckinStatus()
-               .b(Schedulers.d())
-               .a(Schedulers.d())
-               .a(RxResultHelper.resultTransformer())
+            getApiService().getCheckInStatus()
+               .subscribeOn(Schedulers.io())
+               .observeOn(Schedulers.io())
+               .compose(RxResultHelper.resultTransformer())
                .subscribe(o -> {
                    StatusEntity data = (StatusEntity) o;
                    // The flag is only ever set to true here, never cleared.
@@ -468,7 +468,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         lvContent.setAdapter(new ListViewDialogAdapter(getActivity(), timerTexts));
         lvContent.setOnItemClickListener((parent, view, position, id) -> {
             LuooApplication.getInstance().startCloseTimer(timerSeconds[position]);
-            Logger.a("定时关闭" + timerSeconds[position]);
+            Logger.d("定时关闭" + timerSeconds[position]);
             UmengAgentUtils.trackEvent(getActivity(), "定时关闭", timerSeconds[position] + "", "mine_close_time");
             dialog.dismiss();
         });
@@ -484,14 +484,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // On success it marks the user punched and adds exactly one to the cache size count. It
         // then redraws the button and info and shows a toast. A null result shows the failure
         // toast; errors go to showError.
-        getApiService().checkin()
-           .a(3L)
-           .b(500L, TimeUnit.MILLISECONDS)
-           .a(RxSchedulersHelper.schedulerTransformer())
-           .a(RxResultHelper.resultTransformer())
-           .a(this.bindToLifecycle())
-           .a(() -> showPlayMenu())
-           .c(() -> showSharePanel())
+        getApiService().checkIn()
+           .retry(3L)
+           .delay(500L, TimeUnit.MILLISECONDS)
+           .compose(RxSchedulersHelper.schedulerTransformer())
+           .compose(RxResultHelper.resultTransformer())
+           .compose(this.bindToLifecycle())
+           .doOnSubscribe(() -> showPlayMenu())
+           .doAfterTerminate(() -> showSharePanel())
            .subscribe(o -> {
                StatusEntity mDatas = (StatusEntity) o;
                if (null != mDatas) {
@@ -563,8 +563,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // After a purchase it fetches the vol packages again and then syncs user info before
         // redrawing. Errors are swallowed.
         ApiPostServiceV3.getVolPackages()
-           .a(RxSchedulersHelper.schedulerTransformer())
-           .a(RxResultHelper.resultTransformer())
+           .compose(RxSchedulersHelper.schedulerTransformer())
+           .compose(RxResultHelper.resultTransformer())
            .subscribe(o -> LuooApplication.getInstance().syncUserInfo(() -> updateUserInfo()), o -> {
            });
     }
@@ -599,11 +599,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // written by the callback given to the guide.
         if (isLoggedIn() && getUserVisibleHint()) {
             llPlayLog.postDelayed(() -> {
-                Logger.a("checkShowPlayLogTipView");
+                Logger.d("checkShowPlayLogTipView");
                 String str = getAppCache().getAsString("guide_play_log");
                 if (TextUtils.isEmpty(str)) {
                     HighLight highLight = new HighLight(getActivity());
-                    highLight.a(getActivity().findViewById(R.id.rl_container))
+                    highLight.a((View) getActivity().findViewById(R.id.rl_container))
                        .a(10)
                        .b(false)
                        .a(llPlayLog, R.layout.tip_play_log, (x, y, rectF, markInfo) -> {

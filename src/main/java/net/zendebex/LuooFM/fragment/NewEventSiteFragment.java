@@ -17,14 +17,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
-import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -52,15 +52,15 @@ import net.zendebex.LuooFM.widget.SinWaveView;
  */
 public class NewEventSiteFragment extends BaseFragment implements IFragmentCallListener, OnDoubleClickListener {
 
-    @Bind(R.id.bt_top_bar_left)
+    @BindView(R.id.bt_top_bar_left)
     ImageButton      btTopBarLeft;
-    @Bind(R.id.bt_top_bar_right_2)
+    @BindView(R.id.bt_top_bar_right_2)
     SinWaveView      btTopBarRight2;
-    @Bind(R.id.top_bar)
+    @BindView(R.id.top_bar)
     Toolbar          topBar;
-    @Bind(R.id.pager)
+    @BindView(R.id.pager)
     ViewPager mViewPager;
-    @Bind(R.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout        tabLayout;
     private View rootView;
 
@@ -112,7 +112,7 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
         if (rootView == null) {
             inflater = inflater.cloneInContext(activity);
             rootView = inflater.inflate(R.layout.fragment_event_site, container, false);
-            ButterKnife.bind(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             this.initViews();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -120,14 +120,14 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
                 parent.removeView(rootView);
             }
         }
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     private void initViews() {
         btTopBarLeft.setOnClickListener(v -> getActivity().finish());
 
-        bindPlayIndicator(btTopBarRight2);
+        attachSinWaveView(btTopBarRight2);
 
         mViewPager.setOffscreenPageLimit(1);
         LuooApplication application = LuooApplication.getInstance();
@@ -151,7 +151,7 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOffscreenPageLimit(2);
         tabLayout.setupWithViewPager(mViewPager);
-        TabSetUtil.setTabStyle(getActivity(),tabLayout);
+        TabSetUtil.applyTabTextStyle(getActivity(),tabLayout);
         // The header text views do not exist yet, so this only resolves the city. initSiteBanner
         // copies the label in later.
         setCity(null);
@@ -178,18 +178,18 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
 
         // The first request asks for a fresh response (max-age=0). If it fails, the retry accepts
         // a cached copy up to 86400 s, one day, stale.
-        getApi().getAdList("public,max-age=0", "event_banner")
+        getApiService().getBanners("public,max-age=0", "event_banner")
                 .onErrorResumeNext(throwable ->
-                        getApi().getAdList("public, only-if-cached, max-stale=86400", "event_banner")
+                        getApiService().getBanners("public, only-if-cached, max-stale=86400", "event_banner")
                 )
-                .compose(RxResultHelper.handleResult())
-                .compose(RxSchedulersHelper.applySchedulers())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe(adList -> {
                     // Null or empty results hide the banner but still keep the header.
                     if (adList != null && adList.size() > 0) {
                         eventBanner.setVisibility(View.VISIBLE);
                         adBanner = new ViewAdBanner2(getActivity(), adList);
-                        adBanner.setupBanner(eventBanner);
+                        adBanner.bind(eventBanner);
                     } else {
                         eventBanner.setVisibility(View.GONE);
                     }
@@ -228,7 +228,7 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
 
     }
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setCity(CityChangeEvent cityChangeEvent) {
         //从本地缓存中时间演出站点值
         EventCity currentCity = null;
@@ -280,8 +280,6 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Nulls the five bound views. Views found by hand keep their references.
-        ButterKnife.unbind(this);
     }
 
     /*--------------------------内部类------------------------------------*/

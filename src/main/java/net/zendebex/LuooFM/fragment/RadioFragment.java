@@ -135,12 +135,12 @@ public class RadioFragment extends BaseFragment {
                     playList = MusicPlayer.getPlayList();
                 } else {
                     // Only the remainder is sent; for example channel 2005 requests 5.
-                    getApiService().getRadioSongIds(channelId % 1000)
-                            .b(Schedulers.d())
-                            .a(AndroidSchedulers.a())
-                            .a(3L)
-                            .a(RxResultHelper.resultTransformer())
-                            .a(volumes -> {
+                    getApiService().getChannelSongIds(channelId % 1000)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .retry(3L)
+                            .compose(RxResultHelper.resultTransformer())
+                            .subscribe(volumes -> {
                                         // An empty result leaves playList unchanged, so
                                         // playPlaylist does nothing for it.
                                         if (!volumes.isEmpty()) {

@@ -227,7 +227,7 @@ public class RecommendationFragment extends BaseFragment {
     final void registerPlayerReceiver() {
         // A max-age of 0 makes the HTTP cache revalidate with the server instead of serving a
         // stored copy.
-        getApiService().getRecommendation("public,max-age=0").compose(RxSchedulersHelper.schedulerTransformer())
+        getApiService().getOverview("public,max-age=0").compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .onErrorResumeNext(throwable -> {
                     // fall back to the cached response when the network fails
@@ -235,7 +235,7 @@ public class RecommendationFragment extends BaseFragment {
                     // If the network request fails, this accepts a cached response up to 86400 s
                     // (24 hours) stale without contacting the server. If nothing is cached, the
                     // error handler below runs.
-                    return getApiService().getRecommendation("public, only-if-cached, max-stale=86400");
+                    return getApiService().getOverview("public, only-if-cached, max-stale=86400");
                 }).subscribe(recommendationEntity -> {
             // Each show method hides its own section on a null or empty list, so one missing part
             // of the response does not blank the others.
@@ -246,7 +246,7 @@ public class RecommendationFragment extends BaseFragment {
             showBottomBanners(recommendationEntity.getBottomBanners());
 
             // The refresh spinner is not stopped here; it stops on completion or on error.
-            statusView.showContent();
+            statusView.hide();
         }, throwable -> {
             showError(throwable);
             swRefresh.setRefreshing(false);
@@ -261,10 +261,10 @@ public class RecommendationFragment extends BaseFragment {
     private void showTopBanners(List<BannerEntity> banners) {
         if (banners != null && !banners.isEmpty()) {
             if (topBanner != null) {
-                topBanner.setBanners(banners);
+                topBanner.updateBanners(banners);
             } else {
                 topBanner = new ViewAdBanner2(getActivity(), banners);
-                topBanner.setup(convenientBanner);
+                topBanner.bind(convenientBanner);
             }
             convenientBanner.setVisibility(View.VISIBLE);
         } else {
@@ -275,10 +275,10 @@ public class RecommendationFragment extends BaseFragment {
     private void showBottomBanners(List<BannerEntity> banners) {
         if (banners != null && !banners.isEmpty()) {
             if (bottomBanner != null) {
-                bottomBanner.setBanners(banners);
+                bottomBanner.updateBanners(banners);
             } else {
                 bottomBanner = new ViewAdBanner2(getActivity(), banners);
-                bottomBanner.setupWithSize(convenientBannerBottom, Utils
+                bottomBanner.bind(convenientBannerBottom, Utils
                         .dpToPx(getActivity(), 44.0F), 2.5f);
             }
             convenientBannerBottom.setVisibility(View.VISIBLE);
@@ -395,13 +395,13 @@ public class RecommendationFragment extends BaseFragment {
     public void showSearchGuide() {
         // The guide shows only while this cache key is empty. Each resume checks again until the
         // callback below stores "true".
-        if (android.text.TextUtils.isEmpty(getAppCache().get("guide_recommendation_search_user"))) {
+        if (android.text.TextUtils.isEmpty(getAppCache().getAsString("guide_recommendation_search_user"))) {
             // Delayed by 800 ms after resume before the highlight is built on rl_container.
             btTopBarLeft.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     new HighLight(getActivity())
-                            .a(getActivity().findViewById(R.id.rl_container))
+                            .a((View) getActivity().findViewById(R.id.rl_container))
                             .a(10)
                             .b(false)
                             .a(R.id.bt_top_bar_left, R.layout.tip_recommendation_search,

@@ -188,7 +188,7 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
             // Playback goes through checkNetwork, and togglePlay runs from the onMobileSelected
             // callback.
             moreLayout.setOnClickListener(v -> {
-                checkNetwork(RecommendListEntity.toSongList(RecommendDetailEntity.toListEntity(detail)), new OnSelectedNetworkListener() {
+                playSongWithNetworkCheck(RecommendListEntity.toSongList(RecommendDetailEntity.toListEntity(detail)), new OnSelectedNetworkListener() {
                     @Override
                     public void onMobileSelected() {
                         togglePlay(detail);
@@ -201,7 +201,7 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
                 });
             });
 
-            statusView.showContent();
+            statusView.hide();
             // Show the swipe guide until it has been marked as seen
             if (TextUtils.isEmpty(ACache.get(activity).getAsString("guide_single"))) {
                 GuideDialog guideDialog = new GuideDialog(getActivity(), R.style.guide_dialog, R.layout.guide_slide_single, null);
@@ -226,7 +226,7 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
             }
         } else {
             MusicPlayer.setPlayMode(2);
-            MusicPlayer.playList(RecommendListEntity.toSongList(RecommendDetailEntity.toListEntity(songItem)), true);
+            MusicPlayer.addSong(RecommendListEntity.toSongList(RecommendDetailEntity.toListEntity(songItem)), true);
             Map<String, String> map = new HashMap<>();
             map.put("Musician_id", String.valueOf(songItem.getSong().getMaxId()));
             String eventId = "single_detail_play";
@@ -264,7 +264,7 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
             if (serializable != null) {
                 detail = (RecommendDetailEntity) serializable;
             }
-            Logger.a("http____songid==" + this.songId, new Object[0]);
+            Logger.d("http____songid==" + this.songId, new Object[0]);
             // detail from an earlier call is kept when the bundle has no "songItem", so it is
             // bound again instead of fetched.
             if (detail == null) {
@@ -276,17 +276,17 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The request passes through RxSchedulersHelper, RxResultHelper and bindLifecycle. A result
+     * The request passes through RxSchedulersHelper, RxResultHelper and bindToLifecycle. A result
      * with a cover is applied only while the fragment is added, and the host must be a
      * RecommendSongDetailActivity. A null result or missing cover shows the failure toast. A valid
      * result arriving after detach is dropped without a message.
      */
     private void loadDetail(long songId) {
-        getApi().getRecommendDetail(songId + "")
-                .a(RxSchedulersHelper.a())
-                .a(RxResultHelper.a())
-                .a(bindLifecycle())
-                .a(recommendDetail -> {
+        getApiService().getRecommendDetail(songId + "")
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(recommendDetail -> {
                     if (recommendDetail != null && recommendDetail.getRecommend().getCover() != null && isAdded()) {
                         detail = recommendDetail;
                         bindDetail();

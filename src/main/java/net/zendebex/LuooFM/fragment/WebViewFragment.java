@@ -105,7 +105,7 @@ public class WebViewFragment extends BaseFragment {
             statusView.showLoading();
 
             if ("event".equalsIgnoreCase(filterType)) {
-                getApiService().getEventList(filterType, sortType,
+                getApiService().getEvents(filterType, sortType,
                         pageNumber, 20, null, null)
                         .compose(RxSchedulersHelper.schedulerTransformer())
                         .compose(RxResultHelper.resultTransformer())
@@ -126,7 +126,7 @@ public class WebViewFragment extends BaseFragment {
                             }
                         });
             } else if ("house".equalsIgnoreCase(filterType)) {
-                getApiService().getSiteList(filterType, sortType,
+                getApiService().getLivehouses(filterType, sortType,
                         pageNumber, 20, houseArea, houseType, null, null)
                         .compose(RxSchedulersHelper.schedulerTransformer())
                         .compose(RxResultHelper.resultTransformer())
@@ -175,7 +175,7 @@ public class WebViewFragment extends BaseFragment {
 
             @Override
             public void onContentReady() {
-                statusView.showContent();
+                statusView.hide();
                 webView.setVisibility(View.VISIBLE);
             }
         });

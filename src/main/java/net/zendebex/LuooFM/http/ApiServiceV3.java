@@ -6,11 +6,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.zendebex.LuooFM.entity.ADDetailEntity;
 import net.zendebex.LuooFM.entity.AddXiamiResStatusEntity;
 import net.zendebex.LuooFM.entity.AlbumDetailEntity;
 import net.zendebex.LuooFM.entity.AlbumListEntity;
 import net.zendebex.LuooFM.entity.BannerEntity;
 import net.zendebex.LuooFM.entity.CommentEntity;
+import net.zendebex.LuooFM.entity.EventCity;
 import net.zendebex.LuooFM.entity.CommentListEntity;
 import net.zendebex.LuooFM.entity.DelForumPostResult;
 import net.zendebex.LuooFM.entity.DeleteEntity;
@@ -57,6 +59,7 @@ import net.zendebex.LuooFM.entity.SearchListEntity;
 import net.zendebex.LuooFM.entity.SendMailResult;
 import net.zendebex.LuooFM.entity.SiteItemEntity;
 import net.zendebex.LuooFM.entity.SiteListEntity;
+import net.zendebex.LuooFM.entity.SiteDetailEntity;
 import net.zendebex.LuooFM.entity.SongItem;
 import net.zendebex.LuooFM.entity.SpecialTopicDetailEntity;
 import net.zendebex.LuooFM.entity.StartResult;
@@ -485,7 +488,18 @@ public interface ApiServiceV3 {
                                              @Query("before") String before,
                                              @Query("after") String after);
 
+    @GET("/v1/ads/{id}")
+    Observable<ADDetailEntity> getAdDetail(@Path("id") long id);
+
+    @GET("/v1/livehouses/{id}")
+    Observable<SiteDetailEntity> getSiteDetail(@Path("id") long id);
+
     // Div: Event
+    @GET("/v1/events/cities")
+    Observable<List<EventCity>> getEventCities(@Header("Cache-Control") @CacheType String cacheType,
+                                               @Query("filter") @FilterType String filterType,
+                                               @Query("sort") @SortType String sortType);
+
     @GET("/v1/events")
     Observable<EventListEntity> getEvents(@Query("filter") @FilterType String filterType,
                                           @Query("sort") @SortType String sortType,

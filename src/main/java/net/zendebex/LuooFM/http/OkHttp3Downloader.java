@@ -78,7 +78,7 @@ public class OkHttp3Downloader implements Downloader {
      */
     public OkHttp3Downloader(OkHttpClient client) {
         this.client = client;
-        this.cache = client.g();
+        this.cache = client.cache();
     }
 
     /**
@@ -90,39 +90,49 @@ public class OkHttp3Downloader implements Downloader {
         // With a networkPolicy of 0, no CacheControl is attached and the client's default cache
         // handling applies.
         if (networkPolicy != 0) {
-            if (NetworkPolicy.c(networkPolicy)) {
-                cacheControl = CacheControl.b;
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
+                cacheControl = CacheControl.FORCE_CACHE;
             } else {
                 CacheControl.Builder builder = new CacheControl.Builder();
-                if (!NetworkPolicy.a(networkPolicy)) {
-                    builder.a();
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+                    builder.noCache();
                 }
-                if (!NetworkPolicy.b(networkPolicy)) {
-                    builder.b();
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+                    builder.noStore();
                 }
-                cacheControl = builder.d();
+                cacheControl = builder.build();
             }
         }
 
-        Request.Builder builder = new Request.Builder().a(uri.toString());
+        Request.Builder builder = new Request.Builder().url(uri.toString());
         if (cacheControl != null) {
-            builder.a(cacheControl);
+            builder.cacheControl(cacheControl);
         }
 
-        okhttp3.Response response = client.a(builder.b()).a();
-        int responseCode = response.c();
+        okhttp3.Response response = client.newCall(builder.build()).execute();
+        int responseCode = response.code();
         // A responseCode of 300 or more is treated as failure. The ResponseBody is closed before
         // the throw so its connection is released rather than leaked. The exception carries both
         // the code and the networkPolicy.
         if (responseCode >= 300) {
-            response.h().close();
-            throw new ResponseException(responseCode + " " + response.e(), networkPolicy,
+            response.body().close();
+            throw new ResponseException(responseCode + " " + response.message(), networkPolicy,
                     responseCode);
         }
 
-        boolean fromCache = response.k() != null;
+        boolean fromCache = response.cacheResponse() != null;
 
-        ResponseBody responseBody = response.h();
-        return new Response(responseBody.d(), fromCache, responseBody.b());
+        ResponseBody responseBody = response.body();
+        return new Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
+    }
+
+    @Override
+    public void shutdown() {
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

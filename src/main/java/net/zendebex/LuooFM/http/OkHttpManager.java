@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import net.zendebex.LuooFM.LuooApplication;
 import net.zendebex.LuooFM.config.Configs;
 import net.zendebex.LuooFM.config.Constants;
+import net.zendebex.LuooFM.config.Urls;
 import net.zendebex.LuooFM.utils.ACache;
 import net.zendebex.LuooFM.utils.FileUtils;
 import net.zendebex.LuooFM.utils.RandomStringUtils;
@@ -58,22 +59,22 @@ public class OkHttpManager {
 
     public static OkHttpClient buildClient(final Context context) {
         Interceptor defaultInterceptor = chain -> {
-            Request originalRequest = chain.a();
+            Request originalRequest = chain.request();
             Response response;
-            if (!"api.tunecast.example".equalsIgnoreCase(originalRequest.a().g())) {
-                response = chain.a(originalRequest);
+            if (!Urls.getApiHost().equalsIgnoreCase(originalRequest.url().host())) {
+                response = chain.proceed(originalRequest);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
-                HttpUrl httpUrl = originalRequest.a();
+                HttpUrl httpUrl = originalRequest.url();
                 String url = httpUrl.toString();
-                Request.Builder builder1 = originalRequest.e();
-                Set<String> params = httpUrl.n();
+                Request.Builder builder1 = originalRequest.newBuilder();
+                Set<String> params = httpUrl.queryParameterNames();
                 if (params != null && !params.isEmpty()) {
                     List<String> keysList = new ArrayList<>();
                     keysList.addAll(params);
                     Collections.sort(keysList);
                     for (String key : keysList) {
-                        String value = httpUrl.c(key);
+                        String value = httpUrl.queryParameter(key);
                         if (value != null) {
                             stringBuilder.append(key).append("=").append(value).append("&");
                         }
@@ -101,43 +102,43 @@ public class OkHttpManager {
                 stringBuilder.append(timestamp).append("&").append(nonce)
                         .append("&")
                         .append(Constants.SIGN_KEY);
-                builder1.b("X-Platform", "Android");
-                builder1.b("X-Version", Configs.VERSION + "");
-                builder1.b("X-App", "tunecast");
-                builder1.b("Host", "api.tunecast.example");
-                builder1.b("Timestamp", timestamp);
-                builder1.b("Nonce", nonce);
-                builder1.b("Signature", HttpUtils.sha1Hash(stringBuilder.toString()));
+                builder1.addHeader("X-Platform", "Android");
+                builder1.addHeader("X-Version", Configs.VERSION + "");
+                builder1.addHeader("X-App", "tunecast");
+                builder1.addHeader("Host", Urls.getApiHost());
+                builder1.addHeader("Timestamp", timestamp);
+                builder1.addHeader("Nonce", nonce);
+                builder1.addHeader("Signature", HttpUtils.sha1Hash(stringBuilder.toString()));
                 if (Constants.EXTRA_HEADERS != null && Constants.EXTRA_HEADERS.length() > 0) {
                     Iterator<String> iterator = Constants.EXTRA_HEADERS.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         try {
-                            builder1.b(key, Constants.EXTRA_HEADERS.getString(key));
+                            builder1.addHeader(key, Constants.EXTRA_HEADERS.getString(key));
                         } catch (JSONException e) {
                             //ignore
                         }
                     }
                 }
-                builder1.b("User-Agent");
-                builder1.b("User-Agent", buildUserAgent(context));
-                builder1.b("X-Language", LuooApplication.getInstance().getSetting().getLanguage() == 0 ? "cn" : "en");
+                builder1.removeHeader("User-Agent");
+                builder1.addHeader("User-Agent", buildUserAgent(context));
+                builder1.addHeader("X-Language", LuooApplication.getInstance().getSetting().getLanguage() == 0 ? "cn" : "en");
                 Token token = UserUtils.getToken(context);
-                String path = originalRequest.a().a().getFile();
-                if (!(originalRequest.b().equalsIgnoreCase("post")
+                String path = originalRequest.url().url().getFile();
+                if (!(originalRequest.method().equalsIgnoreCase("post")
                     && noAuthPaths.contains(path))) {
                     if (token != null && !TextUtils.isEmpty(token.getToken())) {
-                        builder1.b("Authorization", "Bearer " + token.getToken());
+                        builder1.addHeader("Authorization", "Bearer " + token.getToken());
                     }
                 }
-                String cacheControl = originalRequest.a("Cache-Control");
+                String cacheControl = originalRequest.header("Cache-Control");
                 if (cacheControl != null && cacheControl.contains("only-if-cached")) {
-                    builder1.a(CacheControl.b);
+                    builder1.cacheControl(CacheControl.FORCE_CACHE);
                 } else {
-                    builder1.a(CacheControl.a);
+                    builder1.cacheControl(CacheControl.FORCE_NETWORK);
                 }
 
-                response = chain.a(builder1.a(url).b());
+                response = chain.proceed(builder1.url(url).build());
             }
             return response;
         };
@@ -145,25 +146,25 @@ public class OkHttpManager {
         Cache cache = new Cache(new File(FileUtils.getDiskCacheDir(context), "okhttpV3"),
                 31457280L);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(cache)
-                .a(defaultInterceptor)
-                .b(cacheInterceptor)
-                .a(10L, TimeUnit.SECONDS);
+                .cache(cache)
+                .addInterceptor(defaultInterceptor)
+                .addNetworkInterceptor(cacheInterceptor)
+                .connectTimeout(10L, TimeUnit.SECONDS);
         configureBuilder(builder);
         configurePrivateBuilder(builder);
-        return builder.a();
+        return builder.build();
     }
 
     @NonNull
     private static Interceptor cacheHeaderInterceptor() {
         return chain -> {
-            Request request = chain.a();
-            Response response = chain.a(request);
+            Request request = chain.request();
+            Response response = chain.proceed(request);
             String cacheControl = String.format("max-age=%d", Long.valueOf(86400L));
-            return response.i()
-                    .b("Pragma")
-                    .a("Cache-Control", cacheControl)
-                    .a();
+            return response.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", cacheControl)
+                    .build();
         };
     }
 
@@ -171,60 +172,59 @@ public class OkHttpManager {
         Cache cache = new Cache(new File(FileUtils.getDiskCacheDir(context), "okhttpV3Normal"),
                 31457280L);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(cache)
-                .a(10L, TimeUnit.SECONDS);
+                .cache(cache)
+                .connectTimeout(10L, TimeUnit.SECONDS);
         configurePrivateBuilder(builder);
-        return builder.a();
+        return builder.build();
     }
 
     public static OkHttpClient buildWebViewClient(final Context context) {
         Cache cache = new Cache(new File(FileUtils.getDiskCacheDir(context), "okhttpV3WebView"),
                 31457280L);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(cache)
-                .a(10L, TimeUnit.SECONDS);
-        builder.a(chain -> {
-            Request originalRequest = chain.a();
+                .cache(cache)
+                .connectTimeout(10L, TimeUnit.SECONDS);
+        builder.addInterceptor(chain -> {
+            Request originalRequest = chain.request();
             Response response;
-            String host = originalRequest.a().g();
-            if (host != null && !(host.equalsIgnoreCase("tunecast.example")
-                    || host.toLowerCase(java.util.Locale.US).endsWith(".tunecast.example"))) {
-                response = chain.a(originalRequest);
+            String host = originalRequest.url().host();
+            if (host != null && !host.equalsIgnoreCase(Urls.getApiHost())) {
+                response = chain.proceed(originalRequest);
             } else {
-                String url = originalRequest.a().toString();
-                Request.Builder builder1 = originalRequest.e();
-                builder1.b("X-Platform", "Android");
-                builder1.b("X-Version", Configs.VERSION + "");
-                builder1.b("X-App", "tunecast");
-                builder1.b("X-InsideClient", "1");
-                builder1.b("User-Agent", buildUserAgent(context));
+                String url = originalRequest.url().toString();
+                Request.Builder builder1 = originalRequest.newBuilder();
+                builder1.addHeader("X-Platform", "Android");
+                builder1.addHeader("X-Version", Configs.VERSION + "");
+                builder1.addHeader("X-App", "tunecast");
+                builder1.addHeader("X-InsideClient", "1");
+                builder1.addHeader("User-Agent", buildUserAgent(context));
                 Token token = UserUtils.getToken(context);
                 if (token != null && !TextUtils.isEmpty(token.getToken())) {
-                    builder1.b("Authorization", "Bearer " + token.getToken());
+                    builder1.addHeader("Authorization", "Bearer " + token.getToken());
                 }
-                String cacheControl = originalRequest.a("Cache-Control");
+                String cacheControl = originalRequest.header("Cache-Control");
                 if (cacheControl != null && cacheControl.contains("only-if-cached")) {
-                    builder1.a(CacheControl.b);
+                    builder1.cacheControl(CacheControl.FORCE_CACHE);
                 } else {
-                    builder1.a(CacheControl.a);
+                    builder1.cacheControl(CacheControl.FORCE_NETWORK);
                 }
 
-                response = chain.a(builder1.a(url).b());
+                response = chain.proceed(builder1.url(url).build());
             }
             return response;
         });
-        builder.b(cacheHeaderInterceptor());
+        builder.addNetworkInterceptor(cacheHeaderInterceptor());
         configureBuilder(builder);
         configurePrivateBuilder(builder);
-        return builder.a();
+        return builder.build();
     }
 
     public static OkHttpClient buildCachedClient(File cacheDirectory, long cacheSize) {
         Cache cache = new Cache(cacheDirectory, cacheSize);
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().a(cache);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().cache(cache);
         configureBuilder(builder);
         configurePrivateBuilder(builder);
-        return builder.a();
+        return builder.build();
     }
 
     private static void configurePrivateBuilder(OkHttpClient.Builder builder) {
@@ -235,13 +235,13 @@ public class OkHttpManager {
 
     private static String readRequestBody(Request request) {
         try {
-            final Request copy = request.e().b();
+            final Request copy = request.newBuilder().build();
             final Buffer buffer = new Buffer();
-            RequestBody body = copy.d();
+            RequestBody body = copy.body();
             if (body != null) {
-                body.a(buffer);
+                body.writeTo(buffer);
             }
-            return buffer.t();
+            return buffer.readUtf8();
         } catch (final IOException ignored) {
             // fall through and return null
         }

@@ -5,4 +5,5 @@ package net.zendebex.LuooFM.listener;
  * 
  */
 public interface IFragmentCallListener {
+	void notifyCityChanged(int position, Object childObj);
 }

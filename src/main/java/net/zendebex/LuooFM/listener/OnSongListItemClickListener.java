@@ -10,9 +10,16 @@ public interface OnSongListItemClickListener<T> {
 
 	/**
 	 * One overload receives the ViewHolder as well, for callers that need the row view.
+	 * Implementors override the calls they handle.
 	 */
-	void onSongListItemClick(T t, int position);
+	default void onSongListItemClick(T t, int position) {
+	}
 
-	void onSongListItemClick(T t, RecyclerView.ViewHolder holder, int position);
+	default void onSongListItemClick(T t, RecyclerView.ViewHolder holder, int position) {
+	}
+
+	/** The item's menu button was tapped. */
+	default void onMenuClick(T t, int position) {
+	}
 
 }

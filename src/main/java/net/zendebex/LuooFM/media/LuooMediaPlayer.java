@@ -89,7 +89,7 @@ public class LuooMediaPlayer extends MediaPlayer {
     @Override
     public void setDataSource(String path)
           throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
-        Logger.a((Object) ("mediaPlayer url=" + path));
+        Logger.d((Object) ("mediaPlayer url=" + path));
         super.setDataSource(path);
     }
 }

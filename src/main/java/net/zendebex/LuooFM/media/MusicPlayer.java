@@ -199,10 +199,10 @@ public class MusicPlayer {
                     reportError(e);
                 } catch (Exception ignore) {
 				}
-				Logger.a((Object) "getCurrentSong  error");
+				Logger.d((Object) "getCurrentSong  error");
 			}
 		}
-		Logger.a((Object) "getCurrentSong  null");
+		Logger.d((Object) "getCurrentSong  null");
 		// null means no service is bound or the remote call failed.
 		return null;
 	}
@@ -425,7 +425,7 @@ public class MusicPlayer {
 			try {
 				service.seekTo(id);
 			} catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
                 try {
                     reportError(e);
                 } catch (Exception ignore) {
@@ -441,7 +441,7 @@ public class MusicPlayer {
 			try {
 				return service.getPosition();
 			} catch (Exception e) {
-                Logger.a(e);
+                Logger.d(e);
                 try {
                     reportError(e);
                 } catch (Exception ignore) {

@@ -18,7 +18,7 @@ import com.baidu.location.LocationClientOption;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.orhanobut.logger.Logger;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import hugo.weaving.DebugLog;
 
@@ -89,7 +89,7 @@ public class LuooCloudService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String action = intent.getAction();
-            Logger.a(action, new Object[0]);
+            Logger.d(action, new Object[0]);
 
             // Unknown actions fall through with no effect.
             switch (action) {
@@ -127,7 +127,7 @@ public class LuooCloudService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger.a("luooCloudService  onDestroy");
+        Logger.d("luooCloudService  onDestroy");
         // The client exists only after a location request, so it may still be null here.
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(locationListener);
@@ -157,11 +157,11 @@ public class LuooCloudService extends Service {
                 .getInstance()
                 .getApiServiceV3()
                 .getSysConfig()
-                .a(RxResultHelper.<SysConfigEntity>handleResult())
-                .b(Schedulers.d())
-                .a(Schedulers.d())
-                .a(3L)
-                .a(new Action1<SysConfigEntity>() {
+                .compose(RxResultHelper.<SysConfigEntity>resultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .retry(3L)
+                .subscribe(new Action1<SysConfigEntity>() {
                     @Override
                     public void call(SysConfigEntity config) {
                         // Each config section is saved only when present, so a missing section
@@ -221,10 +221,10 @@ public class LuooCloudService extends Service {
                 .getInstance()
                 .getApiServiceV3()
                 .getEventCities("public,max-age=0", "event", "new")
-                .b(Schedulers.d())
-                .a(Schedulers.d())
-                .a(3L)
-                .a(new Action1<List<EventCity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .retry(3L)
+                .subscribe(new Action1<List<EventCity>>() {
                     @Override
                     public void call(List<EventCity> eventCities) {
                         cityList = eventCities;
@@ -297,7 +297,7 @@ public class LuooCloudService extends Service {
             if (setting != null) {
                 for (MediaHostsItem hostsItem : hosts) {
                     configHosts.add(hostsItem.getHost());
-                    Logger.a("GET_CONFIG_LINE_HOSTS" + hostsItem.getName() + "===" + hostsItem.getHost(), new Object[0]);
+                    Logger.d("GET_CONFIG_LINE_HOSTS" + hostsItem.getName() + "===" + hostsItem.getHost(), new Object[0]);
                 }
 
                 mp3HostEntity.setConfig_mp3host(configHosts);
@@ -322,7 +322,7 @@ public class LuooCloudService extends Service {
     }
 
     private void initLuoo() {
-        Utils.initApp(this);
+        Utils.initAppSettings(this);
     }
 
 
@@ -337,11 +337,11 @@ public class LuooCloudService extends Service {
         // GET_LOCATION_TIME holds epoch seconds written by the location callback. A missing value,
         // or one DateUtil does not judge as today, forces a fresh fix.
         if (TextUtils.isEmpty(aCache.getAsString("GET_LOCATION_TIME")) ||
-                !DateUtil.isToday(aCache.getAsString("GET_LOCATION_TIME"))) {
+                DateUtil.daysSince(aCache.getAsString("GET_LOCATION_TIME")) != 0) {
             requestLocation();
             getCities();
         } else {
-            Logger.a("同一天", new Object[0]);
+            Logger.d("同一天", new Object[0]);
             // LinkedHashSet keeps province before city and keeps only one copy when both names are
             // equal.
             Set<String> tags = new LinkedHashSet<>();
@@ -364,7 +364,7 @@ public class LuooCloudService extends Service {
                     // Only province and city are sent here; the location callback also adds a
                     // build-type tag.
                     JPushInterface.setTags(getApplicationContext(), tags, null);
-                    Logger.a("jpushId = ==== = = " + JPushInterface.getRegistrationID(getApplicationContext()), new Object[0]);
+                    Logger.d("jpushId = ==== = = " + JPushInterface.getRegistrationID(getApplicationContext()), new Object[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -376,7 +376,7 @@ public class LuooCloudService extends Service {
     }
 
     private void requestLocation() {
-        Logger.a("requestLocation    .......");
+        Logger.d("requestLocation    .......");
         // The client and listener are created once and reused. onDestroy unregisters this same
         // listener.
         if (mLocationClient == null) {
@@ -398,7 +398,7 @@ public class LuooCloudService extends Service {
             mLocationClient.setLocOption(option);
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.a("requestLocation   " + e.getMessage(), new Object[0]);
+            Logger.d("requestLocation   " + e.getMessage(), new Object[0]);
             return;
         }
 
@@ -408,14 +408,14 @@ public class LuooCloudService extends Service {
 
 
     private void uploadAD(BannerEntity bannerEntity) {
-        Observable.a(new Observable.OnSubscribe<UploadAdLogResult>() {
+        Observable.create(new Observable.OnSubscribe<UploadAdLogResult>() {
             @Override
             public void call(Subscriber<? super UploadAdLogResult> subscriber) {
                 ApiPostServiceV3
                         .uploadAdLog(bannerEntity.getAdId())
-                        .a(RxResultHelper.<UploadAdLogResult>handleResult())
-                        .a(RxSchedulersHelper.<UploadAdLogResult>applySchedulers())
-                        .a(new Action1<UploadAdLogResult>() {
+                        .compose(RxResultHelper.<UploadAdLogResult>resultTransformer())
+                        .compose(RxSchedulersHelper.<UploadAdLogResult>schedulerTransformer())
+                        .subscribe(new Action1<UploadAdLogResult>() {
                             @Override
                             public void call(UploadAdLogResult uploadAdLogResult) {
                             }
@@ -425,9 +425,9 @@ public class LuooCloudService extends Service {
                             }
                         });
             }
-        }).a(Schedulers.d())
-                .b(Schedulers.d())
-                .a(new Action1<UploadAdLogResult>() {
+        }).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<UploadAdLogResult>() {
                     @Override
                     public void call(UploadAdLogResult uploadAdLogResult) {
                     }
@@ -447,7 +447,7 @@ public class LuooCloudService extends Service {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            Logger.a("省份：" +
+            Logger.d("省份：" +
                     location.getProvince() +
                     " 城市：" +
                     location.getCity() +

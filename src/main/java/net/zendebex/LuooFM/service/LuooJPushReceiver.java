@@ -31,12 +31,12 @@ public class LuooJPushReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The JSON "message" value arrives here under "keyTag", not "message".
         Map<String, String> extras = parseExtras(intent.getExtras());
-        Logger.a("action: " + intent.getAction());
-        Logger.a(extras.toString());
+        Logger.d("action: " + intent.getAction());
+        Logger.d(extras.toString());
         String tag = extras.get("keyTag");
         // Runs for every action, before the action checks, whenever the tag matches ignoring case.
         if ("volPack".equalsIgnoreCase(tag)) {
-            ApiPostServiceV3.fetchVolPacks().a(Schedulers.d()).b(Schedulers.d())
+            ApiPostServiceV3.fetchVolPacks().observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     .subscribe((s) -> {}, (e) -> {});
         }
         if("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {

@@ -52,10 +52,10 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         public void run() {
             try {
                 if(clickCount == 1) {
-                    Logger.a("singleTap");
+                    Logger.d("singleTap");
                     MusicPlayer.togglePlayPause();
                 } else if(clickCount == 2) {
-                    Logger.a("double  click");
+                    Logger.d("double  click");
                     MusicPlayer.next();
                 }
                 // Opens the next window; the following press starts counting from zero.

@@ -147,7 +147,7 @@ public class PlayerService extends Service implements
         private final WeakReference<PlayerService> serviceRef = new WeakReference<>(PlayerService.this);
 
         {
-            Logger.a("init interfaceBinder");
+            Logger.d("init interfaceBinder");
         }
 
         @Override
@@ -480,7 +480,7 @@ public class PlayerService extends Service implements
     @DebugLog
     public void onCreate() {
         super.onCreate();
-        Logger.a("playerService onCreate");
+        Logger.d("playerService onCreate");
         // On O and later a notification channel must exist. The service goes to the foreground at
         // once with a bare notification. updateNotification later uses a different id, 667667.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -501,7 +501,7 @@ public class PlayerService extends Service implements
         // pausedByFocus marks a pause caused by a transient focus loss. Only such a pause is
         // resumed when focus returns, and not if the user paused.
         focusListener = focusChange -> {
-            Logger.a("audio focusChange  " + focusChange);
+            Logger.d("audio focusChange  " + focusChange);
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // resume playback
@@ -568,7 +568,7 @@ public class PlayerService extends Service implements
         // apiService must exist before DBUtils.syncPlayLogs below uses it.
         initApi();
 
-        ImageLoaderUtils.getLoader().a(getApplication());
+        ImageLoaderUtils.init(getApplication());
         user = UserUtils.getUser(this);
         gson = new Gson();
         cache = ACache.get(this);
@@ -601,9 +601,9 @@ public class PlayerService extends Service implements
      * Runs initMediaSession on the main thread. Errors are ignored.
      */
     private void scheduleUiWork() {
-        Observable.a(subscriber -> {
+        Observable.create(subscriber -> {
             initMediaSession();
-        }).a(AndroidSchedulers.a()).b(AndroidSchedulers.a()).a(o -> {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
 
         }, throwable -> {
 
@@ -627,7 +627,7 @@ public class PlayerService extends Service implements
                 @Override
                 public void onPlay() {
                     super.onPlay();
-                    Logger.a("onPlay");
+                    Logger.d("onPlay");
                     long time = System.currentTimeMillis();
                     // On the first press lastPlayClickTime is 0, so it is set to now, keep becomes
                     // 0 and the press is a single one.
@@ -653,7 +653,7 @@ public class PlayerService extends Service implements
                 @Override
                 public void onPause() {
                     super.onPause();
-                    Logger.a("onPause");
+                    Logger.d("onPause");
                     releaseWakeLock();
                     pauseByUser(true);
                 }
@@ -661,7 +661,7 @@ public class PlayerService extends Service implements
                 @Override
                 public void onSkipToNext() {
                     super.onSkipToNext();
-                    Logger.a("onSkipToNext");
+                    Logger.d("onSkipToNext");
                     // Skips go through the executor so they are ordered with binder commands.
                     PlayerService.this.getExecutor().execute(() -> playNext(true));
                 }
@@ -669,21 +669,21 @@ public class PlayerService extends Service implements
                 @Override
                 public void onSkipToPrevious() {
                     super.onSkipToPrevious();
-                    Logger.a("onSkipToPrevious");
+                    Logger.d("onSkipToPrevious");
                     PlayerService.this.getExecutor().execute(() -> playPrevious(true));
                 }
 
                 @Override
                 public void onStop() {
                     super.onStop();
-                    Logger.a("onStop");
+                    Logger.d("onStop");
                     stop();
                 }
 
                 @Override
                 public void onSeekTo(long position) {
                     super.onSeekTo(position);
-                    Logger.a("onSeekTo");
+                    Logger.d("onSeekTo");
                     // The position is cast to int milliseconds for MediaPlayer.seekTo.
                     seekTo((int) position);
                 }
@@ -706,10 +706,10 @@ public class PlayerService extends Service implements
                     if (!TextUtils.isEmpty(action)) {
                         switch (action) {
                             case Intent.ACTION_SCREEN_ON:
-                                Logger.a("屏幕打开");
+                                Logger.d("屏幕打开");
                                 break;
                             case Intent.ACTION_SCREEN_OFF:
-                                Logger.a("屏幕关闭");
+                                Logger.d("屏幕关闭");
                                 // Turning the screen off refreshes the session metadata used by
                                 // lock-screen controls.
                                 loadCoverAndMetadata();
@@ -772,11 +772,11 @@ public class PlayerService extends Service implements
                 final String song_name = song.getSongTitle();
                 final String album_name = song.getAlbumName();
                 final String artist = song.getArtist();
-                Observable.b(song.getCover().b())
-                        .b(Schedulers.d())
-                        .d(s -> ImageLoaderUtils.getLoader().a(s, R.drawable.default_bg))
-                        .a(RxSchedulersHelper.schedulerTransformer())
-                        .a(bitmap -> {
+                Observable.just(song.getCover().getLarge())
+                        .subscribeOn(Schedulers.io())
+                        .map(s -> ImageLoaderUtils.loadImageSync(s))
+                        .compose(RxSchedulersHelper.schedulerTransformer())
+                        .subscribe(bitmap -> {
                             mediaSession.setMetadata(new MediaMetadataCompat.Builder()
                                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song_name)
                                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, album_name)
@@ -876,14 +876,14 @@ public class PlayerService extends Service implements
      * 设置播放的时候设备不休眠
      */
     private void acquireWakeLock() {
-        WakeLocker.a(this);
+        WakeLocker.acquire(this);
     }
 
     /**
      * 释放设备休眠权限
      */
     final void releaseWakeLock() {
-        WakeLocker.a();
+        WakeLocker.release();
     }
 
     /**
@@ -896,7 +896,7 @@ public class PlayerService extends Service implements
         phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                Logger.a("onCallStateChanged   " + state);
+                Logger.d("onCallStateChanged   " + state);
                 if (state == TelephonyManager.CALL_STATE_IDLE) {
                     if (pausedByCall) {
                         resume();
@@ -956,7 +956,7 @@ public class PlayerService extends Service implements
     @DebugLog
     private void handleIntent(Intent intent) {
         String action = intent.getAction();
-        Logger.a("playerService action:" + action);
+        Logger.d("playerService action:" + action);
         // Actions are only logged; no action is handled.
         if (!TextUtils.isEmpty(action)) {
         }
@@ -974,14 +974,14 @@ public class PlayerService extends Service implements
         // True when the song that just finished is the stored trial song. Playback then stops
         // instead of advancing.
         boolean listeningCompleted = lastTrialSongId != -1 && lastSongId == lastTrialSongId;
-        Logger.a("onCompletion  " + mode + "   lastTrialSongId:" + lastTrialSongId + "  " + listeningCompleted);
+        Logger.d("onCompletion  " + mode + "   lastTrialSongId:" + lastTrialSongId + "  " + listeningCompleted);
         sendCompleted(getCurrentSong(), listeningCompleted);
         if (listeningCompleted) {
             // Only a pause broadcast is sent. The player has already stopped at the end of the
             // song.
             sendAction("luoo.action.player.pause");
         } else if (!mp.isLooping() && mode != 2) {
-            Logger.a("onCompletion  not looping");
+            Logger.d("onCompletion  not looping");
             // Not reached in mode 2 or when looping. A looping MediaPlayer does not report
             // completion.
             getExecutor().execute(() -> playNext(false));
@@ -990,7 +990,7 @@ public class PlayerService extends Service implements
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Logger.a("onError  " + what + "     " + extra);
+        Logger.d("onError  " + what + "     " + extra);
         // Errors with what == -38 are logged but not broadcast.
         if (what != -38) {
             sendError(extra, -1L);
@@ -1007,14 +1007,14 @@ public class PlayerService extends Service implements
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        Logger.a("onPrepared");
+        Logger.d("onPrepared");
         // Starts on the executor so it cannot interleave with a queued playSong or pause.
         // preparing is cleared only here.
         PlayerService.this.getExecutor().execute(() -> {
             player.start();
             preparing = false;
             sendAction("luoo.action.player.start");
-            Logger.a("updateNotification   onPrepare");
+            Logger.d("updateNotification   onPrepare");
             updateNotification();
             loadCoverAndMetadata();
         });
@@ -1086,7 +1086,7 @@ public class PlayerService extends Service implements
     @Override
     @DebugLog
     public void onDestroy() {
-        Logger.a("playerService onDestroy");
+        Logger.d("playerService onDestroy");
         // Order matters. Timers and the executor stop before the player is released. The receiver
         // is unregistered before the wake lock goes.
         cancelNotification();
@@ -1137,7 +1137,7 @@ public class PlayerService extends Service implements
                 scheduleUiWork();
                 player.start();
                 sendAction("luoo.action.player.start");
-                Logger.a("updateNotification onplay");
+                Logger.d("updateNotification onplay");
                 updateNotification();
                 loadCoverAndMetadata();
             }
@@ -1158,7 +1158,7 @@ public class PlayerService extends Service implements
         // Only a non-main thread runs the body directly. The main thread reposts to the executor,
         // because URL lookup and setDataSource may block.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            Logger.a("playerService  play(SongItem songItem)   " + songItem.toString());
+            Logger.d("playerService  play(SongItem songItem)   " + songItem.toString());
             preparing = true;
             acquireWakeLock();
             sendAction("luoo.action.player.prepare");
@@ -1226,7 +1226,7 @@ public class PlayerService extends Service implements
                 // id.
                 sendError(-1000, songItem.getMaxId());
             }
-            Logger.a("updateNotification onplay  setdata");
+            Logger.d("updateNotification onplay  setdata");
             loadCoverAndMetadata();
             updateNotification();
         } else {
@@ -1311,13 +1311,13 @@ public class PlayerService extends Service implements
 
     @DebugLog
     private void playNext(boolean isManualSkip) {
-        Logger.a("player service next");
+        Logger.d("player service next");
         // If every playlist song is waiting for Wi-Fi in pendingSongs, skipping is stopped.
         boolean flag = pendingSongs != null && pendingSongs.containsAll(playlist);
-        Logger.a("flag = " + flag);
+        Logger.d("flag = " + flag);
         int index;
         if (getPlaylistSize() >= 1 && !flag) {
-            Logger.a("currentPosition=" + currentIndex + "   songSize=" + getPlaylistSize());
+            Logger.d("currentPosition=" + currentIndex + "   songSize=" + getPlaylistSize());
             SongItem songItem;
             switch (playMode) {
                 case 1:
@@ -1340,7 +1340,7 @@ public class PlayerService extends Service implements
                     currentIndex = index;
                     break;
             }
-            Logger.a("currentPosition=" + currentIndex);
+            Logger.d("currentPosition=" + currentIndex);
             songItem = playlist.get(currentIndex);
             sendAction("luoo.action.player.next");
             playSong(songItem, false);
@@ -1401,9 +1401,9 @@ public class PlayerService extends Service implements
             } else {
                 callSong = apiService.getSongCall(songItem.getMaxId());
             }
-            Response<SongItem> response = callSong.a();
-            if (response != null && response.c()) {
-                SongItem newSong = response.d();
+            Response<SongItem> response = callSong.execute();
+            if (response != null && response.isSuccessful()) {
+                SongItem newSong = response.body();
                 if (newSong != null) {
                     newSong.setAppId(19);
                     return newSong;
@@ -1427,7 +1427,7 @@ public class PlayerService extends Service implements
         if (songItem == null) {
             return null;
         }
-        Logger.a(this.toString());
+        Logger.d(this.toString());
         long userId = -1;
         if (user != null) {
             userId = user.getUid();
@@ -1463,19 +1463,19 @@ public class PlayerService extends Service implements
             }
         }
 
-        if (TextUtils.isEmpty(songItem.getSongUrl().b())
-                && TextUtils.isEmpty(songItem.getSongUrl().b())) {
+        if (TextUtils.isEmpty(songItem.getSongUrl().getPath())
+                && TextUtils.isEmpty(songItem.getSongUrl().getFullPath())) {
             // Song type 1 takes its URL from XiamiSDK, using low quality, and returns without
             // buildPlayUrl.
             if (songItem.getSongType() == 1) {
-                if (TextUtils.isEmpty(songItem.getSongUrl().a())) {
+                if (TextUtils.isEmpty(songItem.getSongUrl().getFullPath())) {
                     OnlineSong onlineSong = xiamiSdk.findSongByIdSync(songItem.getMaxId(), OnlineSong.Quality.L);
                     if (onlineSong != null) {
-                        songItem.getSongUrl().a(onlineSong.getListenFile());
-                        songItem.getSongUrl().a(onlineSong.getListenFile());
+                        songItem.getSongUrl().setFullPath(onlineSong.getListenFile());
+                        songItem.getSongUrl().setPath(onlineSong.getListenFile());
                     }
                 }
-                return songItem.getSongUrl().a();
+                return songItem.getSongUrl().getFullPath();
             }
             SongItem newSong = fetchSongDetail(songItem);
             // Fields are copied only from a result with a positive id. The caller's songItem is
@@ -1493,7 +1493,7 @@ public class PlayerService extends Service implements
             }
         }
         String resultUrl = SongUtils.buildPlayUrl(this, songItem, getLocalId);
-        Logger.a("当前用户 :" + user + "        获取的播放链接为   :" + resultUrl);
+        Logger.d("当前用户 :" + user + "        获取的播放链接为   :" + resultUrl);
         return resultUrl;
     }
 
@@ -1508,7 +1508,7 @@ public class PlayerService extends Service implements
     private int setPlayerDataSource(SongItem songItem, MediaPlayer player, String playUrl, String taskId) {
         // Returns 1 for a local path and 2 for http. It returns -3 or -2 when the network checks
         // stop playback, and -1 for an empty URL or any exception.
-        Logger.a("setDataSourceImpl  " + playUrl);
+        Logger.d("setDataSourceImpl  " + playUrl);
         if (!TextUtils.isEmpty(playUrl)) {
             try {
                 // While a prepare is pending only reset is used. Otherwise the player is stopped
@@ -1522,13 +1522,13 @@ public class PlayerService extends Service implements
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // Re-applies looping for the current mode after the reset.
                 setPlayMode(getPlayMode());
-                Logger.a("real play path = " + playUrl);
+                Logger.d("real play path = " + playUrl);
                 if (playUrl.startsWith("http")) {
                     // When this check fails, -404 is broadcast for the song and -3 returned.
-                    if (!NetworkUtils.a(this)) {
+                    if (!NetworkUtils.isNetworkAvailable(this)) {
                         sendError(-404, songItem.getMaxId());
                         return -3;
-                    } else if (!NetworkUtils.c(this)) {
+                    } else if (!NetworkUtils.isPlayAllowed(this)) {
                         // The song is remembered in pendingSongs and the Wi-Fi action is broadcast
                         // instead of playing.
                         pendingSongs.add(songItem);
@@ -1544,7 +1544,7 @@ public class PlayerService extends Service implements
                 player.prepareAsync();
 
             } catch (Exception e) {
-                Logger.a(e.toString());
+                Logger.d(e.toString());
                 return -1;
             }
             return playUrl.startsWith("http") ? 2 : 1;
@@ -1681,7 +1681,7 @@ public class PlayerService extends Service implements
         intentNext.setAction("net.zendebex.LuooFM.ACTION_NEXT");
         notificationTemplate.setOnClickPendingIntent(R.id.next_music, PendingIntent.getBroadcast(this, 2, intentNext, PendingIntent.FLAG_UPDATE_CURRENT));
 
-        Intent resultIntent = new Intent(this, MainFragmentActivity.class).putExtra("from", "service");
+        Intent resultIntent = new Intent(this, MainFragmentActivity.class).putExtra("keyTag", "service");
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setContentIntent(pendingIntent)
@@ -1708,20 +1708,18 @@ public class PlayerService extends Service implements
     final void updateNotification() {
         SongItem songItem = getCurrentSong();
         if (songItem != null) {
-            String url = songItem.getCover().b();
-            Observable.a(subscriber -> {
-                Logger.a("update notification url=" + url);
+            String url = songItem.getCover().getLarge();
+            Observable.create(subscriber -> {
+                Logger.d("update notification url=" + url);
                 // With an empty cover URL nothing is emitted, so no notification is posted for
                 // that song.
                 if (!TextUtils.isEmpty(url)) {
-                    subscriber.a_(ImageLoaderUtils.getLoader().a(url, null, getResources()
-                            .getDimensionPixelOffset(R.dimen.notification_icon_width_height), getResources().getDimensionPixelOffset(R.dimen
-                            .notification_icon_width_height)));
+                    subscriber.onNext(ImageLoaderUtils.loadImageSync(url));
                 }
-            }).b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .a(bitmap -> {
-                        Logger.a("update notification bitmap=" + bitmap);
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bitmap -> {
+                        Logger.d("update notification bitmap=" + bitmap);
                         Notification notification = buildNotification((Bitmap) bitmap);
                         if (notification != null) {
                             // Reposts through startForeground on id 667667, the same id
@@ -1729,7 +1727,7 @@ public class PlayerService extends Service implements
                             startForeground(667667, notification);
                         }
                     }, throwable -> {
-                        Logger.a("updateNotification  " + throwable.getMessage());
+                        Logger.d("updateNotification  " + throwable.getMessage());
                     });
         }
     }
@@ -1748,22 +1746,22 @@ public class PlayerService extends Service implements
         // Set before the async work so the next one-second tick does not log the song again.
         lastReportedSong = songItem;
         final int appId = songItem.getAppId();
-        Observable.a(subscriber -> {
+        Observable.create(subscriber -> {
             DBUtils.insertPlayLog(uid, songItem);
-            subscriber.a_(null);
-        }).a(Schedulers.d())
-                .b(Schedulers.d())
-                .a(o -> {
+            subscriber.onNext(null);
+        }).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(o -> {
                 }, throwable -> {
-                    Logger.a("add play log into db error ", throwable);
+                    Logger.d("add play log into db error ", throwable);
                 });
         // The local insert and the upload run independently. A failure in either is only logged.
         ApiPostServiceV3.uploadPlayLog(appId, songItem.getMaxId(), songItem.getSourceType(), songItem.getSourceId())
-                .a(RxResultHelper.resultTransformer())
-                .b(Schedulers.d())
-                .a(Schedulers.d())
-                .a(result -> Logger.a(result.toString()),
-                        throwable -> Logger.a("uploadPlayLog  err " + throwable.getMessage()));
+                .compose(RxResultHelper.resultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(result -> Logger.d(result.toString()),
+                        throwable -> Logger.d("uploadPlayLog  err " + throwable.getMessage()));
     }
 
     /**
@@ -1774,7 +1772,7 @@ public class PlayerService extends Service implements
         ACache cache = ACache.get(this);
         cache.put("songHistory", gson.toJson(playlist));
         cache.put("songIndexHistory", currentIndex + "");
-        Logger.a("savePlayHistory  " + currentIndex);
+        Logger.d("savePlayHistory  " + currentIndex);
     }
 
     private void restorePlayHistory() {
@@ -1795,12 +1793,12 @@ public class PlayerService extends Service implements
                     // clears it, and a trial flag of 1 sets it.
                     SongItem last = songItems.get(songItems.size() - 1);
                     if (last != null && last.getVolPackageInfo() != null) {
-                        if (UserUtils.isInVolPackage(PlayerService.this, last.getVolPackageInfo().e())) {
+                        if (UserUtils.isInVolPackage(PlayerService.this, last.getVolPackageInfo().getId())) {
                             lastTrialSongId = -1;
-                            Logger.a("lastTrialSongId  " + lastTrialSongId);
+                            Logger.d("lastTrialSongId  " + lastTrialSongId);
                         } else if (last.getIsTrial() == 1) {
                             lastTrialSongId = last.getMaxId();
-                            Logger.a("lastTrialSongId  " + lastTrialSongId);
+                            Logger.d("lastTrialSongId  " + lastTrialSongId);
                         }
                     }
                 }
@@ -1829,10 +1827,10 @@ public class PlayerService extends Service implements
         public void run() {
             try {
                 if (tapCount == 1) {
-                    Logger.a("singleTap");
+                    Logger.d("singleTap");
                     MusicPlayer.togglePlayPause();
                 } else if (tapCount == 2) {
-                    Logger.a("double  click");
+                    Logger.d("double  click");
                     //双击时的业务处理
                     MusicPlayer.next();
                 }

@@ -38,19 +38,19 @@ public class RemoteControlReceiver extends BroadcastReceiver{
         }
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                Logger.a(this.getClass().getSimpleName() + "   play_pause");
+                Logger.d(this.getClass().getSimpleName() + "   play_pause");
                 MusicPlayer.pause();
                 break;
             case KeyEvent.KEYCODE_MEDIA_STOP:
-                Logger.a(this.getClass().getSimpleName() + "   stop");
+                Logger.d(this.getClass().getSimpleName() + "   stop");
                 MusicPlayer.skipPrevious();
                 break;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                Logger.a(this.getClass().getSimpleName() + "   next");
+                Logger.d(this.getClass().getSimpleName() + "   next");
                 MusicPlayer.next();
                 break;
             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                Logger.a(this.getClass().getSimpleName() + "   prev");
+                Logger.d(this.getClass().getSimpleName() + "   prev");
                 MusicPlayer.previous();
                 break;
             default:

@@ -56,10 +56,10 @@ public class DBUtils {
                 // exception goes to the error logger.
                 downloadManager = DownloadManager.getInstance(context, daoSession.getDownloadDao(), daoSession.getSongDao());
                 moveLegacyDownloadData(context);
-                subscriber.a_(null);
-            }).b(Schedulers.d()).a(Schedulers.d())
+                subscriber.onNext(null);
+            }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(o -> {
-                    }, e -> Logger.a((Object) ("initDBError:" + e.toString())));
+                    }, e -> Logger.d((Object) ("initDBError:" + e.toString())));
 
         }
     }
@@ -72,8 +72,8 @@ public class DBUtils {
         ACache cache = ACache.get(context);
         if (TextUtils.isEmpty(cache.getAsString("moveDownloadData"))) {
             cache.put("moveDownloadData", "1");
-            String oldDataPath = Utils.getStoragePath().concat("/LuooFM/cache");
-            String newDataPath = Utils.getStoragePath().concat(Constants.DirPath.dataDir);
+            String oldDataPath = Utils.getStorageRoot().concat("/LuooFM/cache");
+            String newDataPath = Utils.getStorageRoot().concat(Constants.DirPath.dataDir);
 
             File oldFile = new File(oldDataPath);
             File newFile = new File(newDataPath);
@@ -81,7 +81,7 @@ public class DBUtils {
             // existing data in the new location is never overwritten.
             if (oldFile.exists() && !newFile.exists()) {
                 boolean moveDownloadData = FileUtils.moveFiles(oldFile.getAbsolutePath(), new File(newDataPath).getAbsolutePath(), "imgs", "mp3");
-                Logger.a((Object) ("moveDownloadData  " + moveDownloadData));
+                Logger.d((Object) ("moveDownloadData  " + moveDownloadData));
             }
         }
     }
@@ -99,9 +99,9 @@ public class DBUtils {
 
     private static void setupDatabase(Context context) {
         try {
-            File path = new File(Utils.getDatabaseDir(), "luoo.db");
+            File path = new File(Utils.getTempDir(), "luoo.db");
             // The parent directory is created first so the helper can create luoo.db under
-            // Utils.getDatabaseDir().
+            // Utils.getTempDir().
             if (!path.exists()) {
                 path.getParentFile().mkdirs();
             }
@@ -109,7 +109,7 @@ public class DBUtils {
             DaoMaster.OpenHelper openHelper = new DaoMaster.OpenHelper(context, path.getAbsolutePath(), null) {
                 @Override
                 public void onUpgrade(Database db, int oldVersion, int newVersion) {
-                    Logger.a((Object) ("setupDatabase   onUpgrade  " + oldVersion + " --> " + newVersion));
+                    Logger.d((Object) ("setupDatabase   onUpgrade  " + oldVersion + " --> " + newVersion));
                     // Schemas older than 4 are rebuilt; the play log table is (re)created below 6
                     if (oldVersion < 4) {
                         DaoMaster.dropAllTables(db, true);
@@ -129,7 +129,7 @@ public class DBUtils {
                 @Override
                 public void onCreate(Database db) {
                     DaoMaster.createAllTables(db, true);
-                    Logger.a((Object) "setupDatabase   onCreate");
+                    Logger.d((Object) "setupDatabase   onCreate");
                 }
             };
             // Any exception in this block is swallowed and leaves database and daoSession null.
@@ -137,7 +137,7 @@ public class DBUtils {
             daoMaster = new DaoMaster(database);
             daoSession = daoMaster.newSession();
             // DownloadHelper receives the session only after it is fully built.
-            DownloadHelper.init(daoSession);
+            DownloadHelper.cleanInvalidDownloads(daoSession);
         } catch (Exception e) {
             //ignore
         }
@@ -157,9 +157,9 @@ public class DBUtils {
         if (daoSession != null) {
             PlayLogDao playLogDao = daoSession.getPlayLogDao();
             if (playLogDao != null) {
-                List<PlayLog> playLogs = playLogDao.queryBuilder().a(
-                        PlayLogDao.Properties.UserId.a(userId)
-                ).a(PlayLogDao.Properties.UpdateDate).c();
+                List<PlayLog> playLogs = playLogDao.queryBuilder().where(
+                        PlayLogDao.Properties.UserId.eq(userId)
+                ).orderAsc(PlayLogDao.Properties.UpdateDate).list();
                 if (playLogs != null && !playLogs.isEmpty()) {
                     songItems = new ArrayList<>();
                     for (PlayLog playLog : playLogs) {
@@ -184,10 +184,10 @@ public class DBUtils {
         if (apiServiceV3 == null || syncing || !UserUtils.isLogin(context))
             return;
         syncing = true;
-        apiServiceV3.getPlayLogs("public,max-age=0")
-                .a(3L).a((RxResultHelper.handleResult()))
-                .b(Schedulers.d())
-                .a(Schedulers.d())
+        apiServiceV3.getUserSongs("public,max-age=0")
+                .retry(3L).compose(RxResultHelper.resultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(songItems -> {
                     if (songItems != null && !songItems.isEmpty()) {
                         List<PlayLog> playLogs = new LinkedList<>();
@@ -212,7 +212,7 @@ public class DBUtils {
                     }
                 }, error -> {
                     syncing = false;
-                    Logger.a("updatePlayLogDB  error \n" + error.toString(), new Object[0]);
+                    Logger.d("updatePlayLogDB  error \n" + error.toString(), new Object[0]);
                 });
     }
 

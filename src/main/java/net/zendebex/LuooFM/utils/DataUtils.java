@@ -92,8 +92,8 @@ public class DataUtils {
                     downloadDBEntity.setSongId(songInsertRowId);
                     // The file name is the MD5 of songId followed by the name; for example, 12 and
                     // "Rain" hash the string "12Rain".
-                    downloadDBEntity.setFileName(MD5.encode(songId + songName));
-                    downloadDBEntity.setSaveDirPath(DownloadHelper.getSaveDirPath(userId));
+                    downloadDBEntity.setFileName(MD5.md5(songId + songName));
+                    downloadDBEntity.setSaveDirPath(Utils.getEssayDir(userId));
                     downloadDBEntity.setUrl(url);
                     downloadDao.insertOrReplace(downloadDBEntity);
                     song.setDownloadInfo(downloadDBEntity);

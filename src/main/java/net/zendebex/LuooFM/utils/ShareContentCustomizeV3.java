@@ -181,10 +181,10 @@ public class ShareContentCustomizeV3 implements ShareContentCustomizeCallback {
             this.builder = new Builder()
                     .setType(13)
                     .setTitle("分享专辑：{" + albumDetailItem.getInfo().getName() + "}")
-                    .setContent(albumDetailItem.getInfo().getDescription())
+                    .setContent(albumDetailItem.getInfo().getIntro())
                     .setUrl(albumDetailItem.getUrl())
-                    .setImageUrl(albumDetailItem.getInfo().getCover() == null ?
-                            "" : albumDetailItem.getInfo().getCover().getUrl())
+                    .setImageUrl(albumDetailItem.getInfo().getCovers() == null ?
+                            "" : albumDetailItem.getInfo().getCovers().getUrl())
             ;
     }
 

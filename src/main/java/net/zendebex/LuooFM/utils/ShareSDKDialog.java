@@ -80,7 +80,7 @@ public class ShareSDKDialog {
         @Override
         public void onCancel(Platform platform, int i) {
             handler.sendEmptyMessage(1);
-            Logger.a("onCancel");
+            Logger.d("onCancel");
         }
 
         @Override
@@ -88,15 +88,15 @@ public class ShareSDKDialog {
             handler.sendEmptyMessage(2);
             // Only successful shares are tracked for analytics, tagged with the platform name.
             UmengAgentUtils.trackEventWithPairs(context(), "SJ030", new String[]{"share_via", platform.getName()});
-            Logger.a("onComplete" + stringObjectHashMap.toString());
+            Logger.d("onComplete" + stringObjectHashMap.toString());
         }
 
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
             throwable.printStackTrace();
             handler.sendEmptyMessage(3);
-            Logger.a("onError");
-            Logger.a(throwable.toString());
+            Logger.d("onError");
+            Logger.d(throwable.toString());
         }
     };
 

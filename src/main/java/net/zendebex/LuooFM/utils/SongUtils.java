@@ -242,12 +242,12 @@ public class SongUtils {
 
         String localFile = null;
 
-        String localPath = Utils.getDownloadDir(userId);
-        localFile = DownloadHelper.getUserFileName(songItem, userId);
+        String localPath = Utils.getEssayDir(userId);
+        localFile = DownloadHelper.buildTaskKey(songItem, userId);
         localFile = findLocalFile(localPath, localFile);
 
         if (TextUtils.isEmpty(localFile)) {
-            localFile = findLocalFile(localPath, DownloadHelper.getFileName(songItem));
+            localFile = findLocalFile(localPath, DownloadHelper.buildSongKey(songItem));
         }
 
         return localFile;
@@ -260,10 +260,10 @@ public class SongUtils {
     public static String findLocalFile(String localPath, String localFile) {
         File file = new File(localPath, localFile);
         if (file.exists()) {
-            Logger.a("下载区");
+            Logger.d("下载区");
             return file.getAbsolutePath();
         } else {
-            File file1 = new File(Utils.getDefaultDownloadDir(), localFile);
+            File file1 = new File(Utils.getEssayDir(0), localFile);
             if (file1.exists())
                 return file1.getAbsolutePath();
         }
@@ -286,9 +286,9 @@ public class SongUtils {
 
                 if (songItem.getAppId() == 19) {
                     api.getSongById(maxId)
-                            .b(Schedulers.d())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(songItem1 -> {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(songItem1 -> {
                                 if (songItem1 != null) {
                                     // The app id 19 is set again on the fetched item, so the share
                                     // keeps it.
@@ -381,10 +381,10 @@ public class SongUtils {
                     String lyricUrl = song.getLyric().trim();
                     if (!TextUtils.isEmpty(lyricUrl)) {
                         try {
-                            Request request = new Request.Builder().a().a(lyricUrl).b();
-                            final okhttp3.Response response1 = LuooApplication.getInstance().getNormalOkHttpClient3().a(request).a();
-                            if (response1 != null && response1.d()) {
-                                String body = response1.h().f();
+                            Request request = new Request.Builder().get().url(lyricUrl).build();
+                            final okhttp3.Response response1 = LuooApplication.getInstance().getNormalOkHttpClient3().newCall(request).execute();
+                            if (response1 != null && response1.isSuccessful()) {
+                                String body = response1.body().string();
                                 if (!TextUtils.isEmpty(body)) {
                                     lyric = XiamiUtils.cleanText(body);
                                 }

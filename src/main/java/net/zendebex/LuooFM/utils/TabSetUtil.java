@@ -4,10 +4,12 @@ import android.content.Context;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DimenRes;
 import android.support.design.widget.TabLayout;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.TextView;
 
 import net.zendebex.LuooFM.R;
+import net.zendebex.LuooFM.widget.indicator.PagerSlidingTabStrip;
 
 /**
  * All overloads end in the seven-argument one. Colour resources 0 and 0 are equal, so colours are
@@ -106,5 +108,14 @@ public class TabSetUtil {
 
             }
         });
+    }
+
+    /**
+     * 15sp titles, a 2dp indicator and tabPaddingDp of padding on each side of a title.
+     */
+    public static void setupTabStrip(Context context, PagerSlidingTabStrip tabStrip, DisplayMetrics dm, int tabPaddingDp) {
+        tabStrip.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, dm));
+        tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, dm));
+        tabStrip.setTabPaddingLeftRight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tabPaddingDp, dm));
     }
 }

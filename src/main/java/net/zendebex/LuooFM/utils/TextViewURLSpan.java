@@ -68,7 +68,7 @@ public class TextViewURLSpan extends ClickableSpan {
             if (listener != null) {
                 User user = UserUtils.getUser(activity);
                 // comment.getUser() must be non-null here. Own comments get a menu where 2 copies
-                // the text and 4 forwards to onCommentMenuClick. The activity must be a
+                // the text and 4 forwards to onCommentClick. The activity must be a
                 // BaseFragmentActivity for the copy toast.
                 if (user != null && user.getUid() == comment.getUser().getUid()) {
                     CommBottomDialog dialog = new CommBottomDialog(activity, null, comment, type -> {
@@ -79,7 +79,7 @@ public class TextViewURLSpan extends ClickableSpan {
                                 ((BaseFragmentActivity) activity).showToastRes(R.string.toast_copy_success);
                                 break;
                             case 4:
-                                listener.onCommentMenuClick(parentComment, comment, position);
+                                listener.onCommentClick(parentComment, comment, position);
                                 break;
                         }
                     });

@@ -37,14 +37,14 @@ public class UltimateRecyclerViewUtils {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The padding is 15dp on top and
         // 10dp at the bottom.
         header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
-        header.setPadding(0, Utils.dp2px(context, 15.0F), 0, Utils.dp2px(context, 10.0F));
+        header.setPadding(0, Utils.dpToPx(context, 15.0F), 0, Utils.dpToPx(context, 10.0F));
         header.setPtrFrameLayout(ptrFrameLayout);
 
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
         ptrFrameLayout.setHeaderView(header);
         ptrFrameLayout.setPinContent(true);
 
-        ptrFrameLayout.b(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setEnabledNextPtrAtOnce(true);
         return header;
     }
@@ -60,8 +60,8 @@ public class UltimateRecyclerViewUtils {
         // Only CustomUltimateRecyclerview gets a pull header; other views only get the load-more
         // view.
         if (customUltimateRV instanceof CustomUltimateRecyclerview) {
-            ((CustomUltimateRecyclerview) customUltimateRV).b();
-            attachHeader(((CustomUltimateRecyclerview) customUltimateRV).a, context);
+            ((CustomUltimateRecyclerview) customUltimateRV).setCustomSwipeToRefresh();
+            attachHeader(((CustomUltimateRecyclerview) customUltimateRV).mPtrFrameLayout, context);
         }
     }
 }

@@ -125,25 +125,25 @@ public class UserUtils {
 		if (user != null) {
 			switch (type) {
 				case 3:
-					user.addType3Id(id);
+					user.addFavoriteAlbums(id);
 					break;
 				case 19:
-					user.addType19Id(id);
+					user.addFavoriteSingles(id);
 					break;
 				case 1:
-					user.addType1Id(id);
+					user.addFavoriteComments(id);
 					break;
 				case 2:
-					user.addType2Ids(new long[]{id});
+					user.addFavoriteVols(new long[]{id});
 					break;
 				case 11:
-					user.addType11Ids(new long[]{id});
+					user.addFavoriteSongs(new long[]{id});
 					break;
 				case 12:
-					user.addType12Ids(new long[]{id});
+					user.addFavoriteTags(new long[]{id});
 					break;
 				case 16:
-					user.addType16Ids(new long[]{id});
+					user.addFavoriteArtists(new long[]{id});
 					break;
 			}
 		}
@@ -154,25 +154,25 @@ public class UserUtils {
 		if (user != null) {
 			switch (type) {
 				case 3:
-					user.removeType3Id(id);
+					user.removeFavoriteAlbums(id);
 					break;
 				case 19:
-					user.removeType19Id(id);
+					user.removeFavoriteSingles(id);
 					break;
 				case 1:
-					user.removeType1Id(id);
+					user.removeFavoriteComments(id);
 					break;
 				case 2:
-					user.removeType2Ids(new long[]{id});
+					user.removeFavoriteVols(new long[]{id});
 					break;
 				case 11:
-					user.removeType11Ids(new long[]{id});
+					user.removeFavoriteSongs(new long[]{id});
 					break;
 				case 12:
-					user.removeType12Id(id);
+					user.removeFavoriteTags(id);
 					break;
 				case 16:
-					user.removeType16Ids(new long[]{id});
+					user.removeFavoriteArtists(new long[]{id});
 					break;
 			}
 		}
@@ -184,25 +184,25 @@ public class UserUtils {
 		if (user != null) {
 			switch (type) {
 				case 3:
-					ret = user.hasType3Id(id);
+					ret = user.isFavoriteAlbum(id);
 					break;
 				case 19:
-					ret = user.hasType19Id(id);
+					ret = user.isFavoriteSingle(id);
 					break;
 				case 1:
-					ret = user.hasType1Id(id);
+					ret = user.isFavoriteComment(id);
 					break;
 				case 2:
-					ret = user.hasType2Id(id);
+					ret = user.isFavoriteVol(id);
 					break;
 				case 11:
-					ret = user.hasType11Id(id);
+					ret = user.isFavoriteSong(id);
 					break;
 				case 12:
-					ret = user.hasType12Id(id);
+					ret = user.isFavoriteTag(id);
 					break;
 				case 16:
-					ret = user.hasType16Id(id);
+					ret = user.isFavoriteArtist(id);
 					break;
 			}
 		}
@@ -226,10 +226,10 @@ public class UserUtils {
 		if (user != null) {
 			switch (type) {
 				case 5:
-					user.addSecondaryType5Ids(new long[]{id});
+					user.addLikedSongs(new long[]{id});
 					break;
 				case 16:
-					user.addSecondaryType16Ids(new long[]{id});
+					user.addLikedVols(new long[]{id});
 					break;
 			}
 		}
@@ -240,10 +240,10 @@ public class UserUtils {
 		if (user != null) {
 			switch (type) {
 				case 5:
-					user.removeSecondaryType5Ids(new long[]{id});
+					user.removeLikedSongs(new long[]{id});
 					break;
 				case 16:
-					user.removeSecondaryType16Ids(new long[]{id});
+					user.removeLikedVols(new long[]{id});
 					break;
 			}
 		}
@@ -275,10 +275,10 @@ public class UserUtils {
 		if (user != null) {
 			switch (type) {
 				case 5:
-					ret = user.hasSecondaryType5Id(id);
+					ret = user.isLikedSong(id);
 					break;
 				case 16:
-					ret = user.hasSecondaryType16Id(id);
+					ret = user.isLikedVol(id);
 					break;
 			}
 		}
@@ -306,10 +306,10 @@ public class UserUtils {
 		return sum;
 	}
 
-	public static boolean getCountText_unused(Context context, long value) {
+	public static boolean checkUserFlag(Context context, long value) {
 		User user = getUser(context);
 
-		return user != null && user.isMarked(value);
+		return user != null && user.isFollowing(value);
 	}
 
 	/**

@@ -285,7 +285,7 @@ public class Utils {
                     (("1".equals(aCache.getAsString("APP_LANGUAGE"))) ? "English" : "简体中文") +
                     "," +
                     "网络:" +
-                    (NetworkUtil.b(activity) == 0 ? "数据网络" : "wifi") +
+                    (NetworkUtil.getNetworkType(activity) == NetworkUtil.TYPE_MOBILE_OR_NONE ? "数据网络" : "wifi") +
                     "," +
                     "渠道：" +
                     AnalyticsConfig.getChannel(activity);
@@ -428,7 +428,7 @@ public class Utils {
         resources.updateConfiguration(configuration, dm);
         setting.setLocale(locale);
 
-        Logger.a("---------+------initLuoo");
+        Logger.d("---------+------initLuoo");
     }
 
     /**
@@ -445,7 +445,7 @@ public class Utils {
                 JPushInterface.setDefaultPushNotificationBuilder(builder);
             }
         } catch (Exception e) {
-            Logger.a("setDefaultPushNotificationBuilder" + e.toString());
+            Logger.d("setDefaultPushNotificationBuilder" + e.toString());
         }
 
     }
@@ -482,7 +482,7 @@ public class Utils {
         boolean isPaySupported = mWXApi.isWXAppInstalled() && mWXApi.isWXAppSupportAPI();
 
         if (!isPaySupported) {
-            Logger.a("~微信客户端未安装，请确认");
+            Logger.d("~微信客户端未安装，请确认");
             Toast.makeText(context.getApplicationContext(), R.string.thank_make_sure_wx_on, Toast.LENGTH_SHORT).show();
         }
 
@@ -749,11 +749,11 @@ public class Utils {
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(key)) {
             return null;
         }
-        ByteString buff = ByteString.b(content);
+        ByteString buff = ByteString.decodeBase64(content);
         byte[] keys = MD5.md5(key).getBytes();
-        byte[] newb = new byte[buff.h()];
-        for (int i = 0; i < buff.h(); i++) {
-            newb[i] = (byte) (buff.a(i) - keys[i % keys.length]);
+        byte[] newb = new byte[buff.size()];
+        for (int i = 0; i < buff.size(); i++) {
+            newb[i] = (byte) (buff.getByte(i) - keys[i % keys.length]);
         }
         return new String(newb);
     }

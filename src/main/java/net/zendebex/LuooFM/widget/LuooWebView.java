@@ -229,7 +229,7 @@ public class LuooWebView extends WebView {
                                 response = LuooApplicationLike.getInstance().getOkHttpClientWebView()
                                         .newCall(builder.build()).execute();
                             } catch (Exception e) {
-                                builder.a("Cache-Control", "public, only-if-cached, max-stale=" + 24 *
+                                builder.header("Cache-Control", "public, only-if-cached, max-stale=" + 24 *
                                         60 * 60);
                                 response = LuooApplicationLike.getInstance().getOkHttpClientWebView()
                                         .newCall(builder.build()).execute();

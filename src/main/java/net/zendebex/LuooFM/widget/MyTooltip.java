@@ -26,8 +26,8 @@ public class MyTooltip extends Tooltip {
 
 
     @Override
-    public void a(Rect rect, float value) {
-        super.a(rect, value);
+    public void prepare(Rect rect, float value) {
+        super.prepare(rect, value);
         computedWidth = (fixedWidth == -1) ? rect.width() : fixedWidth;
         computedHeight = (fixedHeight == -1) ? rect.height() : fixedHeight;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(computedWidth,

@@ -31,12 +31,12 @@ public class PlayerViewPager extends ViewPager {
         float dX = Math.abs(downX -upX);
         float dY = Math.abs(downY -upY);
         float distance = dX * dX + dY * dY;
-        Logger.a("dispatchTouchEvent  distance:"+ distance +"     time:"+ time);
+        Logger.d("dispatchTouchEvent  distance:"+ distance +"     time:"+ time);
         // distance is the squared movement, so 200 allows about 14 pixels in total. The touch must
         // also last under 1000 ms.
         if(distance < 200 && time < 1000){
           //响应点击事件
-          Logger.a("onClick");
+          Logger.d("onClick");
           if (onItemClickListener != null)
             onItemClickListener.onItemClick();
         }

@@ -58,7 +58,7 @@ public class SongWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 判断URL地址
-                Logger.a((Object) ("WebViewClient   " + url));
+                Logger.d((Object) ("WebViewClient   " + url));
                 boolean handleByUser = false;
                 if (!TextUtils.isEmpty(url)) {
                     Uri uri = Uri.parse(url);

@@ -91,7 +91,7 @@ public class ADSpecialWebActivity extends BaseActivity implements View.OnClickLi
         // Without a banner there is nothing to load, so setup stops after the toast.
         banner = getIntent().getParcelableExtra("LuooAd");
         if (banner == null) {
-            showToast(R.string.toast_loading_fail);
+            showToastRes(R.string.toast_loading_fail);
             return;
         }
 
@@ -118,7 +118,7 @@ public class ADSpecialWebActivity extends BaseActivity implements View.OnClickLi
                 case R.id.web_menu_copy:
                     ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(
                             ClipData.newPlainText(url, url));
-                    showToast(R.string.toast_copy_success);
+                    showToastRes(R.string.toast_copy_success);
                     break;
             }
             return true;

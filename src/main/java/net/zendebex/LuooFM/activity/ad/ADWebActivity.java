@@ -10,7 +10,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
+import butterknife.Unbinder;
 import butterknife.ButterKnife;
 
 import java.util.List;
@@ -39,37 +40,39 @@ import rx.schedulers.Schedulers;
  */
 public class ADWebActivity extends BaseActivity implements View.OnClickListener {
 
-    @Bind(R.id.statusView)
+    private Unbinder unbinder;
+
+    @BindView(R.id.statusView)
     StatusView statusView;
-    @Bind(R.id.bt_top_bar_left)
+    @BindView(R.id.bt_top_bar_left)
     ImageButton btTopBarLeft;
-    @Bind(R.id.tv_top_bar_title)
+    @BindView(R.id.tv_top_bar_title)
     TextView tvTopBarTitle;
-    @Bind(R.id.bt_top_bar_right_2)
+    @BindView(R.id.bt_top_bar_right_2)
     SinWaveView btTopBarRight2;
-    @Bind(R.id.bt_top_bar_right_1)
+    @BindView(R.id.bt_top_bar_right_1)
     ImageButton btTopBarRight1;
-    @Bind(R.id.wb_essay)
+    @BindView(R.id.wb_essay)
     SongWebView wbEssay;
-    @Bind(R.id.ib_fav)
+    @BindView(R.id.ib_fav)
     ImageButton ibFav;
-    @Bind(R.id.tv_fav)
+    @BindView(R.id.tv_fav)
     TextView tvFav;
-    @Bind(R.id.ll_fav)
+    @BindView(R.id.ll_fav)
     LinearLayout llFav;
-    @Bind(R.id.tv_comment)
+    @BindView(R.id.tv_comment)
     TextView tvComment;
-    @Bind(R.id.ll_comment)
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
-    @Bind(R.id.tv_thx)
+    @BindView(R.id.tv_thx)
     TextView tvThx;
-    @Bind(R.id.ll_thx)
+    @BindView(R.id.ll_thx)
     LinearLayout llThx;
-    @Bind(R.id.ll_null)
+    @BindView(R.id.ll_null)
     LinearLayout llNull;
-    @Bind(R.id.ll_share)
+    @BindView(R.id.ll_share)
     LinearLayout llShare;
-    @Bind(R.id.bottom_bar)
+    @BindView(R.id.bottom_bar)
     LinearLayout bottomBar;
     ADDetailEntity adDetail;
     /**
@@ -95,15 +98,15 @@ public class ADWebActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_web);
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // Without a banner, no listener is set and no request is made; only a toast is shown.
         banner = getIntent().getParcelableExtra("LuooAd");
         if (banner == null) {
-            showToast(R.string.toast_loading_fail);
+            showToastRes(R.string.toast_loading_fail);
         } else {
             btTopBarRight1.setVisibility(View.INVISIBLE);
             btTopBarLeft.setOnClickListener(view -> finish());
-            setupSinWaveView(btTopBarRight2);
+            setSinWaveView(btTopBarRight2);
             // adDetail is read when the button is tapped, not when the listener is set, so it
             // holds whatever the last successful load stored.
             llShare.setOnClickListener(view -> ShareSDKDialog.share(banner, adDetail));
@@ -146,16 +149,16 @@ public class ADWebActivity extends BaseActivity implements View.OnClickListener 
      * calls this method again.
      */
     final void loadAdDetail(){
-        getApi().getAdDetail(banner.getAdId())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.d())
-                .a(detail -> {
+        getApiService().getAdDetail(banner.getAdId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(detail -> {
                     adDetail = (ADDetailEntity) detail;
                     loadEssay();
                     statusView.hide();
                 }, e -> {
                     handleError((Throwable) e);
-                    statusView.error();
+                    statusView.showError();
                 });
     }
 
@@ -174,7 +177,7 @@ public class ADWebActivity extends BaseActivity implements View.OnClickListener 
             songItem.setSourceType(1002);
             songItem.setSourceId(banner.getAdId());
         }
-        MusicPlayer.play(songList);
+        MusicPlayer.setPlayList(songList);
     }
 
     @Override
@@ -216,7 +219,7 @@ public class ADWebActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
         // Drops pending messages so a queued reload (1000) cannot run after the activity is
         // destroyed.
         if (handler != null)

@@ -183,7 +183,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(playing -> {
                     if (playing) {
-                        this.sinWaveView.start();
+                        this.sinWaveView.startAnimation();
                     }
                 }, throwable -> {
                 });
@@ -196,7 +196,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         int h = StatusBarUtils.getStatusBarHeight(this);
         statusBarHeight = h;
         if (statusBarHeight > 0) {
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setTranslucentStatus(this);
         }
     }
 
@@ -211,7 +211,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 this.rxPermissions = new RxPermissions(this);
             } else {
-                Logger.b("getRxPermissions()  must call in main thread", new Object[0]);
+                Logger.e("getRxPermissions()  must call in main thread", new Object[0]);
             }
         }
         return this.rxPermissions;
@@ -222,10 +222,10 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * device reports a status bar height. A missing cache entry is written back as "0", so the
      * default is the white bar.
      */
-    public void applyStatusBarColor() {
+    protected void applyStatusBarColor() {
         if (TextUtils.isEmpty(statusBarSetting)) {
             ACache cache = getCache();
-            statusBarSetting = cache.get("SET_STATUS_BAR");
+            statusBarSetting = cache.getAsString("SET_STATUS_BAR");
             if (statusBarSetting == null) {
                 statusBarSetting = "0";
                 cache.put("SET_STATUS_BAR", statusBarSetting);
@@ -254,7 +254,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * of them may be called before onCreate.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(ActivityEvent.CREATE);
         weakHandler = new WeakHandler();
@@ -293,7 +293,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
         // Paired with MobclickAgent.onResume so Umeng can measure time spent on each page.
@@ -302,7 +302,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
         lifecycleSubject.onNext(ActivityEvent.RESUME);
@@ -310,7 +310,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Emitted first so that bound Rx streams are unsubscribed before listeners and dialogs are
         // torn down.
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
@@ -406,7 +406,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                 IntentUtil.startActivityWithExtras(this, PlayerViewNewActivity.class);
                 UmengAgentUtils.trackEvent(this, "\u6253\u5f00\u64ad\u653e\u5668", "\u6253\u5f00\u64ad\u653e\u5668", "player_open");
             });
-            playerBarControl.setOnClickListener(v -> MusicPlayer.playOrPause());
+            playerBarControl.setOnClickListener(v -> MusicPlayer.togglePlayPause());
             playerBarMenu.setOnClickListener(v -> {
                 showDefaultSongMenu(MusicPlayer.getCurrentSong());
                 UmengAgentUtils.trackSimpleEvent(getApplicationContext(), "VI24");
@@ -489,7 +489,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                             break;
                         case "luoo.action.player.pause":
                             if (playerBar != null) {
-                                playerBarControl.setImageResource(R.drawable.ic_player_play);
+                                playerBarControl.setImageResource(R.drawable.ic_player_pause);
                             }
                             onPlayerPause();
                             break;
@@ -543,7 +543,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * Hides only this activity's bar. LuooApplication.isShowPlayerBar keeps its value, so other
      * activities still bind the bar visible.
      */
-    public void hidePlayerBar() {
+    protected void hidePlayerBar() {
         if (playerBar != null) {
             playerBar.setVisibility(View.GONE);
         }
@@ -613,11 +613,11 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                     case 3:
                         // Songs without an audio URL are shared through SongUtils instead of the
                         // ShareSDK dialog.
-                        if (song.getAudio().getUrl() == null) {
+                        if (song.getSongUrl().getFullPath() == null) {
                             SongUtils.shareSong(this, song);
                             break;
                         }
-                        ShareSDKDialog.share(song);
+                        ShareSDKDialog.shareSong(song);
                         break;
                     case 4:
                         if (ensureLoggedIn()) {
@@ -647,8 +647,8 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                     case 9: {
                         // The deleted count and the adapter position travel in the event so list
                         // screens can drop the row.
-                        long deleted = DownloadHelper.deleteDownload(song.getMaxId(), getUserId2());
-                        EventBus.getDefault().post(new CacheChangeEvent(0, deleted, menuAdapter.getPosition()));
+                        long deleted = DownloadHelper.deleteSong(song.getMaxId(), getUserId2());
+                        EventBus.getDefault().post(new CacheChangeEvent(0, deleted, menuAdapter.getSelectedPosition()));
                         break;
                     }
                     default:
@@ -694,6 +694,8 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                             openBuySong(item);
                         }
                     }, this::handleError);
+        } else {
+            showDownloadDialog(item);
         }
     }
 
@@ -762,10 +764,10 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"
                         )
-                        .b(AndroidSchedulers.mainThread())
-                        .a(Schedulers.d())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(Schedulers.io())
                         .subscribe((Permission permission) -> {
-                            Logger.a("\u83b7\u53d6\u6743\u9650:" + permission.name);
+                            Logger.d("\u83b7\u53d6\u6743\u9650:" + permission.name);
                             switch (permission.name) {
                                 case "android.permission.WRITE_EXTERNAL_STORAGE":
                                     if (permission.b) {
@@ -777,23 +779,23 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                         String[] qualityUrls = {urls.getNormalUrl(), urls.getHqUrl(), urls.getSqUrl()};
                                         // The chosen URL overwrites the song's audio URL before it
                                         // is queued, so the download job uses it.
-                                        song.getAudio().setUrl(qualityUrls[selected]);
-                                        DownloadHelper.addDownload(song, (new int[]{0, 2, 3})[selected], getUserId2(), null);
+                                        song.getSongUrl().setFullPath(qualityUrls[selected]);
+                                        DownloadHelper.saveSong(song, (new int[]{0, 2, 3})[selected], getUserId2(), null);
                                         showToastRes(R.string.toast_add_song_caching);
                                         ApiPostServiceV3.uploadDownloadCachedLogs(new DownloadCachedLog[]{new DownloadCachedLog(
                                                 song.getAppId(), song.getMaxId(), song.getSourceType(), song.getSourceId(),
                                                 (new int[]{1, 3, 4})[selected])})
-                                                .a(Schedulers.d())
-                                                .b(Schedulers.d())
+                                                .observeOn(Schedulers.io())
+                                                .subscribeOn(Schedulers.io())
                                                 .subscribe((UploadDownloadCachedLogResult result) ->
-                                                                Logger.a("uploadDownloadLog:" + result),
+                                                                Logger.d("uploadDownloadLog:" + result),
                                                         throwable -> {
                                                             // Failures of the cache log are only logged, with
                                                             // the cause unwrapped when present. They never
                                                             // affect the download already queued.
                                                             Throwable cause = throwable.getCause() != null
                                                                     ? throwable.getCause() : throwable;
-                                                            Logger.a(cause.getMessage());
+                                                            Logger.d(cause.getMessage());
                                                         });
                                         bottomDialog.dismiss();
                                         break;
@@ -851,10 +853,10 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
                 )
-                .b(AndroidSchedulers.mainThread())
-                .a(Schedulers.d())
-                .b((Permission permission) -> {
-                    Logger.a("\u83b7\u53d6\u6743\u9650:" + permission.name);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribe((Permission permission) -> {
+                    Logger.d("\u83b7\u53d6\u6743\u9650:" + permission.name);
                     switch (permission.name) {
                         case "android.permission.WRITE_EXTERNAL_STORAGE":
                             if (permission.b) {
@@ -888,14 +890,14 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                 checkNetwork(new OnSelectedNetworkListener() {
                                     @Override
                                     public void onMobileSelected() {
-                                        DownloadHelper.addDownload(song, DownloadHelper.getDownloadQuality(song), userId, null);
+                                        DownloadHelper.saveSong(song, DownloadHelper.getDownloadQuality(song), userId, null);
                                         if (ignoreQuality) {
                                             showToastRes(R.string.toast_add_song_caching);
                                         }
                                     }
 
                                     @Override
-                                    public void onMobileRejected() {
+                                    public void onWifiSelected() {
                                     }
                                 });
                                 continue;
@@ -920,9 +922,9 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
                 )
-                .a(Schedulers.d())
+                .observeOn(Schedulers.io())
                 .subscribe((Permission permission) -> {
-                    Logger.a("\u83b7\u53d6\u6743\u9650:" + permission.name);
+                    Logger.d("\u83b7\u53d6\u6743\u9650:" + permission.name);
                     switch (permission.name) {
                         case "android.permission.WRITE_EXTERNAL_STORAGE":
                             if (permission.b) {
@@ -941,14 +943,14 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                                 checkNetwork(new OnSelectedNetworkListener() {
                                                     @Override
                                                     public void onMobileSelected() {
-                                                        DownloadHelper.addDownload(song, DownloadHelper.getDownloadQuality(song), userId, null);
+                                                        DownloadHelper.saveSong(song, DownloadHelper.getDownloadQuality(song), userId, null);
                                                         if (ignoreQuality) {
                                                             showToastRes(R.string.toast_add_song_caching);
                                                         }
                                                     }
 
                                                     @Override
-                                                    public void onMobileRejected() {
+                                                    public void onWifiSelected() {
                                                     }
                                                 });
                                             }
@@ -959,14 +961,14 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                             }
                                             break;
                                         case 1: {
-                                            long jobId = DownloadHelper.findDownloadJobId(song.getMaxId(), song.getAppId(),
-                                                    song.getResId(), getUserId2());
+                                            long jobId = DownloadHelper.getDownloadId(song.getMaxId(), song.getAppId(),
+                                                    song.getSongType(), getUserId2());
                                             // A job id of 0 or less means no stored job, so
                                             // nothing is restarted, but the caching toast still
                                             // shows.
                                             if (jobId > 0L) {
-                                                Logger.a("downloadJob already exist,start download");
-                                                getDownloadManager().startDownload(jobId);
+                                                Logger.d("downloadJob already exist,start download");
+                                                getDownloadManager().startTask(jobId);
                                             }
                                             if (ignoreQuality) {
                                                 showToastRes(R.string.toast_song_caching);
@@ -993,7 +995,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * status 1 enables favourite, share and download.
      */
     protected List<MenuItem> buildMenuItems(SongItem songItem, boolean allowDelete, boolean openSourceVisible) {
-        User user = getUser();
+        User user = getCurrentUser();
         long songId = songItem.getMaxId();
         List<MenuItem> data = new ArrayList<>();
         int appId;
@@ -1205,7 +1207,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * by downloadSong. Android creates each id once and reuses it for later showDialog calls.
      */
     @Override
-    public Dialog onCreateDialog(int id) {
+    protected Dialog onCreateDialog(int id) {
         Dialog dialog;
         switch (id) {
             case 1:
@@ -1278,21 +1280,21 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         // The sine wave only follows playback after enableSinWave and setSinWaveView have both
         // run.
         if (isSinWaveEnabled() && sinWaveView != null) {
-            sinWaveView.start();
+            sinWaveView.startAnimation();
         }
     }
 
     @DebugLog
     public void onPlayerPause() {
         if (isSinWaveEnabled() && sinWaveView != null) {
-            sinWaveView.stop();
+            sinWaveView.stopAnimation();
         }
     }
 
     @DebugLog
     public void onPlayerError(int errorType) {
         if (isSinWaveEnabled() && sinWaveView != null) {
-            sinWaveView.stop();
+            sinWaveView.stopAnimation();
         }
     }
 
@@ -1431,7 +1433,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         super.onStop();
     }
 
-    public User getUser() {
+    public User getCurrentUser() {
         return UserUtils.getUser(this);
     }
 
@@ -1456,10 +1458,10 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
-                .a(() -> {
+                .doOnSubscribe(() -> {
                     showDefaultProgress();
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     dismissProgress();
                 })
                 .subscribe(this::handlePaymentResult, throwable -> {
@@ -1484,13 +1486,13 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      */
     public void submitRatingAsync(int resType, long resId, float rating) {
         ApiPostServiceV3.rate(resType, resId, "" + rating, 1)
-                .b(Schedulers.d())
-                .a(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
-                .a(() -> {
+                .doOnSubscribe(() -> {
                     showDefaultProgress();
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     dismissProgress();
                 })
                 .subscribe(this::payWithAlipay, throwable -> {
@@ -1517,7 +1519,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         }
         String resultInfo = payTaskRef.get().pay(payInfo, true);
         PayResult payResult = new PayResult(resultInfo);
-        Logger.a("支付宝 resultInfo==" + payResult.toString(), new Object[0]);
+        Logger.d("支付宝 resultInfo==" + payResult.toString(), new Object[0]);
         String resultStatus = payResult.getResultStatus();
         // "9000" confirms the order with an empty trade number. "8000" only shows a waiting toast
         // and calls neither success nor failure. Any other status counts as failure.
@@ -1558,8 +1560,8 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         EventBus.getDefault().post(new PaySuccessEvent());
         onPaySuccess();
         ApiPostServiceV3.confirmOrder(order_id)
-                .b(Schedulers.d())
-                .a(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
                 .subscribe((OrderStatusEntity entity) -> {
                 }, throwable -> {
@@ -1567,7 +1569,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
     }
 
     public void onPaySuccess() {
-        Logger.a("baseFragmentActivity  onPaySuccess");
+        Logger.d("baseFragmentActivity  onPaySuccess");
     }
 
     public void onPayFailed() {
@@ -1582,15 +1584,15 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                          final OnFavorListener onFavorListener) {
         if (appId > 0 && resId > 0L) {
             ApiPostServiceV3.addFavorite(appId, "" + resId, from, sourceResId)
-                    .e(500L, TimeUnit.MILLISECONDS)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
                     .compose(RxSchedulersHelper.schedulerTransformer())
                     .compose(RxResultHelper.resultTransformer())
                     .compose(bindToLifecycle())
                     .subscribe((FavorResult result) -> {
                         showToastRes(R.string.fav_add_success);
-                        UserUtils.addFavorite(this, appId, resId);
+                        UserUtils.setUserValue(this, appId, resId);
                         if (onFavorListener != null) {
-                            onFavorListener.onFavorChanged(result, true);
+                            onFavorListener.onFavor(result, true);
                         }
                         EventBus.getDefault().post(new FavChangeEvent(appId, "" + resId, null, true));
                     }, throwable -> {
@@ -1599,7 +1601,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                         // handleError has shown its message.
                         if (throwable instanceof LuooException
                                 && ((LuooException) throwable).getErrorCode() == 40081) {
-                            UserUtils.addFavorite(this, appId, resId);
+                            UserUtils.setUserValue(this, appId, resId);
                         }
                     });
         } else {
@@ -1635,17 +1637,17 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         final long[] resIdsT = resIds;
         final String resIdT = resId;
         ApiPostServiceV3.cancelFavorites(appId, resId)
-                .e(500L, TimeUnit.MILLISECONDS)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
                 .subscribe((FavorCancelResult result) -> {
                     showToastRes(R.string.fav_cancel_success);
                     for (long item : resIdsT) {
-                        UserUtils.removeFavorite(this, appId, item);
+                        UserUtils.clearUserValue(this, appId, item);
                     }
                     if (onFavorListener != null) {
-                        onFavorListener.onFavorChanged(result, false);
+                        onFavorListener.onFavor(result, false);
                     }
                     EventBus.getDefault().post(new FavChangeEvent(appId, resIdT, null, false));
                 }, this::handleError);
@@ -1671,17 +1673,17 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         final List<Long> resIdsT = resIds;
         final String resIdT = resId;
         ApiPostServiceV3.cancelFavorites(appId, resId)
-                .e(500L, TimeUnit.MILLISECONDS)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
                 .subscribe((FavorCancelResult result) -> {
                     showToastRes(R.string.fav_cancel_success);
                     for (Long item : resIdsT) {
-                        UserUtils.removeFavorite(this, appId, item.longValue());
+                        UserUtils.clearUserValue(this, appId, item.longValue());
                     }
                     if (onFavorListener != null) {
-                        onFavorListener.onFavorChanged(result, false);
+                        onFavorListener.onFavor(result, false);
                     }
                     EventBus.getDefault().post(new FavChangeEvent(appId, resIdT, null, false));
                 }, this::handleError);
@@ -1725,37 +1727,37 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
 
     public void addStar(final int appId, final long resId, final OnStarListener onStarListener) {
         ApiPostServiceV3.star(appId, resId)
-                .e(500L, TimeUnit.MILLISECONDS)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
                 .subscribe((StartResult starResult) -> {
                     showToastRes(R.string.toast_star_success);
-                    UserUtils.addStar(this, appId, resId);
+                    UserUtils.addUserValue(this, appId, resId);
                     if (onStarListener != null) {
-                        onStarListener.onStarChanged(starResult, true);
+                        onStarListener.onStar(starResult, true);
                     }
                 }, throwable -> {
                     handleError(throwable);
                     // Error code 40083 still records the star locally, as addFavor does for 40081.
                     if (throwable instanceof LuooException
                             && ((LuooException) throwable).getErrorCode() == 40083) {
-                        UserUtils.addStar(this, appId, resId);
+                        UserUtils.addUserValue(this, appId, resId);
                     }
                 });
     }
 
     public void cancelStar(final int appId, final long resId, final OnStarListener onStarListener) {
         ApiPostServiceV3.unstar(appId, resId)
-                .e(500L, TimeUnit.MILLISECONDS)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
                 .subscribe((StartResult starResult) -> {
                     showToastRes(R.string.toast_cancel_star_success);
-                    UserUtils.removeStar(this, appId, resId);
+                    UserUtils.removeUserValue(this, appId, resId);
                     if (onStarListener != null) {
-                        onStarListener.onStarChanged(starResult, false);
+                        onStarListener.onStar(starResult, false);
                     }
                 }, this::handleError);
     }
@@ -1787,11 +1789,11 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
             followObservable = ApiPostServiceV3.follow(userId);
         }
         followObservable
-                .b(500L, TimeUnit.MILLISECONDS)
-                .a(() -> {
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .doOnSubscribe(() -> {
                     showDefaultProgress();
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     dismissProgress();
                 })
                 .compose(RxSchedulersHelper.schedulerTransformer())
@@ -1800,13 +1802,13 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                 .subscribe((PostFollowEntity entity) -> {
                     if (entity != null && listener != null) {
                         if (isFollow) {
-                            user.addFollowing(userId);
+                            user.addFollows(userId);
                             showToastRes(R.string.follow_success);
                         } else {
-                            user.removeFollowing(userId);
+                            user.removeFollows(userId);
                             showToastRes(R.string.unfollow_success);
                         }
-                        listener.onFollowChanged(entity, isFollow);
+                        listener.onFollow(entity, isFollow);
                         EventBus.getDefault().post(new UserChangeEvent());
                     }
                 }, this::handleError);
@@ -1840,7 +1842,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                     cache.put("SET_USE_WIFI", "1");
                                     dialog1.cancel();
                                     if (listener != null) {
-                                        listener.onMobileRejected();
+                                        listener.onWifiSelected();
                                     }
                                 }
                         ).create();
@@ -1860,12 +1862,12 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         if (NetworkUtils.isWifi(this)) {
             listener.onMobileSelected();
         } else {
+            if (Looper.getMainLooper() != Looper.myLooper()) {
+                // Off the main thread, the question is asked on the main thread instead.
+                runOnUiThread(() -> checkNetwork(listener));
+                return;
+            }
             final ACache cache = getCache();
-            boolean isMainLooper = Looper.getMainLooper() == Looper.myLooper();
-            // Off the main thread, a Looper is prepared so the dialog can be built here. prepare()
-            // throws on a thread that already has one, and loop() keeps the calling thread inside
-            // the loop after show().
-            if (!isMainLooper) Looper.prepare();
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.setting_use_network)
                     .setMessage(R.string.setting_network_notify)
@@ -1884,12 +1886,11 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                 cache.put("SET_USE_WIFI", "1");
                                 dialog1.cancel();
                                 if (listener != null) {
-                                    listener.onMobileRejected();
+                                    listener.onWifiSelected();
                                 }
                             }
                     ).create();
             dialog.show();
-            if (!isMainLooper) Looper.loop();
         }
     }
 
@@ -1903,16 +1904,16 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
-                .a(() -> {
+                .doOnSubscribe(() -> {
                     showDefaultProgress();
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     dismissProgress();
                 })
                 .subscribe((DeleteResult result) -> {
                     if (result != null && result.getStatus() == 0) {
                         if (onDeleteListener != null) {
-                            onDeleteListener.onDeleted(result);
+                            onDeleteListener.onDelete(result);
                             showToastRes(R.string.toast_delete_success);
                         }
                     } else {
@@ -1935,10 +1936,10 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
     public void loadUnReadData() {
         getApiService().getUnreads("package,session,follow,notice,comment,vote")
                 .compose(RxResultHelper.resultTransformer())
-                .b(Schedulers.d())
-                .a(Schedulers.d())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(this::updateUnReadEntity,
-                        throwable -> Logger.a(" getUnReadData()" + throwable.getMessage(), new Object[0]),
+                        throwable -> Logger.d(" getUnReadData()" + throwable.getMessage(), new Object[0]),
                         () -> EventBus.getDefault().post(new MsgUnReadEvent()));
     }
 
@@ -1949,10 +1950,10 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         ACache cache = getCache();
         if (unReadEntity != null) {
             cache.put("UN_READ_PACKAGES", "" + unReadEntity.getPackages());
-            cache.put("UN_READ_SESSIONS", "" + unReadEntity.getSessions());
+            cache.put("UN_READ_SESSIONS", "" + unReadEntity.getSession());
             cache.put("UN_READ_FOLLOW", "" + unReadEntity.getFollow());
             cache.put("UN_READ_NOTICE", "" + unReadEntity.getNotice());
-            cache.put("UN_READ_COMMENTS_VOTES", "" + unReadEntity.getCommentsVotes());
+            cache.put("UN_READ_COMMENTS_VOTES", "" + unReadEntity.getVoteAndComment());
         } else {
             cache.put("UN_READ_PACKAGES", "0");
             cache.put("UN_READ_FOLLOW", "0");
@@ -1998,7 +1999,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         }
         progressDialog.setCancelable(cancelable);
         if (msg != null) {
-            progressDialog.setMessage(msg);
+            progressDialog.setLoadInfo(msg);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();

@@ -14,10 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
+import butterknife.Unbinder;
 import butterknife.ButterKnife;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,25 +52,27 @@ import rx.schedulers.Schedulers;
  * stored as the local city, posted as a CityChangeEvent, and the screen then closes.
  */
 public class ChooseCityActivity extends BaseActivity {
-    @Bind(R.id.bt_top_bar_left)
+    private Unbinder unbinder;
+
+    @BindView(R.id.bt_top_bar_left)
     ImageButton btTopBarLeft;
-    @Bind(R.id.tv_top_bar_title)
+    @BindView(R.id.tv_top_bar_title)
     TextView tvTopBarTitle;
-    @Bind(R.id.bt_top_bar_right_2)
+    @BindView(R.id.bt_top_bar_right_2)
     SinWaveView btTopBarRight2;
-    @Bind(R.id.bt_top_bar_right_1)
+    @BindView(R.id.bt_top_bar_right_1)
     ImageButton btTopBarRight1;
-    @Bind(R.id.filterEdit)
+    @BindView(R.id.filterEdit)
     ClearEditText mClearEditText;
     /**
      * Assigned only when a city list arrives, and replaced by a new SortAdapter on each load.
      */
     SortAdapter adapter;
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     ListView sortListView;
-    @Bind(R.id.dialog)
+    @BindView(R.id.dialog)
     TextView dialog;
-    @Bind(R.id.sidrbar)
+    @BindView(R.id.sidrbar)
     SideBar sideBar;
     ACache cache;
 
@@ -89,8 +92,8 @@ public class ChooseCityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choose_city_activity);
-        initBaseViews();
-        ButterKnife.bind(this);
+        ensurePlayerBar();
+        unbinder = ButterKnife.bind(this);
         cache = ACache.get(this);
         initViews();
     }
@@ -126,7 +129,7 @@ public class ChooseCityActivity extends BaseActivity {
             }
         });
 
-        setupSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
 
         sortListView = (ListView) findViewById(R.id.listView);
         // Inflated without a parent. showHeader supplies explicit layout params when it attaches
@@ -183,9 +186,9 @@ public class ChooseCityActivity extends BaseActivity {
         if (LuooApplication.getInstance().getCityList() == null) {
             loadCitiesFromNetwork();
         } else {
-            Observable.b(LuooApplication.getInstance().getCityList())
-                    .a(RxResultHelper.handleResult()).a(RxSchedulersHelper.applySchedulers())
-                    .b(new Action1() {
+            Observable.just(LuooApplication.getInstance().getCityList())
+                    .compose(RxResultHelper.resultTransformer()).compose(RxSchedulersHelper.schedulerTransformer())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             List<EventCity> cities = (List<EventCity>) o;
@@ -204,8 +207,8 @@ public class ChooseCityActivity extends BaseActivity {
         if (retryCount < 3) {
             // The max-age=0 cache directive asks for a fresh response instead of a stored one.
             getApiService().getEventCities("public,max-age=0", "event", "new")
-                    .a(AndroidSchedulers.mainThread()).b(Schedulers.d())
-                    .a(new Action1() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             List<EventCity> cities = (List<EventCity>) o;
@@ -381,9 +384,9 @@ public class ChooseCityActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending messages so none reach the views after ButterKnife.unbind clears them.
+        // Drops pending messages so none reach the views after unbind clears them.
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 }

@@ -118,13 +118,13 @@ public class CommentShareActivity extends BaseActivity {
             // CommentShareNoImageActivity with the same comment id and closes itself.
             ImageLoaderUtils.getLoader().loadBitmapAsync(comment.getTarget().getCover().getUrl(), "CommentShareActivity", new ImageLoaderBase.LoaderCallback() {
                 @Override
-                public void onImageLoaded(String url, Bitmap bitmap) {
+                public void onLoadComplete(String url, Bitmap bitmap) {
                     ivComment.setImageBitmap(bitmap);
                     sv.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onImageLoadFailed(String url) {
+                public void onLoadFailed(String url) {
                     CommentShareNoImageActivity.start(CommentShareActivity.this, comment.getId());
                     finish();
                 }
@@ -134,7 +134,7 @@ public class CommentShareActivity extends BaseActivity {
             tvUserName.getPaint().setAntiAlias(true);
 
             tvCommentTitle.setText(comment.getTarget().getTitle());
-            // Produces "@name：content" with a full-width colon. getTarget() and getUser() must be
+            // Produces "@name：content" with a full-width colon. getTarget() and getCurrentUser() must be
             // non-null here and above, or this throws.
             tvComment.setText("@" + comment.getUser().getName() + "\uff1a" + TextUtils.formatText(comment.getContent()));
         }
@@ -149,11 +149,11 @@ public class CommentShareActivity extends BaseActivity {
         }
         // On the first failure the same request is sent once more. A second failure goes to
         // handleError.
-        getApiService().getComment("public,max-age=0", commentId, "from")
+        getApiService().getCommentDetail("public,max-age=0", commentId, "from")
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .onErrorResumeNext(throwable -> getApiService()
-                        .getComment("public,max-age=0", commentId, "from"))
+                        .getCommentDetail("public,max-age=0", commentId, "from"))
                 .subscribe(this::showComment, this::handleError);
     }
 

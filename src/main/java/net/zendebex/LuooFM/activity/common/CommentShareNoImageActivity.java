@@ -84,7 +84,7 @@ public class CommentShareNoImageActivity extends BaseActivity {
 
         // The nickname is shown inline in the comment text, so the separate name view is hidden.
         tvUserName.setVisibility(View.GONE);
-        // The text is parsed as HTML, giving for example "@nick：hello"; getUser() must not return
+        // The text is parsed as HTML, giving for example "@nick：hello"; getCurrentUser() must not return
         // null here.
         tvComment.setText(Html.fromHtml("@" + data.getUser().getNickname() + "：" + data.getContent()));
         // The scroll view is shown only once a comment has arrived; null data leaves it as the
@@ -102,11 +102,11 @@ public class CommentShareNoImageActivity extends BaseActivity {
             return;
         }
 
-        getApiService().getComment("public,max-age=0", commentId, "from")
+        getApiService().getCommentDetail("public,max-age=0", commentId, "from")
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 // on failure the request is made once more
-                .onErrorResumeNext(throwable -> getApiService().getComment("public,max-age=0", commentId, "from"))
+                .onErrorResumeNext(throwable -> getApiService().getCommentDetail("public,max-age=0", commentId, "from"))
                 .subscribe(this::showComment, this::handleError);
     }
 
@@ -118,7 +118,7 @@ public class CommentShareNoImageActivity extends BaseActivity {
                 // The bitmap is taken from llBitmapContent at click time, so the shared image is
                 // whatever that layout shows at that moment.
                 Observable.<String>create(subscriber ->
-                        subscriber.onNext(BitmapUtils.saveBitmap(BitmapUtils.getBitmapFromView(llBitmapContent))))
+                        subscriber.onNext(BitmapUtils.saveBitmap(BitmapUtils.getViewBitmap(llBitmapContent))))
                         .compose(RxSchedulersHelper.schedulerTransformer())
                         .subscribe(filePath -> {
                             ShareSDKDialog.shareText(filePath);

@@ -180,6 +180,10 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
                         new KeyValuePair("isTrial", isPlay)});
     }
 
+    public static void start(Activity activity, long commentId, int tag) {
+        start(activity, commentId, tag, -1);
+    }
+
     /**
      * Normal entry; isTrial is not sent and reads as false.
      */
@@ -235,16 +239,16 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
         tag = intent.getIntExtra("tag", 0);
         showId = intent.getLongExtra("showId", -1);
         isTrial = intent.getBooleanExtra("isTrial", false);
-        RxView.a(btnSend)
-                .a(AndroidSchedulers.mainThread())
-                .e(1, TimeUnit.SECONDS)
-                .b(new Action0() {
+        RxView.clicks(btnSend)
+                .observeOn(AndroidSchedulers.mainThread())
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .b(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // An empty box only shows a toast. A comment is sent only after
@@ -425,16 +429,16 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
             }
         });
 
-        subscription = observable.a(AndroidSchedulers.mainThread())
-                .b(new Action0() {
+        subscription = observable.observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(RxResultHelper.<CommentEntity>resultTransformer())
-                .b(Schedulers.d())
-                .a(new Action1<CommentEntity>() {
+                .compose(RxResultHelper.<CommentEntity>resultTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<CommentEntity>() {
                     @Override
                     public void call(CommentEntity commentEntity) {
                         if (commentEntity != null) {
@@ -484,7 +488,7 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
 
                                 EventBus.getDefault().post(new AddCommentSuccessEvent());
                             } else {
-                                Logger.a(commentEntity.toString());
+                                Logger.d(commentEntity.toString());
                             }
                         }
                         // Also reached for a null result or a non-zero status, so the button never
@@ -498,7 +502,7 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
                         btnSend.setEnabled(true);
 
                         showToastRes(R.string.toast_loading_fail);
-                        Logger.a(throwable.toString());
+                        Logger.d(throwable.toString());
                     }
                 });
     }
@@ -508,7 +512,7 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
         switch (id) {
             // Id 1 is the custom progress dialog; other ids use the default.
             case 1:
-                return CustomProgressDialog.createDialog(this);
+                return CustomProgressDialog.create(this);
             default:
                 break;
         }

@@ -214,7 +214,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // Merges upload results into uploadedImageUrls. Feedback is posted only when every image
         // has a key.
         ApiPostServiceV3.uploadImages(messages)
-                .c(uploadResults -> {
+                .flatMap(uploadResults -> {
                     // 处理上传结果列表
                     if (uploadResults != null && !uploadResults.isEmpty()) {
                         for (UploadResult r : uploadResults) {

@@ -41,10 +41,10 @@ public class HideActivity extends BaseFragmentActivity {
             } else {
                 try {
                     // Parse before saving, so only text that parses as a JSON object reaches
-                    // configJson and the cache.
-                    Constants.configJson = new JSONObject(content);
+                    // EXTRA_HEADERS and the cache.
+                    Constants.EXTRA_HEADERS = new JSONObject(content);
                 } catch (JSONException e) {
-                    // On invalid JSON, return early so the stored entry and configJson both stay
+                    // On invalid JSON, return early so the stored entry and EXTRA_HEADERS both stay
                     // as they were.
                     showToast("请使用正确的格式保存");
                     return;

@@ -52,7 +52,7 @@ public class LuooWebViewActivity extends BaseActivity {
         // INVISIBLE, not GONE, so the button keeps its space in the toolbar.
         btTopBarRight1.setVisibility(View.INVISIBLE);
 
-        initSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
 
         // The flag picks the page. A missing or unknown flag closes the activity without loading
         // anything.

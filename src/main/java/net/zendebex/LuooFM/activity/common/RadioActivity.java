@@ -50,12 +50,12 @@ public class RadioActivity extends BaseFragmentActivity {
 
         // Tabs are built only once the radio types arrive on the main thread. Failures go to
         // handleError.
-        getApi().getRadioTypes()
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.d())
-                .a(3L)
-                .a(RxResultHelper.resultTransformer())
-                .a(radioTypes -> {
+        getApiService().getRadioChannels()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .retry(3L)
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(radioTypes -> {
                     // Tab to open when no playing radio type matches: the second tab.
                     int position = 1;
                     tlRadioType.setTabMode(TabLayout.MODE_SCROLLABLE);

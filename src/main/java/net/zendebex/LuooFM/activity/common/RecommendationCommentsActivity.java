@@ -123,7 +123,7 @@ public class RecommendationCommentsActivity extends BaseActivity {
         tvTopBarTitle.setText(R.string.recommendation_comments);
         btTopBarRight.setVisibility(View.GONE);
 
-        setupWaveView(waveView);
+        setSinWaveView(waveView);
 
         // Starts with an empty list. Cards appear only once showComments() fills the adapter after
         // the request.
@@ -189,7 +189,7 @@ public class RecommendationCommentsActivity extends BaseActivity {
                         value.put("hasSource", null != entity.getFrom() && entity.getFrom().getAppId() > 0);
                         subscriber.onNext(value);
                     }
-                }).compose(RxSchedulersHelper.applySchedulers())
+                }).compose(RxSchedulersHelper.schedulerTransformer())
                         .subscribe(new Action1() {
                             @Override
                             public void call(Object o) {
@@ -251,18 +251,18 @@ public class RecommendationCommentsActivity extends BaseActivity {
      * to a cached copy.
      */
     private void refreshPlayerBar() {
-        getApi()
-                .getCommentList("public,max-age=0", "recommend", null, null, null, firstCommentId,
+        getApiService()
+                .getComments("public,max-age=0", "recommend", null, null, null, firstCommentId,
                         50, null, null, null)
-                .compose(RxSchedulersHelper.applySchedulers())
-                .compose(RxResultHelper.handleResult())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
                 .onErrorResumeNext(new Func1() {
                     @Override
                     public Object call(Object o) {
                         // only-if-cached with max-stale=86400 accepts a cached response up to
                         // 86400 seconds (one day) stale. firstCommentId is not passed here.
-                        return getApi()
-                                .getCommentList("public, only-if-cached, max-stale=86400", "recommend", null, null, null, null,
+                        return getApiService()
+                                .getComments("public, only-if-cached, max-stale=86400", "recommend", null, null, null, null,
                                         50, null, null, null);
                     }
                 })
@@ -296,7 +296,7 @@ public class RecommendationCommentsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_share:
-                logEvent("SJ019");
+                trackEvent("SJ019");
                 // The current position may run past the list size. getComment wraps it with a
                 // modulo.
                 Object obj = adapter.getComment(svComments.getCurrentPosition());
@@ -313,8 +313,8 @@ public class RecommendationCommentsActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_star:
-                // The star toggle runs only after checkLogin() passes.
-                if (checkLogin()) {
+                // The star toggle runs only after ensureLoggedIn() passes.
+                if (ensureLoggedIn()) {
                     Object obj1 = adapter.getComment(svComments.getCurrentPosition());
                     if ((null != obj1) && (obj1 instanceof CommentEntity)) {
                         CommentEntity comment = (CommentEntity) obj1;
@@ -323,7 +323,7 @@ public class RecommendationCommentsActivity extends BaseActivity {
                             public void onStar(StartResult result, boolean star) {
                                 // Starring always shows the new count, even if it is 1.
                                 if (star) {
-                                    logEvent("SJ021");
+                                    trackEvent("SJ021");
 
                                     ivStar.setImageResource(R.drawable.ic_star_selected);
                                     comment.setStarCount(comment.getStarCount() + 1);
@@ -343,7 +343,7 @@ public class RecommendationCommentsActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_source:
-                logEvent("SJ018");
+                trackEvent("SJ018");
                 Object obj2 = adapter.getComment(svComments.getCurrentPosition());
                 CommentEntity comment = (CommentEntity) obj2;
                 // A null comment or a null From makes the click do nothing.
@@ -357,7 +357,7 @@ public class RecommendationCommentsActivity extends BaseActivity {
                                 RecommendationCommentsActivity.this.hashCode(), false, true,
                                 comment.getId());
                     } else {
-                        CommentsNewActivity.startWithShowId(RecommendationCommentsActivity.this,
+                        CommentsNewActivity.start(RecommendationCommentsActivity.this,
                                 from.getResId(), from.getAppId(), comment.getId());
                     }
                 }

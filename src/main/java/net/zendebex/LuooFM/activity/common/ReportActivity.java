@@ -101,7 +101,7 @@ public class ReportActivity extends BaseActivity {
         if (R.id.rb_report_other == rgReport.getCheckedRadioButtonId()) {
             commentContent = etContent.getText().toString();
             if (TextUtils.isEmpty(commentContent)) {
-                showToast(R.string.report_empty_tip);
+                showToastRes(R.string.report_empty_tip);
                 return;
             }
         } else {
@@ -121,7 +121,7 @@ public class ReportActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (success) {
-                                showToast(R.string.toast_report_comment_success);
+                                showToastRes(R.string.toast_report_comment_success);
                                 finish();
                             } else {
                                 // The server message is appended after the failure text, e.g. the

@@ -178,18 +178,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * again, shows toasts or opens the network dialog.
      */
     private CompoundButton.OnCheckedChangeListener checkedListener = (button, isChecked) -> {
-        Logger.a(String.valueOf(isChecked));
+        Logger.d(String.valueOf(isChecked));
         switch (button.getId()) {
             case R.id.checkbox:
                 // This key gets "true"/"false", not "1"/"0"; onCreate accepts both forms.
-                cache.a("SET_QUALITY", String.valueOf(isChecked));
+                cache.put("SET_QUALITY", String.valueOf(isChecked));
                 LuooApplication.getInstance().getSetting().setQuality(isChecked);
                 checkbox.setChecked(isChecked);
                 break;
             case R.id.net_checkbox:
                 // Turning on is recorded at once; turning off waits for the dialog's answer.
                 if (isChecked) {
-                    cache.a("SET_USE_WIFI", "1");
+                    cache.put("SET_USE_WIFI", "1");
                 } else {
                     // The negative button confirms the off state with "0"; the positive one flips
                     // the switch back on.
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             .setMessage(R.string.setting_network_notify)
                             .setNegativeButton(R.string.player_no_wifi_continue_play, (dialog, which) -> {
                                 netCheckbox.setChecked(false);
-                                cache.a("SET_USE_WIFI", "0");
+                                cache.put("SET_USE_WIFI", "0");
                             })
                             .setPositiveButton(R.string.player_no_wifi_not_play, (dialog, which) -> {
                                 dialog.cancel();
@@ -211,20 +211,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.sb_notification_color:
             case R.id.sb_status_bar:
                 if (isChecked) {
-                    cache.a("SET_STATUS_BAR", "1");
+                    cache.put("SET_STATUS_BAR", "1");
                 } else {
-                    cache.a("SET_STATUS_BAR", "0");
+                    cache.put("SET_STATUS_BAR", "0");
                 }
                 // The tip shows whether the switch was turned on or off.
                 showToastRes(R.string.setting_status_bar_tip);
                 break;
             case R.id.sb_screen_lock_player_control:
                 if (isChecked) {
-                    cache.a("SET_SCREEN_LOCK_CONTROL", "1");
+                    cache.put("SET_SCREEN_LOCK_CONTROL", "1");
                     // The toast shows only on enabling, but the player is told in both cases.
                     showToastRes(R.string.open_screen_lock_control);
                 } else {
-                    cache.a("SET_SCREEN_LOCK_CONTROL", "0");
+                    cache.put("SET_SCREEN_LOCK_CONTROL", "0");
                 }
                 MusicPlayer.setScreenLockControl(isChecked);
                 break;
@@ -236,22 +236,22 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.a((Object) getResources().getConfiguration().locale.getLanguage());
+        Logger.d((Object) getResources().getConfiguration().locale.getLanguage());
         setContentView(R.layout.setting_activity);
         ButterKnife.bind(this);
 
         tvTopBarTitle.setText(getString(R.string.button_setting));
         btTopBarLeft.setImageDrawable(getResources().getDrawable(R.drawable.top_bar_back));
-        cache = ACache.a(this);
-        useWifi = cache.a("SET_USE_WIFI");
+        cache = ACache.get(this);
+        useWifi = cache.getAsString("SET_USE_WIFI");
         setting = LuooApplication.getInstance().getSetting();
         // the quality switch stores "true"/"false"
-        String quality = cache.a("SET_QUALITY");
+        String quality = cache.getAsString("SET_QUALITY");
         // Both "1" and "true" count as on; anything else, including null, is off.
         checkbox.setChecked("1".equals(quality) || "true".equals(quality));
         netCheckbox.setChecked("1".equals(useWifi));
-        sbStatusBar.setChecked("1".equals(cache.a("SET_STATUS_BAR")));
-        sbScreenLockPlayerControl.setChecked("1".equals(cache.a("SET_SCREEN_LOCK_CONTROL")));
+        sbStatusBar.setChecked("1".equals(cache.getAsString("SET_STATUS_BAR")));
+        sbScreenLockPlayerControl.setChecked("1".equals(cache.getAsString("SET_SCREEN_LOCK_CONTROL")));
 
         llQuality.setOnClickListener(this);
         llFeedback.setOnClickListener(this);
@@ -267,7 +267,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         btTopBarLeft.setOnClickListener(this);
         btTopBarRight.setVisibility(View.GONE);
 
-        setupWaveView(waveView);
+        setSinWaveView(waveView);
         // Listeners go on after the setChecked calls above on purpose. Reversing the order would
         // fire the listener for every restored state.
         checkbox.setOnCheckedChangeListener(checkedListener);
@@ -287,7 +287,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // list position.
         languages = new String[]
                 {getString(R.string.language_chiness), getString(R.string.language_englis)};
-        String currentId = cache.a("APP_LANGUAGE");
+        String currentId = cache.getAsString("APP_LANGUAGE");
         // A missing or non-numeric value falls back to 0. The language dialog only ever records 0
         // or 1, matching the two entries.
         int languagePos = !TextUtils.isEmpty(currentId) && TextUtils.isDigitsOnly(currentId)
@@ -306,8 +306,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         calcCacheSize();
-        setFeatureEnabled(true);
-        onViewsReady();
+        setAutoShowPlayerBar(true);
+        ensurePlayerBar();
     }
 
     /**
@@ -347,7 +347,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // lineList.
                 if (lineList != null && lineList.size() > 0) {
                     showLineDialog();
-                    Logger.a("点击了。。。");
+                    Logger.d("点击了。。。");
                 }
                 break;
             case R.id.ll_score:
@@ -384,17 +384,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * drops the mp3Host entry and emits "0MB" for the label.
      */
     private void clearCache(Context context) {
-        CustomProgressDialog dialog = showProgressDialog(getString(R.string.cleaning_cached));
+        CustomProgressDialog dialog = showProgressWithMessage(getString(R.string.cleaning_cached));
         Observable.create((Observable.OnSubscribe<String>) subscriber -> {
-            FileUtils.deleteFileByPath(Utils.getDataDir());
-            FileUtils.deleteFileByPath(context.getCacheDir().getAbsolutePath());
+            Utils.deleteRecursively(Utils.getDataDir());
+            Utils.deleteRecursively(context.getCacheDir().getAbsolutePath());
             // getExternalCacheDir returns null when shared storage is unavailable.
             File cacheDir = context.getExternalCacheDir();
             if (cacheDir != null && cacheDir.exists()) {
-                FileUtils.deleteFileByPath(cacheDir.getAbsolutePath());
+                Utils.deleteRecursively(cacheDir.getAbsolutePath());
             }
-            ACache hostCache = ACache.a(context);
-            hostCache.e("mp3Host");
+            ACache hostCache = ACache.get(context);
+            hostCache.remove("mp3Host");
             subscriber.onNext("0MB");
         })
                 .compose(RxSchedulersHelper.schedulerTransformer())
@@ -432,11 +432,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         lvContent.setOnItemClickListener((parent, view, position, id) -> {
             // The stored value is the position as a string, so picking the current language again
             // just closes the dialog.
-            if (String.valueOf(position).equals(cache.a("APP_LANGUAGE"))) {
+            if (String.valueOf(position).equals(cache.getAsString("APP_LANGUAGE"))) {
                 dialog.dismiss();
             } else {
                 tvLag.setText(languages[position]);
-                cache.a("APP_LANGUAGE", position + "");
+                cache.put("APP_LANGUAGE", position + "");
                 LuooApplication.getInstance().getSetting().setLanguage(position);
                 // Changes the locale of the application's resources. Position 0 is simplified
                 // Chinese; any other position is English.
@@ -465,7 +465,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * main, other 1 and other 2. With no list, only the main line is offered.
      */
     private void loadHostLines() {
-        Object obj = cache.d("mp3Host");
+        Object obj = cache.getAsObject("mp3Host");
         if (obj != null) {
             mp3Host = (Mp3HostEntity) obj;
             lineList = mp3Host.getConfigMp3host();
@@ -503,10 +503,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             if (mp3Host != null) {
                 mp3Host.setCurrentId(position);
                 mp3Host.setCurrentMp3host(lineList.get(position));
-                ACache.a(this).a("mp3Host", mp3Host);
+                ACache.get(this).put("mp3Host", mp3Host);
             }
             // CURRENT_HOST_ID is recorded even when no mp3Host was cached.
-            ACache.a(this).a("CURRENT_HOST_ID", position + "");
+            ACache.get(this).put("CURRENT_HOST_ID", position + "");
             handler.sendEmptyMessage(103);
             dialog.dismiss();
         });
@@ -528,7 +528,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.a((Object) ("onConfigurationChanged   " + newConfig.toString()));
+        Logger.d((Object) ("onConfigurationChanged   " + newConfig.toString()));
     }
 
     /**
@@ -581,7 +581,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
                     Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
                     if (sina != null && sina.isAuthValid()) {
-                        Logger.a("移除微博");
+                        Logger.d("移除微博");
                         sina.removeAccount(true);
                         ShareSDK.removeCookieOnAuthorize(true);
                     }

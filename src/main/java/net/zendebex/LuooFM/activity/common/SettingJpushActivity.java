@@ -140,11 +140,11 @@ public class SettingJpushActivity extends BaseActivity implements
      */
     public void isSinWaveEnabled() {
         getApiService()
-                .getPushSetting()
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
-                .a(bindToLifecycle())
-                .a(pushSetting -> {
+                .getOptions()
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(pushSetting -> {
                             if (pushSetting != null) {
                                 commentSetting = pushSetting.getComment();
                                 atMeSetting = pushSetting.getAtMe();
@@ -230,10 +230,10 @@ public class SettingJpushActivity extends BaseActivity implements
     public void setPush(PushSettingEvent event) {
         ApiPostServiceV3
                 .updatePush(commentSetting, atMeSetting, praiseSetting, chatSetting, followSetting)
-                .a(Schedulers.d())
-                .b(Schedulers.d())
-                .a(RxResultHelper.resultTransformer())
-                .a(push -> {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(push -> {
                     if (push != null) {
                         cache.put("JPUSH_ACCEPT", acceptSetting);
                         cache.put("JPUSH_COMMENT", push.getComment());
@@ -295,11 +295,11 @@ public class SettingJpushActivity extends BaseActivity implements
         // setChecked. Without this, each setChecked would fire checkListener and post another
         // upload. initBottomDialog attaches them again at its end.
         Observable.just(userChanged)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(bindToLifecycle())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(aBoolean -> {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     setSwitchListeners(false);
                     initBottomDialog();
 

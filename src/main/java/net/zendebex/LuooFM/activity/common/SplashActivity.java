@@ -97,13 +97,13 @@ public class SplashActivity extends BaseActivity {
         startUpInfo = null;
         cache = ACache.get(this);
         ShareSDK.initSDK(getApplicationContext());
-        Logger.a("onCreate");
+        Logger.d("onCreate");
 
         from = getIntent().getStringExtra("from");
         keyId = getIntent().getStringExtra("keyID");
 
         Uri url = getIntent().getData();
-        Logger.a("url==" + (url == null ? "null" : url.toString()));
+        Logger.d("url==" + (url == null ? "null" : url.toString()));
         if (url != null) {
             dataUrl = url.toString();
             // A luoo: link is handed straight to Utils.handleUri without the splash only when the
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
             // plain 1500 ms fade.
             final Startup startup = (Startup) cache.getAsObject("startup_config");
             // Times are stored in seconds; e.g. 1500000000 becomes 1500000000000 ms for Date.
-            long start = startup.getStartTime() * 1000;
+            long start = startup.getStartTime() * 1000L;
             long end = startup.getEndTime() * 1000L;
             Date s = new Date(start);
             Date e = new Date(end);
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                 // and a countdown from 3.
                 if (duration < 0) duration = 5 * 1000;
                 animation.setDuration(duration);
-                ImageLoaderUtils.getLoader().displayImage(startup.getImage().getUrl(), -1, ivSplash);
+                ImageLoaderUtils.getLoader().displayImage(startup.getCover().getOrigin(), -1, ivSplash);
                 if (!TextUtils.isEmpty(startup.getLink())) {
                     ivSplash.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -164,9 +164,9 @@ public class SplashActivity extends BaseActivity {
                     long time = duration / 1000;
                     tvPass.setText(getString(R.string.splash_pass, time));
                     tvPass.setVisibility(View.VISIBLE);
-                    Observable.a(1L, TimeUnit.SECONDS)
-                            .d((int) time)
-                            .d(new Func1<Long, Long>() {
+                    Observable.interval(1L, TimeUnit.SECONDS)
+                            .take((int) time)
+                            .map(new Func1<Long, Long>() {
                                 @Override
                                 public Long call(Long aLong) {
                                     // Tick n shows time - n seconds left; with time 5, ticks 0, 1,
@@ -174,9 +174,9 @@ public class SplashActivity extends BaseActivity {
                                     return time - aLong;
                                 }
                             })
-                            .a(RxSchedulersHelper.schedulerTransformer())
-                            .a(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
-                            .a(new Action1<Long>() {
+                            .compose(RxSchedulersHelper.schedulerTransformer())
+                            .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long seconds) {
                                     tvPass.setText(getString(R.string.splash_pass, seconds));
@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 handler.sendEmptyMessage(1000);
-                Logger.a("进入app,渐变之后,打开到home", new Object[0]);
+                Logger.d("进入app,渐变之后,打开到home", new Object[0]);
             }
 
             @Override
@@ -234,13 +234,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.a("onResume");
+        Logger.d("onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.a("onPause");
+        Logger.d("onPause");
 
     }
 
@@ -266,7 +266,7 @@ public class SplashActivity extends BaseActivity {
                 mConfigManager.requestConfig();
 
                 // Waits longer when a startup image is cached; an interrupted sleep is ignored.
-                if (TextUtils.isEmpty(cache.getAsString("startup_img"))) {
+                if (TextUtils.isEmpty(cache.getAsString("startup_config"))) {
                     try {
                         Thread.sleep(500);
                     } catch (Exception e) {
@@ -278,7 +278,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 }
 
-                Logger.a("初始化~~~", new Object[0]);
+                Logger.d("初始化~~~", new Object[0]);
 
                 LuooApplication.getInstance().setStart(true);
             }
@@ -286,7 +286,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void openMainActivity() {
-        Logger.a("from==" + from + "   id" + keyId);
+        Logger.d("from==" + from + "   id" + keyId);
         // startUpInfo stays null unless the startup image was tapped.
         KeyValuePair pair = new KeyValuePair("startUpInfo", startUpInfo);
         // A data URL takes priority and is passed as keyID with tag "web"; from and keyId are then
@@ -298,7 +298,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             IntentUtil.startActivityWithExtras(SplashActivity.this, MainFragmentActivity.class, new KeyValuePair[]{new KeyValuePair("keyTag", from), new KeyValuePair("keyID", keyId), pair});
         }
-        closeActivity();
+        finish();
         // Applies the fade transition to this switch to the main screen.
         this.overridePendingTransition(R.anim.splash_fade_in, R.anim.splash_fade_out);
     }
@@ -317,7 +317,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.a("onDestroy");
+        Logger.d("onDestroy");
         // Drops a pending open message so the main screen is not opened after destroy.
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
@@ -326,6 +326,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.a("onNewIntent");
+        Logger.d("onNewIntent");
     }
 }

@@ -60,7 +60,7 @@ public class TermsOfUseActivity extends BaseActivity {
 
         // INVISIBLE keeps the button's space in the top bar, unlike GONE.
         btTopBarRight1.setVisibility(View.INVISIBLE);
-        setupSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
 
         wView.getSettings().setJavaScriptEnabled(true);
         wView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -71,7 +71,7 @@ public class TermsOfUseActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        super.closeActivity();
+        super.finishActivity();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class ThankGivenActivity extends BaseActivity implements View.OnClickList
     public void loadThankUsers() {
         // An error, a null body or an empty user list hides the givers row. The adapter is only
         // created when at least one user comes back.
-        getApiService().donate("donate", 0, appId, resId, 8, null, null)
+        getApiService().getUserList("donate", 0, appId, resId, 8, null, null)
                 .compose(RxResultHelper.resultTransformer())
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(bindToLifecycle())
@@ -280,7 +280,7 @@ public class ThankGivenActivity extends BaseActivity implements View.OnClickList
                 if (17 == appId) {
                     SupporterListActivity.start(this, resId, musicianName);
                 } else {
-                    UserListActivity.launch(this, "donate", resId, 1, thxNum);
+                    UserListActivity.startForThanks(this, "donate", resId, 1, thxNum);
                 }
                 break;
             case R.id.but_choose_one:
@@ -381,7 +381,7 @@ public class ThankGivenActivity extends BaseActivity implements View.OnClickList
      * the first load returned no users, userAdapter is null and nothing is redrawn.
      */
     public void addCurrentUser() {
-        User user = getUser();
+        User user = getCurrentUser();
         UserListEntity.User insertUser = new UserListEntity.User(
                 user.getUid(), user.getName(), user.getMood(), user.getAvatar(),user.isFollowed());
 

@@ -116,7 +116,7 @@ public class EditCachedSongsActivity extends BaseActivity implements View.OnClic
         uncheckedDrawable = getResources().getDrawable(R.drawable.checkbox_n);
         uncheckedDrawable.setBounds(0, 0, uncheckedDrawable.getMinimumWidth(), uncheckedDrawable.getMinimumHeight());
         // Cached songs for the current user; the adapter gets its own copy through addSongs.
-        cachedSongs = DownloadHelper.getCachedSongs(getUserId());
+        cachedSongs = DownloadHelper.getDownloadedEntities(getUserId());
         adapter = new MyAdapter();
         adapter.addSongs(cachedSongs);
         songListView.setAdapter(adapter);
@@ -202,7 +202,7 @@ public class EditCachedSongsActivity extends BaseActivity implements View.OnClic
                 // An empty selection shows a toast instead of the confirmation dialog.
                 if (selectedSongs == null || selectedSongs.size() == 0)
                 {
-                    showToast(R.string.my_cached_delete_empty);
+                    showToastRes(R.string.my_cached_delete_empty);
                     return;
                 }
                 // Of the two click handlers, only the second one starts the deletion. Cancelling
@@ -230,7 +230,7 @@ public class EditCachedSongsActivity extends BaseActivity implements View.OnClic
      * the label stay unchanged.
      */
     final void refreshPlayerBar() {
-        showLoadingDialog(getString(R.string.toast_delete_my_cache_text));
+        showProgressWithMessage(getString(R.string.toast_delete_my_cache_text));
         Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> {
             for (int i = 0; i < selectedSongs.size(); i++)
             {
@@ -240,8 +240,8 @@ public class EditCachedSongsActivity extends BaseActivity implements View.OnClic
             selectedSongs.clear();
             // Emits exactly one value. The subscriber needs it to update the UI.
             subscriber.onNext(true);
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.d()).subscribe(result -> {
-            hideLoadingDialog();
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(result -> {
+            dismissProgress();
             // Points the adapter at cachedSongs itself, so from now on both share one list. Until
             // then the adapter held a copy that these removals did not change.
             adapter.setSongs(cachedSongs);
@@ -249,7 +249,7 @@ public class EditCachedSongsActivity extends BaseActivity implements View.OnClic
             deleteButton
                     .setText(String.format(getString(R.string.edit_my_cache_delete), 0));
             EventBus.getDefault().post(new CacheChangeEvent(0));
-        }, throwable -> hideLoadingDialog());
+        }, throwable -> dismissProgress());
     }
 
     /**
@@ -257,10 +257,10 @@ public class EditCachedSongsActivity extends BaseActivity implements View.OnClic
      */
     protected void isSinWaveEnabled() {
         // The stored value is a status bar type. Any value above 0 turns on the translucent bar.
-        statusBarHeight = StatusBarUtils.getStatusBarType(this);
+        statusBarHeight = StatusBarUtils.setStatusBarLightMode(this);
         if (statusBarHeight > 0)
         {
-            StatusBarUtils.setTranslucent(this);
+            StatusBarUtils.setTranslucentStatus(this);
             StatusBarUtils.setStatusBarMode(this, statusBarHeight);
             // This cast requires topBar's parent to be a RelativeLayout.
             RelativeLayout.LayoutParams layoutParams

@@ -98,7 +98,7 @@ public class MyCacheActivity extends BaseFragmentActivity {
             firstLaunch = false;
 
             ACache cache = ACache.get(this);
-            JSONObject jsonObject = cache.getJSONObject("cached_move_to_caching_count");
+            JSONObject jsonObject = cache.getAsJSONObject("cached_move_to_caching_count");
 
             if (jsonObject != null)
             {

@@ -115,7 +115,7 @@ public class EssayAuthorActivity extends BaseActivity {
     private void isSinWaveEnabled() {
 
 
-        initSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
         // Inflated without a parent because it is handed to setParallaxHeader below.
         headerView = LayoutInflater.from(this).inflate(R.layout.essay_author_view, null);
         userHead = (CircleImageView) headerView.findViewById(R.id.p_user_head);
@@ -138,7 +138,7 @@ public class EssayAuthorActivity extends BaseActivity {
         btTopBarRight1.setVisibility(View.INVISIBLE);
 
         rv_content_main.setAdapter(adapter);
-        rv_content_main.enableLoadmore();
+        rv_content_main.reenableLoadmore();
         rv_content_main.setRefreshing(false);
         rv_content_main.setCustomSwipeToRefresh();
         rv_content_main.setParallaxHeader(headerView);
@@ -229,8 +229,8 @@ public class EssayAuthorActivity extends BaseActivity {
     private void loadData(final boolean showError) {
         // max-age=0 makes the remote call revalidate. The cache call accepts only a stored
         // response up to 86400 s (one day) old. Both ask for the same nextPage cursor.
-        Observable<EssayListEntity> observableFromRemote = getApi()
-                .getEssayList("public,max-age=0",
+        Observable<EssayListEntity> observableFromRemote = getApiService()
+                .getEssays("public,max-age=0",
                         filterType,
                         0,
                         authorId,
@@ -239,8 +239,8 @@ public class EssayAuthorActivity extends BaseActivity {
                         nextPage)
                 .compose(RxResultHelper.resultTransformer())
                 .compose(RxSchedulersHelper.schedulerTransformer());
-        Observable<EssayListEntity> observableFromCache = getApi()
-                .getEssayList("public, only-if-cached, max-stale=86400",
+        Observable<EssayListEntity> observableFromCache = getApiService()
+                .getEssays("public, only-if-cached, max-stale=86400",
                         filterType,
                         0,
                         authorId,
@@ -250,7 +250,7 @@ public class EssayAuthorActivity extends BaseActivity {
 
         // bindToLifecycle stops delivery once the activity's lifecycle ends.
         observableFromRemote
-                .d(observableFromCache)
+                .onErrorResumeNext(observableFromCache)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<EssayListEntity>() {
                     @Override
@@ -274,7 +274,6 @@ public class EssayAuthorActivity extends BaseActivity {
                                 // switched off.
                                 if (nextPage == null || TextUtils.isEmpty(nextPage))
                                     rv_content_main.disableLoadmore();
-                                rv_content_main.setLoadingMore(false);
                             } else
                                 rv_content_main.disableLoadmore();
                         } else {
@@ -282,7 +281,7 @@ public class EssayAuthorActivity extends BaseActivity {
                             // Load-more failures stay quiet.
                             if (showError) {
                                 statusView.showError();
-                                showToast(R.string.toast_loading_fail);
+                                showToastRes(R.string.toast_loading_fail);
                             }
                             if (nextPage == null || TextUtils.isEmpty(nextPage))
                                 rv_content_main.disableLoadmore();
@@ -295,7 +294,7 @@ public class EssayAuthorActivity extends BaseActivity {
 
                         // Unlike the null case, a thrown error always shows the error state.
                         statusView.showError();
-                        showToast(R.string.toast_loading_fail);
+                        showToastRes(R.string.toast_loading_fail);
                     }
                 }, new Action0() {
                     // Runs only after success, since onCompleted does not follow onError in
@@ -305,7 +304,7 @@ public class EssayAuthorActivity extends BaseActivity {
                         rv_content_main.mPtrFrameLayout.refreshComplete();
                         if (rv_content_main != null)
                             rv_content_main.mPtrFrameLayout.refreshComplete();
-                        statusView.showContent();
+                        statusView.hide();
                     }
                 });
     }
@@ -366,7 +365,7 @@ public class EssayAuthorActivity extends BaseActivity {
          * Non-item views such as the load-more view get an unbound holder.
          */
         @Override
-        public RecyclerView.ViewHolder getViewHolder(View view) {
+        public RecyclerView.ViewHolder newFooterHolder(View view) {
             return newHolderForView(view);
         }
 
@@ -395,12 +394,12 @@ public class EssayAuthorActivity extends BaseActivity {
         }
 
         @Override
-        public int getDataCount() {
+        public int getAdapterItemCount() {
             return items.size();
         }
 
         @Override
-        public long getDataItemId(int position) {
+        public long generateHeaderId(int position) {
             // Every item reports the same id.
             return -1;
         }
@@ -439,7 +438,7 @@ public class EssayAuthorActivity extends BaseActivity {
                 holder.findEssay1Detail.setText(item.getSummary());
                 // Captures this row's item, so the click opens the essay bound now.
                 holder.itemView.setOnClickListener(view ->
-                        EssayDetailActivity.start(EssayAuthorActivity.this, item.getId())
+                        EssayDetailsActivity.launch(EssayAuthorActivity.this, item.getId())
                 );
             }
         }

@@ -143,7 +143,7 @@ public class EssayDetailsActivity extends BaseActivity {
             showToast("数据出错");
         } else {
             isSinWaveEnabled();
-            initBaseViews(false);
+            setAutoShowPlayerBar(false);
         }
     }
 
@@ -162,7 +162,7 @@ public class EssayDetailsActivity extends BaseActivity {
         tvTopBarTitle.setFocusable(true);
         tvTopBarTitle.setFocusableInTouchMode(true);
 
-        User user = getUser();
+        User user = getCurrentUser();
         // Shows the filled favourite icon from the locally known user before any detail has
         // arrived.
         if (user != null && user.isFavoriteVol(essayId)) {
@@ -180,7 +180,7 @@ public class EssayDetailsActivity extends BaseActivity {
             public void onPageFinished2() {
                 // The status view switches to content only when the page has finished loading, not
                 // when the detail data arrives.
-                statusView.showContent();
+                statusView.hide();
                 webView.setVisibility(View.VISIBLE);
             }
 
@@ -224,7 +224,7 @@ public class EssayDetailsActivity extends BaseActivity {
 
         webView.setOpenNewActivity(true);
         btTopBarRight1.setVisibility(View.INVISIBLE);
-        bindSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
         btTopBarLeft.setOnClickListener(view -> finish());
         llComment.setOnClickListener(view -> {
             if (essayItem != null) {
@@ -257,7 +257,7 @@ public class EssayDetailsActivity extends BaseActivity {
         tvComment.setText(essayDetail.getCommentsCount() + "");
         tvFav.setText(essayDetail.getFavsCount() + "");
 
-        User user = getUser();
+        User user = getCurrentUser();
         if (user != null && user.isFavoriteVol(essayItem.getId())) {
             ibFav.setImageResource(R.drawable.ic_fav_selected);
         }
@@ -291,12 +291,12 @@ public class EssayDetailsActivity extends BaseActivity {
      */
     final void initBottomDialog() {
         // fresh request first, a cache-only request as the alternative
-        getApi().getEssayDetail(essayId, "public,max-age=0")
-                .d(getApi().getEssayDetail(essayId, "public, only-if-cached, max-stale=86400"))
-                .a(RxResultHelper.resultTransformer())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(bindToLifecycle())
-                .a(result -> {
+        getApiService().getEssayDetail(essayId, "public,max-age=0")
+                .onErrorResumeNext(getApiService().getEssayDetail(essayId, "public, only-if-cached, max-stale=86400"))
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     EssayDetailEntity newResult = (EssayDetailEntity) result;
                     // A null result is dropped silently: no error is shown and the status view
                     // keeps its current state.

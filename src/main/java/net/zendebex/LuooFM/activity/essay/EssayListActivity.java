@@ -121,7 +121,7 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 
 		btTopBarRight1.setVisibility(View.INVISIBLE);
 
-		initSinWaveView(btTopBarRight2);
+		setSinWaveView(btTopBarRight2);
 	}
 
 	private void initTypeFilter() {
@@ -157,23 +157,23 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 		statusView = (StatusView) findViewById(R.id.statusView);
 
 		// 为防止最后一贴被底部音乐栏遮挡
-		rvEssay.h.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
+		rvEssay.mRecyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
 		// With clipping off, rows can scroll through the bottom padding instead of being cut off
 		// at its edge.
-		rvEssay.h.setClipToPadding(false);
+		rvEssay.mRecyclerView.setClipToPadding(false);
 
 		rvEssay.setLayoutManager(new LinearLayoutManager(this));
-		rvEssay.b();
+		rvEssay.setCustomSwipeToRefresh();
 		UltimateRecyclerViewUtils.setupCustomRecyclerView(this, rvEssay);
-		rvEssay.a.setPtrHandler(new PtrDefaultHandler() {
+		rvEssay.mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				// Jump to the top first, because the refresh replaces every row.
-				rvEssay.h.getLayoutManager().scrollToPosition(0);
+				rvEssay.mRecyclerView.getLayoutManager().scrollToPosition(0);
 				loadEssays(true);
 			}
 		});
-		rvEssay.a(false);
+		rvEssay.enableDefaultSwipeRefresh(false);
 
 		rvEssay.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
 			@Override
@@ -241,7 +241,7 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 						if (headerView != null)
 							headerView.setVisibility(View.GONE);
 
-						showToast(R.string.get_type_fail);
+						showToastRes(R.string.get_type_fail);
 					}
 				});
 	}
@@ -257,16 +257,16 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 		}
 
 		// max-age=0 makes the HTTP cache revalidate with the server.
-		Observable<EssayListEntity> networkObservable = getApiService().getEssayList("public,max-age=0", filterType, tagId, 0, Configs.maxConcurrent, null, nextPageToken)
+		Observable<EssayListEntity> networkObservable = getApiService().getEssays("public,max-age=0", filterType, tagId, 0, Configs.maxConcurrent, null, nextPageToken)
 				.compose(RxResultHelper.<EssayListEntity>resultTransformer())
 				.compose(RxSchedulersHelper.<EssayListEntity>schedulerTransformer());
 
 		// This request is answered only from the HTTP cache, accepting a response up to 86400 s
 		// (one day) stale.
-		Observable<EssayListEntity> cacheObservable = getApiService().getEssayList("public, only-if-cached, max-stale=86400", filterType, tagId, 0, Configs.maxConcurrent, null, nextPageToken);
+		Observable<EssayListEntity> cacheObservable = getApiService().getEssays("public, only-if-cached, max-stale=86400", filterType, tagId, 0, Configs.maxConcurrent, null, nextPageToken);
 
 		networkObservable
-				.d(cacheObservable)
+				.onErrorResumeNext(cacheObservable)
 				.compose(bindToLifecycle())
 				.subscribe(new Action1<EssayListEntity>() {
 					@Override
@@ -290,7 +290,7 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 							// The header and adapter are created once, on the first non-null
 							// response.
 							if (essayAdapter == null) {
-								headerView = LayoutInflater.from(EssayListActivity.this).inflate(R.layout.banner_bg, rvEssay.h, false);
+								headerView = LayoutInflater.from(EssayListActivity.this).inflate(R.layout.banner_bg, rvEssay.mRecyclerView, false);
 								rvEssay.setNormalHeader(headerView);
 								essayAdapter = new EssayListAdapter(EssayListActivity.this);
 								rvEssay.setAdapter(essayAdapter);
@@ -311,22 +311,22 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 								}
 								// An empty next token means this was the last page.
 								if(TextUtils.isEmpty(nextPageToken)) {
-									rvEssay.h();
+									rvEssay.disableLoadmore();
 								} else {
-									rvEssay.g();
+									rvEssay.reenableLoadmore();
 								}
 							} else {
 								// Pages are appended in arrival order. A duplicated page would be
 								// listed twice.
 								essayAdapter.appendItems(entity.getItems());
 								if(TextUtils.isEmpty(nextPageToken)) {
-									rvEssay.h();
+									rvEssay.disableLoadmore();
 								} else {
-									rvEssay.g();
+									rvEssay.reenableLoadmore();
 								}
 							}
 
-							statusView.showContent();
+							statusView.hide();
 						} else {
 							statusView.showError();
 						}
@@ -336,13 +336,13 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 					public void call(Throwable t) {
 						statusView.showError();
 
-						showToast(R.string.toast_loading_fail);
+						showToastRes(R.string.toast_loading_fail);
 					}
 				}, new Action0() {
 					// In RxJava 1 this runs only on completion, never after onError.
 					@Override
 					public void call() {
-						rvEssay.a.c();
+						rvEssay.mPtrFrameLayout.refreshComplete();
 					}
 				});
 	}
@@ -371,17 +371,17 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 		List<EssayItemEntity> items;
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 			return createItemViewHolder(parent);
 		}
 
 		@Override
-		public RecyclerView.ViewHolder e(View view) {
+		public RecyclerView.ViewHolder newFooterHolder(View view) {
 			return wrapHeaderViewHolder(view);
 		}
 
 		@Override
-		public RecyclerView.ViewHolder f(View view) {
+		public RecyclerView.ViewHolder newHeaderHolder(View view) {
 			return wrapFooterViewHolder(view);
 		}
 
@@ -436,31 +436,31 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 		}
 
 		@Override
-		public int g() {
+		public int getAdapterItemCount() {
 			return items == null ? 0 : items.size();
 		}
 
 		@Override
-		public long g(int position) {
+		public long generateHeaderId(int position) {
 			return -1;
 		}
 
 		/**
-		 * When b is set, position 0 is skipped and positions are shifted by one. For example, with
-		 * 3 items, position 3 shows items[2]. Without b, position n shows items[n].
+		 * When a header view is set, position 0 is skipped and positions are shifted by one. For example, with
+		 * 3 items, position 3 shows items[2]. Without one, position n shows items[n].
 		 */
 		public void bindEssayItem(EssayViewHolder holder, int realPosition) {
 
 			if (realPosition >= getItemCount())
 				return;
 
-			if (b != null ? realPosition > items.size() : realPosition >= items.size())
+			if (customHeaderView != null ? realPosition > items.size() : realPosition >= items.size())
 				return;
 
-			if (b != null && realPosition <= 0)
+			if (customHeaderView != null && realPosition <= 0)
 				return;
 
-			int position = b != null ? realPosition - 1 : realPosition;
+			int position = customHeaderView != null ? realPosition - 1 : realPosition;
 
 			final EssayItemEntity entity = items.get(position);
 
@@ -490,24 +490,17 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 				holder.tvClickCount.setText("");
 			}
 
-			// The lambda reads filterType and tagId from the activity when clicked, so it uses the
-			// filter at click time, not the filter at bind time.
-			holder.itemView.setOnClickListener((view) -> EssayDetailActivity.launch(
-					context,
-					EssayListActivity.this.filterType,
-					EssayListActivity.this.tagId,
-					entity.getId(), entity.getTitle(),
-					entity.getCover().getUrl()
-			));
+			holder.itemView.setOnClickListener((view) -> EssayDetailsActivity.launch(
+					EssayListActivity.this, entity.getId()));
 		}
 
 		@Override
-		public RecyclerView.ViewHolder b(ViewGroup viewGroup) {
+		public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
 			return null;
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder viewHolder, int position) {
+		public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 		}
 	}

@@ -81,7 +81,7 @@ public class EventAndPlaceListActivity extends BaseActivity {
         addFragments(fragments);
 
         // Only a change of tab does anything. Reselecting the current tab is ignored.
-        TabSetUtil.setupTabLayout(this, tabLayout, new TabLayout.OnTabSelectedListener() {
+        TabSetUtil.applyTabTextStyle(this, tabLayout, new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 showFragment(tab.getPosition());
@@ -146,10 +146,10 @@ public class EventAndPlaceListActivity extends BaseActivity {
 
             if (index == i) {
                 transaction.show(fragment);
-                fragment.onTabShown();
+                fragment.resumeWebView();
             } else {
                 transaction.hide(fragment);
-                fragment.onTabHidden();
+                fragment.pauseWebView();
             }
 
             transaction.commit();

@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
+import butterknife.Unbinder;
 import butterknife.ButterKnife;
 
 import net.zendebex.LuooFM.R;
@@ -21,17 +22,19 @@ import net.zendebex.LuooFM.utils.KeyValuePair;
 import net.zendebex.LuooFM.widget.SinWaveView;
 
 public class EventListActivity extends BaseFragmentActivity {
-	@Bind (R.id.bt_top_bar_left)
+	private Unbinder unbinder;
+
+	@BindView(R.id.bt_top_bar_left)
 	ImageButton btTopBarLeft;
-	@Bind (R.id.tv_top_bar_title)
+	@BindView(R.id.tv_top_bar_title)
 	TextView tvTopBarTitle;
-	@Bind (R.id.bt_top_bar_right_2)
+	@BindView(R.id.bt_top_bar_right_2)
 	SinWaveView btTopBarRight2;
-	@Bind (R.id.bt_top_bar_right_1)
+	@BindView(R.id.bt_top_bar_right_1)
 	ImageButton btTopBarRight1;
-	@Bind (R.id.top_bar)
+	@BindView(R.id.top_bar)
 	Toolbar topBar;
-	@Bind (R.id.events)
+	@BindView(R.id.events)
 	FrameLayout events;
 	private long placeId;
 
@@ -50,13 +53,13 @@ public class EventListActivity extends BaseFragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.event_list_activity);
 		// Binding needs the inflated layout, so it has to follow setContentView.
-		ButterKnife.bind(this);
+		unbinder = ButterKnife.bind(this);
 
 		tvTopBarTitle.setText(getString(R.string.nearby_event_title));
 
 		btTopBarRight1.setVisibility(View.INVISIBLE);
 		btTopBarLeft.setOnClickListener(view -> finish());
-		setupSinWave(btTopBarRight2);
+		setSinWaveView(btTopBarRight2);
 
 		// A missing extra reads as -1, and the check below treats it like any id of zero or less.
 		placeId = getIntent().getLongExtra("place_id", -1);
@@ -78,6 +81,6 @@ public class EventListActivity extends BaseFragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Nulls the bound view fields after the activity is destroyed.
-		ButterKnife.unbind(this);
+		unbinder.unbind();
 	}
 }

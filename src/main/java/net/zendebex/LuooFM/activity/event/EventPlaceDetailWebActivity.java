@@ -250,16 +250,16 @@ public class EventPlaceDetailWebActivity extends BaseActivity {
     @DebugLog
     public void eventPlaceParamsHandler(String message){
         Observable.just(message)
-                .d(new Func1<String, Object>() {
+                .map(new Func1<String, ParamsEntity>() {
                     @Override
-                    public Object call(String s) {
+                    public ParamsEntity call(String s) {
                         Gson gson = new Gson();
                         return gson.fromJson(s, ParamsEntity.class);
                     }
                 })
-                .a(RxSchedulersHelper.ioToMain())
-                .a(RxResultHelper.handleResult())
-                .a(this.bindLifecycle())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(this.bindToLifecycle())
                 .subscribe(new Action1<ParamsEntity>() {
                            @Override
                            public void call(ParamsEntity p) {
@@ -407,7 +407,7 @@ public class EventPlaceDetailWebActivity extends BaseActivity {
     private void toggleFavor() {
         if (resId > 0 && appId > 0) {
 
-            doFavor(appId, resId, 0, 0, new OnFavorListener() {
+            toggleFavor(appId, resId, 0, 0, new OnFavorListener() {
                 @Override
                 public void onFavor(Object item, boolean isFavor) {
                     // The count changes locally by one in either direction. params is not fetched

@@ -83,14 +83,14 @@ public class ForumAddFollowerActivity extends BaseFragmentActivity {
         rvRecommend.setLayoutManager(new LinearLayoutManager(this));
         rvRecommend.setAdapter(adapter);
         rvRecommend.setRefreshing(false);
-        rvRecommend.b();
-        UltimateRecyclerViewUtils.attachHeader(rvRecommend.a, this);
-        rvRecommend.h();
+        rvRecommend.setCustomSwipeToRefresh();
+        UltimateRecyclerViewUtils.attachHeader(rvRecommend.mPtrFrameLayout, this);
+        rvRecommend.disableLoadmore();
         // The handler and the initial call below share one request, so a refresh sends the same
         // query again.
-        rvRecommend.a.setPtrHandler(new PtrDefaultHandler() {
+        rvRecommend.mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshPlayerBar();
             }
         });
@@ -104,17 +104,17 @@ public class ForumAddFollowerActivity extends BaseFragmentActivity {
      */
     private void refreshPlayerBar() {
         // On failure, fall back to the cached response
-        getApiService().getRecommendUsers("public,max-age=0", 1)
-                .e(throwable -> getApiService().getRecommendUsers("public, only-if-cached, max-stale=86400", 1))
-                .a(RxResultHelper.resultTransformer())
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(recommendUsers -> {
+        getApiService().getRecommendedUsers("public,max-age=0", 1)
+                .onErrorResumeNext(throwable -> getApiService().getRecommendedUsers("public, only-if-cached, max-stale=86400", 1))
+                .compose(RxResultHelper.resultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(recommendUsers -> {
                     // A null or empty result keeps the previous adapter data and hides the label
                     // with INVISIBLE, so its space stays reserved.
                     if (recommendUsers != null && !recommendUsers.isEmpty()) {
                         adapter.setData(recommendUsers);
-                        rvRecommend.a.c();
+                        rvRecommend.mPtrFrameLayout.refreshComplete();
                         recommendUserView.setVisibility(View.VISIBLE);
                     } else {
                         recommendUserView.setVisibility(View.INVISIBLE);
@@ -123,10 +123,10 @@ public class ForumAddFollowerActivity extends BaseFragmentActivity {
                     handleError(throwable);
                     if (rvRecommend != null) {
                         // c() is called on success, error and completion alike.
-                        rvRecommend.a.c();
+                        rvRecommend.mPtrFrameLayout.refreshComplete();
                     }
                 }, () -> {
-                    rvRecommend.a.c();
+                    rvRecommend.mPtrFrameLayout.refreshComplete();
                 });
     }
 }

@@ -195,7 +195,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onRefresh() {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         }
         // A null nextCursor requests the first page. showId is sent only when positive.
         getApiService()
-                .getForumComments("public,max-age=0", "all", sortType, pageSize,
+                .getComments("public,max-age=0", "all", sortType, pageSize,
                         forumId, showId <= 0 ? null : showId, Configs.maxConcurrent, null,
                         nextCursor, null)
                 .compose(RxSchedulersHelper.schedulerTransformer())
@@ -251,7 +251,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                         commentList.setPullLoadEnable(false);
                     }
 
-                    statusView.showContent();
+                    statusView.hide();
                 }, o -> {
                     handleError((Throwable) o);
                     showEmptyComments();
@@ -263,8 +263,8 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
             commentAdapter = new CommentListAdapter(this, 15,
                     commentItemListener, (type, commentId, position) -> {
                         if (LuooApplication.getInstance().getSetting() == null) {
-                            startLogin();
-                            showToast(R.string.toast_login_before);
+                            openLogin();
+                            showToastRes(R.string.toast_login_before);
                             return;
                         }
                         // Saved before voting because the vote callback looks the comment up by
@@ -414,10 +414,10 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
             // onCreate.
             case R.id.btn_send:
                 if (TextUtils.isEmpty(commentInput.getText().toString())) {
-                    showToast(R.string.comment_content_empty);
+                    showToastRes(R.string.comment_content_empty);
                     return;
                 }
-                if (checkLogin()) {
+                if (ensureLoggedIn()) {
                     submitComment();
                 }
                 break;
@@ -435,14 +435,14 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                                 post.getUser().getName());
                 break;
             case R.id.tv_follow:
-                followUser(post.getUser().getUid(), (entity, follow) -> {
+                toggleFollow(post.getUser().getUid(), (entity, follow) -> {
                     if (null != entity) {
                         updateFollowButton(currentUser.isFollowing(post.getUser().getUid()), true);
                         if (follow) {
-                            logEvent("SJ026");
+                            trackEvent("SJ026");
                         }
                     } else {
-                        showToast(R.string.follow_fail);
+                        showToastRes(R.string.follow_fail);
                     }
                 });
                 break;
@@ -466,11 +466,11 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
             case R.id.fav_tool:
                 // Source type and id are passed twice; the same 16 is also used to read the
                 // favourite state in initHeaderView.
-                toggleFavorite(16, post.getId(), 16, post.getId(),
+                toggleFavor(16, post.getId(), 16, post.getId(),
                         (item, follow) -> {
                             if (follow) {
-                                showToast(R.string.toast_check_my_fav);
-                                logEvent("SJ041");
+                                showToastRes(R.string.toast_check_my_fav);
+                                trackEvent("SJ041");
                             }
                             favButton.setImageResource(
                                     follow ? R.drawable.ic_fav_selected
@@ -482,15 +482,15 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
 
                 // Liking the post also needs a login setting first.
                 if (LuooApplication.getInstance().getSetting() == null) {
-                    startLogin();
-                    showToast(R.string.toast_login_before);
+                    openLogin();
+                    showToastRes(R.string.toast_login_before);
                     return;
                 }
 
                 voteComment(16, (long) post.getId());
                 break;
             case R.id.bt_top_bar_right_1:
-                logEvent("VI37", forumId);
+                trackEvent("VI37", forumId);
                 ShareSDKDialog.shareForumPostDetail(postDetail);
                 break;
         }
@@ -562,7 +562,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         switch (id) {
             // Id 1 creates the progress dialog.
             case 1:
-                return CustomProgressDialog.createDialog(this);
+                return CustomProgressDialog.create(this);
         }
         return super.onCreateDialog(id);
     }
@@ -588,7 +588,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         titleText = (TextView) findViewById(R.id.tv_top_bar_title);
         titleText.setText(R.string.forum_content_detail_title);
         titleText.setVisibility(View.VISIBLE);
-        initWaveView(waveView);
+        setSinWaveView(waveView);
 
         refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_refresh);
         UltimateRecyclerViewUtils.attachHeader(refreshLayout, this);
@@ -606,15 +606,15 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         commentList.setXListViewListener(this);
         statusView.setOnButtonClickListener(v -> onRefresh());
 
-        RxView.a(sendButton)
-                .a(AndroidSchedulers.mainThread())
-                .e(1, TimeUnit.SECONDS)
-                .b(o -> {
+        RxView.clicks(sendButton)
+                .observeOn(AndroidSchedulers.mainThread())
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(o -> {
                     if (TextUtils.isEmpty(commentInput.getText().toString())) {
-                        showToast(R.string.comment_content_empty);
+                        showToastRes(R.string.comment_content_empty);
                         return;
                     }
-                    if (checkLogin()) {
+                    if (ensureLoggedIn()) {
                         submitComment();
                     }
                 });
@@ -635,7 +635,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        logEvent("VI36", forumId);
+        trackEvent("VI36", forumId);
 
         loadPostDetail(true);
     }
@@ -689,9 +689,9 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         });
 
         postSubscription = observable
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> onRequestStart())
-                .b(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
                 .subscribe(o -> {
                     CommentEntity entity = (CommentEntity) o;
@@ -731,7 +731,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                             replySubTarget = null;
                             commentInput.setText("");
                             commentInput.setHint(getString(R.string.comment_hf));
-                            showToast(R.string.reply_comment_success);
+                            showToastRes(R.string.reply_comment_success);
                             postDetail.setCommentCount(postDetail.getCommentCount() + 1);
                             // The origin positions and hash let the list screen that opened this
                             // page update its row with the new counts. They are -1 when it was
@@ -744,7 +744,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
 
                             hideEmptyComments();
                             closeKeyboard(commentInput);
-                            logEvent("SJ025", forumId);
+                            trackEvent("SJ025", forumId);
                         } else {
                             showToast(entity.getMessage());
                         }
@@ -820,7 +820,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                     if (success) {
                         zanButton.setImageResource(R.drawable.ic_star_selected);
                         postDetail.setLikeCount(postDetail.getLikeCount() + 1);
-                        logEvent("SJ024", sourceId);
+                        trackEvent("SJ024", sourceId);
                     } else {
                         zanButton.setImageResource(R.drawable.ic_star_normal);
                         // The like count never goes below 0.
@@ -865,7 +865,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         getApiService()
                 .getForumPostDetail("public,max-age=0", forumId)
                 // Fall back to the cached response when the network request fails
-                .e(throwable -> getApiService()
+                .onErrorResumeNext(throwable -> getApiService()
                         .getForumPostDetail("public, only-if-cached, max-stale=86400", forumId))
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
@@ -881,7 +881,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                     // Loads from the current nextCursor, so a reload continues paging instead of
                     // restarting.
                     onLoadMore();
-                    statusView.showContent();
+                    statusView.hide();
                 }, o -> {
                     handleError((Throwable) o);
                     statusView.showError();
@@ -961,7 +961,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         public void onCommentClick(CommentEntity topEntity, CommentEntity subEntity, int position) {
             // Deletes the sub-comment when one is given, otherwise the top-level comment.
             long id = (subEntity == null) ? topEntity.getId() : subEntity.getId();
-            deleteComment(id, result -> {
+            deleteSong(id, result -> {
                 // Only top-level deletions change the post's comment count and notify the list
                 // screen; reply deletions do not.
                 if (subEntity == null) {

@@ -148,7 +148,7 @@ public class ForumCreateContentActivity extends BaseActivity {
         // restored draft is re-saved under this uuid, not its old one.
         uuid = UUID.randomUUID().toString();
         cache = ACache.get(this);
-        xiamiSdk = XiamiUtils.getXiamiSdk();
+        xiamiSdk = XiamiUtils.getSdk();
 
         Intent intent = this.getIntent();
         userId = UserUtils.getUserId(this);
@@ -226,7 +226,7 @@ public class ForumCreateContentActivity extends BaseActivity {
                     }
                 };
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(songRecyclerView.h);
+        itemTouchHelper.attachToRecyclerView(songRecyclerView.mRecyclerView);
         contentEdit.postDelayed(this::showKeyboard, 500);
         songRecyclerView.setAdapter(songAdapter);
         // Failure re-enables the submit button that submitPost disabled. Success clears the text
@@ -235,10 +235,10 @@ public class ForumCreateContentActivity extends BaseActivity {
             switch (handler.what) {
                 case messageAddFailed:
                     submitButton.setClickable(true);
-                    showToast(R.string.add_content_failed);
+                    showToastRes(R.string.add_content_failed);
                     break;
                 case messageAddSuccess:
-                    showToast(R.string.add_content_success);
+                    showToastRes(R.string.add_content_success);
                     //清空输入内容和图片
                     content = "";
                     contentEdit.setText("");
@@ -255,7 +255,7 @@ public class ForumCreateContentActivity extends BaseActivity {
 
     final void showKeyboard() {
         contentEdit.requestFocus();
-        Utils.showSoftInput(contentEdit, this);
+        Utils.showKeyboard(contentEdit, this);
     }
 
     static final protected int MAX_GUIDE_VERTICAL_OFFSET = 10;
@@ -278,12 +278,12 @@ public class ForumCreateContentActivity extends BaseActivity {
     }
 
     final void positionGuideTip(float left, float top, RectF rectF, HighLight.MarginInfo leftMarginInfo) {
-        leftMarginInfo.c = -Utils.dip2px(this, 50f);
+        leftMarginInfo.c = -Utils.dpToPx(this, 50f);
         leftMarginInfo.d = top + (rectF.height() / 2);
     }
 
     final void markGuideShown() {
-        ACache.get(this).putString("guide_add_song", "true");
+        ACache.get(this).put("guide_add_song", "true");
     }
 
     /**
@@ -292,15 +292,15 @@ public class ForumCreateContentActivity extends BaseActivity {
     private void prepareImageFile() {
         // Without an SD card path only a toast is shown, and imageUri and imageFileName keep
         // whatever values they had before.
-        if ((null != Utils.getSdCardPath())) {
-            imageDirPath = Utils.getSdCardPath() + Constants.DirPath.IMAGE_CACHE_PATH;
+        if ((null != Utils.getStorageRoot())) {
+            imageDirPath = Utils.getStorageRoot() + Constants.DirPath.IMAGE_CACHE_PATH;
             File file = new File(imageDirPath);
             if (!file.exists()) {
                 boolean isCreated = file.mkdirs();
                 // If the directory cannot be created, a toast is shown but the file URI is still
                 // built.
                 if (!isCreated) {
-                    showToast(R.string.unable_get_save_dir);
+                    showToastRes(R.string.unable_get_save_dir);
                 }
             }
             // The name has second resolution, so two pictures taken within the same second share
@@ -308,7 +308,7 @@ public class ForumCreateContentActivity extends BaseActivity {
             imageFileName = "/luoo_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg";
             imageUri = Uri.fromFile(new File(imageDirPath, imageFileName));
         } else
-            showToastText(getString(R.string.toast_check_sdcard_none));
+            showToast(getString(R.string.toast_check_sdcard_none));
     }
 
     /**
@@ -339,9 +339,9 @@ public class ForumCreateContentActivity extends BaseActivity {
         tvCancelDialog.setOnClickListener(this::hideAddPicDialog);
 
         //发布帖子
-        RxView.a(submitButton)
-                .d(1, TimeUnit.SECONDS)
-                .b((o) -> submitPost(o));
+        RxView.clicks(submitButton)
+                .sample(1, TimeUnit.SECONDS)
+                .subscribe((o) -> submitPost(o));
 
         contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -375,10 +375,10 @@ public class ForumCreateContentActivity extends BaseActivity {
     }
 
     final void onAddPicClicked(View v) {
-        Utils.hideSoftInput(contentEdit, this);
+        Utils.hideKeyboard(contentEdit, this);
         RxPermissions.a(this)
                 .b(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .a((result) -> onPermissionResult(result), (error) -> onPermissionError(error));
+                .subscribe((result) -> onPermissionResult(result), (error) -> onPermissionError(error));
     }
 
     final void onPermissionResult(Permission result) {
@@ -387,17 +387,17 @@ public class ForumCreateContentActivity extends BaseActivity {
         if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(result.a) && result.b) {
             addPicDialog.show();
         } else {
-            showToast(R.string.no_permission);
+            showToastRes(R.string.no_permission);
         }
     }
 
     final void onPermissionError(Throwable e) {
-        showToast(R.string.no_permission);
+        showToastRes(R.string.no_permission);
     }
 
 
     final void takePhoto(View v) {
-        hideKeyboard(contentEdit);
+        closeKeyboard(contentEdit);
         prepareImageFile();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -435,22 +435,22 @@ public class ForumCreateContentActivity extends BaseActivity {
      */
     final void submitPost(Void v) {
         if (TextUtils.isEmpty(contentEdit.getText().toString().trim()))
-            showToast(R.string.forum_post_add_empty_error);
+            showToastRes(R.string.forum_post_add_empty_error);
         else {
-            hideKeyboard(contentEdit);
+            closeKeyboard(contentEdit);
             submitButton.setClickable(false);
             loadLocation();
             // This local shadows the field imageUri, which holds the camera or crop target.
             String imageUri = picUri == null ? null : picUri.toString();
             ArrayList<ForumSearchSong> songs = new ArrayList<>(songAdapter.songs.size());
-            Logger.a(songAdapter.songs);
+            Logger.d(songAdapter.songs);
             songs.addAll(songAdapter.songs);
             EventBus.getDefault().post(new PostEvent(imageUri, imgKey, songs));
         }
     }
 
     final void hideEditorKeyboard() {
-        Utils.hideSoftInput(contentEdit, this);
+        Utils.hideKeyboard(contentEdit, this);
     }
 
     final void onCloseClicked(View v) {
@@ -508,7 +508,7 @@ public class ForumCreateContentActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void post(PostEvent event) {
-        Logger.a(event.songs);
+        Logger.d(event.songs);
         String imageUri = event.imageUri;
         List<ForumSearchSong> songs = event.songs;
         ForumUtils.postForumContent(uuid, userId, content, forumId,
@@ -519,7 +519,7 @@ public class ForumCreateContentActivity extends BaseActivity {
 
     final void finishInBackground() {
         Toast.makeText(this, R.string.do_in_background, Toast.LENGTH_SHORT).show();
-        hideKeyboard(contentEdit);
+        closeKeyboard(contentEdit);
         finish();
     }
 
@@ -554,13 +554,13 @@ public class ForumCreateContentActivity extends BaseActivity {
                 // (1000) px on each side.
                 case 0:
                     UCrop.Options optionsByContent = new UCrop.Options();
-                    imageUri = Utils.resolveUri(this, imageUri);
-                    Logger.a("相册图片路径：" + imageUri.toString());
-                    UCrop.a(data.getData(), imageUri)
-                            .a(1.0F, 1.0F)
-                            .a(cropMaxSize, cropMaxSize)
-                            .a(optionsByContent)
-                            .a(this);
+                    imageUri = Utils.resolveFileUri(this, imageUri);
+                    Logger.d("相册图片路径：" + imageUri.toString());
+                    UCrop.of(data.getData(), imageUri)
+                            .withAspectRatio(1.0F, 1.0F)
+                            .withMaxResultSize(cropMaxSize, cropMaxSize)
+                            .withOptions(optionsByContent)
+                            .start(this);
                     break;
                 // Some camera apps return the photo URI in data. Otherwise the photo was written
                 // to the EXTRA_OUTPUT file set in takePhoto, and if that file is missing nothing
@@ -572,24 +572,24 @@ public class ForumCreateContentActivity extends BaseActivity {
                     } else {
                         File targetFile = new File(imageDirPath, imageFileName);
                         if (!targetFile.exists()) {
-                            showToast(R.string.unable_get_picture);
+                            showToastRes(R.string.unable_get_picture);
                             return;
                         }
                         fromFile = imageUri;
                     }
                     UCrop.Options optionsByCamera = new UCrop.Options();
-                    imageUri = Utils.resolveUri(this, imageUri);
-                    UCrop.a(fromFile, imageUri)
-                            .a(1.0F, 1.0F)
-                            .a(cropMaxSize, cropMaxSize)
-                            .a(optionsByCamera)
-                            .a(this);
+                    imageUri = Utils.resolveFileUri(this, imageUri);
+                    UCrop.of(fromFile, imageUri)
+                            .withAspectRatio(1.0F, 1.0F)
+                            .withMaxResultSize(cropMaxSize, cropMaxSize)
+                            .withOptions(optionsByCamera)
+                            .start(this);
                     break;
                 // The crop result becomes the post image. Its preview is loaded, and the draft is
                 // saved so the picture survives a restart.
                 case UCrop.REQUEST_CROP:
-                    picUri = UCrop.a(data);
-                    picUri = Utils.resolveUri(this, picUri);
+                    picUri = UCrop.getOutput(data);
+                    picUri = Utils.resolveFileUri(this, picUri);
                     ImageLoaderUtils.getInstance().loadImage(picUri.toString(), loaderTag, imageLoaderCallback);
                     EventBus.getDefault().post(new SaveEvent(uuid));
                     break;
@@ -660,17 +660,17 @@ public class ForumCreateContentActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return createSongHolder(parent);
         }
 
         @Override
-        public RecyclerView.ViewHolder e(View view) {
+        public RecyclerView.ViewHolder newFooterHolder(View view) {
             return createHeaderHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder f(View view) {
+        public RecyclerView.ViewHolder newHeaderHolder(View view) {
             return createFooterHolder(view);
         }
 
@@ -683,12 +683,12 @@ public class ForumCreateContentActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
@@ -711,12 +711,12 @@ public class ForumCreateContentActivity extends BaseActivity {
         }
 
         @Override
-        public int g() {
+        public int getAdapterItemCount() {
             return songs == null ? 0 : songs.size();
         }
 
         @Override
-        public long f(int position) {
+        public long generateHeaderId(int position) {
             return 0;
         }
 
@@ -734,10 +734,10 @@ public class ForumCreateContentActivity extends BaseActivity {
         public void bindSongHolder(SearchSongHolder holder, int position) {
             // Positions outside the song range are left unbound. After the header shift below,
             // position 1 maps to songs[0].
-            if (!(position < getItemCount() && (b != null ? position <= songs.size() : position < songs.size()))) {
+            if (!(position < getItemCount() && (customHeaderView != null ? position <= songs.size() : position < songs.size()))) {
                 return;
             }
-            if (b != null && position <= 0) {
+            if (customHeaderView != null && position <= 0) {
                 return;
             }
             if (headerView != null)
@@ -747,7 +747,7 @@ public class ForumCreateContentActivity extends BaseActivity {
             holder.tvTitle.setText(curSong.getName());
             holder.tvContent.setText(curSong.getArtist());
             holder.deleteView.setOnClickListener((v) -> onSongDeleteClicked(curSong, v));
-            if (j != null) {
+            if (mDragStartListener != null) {
                 holder.itemView.setOnTouchListener((v, event) -> false);
             }
         }
@@ -758,11 +758,11 @@ public class ForumCreateContentActivity extends BaseActivity {
         }
 
         public void swapSongs(int fromPosition, int toPosition) {
-            if (a()) {
+            if (hasHeaderView()) {
                 fromPosition -= 1;
                 toPosition -= 1;
             }
-            if (!((c() && toPosition == getItemCount() - 1) || (a() && toPosition < 0) || (a() && fromPosition == 0) || (c() && fromPosition == getItemCount() - 1))) {
+            if (!((enableLoadMore() && toPosition == getItemCount() - 1) || (hasHeaderView() && toPosition < 0) || (hasHeaderView() && fromPosition == 0) || (enableLoadMore() && fromPosition == getItemCount() - 1))) {
                 Collections.swap(songs, fromPosition, toPosition);
             }
         }
@@ -779,7 +779,7 @@ public class ForumCreateContentActivity extends BaseActivity {
 
         public void removeSong(int position) {
             if (position >= 0) {
-                a(songs, position);
+                removeInternal(songs, position);
                 updateSongListHeight();
             }
         }
@@ -803,7 +803,7 @@ public class ForumCreateContentActivity extends BaseActivity {
      */
     private void updateSongListHeight() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) songRecyclerView.getLayoutParams();
-        params.height = Utils.dip2px(this, 50.0F) * songAdapter.g();
+        params.height = Utils.dpToPx(this, 50.0F) * songAdapter.getAdapterItemCount();
         songRecyclerView.setLayoutParams(params);
     }
 
@@ -813,12 +813,12 @@ public class ForumCreateContentActivity extends BaseActivity {
     private void uploadSong(ForumSearchSong song) {
         ApiPostServiceV3.addXiamiResource("" + song.getSongId(),
                 song.getName(), song.getAlbumName(), song.getArtist(),
-                song.getCover().getLarge(), song.getSongUrl()).a(3L).a(RxSchedulersHelper.applySchedulers())
-                .a(RxResultHelper.handleResult())
-                .a(
+                song.getCover().getLarge(), song.getSongUrl()).retry(3L).compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(
                         (status) -> onXiamiStatusAdded((AddXiamiResStatusEntity) status),
                         (err) -> {
-                            Logger.a(err.toString());
+                            Logger.d(err.toString());
                         }
                 );
     }
@@ -893,7 +893,7 @@ public class ForumCreateContentActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     @DebugLog
     public void saveData(SaveEvent event) {
-        Logger.a("forum post history save=" +
+        Logger.d("forum post history save=" +
                 saveHistoryEnabled);
         ACache cache = ACache.get(LuooApplication.getInstance().getApplication());
         String key = "forumcached" + userId + "_" +
@@ -904,7 +904,7 @@ public class ForumCreateContentActivity extends BaseActivity {
             String picUriStr = picUri == null ? "" : picUri.toString();
             ArrayList<ForumSearchSong> songList = songAdapter.songs == null ? null : (ArrayList<ForumSearchSong>) songAdapter.songs;
             ForumPostCache postCache = new ForumPostCache(uuid, userId, content, picUriStr, imgKey, songList);
-            cache.putObject(key, postCache);
+            cache.put(key, postCache);
         }
 
     }
@@ -913,6 +913,28 @@ public class ForumCreateContentActivity extends BaseActivity {
     public void onBackPressed() {
         // Back follows the same path as the close button, including the exit confirmation.
         aboveToHomeLayout.performClick();
+    }
+
+    /**
+     * Outcome of a background post (ForumUtils), shown by the main screen: the title, if any, then
+     * the state text.
+     */
+    public static class PostStateEvent {
+        private final String title;
+        private final int stateResId;
+
+        public PostStateEvent(String title, int stateResId) {
+            this.title = title;
+            this.stateResId = stateResId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getStateResId() {
+            return stateResId;
+        }
     }
 
     public static class PostEvent {

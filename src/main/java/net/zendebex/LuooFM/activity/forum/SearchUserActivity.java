@@ -70,9 +70,9 @@ public class SearchUserActivity extends BaseFragmentActivity {
 
         // Taps on the search text take the same refreshPlayerBar path as the keyboard search
         // action.
-        RxView.a(tvSearch).a(AndroidSchedulers.a())
-                .e(1L, TimeUnit.SECONDS)
-                .b(aVoid -> refreshPlayerBar());
+        RxView.clicks(tvSearch).observeOn(AndroidSchedulers.mainThread())
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> refreshPlayerBar());
     }
 
     final void refreshPlayerBar() {

@@ -249,7 +249,7 @@ public class AlbumDetailActivity extends BaseActivity {
             albumAdapter.addAlbums(detailEntity.getAlbums());
         }
 
-        volDetContent.setText(net.zendebex.LuooFM.utils.TextUtils.format(info.getIntro()));
+        volDetContent.setText(net.zendebex.LuooFM.utils.TextUtils.formatText(info.getIntro()));
         volDetContent.setOnLongClickListener(view -> {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             clipboardManager.setText(info.getIntro());

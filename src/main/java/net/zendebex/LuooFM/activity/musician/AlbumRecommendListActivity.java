@@ -157,8 +157,8 @@ public class AlbumRecommendListActivity extends BaseActivity {
 
         // The bottom padding equals the play bar height, and clipToPadding is off. Items still
         // draw behind the bar, but the last one can scroll clear of it.
-        rvContentMain.recyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
-        rvContentMain.recyclerView.setClipToPadding(false);
+        rvContentMain.mRecyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
+        rvContentMain.mRecyclerView.setClipToPadding(false);
 
         if (albumKey.equals(source)){
             tvTopBarTitle.setText(R.string.album);
@@ -174,7 +174,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
             rvContentMain.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         }
 
-        rvContentMain.setRefreshEnabled(false);
+        rvContentMain.enableDefaultSwipeRefresh(false);
 
         rvContentMain.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
@@ -274,15 +274,15 @@ public class AlbumRecommendListActivity extends BaseActivity {
         // The first request uses max-age=0, so the cache must revalidate. If that fails, the
         // function below asks for the cached copy only, accepting one up to 60*60*24 = 86400
         // seconds (one day) stale.
-        getApiService().fetchTags("public,max-age=0", "style", 0L).e(new Func1<Throwable, Observable<TagListEntity>>() {
+        getApiService().getTags("public,max-age=0", "style", 0L).onErrorResumeNext(new Func1<Throwable, Observable<TagListEntity>>() {
             @Override
             public Observable<TagListEntity> call(Throwable throwable) {
-                return getApiService().fetchTags("public, only-if-cached, max-stale=" + 60 * 60 * 24, "style", 0L);
+                return getApiService().getTags("public, only-if-cached, max-stale=" + 60 * 60 * 24, "style", 0L);
             }
-        }).a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
-                .a(bindToLifecycle())
-                .a(new Action1<TagListEntity>() {
+        }).compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<TagListEntity>() {
                     @Override
                     public void call(TagListEntity tagListEntity) {
                         if (tagListEntity != null){
@@ -299,7 +299,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Logger.a(throwable.getMessage(), new Object[0]);
+                        Logger.d(throwable.getMessage(), new Object[0]);
                     }
                 });
     }
@@ -339,23 +339,23 @@ public class AlbumRecommendListActivity extends BaseActivity {
 
         page += 1;
 
-        getApiService().fetchRecommendList("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor)
-                .b(Schedulers.d())
-                .e(new Func1<Throwable, Observable<RecommendListEntity>>() {
+        getApiService().getRecommendations("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor)
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(new Func1<Throwable, Observable<RecommendListEntity>>() {
                     @Override
                     public Observable<RecommendListEntity> call(Throwable throwable) {
                         // The same request is repeated only while nothing has loaded successfully
                         // yet.
                         if (firstLoad){
-                            return getApiService().fetchRecommendList("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor);
+                            return getApiService().getRecommendations("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor);
                         }
                         return null;
                     }
                 })
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
-                .a(bindToLifecycle())
-                .a(new Action1<RecommendListEntity>() {
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<RecommendListEntity>() {
                     @Override
                     public void call(RecommendListEntity data) {
 
@@ -393,15 +393,15 @@ public class AlbumRecommendListActivity extends BaseActivity {
                                 prevCursor = pager.getSinceCursor();
                                 nextCursor = pager.getMaxCursor();
                                 if (nextCursor == null){
-                                    rvContentMain.disableLoadMore();
+                                    rvContentMain.disableLoadmore();
                                 } else {
-                                    rvContentMain.enableLoadMore();
+                                    rvContentMain.reenableLoadmore();
                                 }
                             } else {
-                                rvContentMain.disableLoadMore();
+                                rvContentMain.disableLoadmore();
                             }
 
-                            statusView.showContent();
+                            statusView.hide();
                         } else {
                             // An empty first page shows the empty state, padded down by the header
                             // height so it sits below the banner. setPaddingRelative is only used
@@ -439,23 +439,23 @@ public class AlbumRecommendListActivity extends BaseActivity {
     }
 
     public void loadAlbumList(boolean clear){
-        Observable<AlbumListEntity> observable = getApiService().fetchAlbumList("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor);
+        Observable<AlbumListEntity> observable = getApiService().getAlbums("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor);
         // Captured before the request, so the cover check uses the tag that was requested, even if
         // the selection changes while loading.
         final int requestTagId = tagId;
-        observable.e(new Func1<Throwable, Observable<AlbumListEntity>>() {
+        observable.onErrorResumeNext(new Func1<Throwable, Observable<AlbumListEntity>>() {
                     @Override
                     public Observable<AlbumListEntity> call(Throwable throwable) {
                         if (firstLoad){
-                            return getApiService().fetchAlbumList("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor);
+                            return getApiService().getAlbums("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor);
                         }
                         return null;
                     }
                 })
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
-                .a(bindToLifecycle())
-                .a(new Action1<AlbumListEntity>() {
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<AlbumListEntity>() {
                     @Override
                     public void call(AlbumListEntity data) {
 
@@ -502,16 +502,16 @@ public class AlbumRecommendListActivity extends BaseActivity {
                             // The cursor check below runs last, so an empty max cursor always
                             // turns it off.
                             if (dataSize < pageSize){
-                                rvContentMain.disableLoadMore();
+                                rvContentMain.disableLoadmore();
                             } else {
-                                rvContentMain.reenableLoadMore();
+                                rvContentMain.reenableLoadmore();
                             }
 
                             Pager pager = data.getPager();
                             prevCursor = pager.getSinceCursor();
                             nextCursor = pager.getMaxCursor();
                             if (TextUtils.isEmpty(nextCursor)){
-                                rvContentMain.disableLoadMore();
+                                rvContentMain.disableLoadmore();
                             }
                         } else {
                             // An empty result shows the empty state and empties an existing
@@ -532,7 +532,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
                 }, new Action0() {
                     @Override
                     public void call() {
-                        statusView.showContent();
+                        statusView.hide();
                     }
                 });
     }
@@ -611,7 +611,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
         }
 
         @Override
-        public int getCount() {
+        public int getAdapterItemCount() {
             return albums == null ? 0 : albums.size();
         }
 
@@ -622,12 +622,12 @@ public class AlbumRecommendListActivity extends BaseActivity {
         }
 
         @Override
-        public long getHeaderId(int position) {
+        public long generateHeaderId(int position) {
             return -1;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateHeaderViewHolder(View v) {
+        public RecyclerView.ViewHolder newHeaderHolder(View v) {
             return createHolderWithoutBinding(v);
         }
 
@@ -636,12 +636,12 @@ public class AlbumRecommendListActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
@@ -660,7 +660,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindFooter(RecyclerView.ViewHolder holder, int position) {}
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {}
 
         public void bindHolder(MusicianHolder holder, final int position) {
 
@@ -691,8 +691,8 @@ public class AlbumRecommendListActivity extends BaseActivity {
                 holder.ivCover.setImageResource(R.drawable.vol_main_bg);
             }
 
-            // A click opens the album's details, passing its id and this screen's source.
-            holder.itemView.setOnClickListener(v -> VolumeDetailsActivity.start(AlbumRecommendListActivity.this, album.getId(), source));
+            // A click opens the album's details, passing its id.
+            holder.itemView.setOnClickListener(v -> AlbumDetailActivity.start(AlbumRecommendListActivity.this, album.getId()));
         }
 
         /**

@@ -158,10 +158,10 @@ public class BuySongActivity extends BaseFragmentActivity
     public void requestPayment(@PayType int payType)
     {
         ApiPostServiceV3.createOrder(19, songId, payType)
-                        .a(AndroidSchedulers.a())
-                        .b(Schedulers.d())
-                        .a(RxResultHelper.resultTransformer())
-                        .a(paymentResult ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .compose(RxResultHelper.resultTransformer())
+                        .subscribe(paymentResult ->
                         {
 
                             if (paymentResult.getStatus() == 1)

@@ -175,7 +175,7 @@ public class MusicianDataActivity extends BaseFragmentActivity implements View.O
         switch (id)
         {
             case 1:
-                d = CustomProgressDialog.createDialog(this);
+                d = CustomProgressDialog.create(this);
                 break;
             default:
                 d = super.onCreateDialog(id);

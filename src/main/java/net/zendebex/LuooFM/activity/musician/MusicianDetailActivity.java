@@ -143,11 +143,11 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
         // A positive value means light status bar mode is applied. setupViews reads the same field
         // to decide whether to size the status bar background, so it must be set before setupViews
         // runs.
-        statusBarHeight3 = StatusBarUtils.detectLightModeType(this);
+        statusBarHeight3 = StatusBarUtils.setStatusBarLightMode(this);
 
         if (statusBarHeight3 > 0) {
-            StatusBarUtils.applyLightMode(this, statusBarHeight3);
-            StatusBarUtils.applyTranslucent(this);
+            StatusBarUtils.setStatusBarMode(this, statusBarHeight3);
+            StatusBarUtils.setTranslucentStatus(this);
         }
     }
 
@@ -194,7 +194,7 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
         rvSongsList.setAdapter(songAdapter);
 
         // Redraws the song rows when a download is removed, so their download state stays current.
-        getDownloadManager().addListener(this, new DownloadListener() {
+        getDownloadManager().registerListener(this, new DownloadListener() {
             @Override
             public void onRemoved(final DownloadTask task) {
                 songAdapter.notifyDataSetChanged();
@@ -211,12 +211,12 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
         if (statusBarHeight3 > 0) {
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             SystemBarTintManager.SystemBarConfig config = tintManager.getConfig();
-            int statusBarHeight = config.b();
+            int statusBarHeight = config.getStatusBarHeight();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusBarBg.getLayoutParams();
             params.height = statusBarHeight;
             statusBarBg.setLayoutParams(params);
         }
-        setupCommonViews(true);
+        setAutoShowPlayerBar(true);
         bindPlayerBar();
     }
 
@@ -335,7 +335,7 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
 
             llUser.setOnClickListener(v -> {
                 if (ensureLoggedIn()) {
-                    ThankGivenActivity.launch(this, musicianId, 17, supports.getCount(), musicianName);
+                    ThankGivenActivity.launchWithName(this, musicianId, 17, supports.getCount(), musicianName);
                 }
             });
 
@@ -346,7 +346,7 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
             llNoUser.setVisibility(View.VISIBLE);
             llNoUser.setOnClickListener(v -> {
                 if (ensureLoggedIn()) {
-                    ThankGivenActivity.launch(this, musicianId, 17, 0, musicianName);
+                    ThankGivenActivity.launchWithName(this, musicianId, 17, 0, musicianName);
                 }
             });
             llUser.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
 
     final void loadDetail() {
         getApiService().getMusicianDetail(musicianId + "")
-                .a(2L)
+                .retry(2L)
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
@@ -448,7 +448,7 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
                         showLongToast(error.getMessage());
                     }
                     statusView.showError();
-                }, () -> statusView.showContent());
+                }, () -> statusView.hide());
     }
 
     /**
@@ -457,7 +457,7 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PaySuccess(PaySuccessEvent event) {
-        User user = getUser();
+        User user = getCurrentUser();
         if (user != null) {
             MusicianDetailEntity.Supporter supporter = new MusicianDetailEntity.Supporter();
             supporter.setAvatar(user.getAvatar());
@@ -487,7 +487,7 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
         if (songAdapter != null) {
             songAdapter.notifyDataSetChanged();
         }
-        getDownloadManager().removeListener(this);
+        getDownloadManager().unregisterListener(this);
     }
 
 }

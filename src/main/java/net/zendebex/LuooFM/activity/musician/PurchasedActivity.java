@@ -19,6 +19,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.activity.base.BaseActivity;
 import net.zendebex.LuooFM.adapter.SongListAdapter;
@@ -101,23 +102,23 @@ public class PurchasedActivity extends BaseActivity {
         adapter = new SongListAdapter(this, new OnSongItemListener() {
             @Override
             public void onSongItem(SongItem songItem) {
-                playSong(songItem);
+                MusicPlayer.playSong(songItem);
             }
         }, "buy");
         recyclerView.setAdapter(adapter);
-        recyclerView.b();
+        recyclerView.setCustomSwipeToRefresh();
         UltimateRecyclerViewUtils.setLoadMoreLoadingView(this, recyclerView);
-        recyclerView.h();
-        recyclerView.a.setPtrHandler(new PtrDefaultHandler() {
+        recyclerView.disableLoadmore();
+        recyclerView.mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPage();
             }
         });
-        recyclerView.a.a(true);
+        recyclerView.mPtrFrameLayout.autoRefresh(true);
 
         // keep the last items above the play bar
-        recyclerView.h.setPadding(0, 0, 0,
+        recyclerView.mRecyclerView.setPadding(0, 0, 0,
                 getResources().getDimensionPixelSize(R.dimen.play_bar_height));
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
@@ -127,7 +128,7 @@ public class PurchasedActivity extends BaseActivity {
         });
 
         // Registered with this activity as the key and removed in onDestroy.
-        getDownloadManager().addListener(this, new DownloadListener() {
+        getDownloadManager().registerListener(this, new DownloadListener() {
             @Override
             public void onRemoved(DownloadTask task) {
                 adapter.notifyDataSetChanged();
@@ -142,10 +143,10 @@ public class PurchasedActivity extends BaseActivity {
         statusView.showLoading();
         // bindToLifecycle stops the callbacks once the activity's lifecycle ends.
         getApiService().getOrders(filterType, pageSize, null, currentPage)
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
-                .a(bindToLifecycle())
-                .a(new Action1<OrdersEntity>() {
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<OrdersEntity>() {
                     @Override
                     public void call(OrdersEntity entity) {
                         if (entity != null && entity.getCode() == 0) {
@@ -169,7 +170,7 @@ public class PurchasedActivity extends BaseActivity {
                             // Only an empty first page takes this branch. An empty later page
                             // still goes to appendSongs.
                             if (currentPage == null && count == 0) {
-                                recyclerView.c();
+                                recyclerView.showEmptyView();
                             } else {
                                 adapter.appendSongs(songItems);
                             }
@@ -178,9 +179,9 @@ public class PurchasedActivity extends BaseActivity {
                             // size of 10, a page of 7 orders stops load-more, while exactly 10
                             // keeps it on.
                             if (count < pageSize) {
-                                recyclerView.h();
+                                recyclerView.disableLoadmore();
                             } else {
-                                recyclerView.g();
+                                recyclerView.reenableLoadmore();
                             }
                             Pager pager = entity.getPager();
                             nextPage = pager.getSinceCursor();
@@ -189,8 +190,8 @@ public class PurchasedActivity extends BaseActivity {
                         } else {
                             // A null entity or a non-zero code appends nothing and shows a toast.
                             adapter.appendSongs(new ArrayList<SongItem>());
-                            showToast(R.string.music_not_exist);
-                            recyclerView.c();
+                            showToastRes(R.string.music_not_exist);
+                            recyclerView.showEmptyView();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -217,6 +218,6 @@ public class PurchasedActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with addListener in setupViews.
-        getDownloadManager().removeListener(this);
+        getDownloadManager().unregisterListener(this);
     }
 }

@@ -23,6 +23,7 @@ import java.util.List;
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.activity.base.BaseActivity;
 import net.zendebex.LuooFM.activity.player.PlayerViewNewActivity;
+import net.zendebex.LuooFM.activity.user.PersonActivity;
 import net.zendebex.LuooFM.entity.MusicianDetailEntity;
 import net.zendebex.LuooFM.entity.Pager;
 import net.zendebex.LuooFM.entity.SupportsEntity;
@@ -116,16 +117,16 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
                 isSinWaveEnabled();
             }
         });
-        recyclerView.g();
+        recyclerView.reenableLoadmore();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(LayoutInflater.from(this).inflate(R.layout.button_rotate_loading, recyclerView, false));
+        recyclerView.setLoadMoreView(LayoutInflater.from(this).inflate(R.layout.button_rotate_loading, recyclerView, false));
 
         loadingLayout.setVisibility(View.VISIBLE);
 
         adapter = new MyAdapter();
         recyclerView.setAdapter(adapter);
-        initBaseViews(true);
-        initPlayerBar();
+        setAutoShowPlayerBar(true);
+        ensurePlayerBar();
         isSinWaveEnabled();
     }
 
@@ -136,19 +137,19 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
     public void isSinWaveEnabled() {
 
 
-        getApiService().getMusicianSupporters(musicianId, firstPageKey, nextPageKey, pageSize)
-                .a(2L)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxResultHelper.resultTransformer())
-                .a(bindToLifecycle())
+        getApiService().getMusicianSupports(musicianId, firstPageKey, nextPageKey, pageSize)
+                .retry(2L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object object) {
                         // A null entity leaves the list and the cursors untouched.
                         SupportsEntity supportsEntity = (SupportsEntity) object;
                         if (supportsEntity != null) {
-                            Logger.a((Object) supportsEntity.toString());
+                            Logger.d((Object) supportsEntity.toString());
                             Pager pager = supportsEntity.getPager();
                             // Rows are appended before the cursors move. A null list is ignored by
                             // addSupporters.
@@ -160,12 +161,12 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
                                 nextPageKey = pager.getMaxCursor();
                                 // A missing pager takes the same branch as an empty next cursor.
                                 if (nextPageKey != null && !TextUtils.isEmpty(nextPageKey)) {
-                                    recyclerView.e();
+                                    recyclerView.reenableLoadmore();
                                 } else {
-                                    recyclerView.h();
+                                    recyclerView.disableLoadmore();
                                 }
                             } else {
-                                recyclerView.h();
+                                recyclerView.disableLoadmore();
                             }
                         }
                     }
@@ -176,12 +177,12 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
                         // meaning no page has loaded yet. A failed later page only toasts, so rows
                         // already shown stay visible.
                         Throwable throwable = (Throwable) object;
-                        showToast(R.string.toast_loading_fail);
+                        showToastRes(R.string.toast_loading_fail);
                         loadingLayout.setVisibility(View.INVISIBLE);
                         if (TextUtils.isEmpty(firstPageKey)) {
                             loadFailLayout.setVisibility(View.VISIBLE);
                         }
-                        Logger.a("SUPPORTER" + throwable.toString(), new Object[0]);
+                        Logger.d("SUPPORTER" + throwable.toString(), new Object[0]);
                     }
                 }, new Action0() {
                     @Override
@@ -231,27 +232,27 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
         ArrayList<MusicianDetailEntity.Supporter> supporters = new ArrayList<>();
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return createItemViewHolder(parent);
         }
 
         @Override
-        public RecyclerView.ViewHolder e(View view) {
+        public RecyclerView.ViewHolder newFooterHolder(View view) {
             return createHeaderViewHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder f(View view) {
+        public RecyclerView.ViewHolder newHeaderHolder(View view) {
             return createFooterViewHolder(view);
         }
 
@@ -283,13 +284,13 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public long g(int position) {
+        public long generateHeaderId(int position) {
             return 0;
         }
 
 
         @Override
-        public int g() {
+        public int getAdapterItemCount() {
             return supporters.size();
         }
 
@@ -315,19 +316,19 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
 
 
         /**
-         * Only positions below getItemCount() pass. When b is set, position 0 is rejected and the
+         * Only positions below getItemCount() pass. When customHeaderView is set, position 0 is rejected and the
          * shifted index may equal supporters.size() before the shift. For example, position 3
          * reads supporters[2].
          */
         public void bindSupporter(UserViewHolder holder, int position) {
             if(position < getItemCount() &&
-                    (b != null ?
+                    (customHeaderView != null ?
                             position <= supporters.size() :
                             position < supporters.size())
-                    && (b == null || position > 0)) {
+                    && (customHeaderView == null || position > 0)) {
 
                 // 有头部视图时，数据下标要减去头部占用的一项
-                if (b != null) {
+                if (customHeaderView != null) {
                     position = position - 1;
                 }
                 final MusicianDetailEntity.Supporter supporter = supporters.get(position);
@@ -342,8 +343,8 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
                         holder.contentView.setText(String.format(getString(R.string.musician_support_buy), musicianName));
                     }
                     holder.postContentView.setText(DateUtil.formatTimeOfDay(supporter.getSupportTime()));
-                    holder.avatarView.setOnClickListener(v -> UserActivity.start(SupporterListActivity.this, supporter.getUserId(), 1));
-                    holder.topLayout.setOnClickListener(v -> UserActivity.start(SupporterListActivity.this, supporter.getUserId(), 1));
+                    holder.avatarView.setOnClickListener(v -> PersonActivity.start(SupporterListActivity.this, supporter.getUserId()));
+                    holder.topLayout.setOnClickListener(v -> PersonActivity.start(SupporterListActivity.this, supporter.getUserId()));
                     // The state button is hidden on every row, since holders are reused across
                     // positions.
                     holder.stateButton.setVisibility(View.GONE);

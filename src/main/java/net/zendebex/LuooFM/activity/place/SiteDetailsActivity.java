@@ -21,7 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
+import butterknife.Unbinder;
 import butterknife.ButterKnife;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -79,59 +80,61 @@ import rx.functions.Action1;
 public class SiteDetailsActivity extends BaseActivity implements View.OnClickListener,
         OnGetRoutePlanResultListener {
 
-    @Bind(R.id.top_bar)
+    private Unbinder unbinder;
+
+    @BindView(R.id.top_bar)
     Toolbar topBar;
-    @Bind(R.id.tv_top_bar_title)
+    @BindView(R.id.tv_top_bar_title)
     TextView tvTopBarTitle;
-    @Bind(R.id.bt_top_bar_left)
+    @BindView(R.id.bt_top_bar_left)
     ImageButton btTopBarLeft;
-    @Bind(R.id.bt_top_bar_right_1)
+    @BindView(R.id.bt_top_bar_right_1)
     ImageButton btTopBarRight1;
-    @Bind(R.id.bt_top_bar_right_2)
+    @BindView(R.id.bt_top_bar_right_2)
     SinWaveView btTopBarRight2;
-    @Bind(R.id.b_map_View)
+    @BindView(R.id.b_map_View)
     MapView bmapView;
-    @Bind(R.id.site_title)
+    @BindView(R.id.site_title)
     TextView siteTitle;
-    @Bind(R.id.site_address)
+    @BindView(R.id.site_address)
     TextView siteAddress;
-    @Bind(R.id.ib_fav)
+    @BindView(R.id.ib_fav)
     ImageButton ibFav;
-    @Bind(R.id.tv_intro)
+    @BindView(R.id.tv_intro)
     TextView tvIntro;
-    @Bind(R.id.tv_icon)
+    @BindView(R.id.tv_icon)
     TextView tvIcon;
-    @Bind(R.id.tv_count)
+    @BindView(R.id.tv_count)
     TextView tvCount;
-    @Bind(R.id.bottom_bar)
+    @BindView(R.id.bottom_bar)
     LinearLayout bottomBar;
-    @Bind(R.id.ll_null)
+    @BindView(R.id.ll_null)
     LinearLayout llNull;
-    @Bind(R.id.ll_thx)
+    @BindView(R.id.ll_thx)
     LinearLayout llThx;
-    @Bind(R.id.ll_share)
+    @BindView(R.id.ll_share)
     LinearLayout llShare;
-    @Bind(R.id.tv_site)
+    @BindView(R.id.tv_site)
     TextView tvSite;
-    @Bind(R.id.ll_site)
+    @BindView(R.id.ll_site)
     LinearLayout llSite;
-    @Bind(R.id.tv_thx)
+    @BindView(R.id.tv_thx)
     TextView tvThx;
-    @Bind(R.id.ll_intro)
+    @BindView(R.id.ll_intro)
     LinearLayout llIntro;
-    @Bind(R.id.ll_fav)
+    @BindView(R.id.ll_fav)
     LinearLayout llFav;
-    @Bind(R.id.tv_fav)
+    @BindView(R.id.tv_fav)
     TextView tvFav;
-    @Bind(R.id.ll_comment)
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
-    @Bind(R.id.tv_comment)
+    @BindView(R.id.tv_comment)
     TextView tvComment;
-    @Bind(R.id.my_scrollView)
+    @BindView(R.id.my_scrollView)
     MyScrollView myScrollView;
-    @Bind(R.id.rl_event)
+    @BindView(R.id.rl_event)
     RelativeLayout rlEvent;
-    @Bind(R.id.statusView)
+    @BindView(R.id.statusView)
     StatusView statusView;
 
     /**
@@ -167,12 +170,12 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
         // showSiteDetail uses both, and the route listener must be registered before any search
         // runs.
         setContentView(R.layout.site_detail_activity);
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         cache = ACache.get(this);
         // The default is -1 when the "siteId" extra is missing, and the favorite action checks for
         // it.
         siteId = getIntent().getLongExtra("siteId", -1);
-        logEvent("VI47", siteId);
+        trackEvent("VI47", siteId);
         initViews();
         loadSiteDetail();
     }
@@ -221,7 +224,7 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        initSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
 
         statusView.setOnButtonClickListener(new View.OnClickListener() {
             @Override
@@ -347,9 +350,9 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
      * arriving once the activity is torn down.
      */
     final void loadSiteDetail() {
-        getApi().getSiteDetail(siteId)
-                .compose(RxSchedulersHelper.applySchedulers())
-                .compose(RxResultHelper.handleResult())
+        getApiService().getSiteDetail(siteId)
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<SiteDetailEntity>() {
                     @Override
@@ -358,13 +361,13 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
                             showSiteDetail(result);
                             statusView.hide();
                         } else {
-                            statusView.error();
+                            statusView.showError();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable error) {
-                        statusView.error();
+                        statusView.showError();
                     }
                 });
     }
@@ -376,7 +379,7 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
         // map view must receive onDestroy, as it receives onResume and onPause below.
         routePlanSearch.destroy();
         bmapView.onDestroy();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
@@ -400,7 +403,7 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
 
                 // siteId is -1 when the intent carried no id, and favoriting is then skipped.
                 if (siteId > 0) {
-                    favor(12, siteId, -1, 0L, new OnFavorListener() {
+                    toggleFavor(12, siteId, -1, 0L, new OnFavorListener<FavorResult>() {
                         @Override
                         public void onFavor(FavorResult result, boolean isAdded) {
                             if (isAdded) {
@@ -424,8 +427,8 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.ll_share:
-                logEvent("VI48", siteId);
-                ShareSDKDialog.show(siteDetail);
+                trackEvent("VI48", siteId);
+                ShareSDKDialog.shareSite(siteDetail);
                 break;
             case R.id.ll_comment:
                 CommentsNewActivity.start(this, siteId,
@@ -483,7 +486,7 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
         // This follows the same rules as the driving callback: toast on any failure, return on
         // null, draw only on NO_ERROR.
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            showToast(R.string.search_nothing);
+            showToastRes(R.string.search_nothing);
             if (result == null) {
                 return;
             }
@@ -518,7 +521,7 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
         switch (id) {
             // Dialog id 10 builds the progress dialog. Any other id falls back to the framework.
             case 10:
-                dialog = CustomProgressDialog.createDialog(this);
+                dialog = CustomProgressDialog.create(this);
                 break;
             default:
                 dialog = super.onCreateDialog(id);

@@ -22,7 +22,7 @@ public class LockScreenActivity extends Activity {
     @SuppressLint("InlinedApi")
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        Logger.a((Object) "LockScreenActivity  oncreate");
+        Logger.d((Object) "LockScreenActivity  oncreate");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         super.onCreate(savedInstanceState, persistentState);
@@ -40,6 +40,6 @@ public class LockScreenActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.a((Object) "LockScreenActivity  onDestroy");
+        Logger.d((Object) "LockScreenActivity  onDestroy");
     }
 }

@@ -76,7 +76,7 @@ public class PlayerSongListActivity extends BaseActivity {
         ButterKnife.bind(this);
         refreshPlayerBar();
 
-        initPlayStateListener();
+        registerPlayerReceiver();
     }
 
     private void refreshPlayerBar() {
@@ -93,12 +93,12 @@ public class PlayerSongListActivity extends BaseActivity {
                 break;
             case 2:
                 // finish() does not return early. The rest of this case still runs after it.
-                if (!checkLogin()) {
+                if (!ensureLoggedIn()) {
                     finish();
                 }
                 tvTopBarTitle.setText(R.string.play_log_list);
                 btTopBarRight.setVisibility(View.VISIBLE);
-                setWaveView(waveView);
+                setSinWaveView(waveView);
                 initBottomDialog();
                 break;
             default:
@@ -116,8 +116,8 @@ public class PlayerSongListActivity extends BaseActivity {
 
         // The play log is read here, on the calling thread, because it is evaluated as an argument
         // before the scheduler transformer is applied.
-        Observable.b(DBUtils.getPlayLogSongs(getUserId2()))
-                .a(RxSchedulersHelper.schedulerTransformer())
+        Observable.just(DBUtils.getPlayLogSongs(getUserId2()))
+                .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe(songs -> {
                     if (songs == null || songs.isEmpty()) {
                         statusView.showEmpty();
@@ -146,18 +146,18 @@ public class PlayerSongListActivity extends BaseActivity {
     private void queueDownloads(List<SongItem> songItems, boolean showDelete) {
         adapter = new SongAdapter(PlayerSongListActivity.this, songItems, showDelete, new OnSongListItemClickListener() {
             @Override
-            public void onItemClick(Object data, RecyclerView.ViewHolder holder, int position) {
+            public void onSongListItemClick(Object data, RecyclerView.ViewHolder holder, int position) {
 
             }
 
             @Override
-            public void onItemMenuClick(Object data, int position) {
+            public void onMenuClick(Object data, int position) {
                 showDefaultSongMenu((SongItem) data);
             }
         });
         rvSongs.setLayoutManager(new LinearLayoutManager(PlayerSongListActivity.this));
         rvSongs.setAdapter(adapter);
-        statusView.showContent();
+        statusView.hide();
     }
 
     @OnClick(R.id.bt_top_bar_left)

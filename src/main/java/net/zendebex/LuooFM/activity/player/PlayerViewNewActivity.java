@@ -124,7 +124,7 @@ public class PlayerViewNewActivity extends BaseActivity {
         ButterKnife.bind(this);
         enableSinWave();
 
-        cache = ACache.getInstance(this);
+        cache = ACache.get(this);
 
 
         setupContent(savedInstanceState);
@@ -198,10 +198,10 @@ public class PlayerViewNewActivity extends BaseActivity {
 
         //监听viewPager页码变化
         RxViewPagerV4.pageChanges(vpContent)
-                .f(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .a(aInt -> {
+                .throttleLast(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(aInt -> {
                     Logger.d("playerView  pager changed");
                     SongItem songItem = pagerAdapter.getSong(aInt);
                     if (songItem != null) {
@@ -338,7 +338,7 @@ public class PlayerViewNewActivity extends BaseActivity {
                 }
                 // The mode is stored as a string under "PLAYER_MODE". A missing or empty value
                 // counts as 0.
-                String modeStr = cache.get("PLAYER_MODE");
+                String modeStr = cache.getAsString("PLAYER_MODE");
                 int playerMode = 0;
                 if (!TextUtils.isEmpty(modeStr)) playerMode = Integer.parseInt(modeStr);
                 // Cycles 0 to 1 to 2 and back to 0. For example, stored 2 becomes 3 % 3 = 0.
@@ -383,9 +383,9 @@ public class PlayerViewNewActivity extends BaseActivity {
         Observable.create(subscriber -> {
             subscriber.onNext(MusicPlayer.getPlayMode());
         })
-                .b(500, TimeUnit.MICROSECONDS)
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(integer -> {
+                .delay(500, TimeUnit.MICROSECONDS)
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .subscribe(integer -> {
                     SongItem mCurSong = null;
                     mCurSong = songs.get((int) integer);
                     if (mCurSong != null) {

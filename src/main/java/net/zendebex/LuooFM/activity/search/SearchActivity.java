@@ -141,18 +141,18 @@ public class SearchActivity extends BaseFragmentActivity {
 
     private void initViews() {
 
-        DrawableUtils.a(ivBack, Color.BLACK);
+        DrawableUtils.tint(ivBack, Color.BLACK);
 
         adapter = new SearchAdapter();
 
         rvContent.setLayoutManager(new LinearLayoutManager(this));
-        rvContent.a(false);
+        rvContent.enableDefaultSwipeRefresh(false);
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
-        rvContent.a(headersDecor);
+        rvContent.addItemDecoration(headersDecor);
         rvContent.setAdapter(adapter);
-        rvContent.a(R.layout.empty_search, R.layout.empty_search);
+        rvContent.setEmptyView(R.layout.empty_search, R.layout.empty_search);
         rvContent.setOnLoadMoreListener(this::loadMore);
-        rvContent.a(new RecyclerView.OnScrollListener() {
+        rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseFragmentActivity {
         page++;
         performSearch(this.x()
                 .a("public,max-age=0", pageSize, page, keyword, this.searchType)
-                .b(Schedulers.d()));
+                .subscribeOn(Schedulers.io()));
     }
 
     /**
@@ -208,7 +208,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 page = 1;
                 performSearch(this.x()
                         .a("public,max-age=0", pageSize, page, keyword, this.searchType)
-                        .b(Schedulers.d()));
+                        .subscribeOn(Schedulers.io()));
                 Utils.a(etSearch, this);
             } else {
                 b(R.string.search_hint_word);
@@ -249,10 +249,10 @@ public class SearchActivity extends BaseFragmentActivity {
         // showError calls this again, because an Rx chain that has failed emits nothing further.
         // onSearchTextChanged changes imgClear, so it has to run on the main-thread scheduler.
         performSearch(
-                RxTextView.a(etSearch)
+                RxTextView.textChanges(etSearch)
 
-                        .b(AndroidSchedulers.a())
-                        .a(600, TimeUnit.MILLISECONDS, AndroidSchedulers.a())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .a(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                         .b(this::onSearchTextChanged)
                         .g(this::searchRemote)
         );
@@ -282,7 +282,7 @@ public class SearchActivity extends BaseFragmentActivity {
     final Observable<SearchEntity> searchRemote(CharSequence cs) {
         return this.x()
                 .a("public,max-age=" + 0, 20, 1, cs.toString(), this.searchType)
-                .b(Schedulers.d());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -290,13 +290,13 @@ public class SearchActivity extends BaseFragmentActivity {
      * showError touch views, so they must be delivered on the main thread.
      */
     private void performSearch(Observable<SearchEntity> api) {
-        UmengAgentUtils.a(this, "搜索", keyword, "search_search");
+        UmengAgentUtils.trackEvent(this, "搜索", keyword, "search_search");
 
         api
                 .d(this::toResult)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(this::showResult, this::showError);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showResult, this::showError);
     }
 
     /**
@@ -330,9 +330,9 @@ public class SearchActivity extends BaseFragmentActivity {
         }
         if (!"".equals(searchType) && !TextUtils.isEmpty(searchType)) {
             if (pageSize < result.getItems().size()) {
-                rvContent.g();
+                rvContent.reenableLoadmore();
             } else {
-                rvContent.i();
+                rvContent.disableLoadmore();
             }
         }
     }
@@ -373,18 +373,18 @@ public class SearchActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
             SearchViewHolder holder = inflateItemHolder(viewGroup);
             return holder;
         }
 
         @Override
-        public RecyclerView.ViewHolder e(View view) {
+        public RecyclerView.ViewHolder newFooterHolder(View view) {
             return createSearchHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder f(View view) {
+        public RecyclerView.ViewHolder newHeaderHolder(View view) {
             return createEmptyHolder(view);
         }
 
@@ -408,13 +408,13 @@ public class SearchActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public int g() {
+        public int getAdapterItemCount() {
             // No rows until setData has run.
             return items == null ? 0 : items.size();
         }
 
         @Override
-        public long f(int position) {
+        public long generateHeaderId(int position) {
             return -1;
         }
 
@@ -473,14 +473,14 @@ public class SearchActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(SearchActivity.this).inflate(R.layout.search_header_view, parent, false);
             return new HeaderViewHolder(view);
         }
 
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
             int type = (int) f(position);
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.tvSearchTitle.setText(indicatorTitles[type]);

@@ -97,7 +97,7 @@ public class SearchMusicActivity extends BaseActivity {
                     break;
                 case 2:
                     adapter.notifyDataSetChanged();
-                    statusView.showContent();
+                    statusView.hide();
                     break;
                 default:
                     statusView.showError();
@@ -108,7 +108,7 @@ public class SearchMusicActivity extends BaseActivity {
     });
 
     private void setupViews() {
-        searchEdit.postDelayed(() -> Utils.showSoftInput(searchEdit, SearchMusicActivity.this), 100);
+        searchEdit.postDelayed(() -> Utils.showKeyboard(searchEdit, SearchMusicActivity.this), 100);
         adapter = new SongAdapter(this, items);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -129,16 +129,16 @@ public class SearchMusicActivity extends BaseActivity {
             }
         });
         RxView.clicks(searchButton)
-                .a(AndroidSchedulers.mainThread())
-                .e(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(ignored->{
                     startSearch();
                 });
         headerLayout.setOnClickListener(view->{
-            Utils.hideSoftInput(searchEdit,this);
+            Utils.hideKeyboard(searchEdit,this);
             finish();
         });
-        xiamiSDK = XiamiUtils.getSDK();
+        xiamiSDK = XiamiUtils.getSdk();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         searchEdit.setOnEditorActionListener(((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -147,7 +147,7 @@ public class SearchMusicActivity extends BaseActivity {
             // Returning false lets the IME's default handling of the action go on.
             return false;
         }));
-        statusView.showContent();
+        statusView.hide();
     }
 
     /**
@@ -362,10 +362,10 @@ public class SearchMusicActivity extends BaseActivity {
     }
 
     private void fetchSearchResults() {
-        getApiService().search(keyword, "single", 40, null, null)
-                .a(RxResultHelper.handleResult())
-                .b(Schedulers.d())
-                .a(Schedulers.d())
+        getApiService().searchContent(keyword, "single", 40, null, null)
+                .compose(RxResultHelper.resultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(searchList -> {
                     List<SearchItemEntity> items1 = null;
                     List<SearchItemEntity> items2 = null;

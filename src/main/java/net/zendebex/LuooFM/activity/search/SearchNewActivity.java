@@ -81,13 +81,13 @@ public class SearchNewActivity extends BaseActivity {
                 fragments));
         tabLayout.setupWithViewPager(viewPager);
 
-        TabSetUtil.setTabStyle(this, tabLayout, R.dimen.tab_layout_text_size_14, R
+        TabSetUtil.applyTabTextStyle(this, tabLayout, R.dimen.tab_layout_text_size_14, R
                 .dimen.tab_layout_text_size_14, R.color.black, R.color.tab_red);
 
-        RxView.a(tvSearch)
-                .a(AndroidSchedulers.a())
-                .e(1L, TimeUnit.SECONDS)
-                .b(aVoid -> performSearch());
+        RxView.clicks(tvSearch)
+                .observeOn(AndroidSchedulers.mainThread())
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .subscribe(aVoid -> performSearch());
 
         ivBack.setOnClickListener(v -> finish());
 
@@ -109,8 +109,8 @@ public class SearchNewActivity extends BaseActivity {
                 imgClear.setVisibility(View.GONE);
             }
         };
-        RxTextView.a(etSearch).b(AndroidSchedulers.a())
-                .a(setAction0, throwable -> {
+        RxTextView.textChanges(etSearch).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(setAction0, throwable -> {
                 });
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -150,7 +150,7 @@ public class SearchNewActivity extends BaseActivity {
         keyword = etSearch.getText().toString();
 
         if (!TextUtils.isEmpty(keyword)) {
-            UmengAgentUtils.onEvent(this, "搜索", keyword, "search_search");
+            UmengAgentUtils.trackEvent(this, "搜索", keyword, "search_search");
 
             for (SearchFragment fragment : fragments) {
                 SearchFragment currentFragment = fragments.get(tabLayout
@@ -166,9 +166,9 @@ public class SearchNewActivity extends BaseActivity {
                 }
             }
 
-            Utils.hideSoftInput(etSearch, this);
+            Utils.hideKeyboard(etSearch, this);
         } else {
-            showToast(R.string.search_hint_word);
+            showToastRes(R.string.search_hint_word);
         }
 
     }

@@ -158,7 +158,7 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
     private void refreshPlayerBar() {
         isSinWaveEnabled();
         viewPager = (ControlViewPager) this.findViewById(R.id.vp_single_detail);
-        setPlayerBarVisible(true);
+        setAutoShowPlayerBar(true);
     }
 
     @DebugLog
@@ -175,7 +175,7 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
         btTopBarLeft.setOnClickListener((v) -> finish());
         btTopBarRight1.setVisibility(View.INVISIBLE);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addPageChangeListener(new ControlViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ControlViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -248,7 +248,7 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
         // centerPosition.
         viewPager.post(() -> {
             if (viewPager != null) {
-                viewPager.setCurrentPage(pageCount / 2, false);
+                viewPager.setCurrentItem(pageCount / 2, false);
             }
         });
     }
@@ -260,7 +260,7 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
             ibFav.setImageResource(R.drawable.ic_fav_normal);
             // Type 1 maps to 19 and everything else to 3, the same mapping toggleFavor uses; keep
             // the two in step.
-            if (UserUtils.isFavored(this, entity.getRecommend().getType() == 1 ? 19 : 3,
+            if (UserUtils.checkUserValue(this, entity.getRecommend().getType() == 1 ? 19 : 3,
                     entity.getRecommend().getId())) {
                 ibFav.setImageResource(R.drawable.ic_fav_selected);
             }
@@ -283,7 +283,7 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
             int objType = entity.getRecommend().getType() == 1 ? 19 : 3;
             // The entity is captured at tap time, so the callback updates that song's count even
             // if the user has paged away.
-            submitFavor(objType, entity.getRecommend().getId(),
+            toggleFavor(objType, entity.getRecommend().getId(),
                     14, entity.getRecommend().getSongId(), new OnFavorListener() {
 
                         @Override
@@ -378,7 +378,7 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
         if (viewPager != null) {
             viewPager = null;
         }
-        Logger.a("  onDestroy ");
+        Logger.d("  onDestroy ");
     }
 
     public void onEntityLoaded(RecommendDetailEntity entity) {

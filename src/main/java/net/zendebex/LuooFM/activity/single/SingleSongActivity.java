@@ -13,12 +13,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.orhanobut.logger.Logger;
 
-import de.greenrobot.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -48,39 +48,39 @@ import net.zendebex.LuooFM.widget.TouchControlLayout;
  */
 public class SingleSongActivity extends BaseFragmentActivity {
 
-    @Bind(R.id.bt_top_bar_right_2)
+    @BindView(R.id.bt_top_bar_right_2)
     SinWaveView btTopBarRight2;
-    @Bind(R.id.bottom_bar)
+    @BindView(R.id.bottom_bar)
     LinearLayout bottomBar;
-    @Bind(R.id.bt_top_bar_left)
+    @BindView(R.id.bt_top_bar_left)
     ImageButton btTopBarLeft;
-    @Bind(R.id.bt_top_bar_right_1)
+    @BindView(R.id.bt_top_bar_right_1)
     ImageButton btTopBarRight1;
-    @Bind(R.id.tv_top_bar_title)
+    @BindView(R.id.tv_top_bar_title)
     TextView tvTopBarTitle;
-    @Bind(R.id.top_bar)
+    @BindView(R.id.top_bar)
     Toolbar topBar;
-    @Bind(R.id.tv_fav)
+    @BindView(R.id.tv_fav)
     TextView tvFav;
 
-    @Bind(R.id.tv_thx)
+    @BindView(R.id.tv_thx)
     TextView tvThx;
 
-    @Bind(R.id.tv_comment)
+    @BindView(R.id.tv_comment)
     TextView tvComment;
-    @Bind(R.id.ll_fav)
+    @BindView(R.id.ll_fav)
     LinearLayout llFav;
-    @Bind(R.id.ll_comment)
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
-    @Bind(R.id.ib_fav)
+    @BindView(R.id.ib_fav)
     ImageButton ibFav;
-    @Bind(R.id.ll_null)
+    @BindView(R.id.ll_null)
     LinearLayout llNull;
-    @Bind(R.id.ll_thx)
+    @BindView(R.id.ll_thx)
     LinearLayout llThx;
-    @Bind(R.id.ll_share)
+    @BindView(R.id.ll_share)
     LinearLayout llShare;
-    @Bind(R.id.touch_control_layout)
+    @BindView(R.id.touch_control_layout)
     TouchControlLayout touchControlLayout;
 
     private RecommendDetailEntity detail;
@@ -101,7 +101,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
         );
     }
 
-    @Bind(R.id.vp_single_detail)
+    @BindView(R.id.vp_single_detail)
     ControlViewPager viewPager;
     private SongPagerAdapter pagerAdapter;
 
@@ -118,7 +118,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
      * The share listener set here is replaced by updateFav as soon as any detail is shown.
      */
     private void initBottomBar() {
-        bindWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
         tvTopBarTitle.setText(getString(R.string.recommendation_detail));
         llNull.setVisibility(View.GONE);
         llShare.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
             if (currentDetail().getSingle().getSongUrl().getFullPath() == null) {
                 SongUtils.shareSingle(this, currentDetail().getSingle());
             } else {
-                ShareSDKDialog.share(currentDetail().getSingle());
+                ShareSDKDialog.shareSong(currentDetail().getSingle());
             }
         });
     }
@@ -138,7 +138,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
     private void initView() {
         initBottomBar();
         viewPager = (ControlViewPager) findViewById(R.id.vp_single_detail);
-        setupWindow(true);
+        setAutoShowPlayerBar(true);
     }
 
     /**
@@ -209,7 +209,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
                             // neighbour.
                             touchControlLayout.setCanSlideRight(currentId != firstId && currentDetail() != null && currentDetail().getPrev() > 0);
                             touchControlLayout.setCanSlideLeft(currentId == lastId || currentDetail() == null || currentDetail().getNext() <= 0 ? false : true);
-                            UmengAgentUtils.onEvent(SingleSongActivity.this, "SongId", "" + nextId, "single_detail_change");
+                            UmengAgentUtils.trackEvent(SingleSongActivity.this, "SongId", "" + nextId, "single_detail_change");
                         }
                     }
                 }
@@ -245,11 +245,11 @@ public class SingleSongActivity extends BaseFragmentActivity {
             // This share action is tied to the detail now shown, so it must be rebound on every
             // song change.
             llShare.setOnClickListener(view -> {
-                logEvent("VI41", detailEntity.getRecommend().getRecommendId());
+                trackEvent("VI41", detailEntity.getRecommend().getRecommendId());
                 SongUtils.shareRecommend(SingleSongActivity.this, RecommendListEntity.parse(RecommendDetailEntity.parse(detailEntity)));
             });
 
-            logEvent("VI40", detailEntity.getRecommend().getRecommendId());
+            trackEvent("VI40", detailEntity.getRecommend().getRecommendId());
         }
     }
 
@@ -345,7 +345,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
         if (viewPager != null) {
             viewPager = null;
         }
-        Logger.a("  onDestroy ");
+        Logger.d("  onDestroy ");
     }
 
     /**

@@ -78,25 +78,25 @@ public class BindPhoneEmailActivity extends BaseFragmentActivity{
         ButterKnife.bind(this);
         // Read once at creation. Users who already have a password are not asked for one; the
         // field is hidden below and null is sent when binding.
-        skipPassword = getUser().hasPassword();
+        skipPassword = getCurrentUser().hasPassword();
 
         String bindType = getIntent().getStringExtra("type");
         btnRight.setVisibility(View.GONE);
         if ("email".equals(bindType)) {
             tvAboveTitle.setText(R.string.bind_email);
             etAccount.setHint(R.string.hint_email);
-            etAccount.a(new RegexpValidator(getString(R.string.account_tip_email), "\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9]+\\.)+[A-Za-z]{2,14}"));
+            etAccount.addValidator(new RegexpValidator(getString(R.string.account_tip_email), "\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9]+\\.)+[A-Za-z]{2,14}"));
         } else if ("phone".equals(bindType)) {
             tvAboveTitle.setText(R.string.bind_phone);
             etAccount.setHint(R.string.hint_phone);
             // Two-digit prefix from the list plus nine digits: 11 digits in all, or 12 with the
             // optional leading 0.
-            etAccount.a(new RegexpValidator(getString(R.string.account_tip_phone), "0?(13|14|15|17|18)[0-9]{9}"));
+            etAccount.addValidator(new RegexpValidator(getString(R.string.account_tip_phone), "0?(13|14|15|17|18)[0-9]{9}"));
         }
         // 6 to 20 characters with no whitespace; "abc 123" fails, "abc123" passes.
-        etPassword.a(new RegexpValidator(getString(R.string.complete_register_password_hint), "^[^\\s]{6,20}$"));
+        etPassword.addValidator(new RegexpValidator(getString(R.string.complete_register_password_hint), "^[^\\s]{6,20}$"));
         // Any 1 to 20 non-whitespace characters, so an empty code is refused.
-        etVerifyCode.a(new RegexpValidator(getString(R.string.verify_code_can_not_null), "^[^\\s]{1,20}$"));
+        etVerifyCode.addValidator(new RegexpValidator(getString(R.string.verify_code_can_not_null), "^[^\\s]{1,20}$"));
 
         etPassword.addTextChangedListener(new TextWatcher() {
 
@@ -117,27 +117,27 @@ public class BindPhoneEmailActivity extends BaseFragmentActivity{
             }
         });
 
-        if (getUser().hasPassword()){
+        if (getCurrentUser().hasPassword()){
             etPassword.setVisibility(View.GONE);
         }else{
             etPassword.setVisibility(View.VISIBLE);
         }
         btRequestVerifyCode.setOnClickListener(view -> {
-            if (etAccount.b()) {
+            if (etAccount.validate()) {
                 String account = etAccount.getText().toString().trim();
                 // Anything Utils.isPhoneNumber rejects is sent as an email.
                 String type = Utils.isPhoneNumber(account) ? "phone" : "email";
-                ApiPostServiceV3.requestVerifyCode("unique",type, account).b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RxResultHelper.resultTransformer())
-                        .a(entity -> refreshPlayerBar(), throwable -> {
+                ApiPostServiceV3.requestVerifyCode("unique",type, account).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxResultHelper.resultTransformer())
+                        .subscribe(entity -> refreshPlayerBar(), throwable -> {
                             if(throwable instanceof LuooException) {
                                 int code = ((LuooException) throwable).getErrorCode();
                                 // the account is already taken
                                 if (code == 40011 || code == 40016) {
                                     showAlertDialog("", getString(R.string.account_already_exists_tip), null);
                                 } else {
-                                    Logger.a((Object) throwable.toString());
+                                    Logger.d((Object) throwable.toString());
                                     handleError(throwable);
                                 }
                             }
@@ -190,16 +190,16 @@ public class BindPhoneEmailActivity extends BaseFragmentActivity{
             final String finalPlatformType = platformType;
             // The code is checked first; binding uses the token returned by that check, not the
             // code itself.
-            getApiService().checkVerifyCode(type, account, etVerifyCode.getText().toString().trim()).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(verifyResult->{
+            getApiService().getCaptchaVerify(type, account, etVerifyCode.getText().toString().trim()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(verifyResult->{
                 VerifyResultEntity entity = (VerifyResultEntity) verifyResult;
                 if (entity.isVerified()){
-                    Logger.a((Object) "验证码正确");
+                    Logger.d((Object) "验证码正确");
                     // Prefers getToken and falls back to getAccessToken when it is null.
                     String accessToken = entity.getToken()==null?entity.getAccessToken():entity.getToken();
                     ApiPostServiceV3.bindAccount(finalPlatformType, accessToken
                             , skipPassword ? null : etPassword.getText().toString().trim(), entity.getCode()+"")
-                            .a(AndroidSchedulers.mainThread()).b(Schedulers.d())
-                            .a((modifyResult)->{
+                            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                            .subscribe((modifyResult)->{
                                 showToastRes(R.string.bind_success);
                                 // Listeners get 3 for an email bind and 2 for a phone bind,
                                 // together with the platform and token.
@@ -225,9 +225,9 @@ public class BindPhoneEmailActivity extends BaseFragmentActivity{
      */
     private boolean isSinWaveEnabled() {
         if (skipPassword){
-            return etAccount.b()&&etVerifyCode.b();
+            return etAccount.validate()&&etVerifyCode.validate();
         }
-        return etAccount.b()&&etPassword.b()&&etVerifyCode.b();
+        return etAccount.validate()&&etPassword.validate()&&etVerifyCode.validate();
     }
 
     /**

@@ -135,7 +135,7 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
             return ;
         }
 
-        currentUser = getUser();
+        currentUser = getCurrentUser();
         userId = currentUser.getUid();
 
         // The keyboard is treated as open when it covers more than a third of the screen. For
@@ -203,10 +203,10 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
         isSinWaveEnabled();
 
 
-        RxView.a(btn_send)
-                .a(AndroidSchedulers.mainThread())
-                .e(1, TimeUnit.SECONDS)
-                .b(v -> {
+        RxView.clicks(btn_send)
+                .observeOn(AndroidSchedulers.mainThread())
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(v -> {
                     // 如果为空，则进行提示
                     if (TextUtils.isEmpty(et_sendmessage.getText().toString().trim())){
                         showToastRes(R.string.person_write_mood_empty);
@@ -287,11 +287,11 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
         // ignored, and errors go to handleError.
         if (lastMailId > 0) {
             getApiService()
-                    .markMailRead(lastMailId)
-                    .b(Schedulers.d())
-                    .a(Schedulers.d())
-                    .a(RxResultHelper.resultTransformer())
-                    .a(userMailListEntity -> {
+                    .updateMailSession(lastMailId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .compose(RxResultHelper.resultTransformer())
+                    .subscribe(userMailListEntity -> {
                         // empty
                     }, throwable -> handleError(throwable));
         }
@@ -306,15 +306,15 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
      */
     private void initBottomDialog() {
         getApiService()
-                .getMailDetailList("public,max-age=0", null, toUid, null, null, nextCursor)
-                .e(throwable ->
-                        getApiService().getMailDetailList("public, only-if-cached, max-stale=86400", lastMailId, null, null, null, nextCursor))
-                .a(() -> showDefaultProgress())
-                .b(() -> dismissProgress())
-                .a(RxResultHelper.resultTransformer())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(bindToLifecycle())
-                .a(entity -> {
+                .getMails("public,max-age=0", null, toUid, null, null, nextCursor)
+                .onErrorResumeNext(throwable ->
+                        getApiService().getMails("public, only-if-cached, max-stale=86400", lastMailId, null, null, null, nextCursor))
+                .doOnSubscribe(() -> showDefaultProgress())
+                .doOnTerminate(() -> dismissProgress())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(entity -> {
                     List<Mail> list = entity.getMails();
                     if (list != null) mailAdapter.appendMails(list);
                     if (list != null && TextUtils.isEmpty(tvTopBarTitle.getText().toString())) {
@@ -328,7 +328,7 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
                         nextCursor = pager.getMaxCursor();
                     }
 
-                    ptrFrameLayout.c();
+                    ptrFrameLayout.refreshComplete();
                     // An empty nextCursor means no further page, so pull-to-refresh is turned off.
                     ptrFrameLayout.setEnabled(!TextUtils.isEmpty(nextCursor));
                 }, throwable -> handleError(throwable));
@@ -347,11 +347,11 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
         }
 
         ApiPostServiceV3.sendMail(userId, toUid, mail.getContent())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
-                .a(() -> showDefaultProgress())
-                .b(() -> dismissProgress())
-                .a(result -> {
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .doOnSubscribe(() -> showDefaultProgress())
+                .doOnTerminate(() -> dismissProgress())
+                .subscribe(result -> {
                     Mail sendMail = mailAdapter.getItem(position);
                     sendMail.setMailId(result.getMailId());
                     sendMail.setSending(false);
@@ -372,8 +372,8 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
         switch (id) {
             // default progress dialog
             case 1:
-                CustomProgressDialog progressDialog = CustomProgressDialog.createDialog(this);
-                progressDialog.setMessage("");
+                CustomProgressDialog progressDialog = CustomProgressDialog.create(this);
+                progressDialog.setLoadInfo("");
                 return progressDialog;
             default:
                 return super.onCreateDialog(id);
@@ -385,17 +385,17 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
      * returned since cursor for the next push.
      */
     private void loadPushMails() {
-        Logger.a("getPushMail");
+        Logger.d("getPushMail");
         getApiService()
-                .getMailDetailList("public,max-age=0", null, toUid, 20, listCursor, null)
-                .e(throwable ->
-                        getApiService().getMailDetailList("public, only-if-cached, max-stale=86400", lastMailId, null, null, listCursor, null))
-                .a(() -> showDefaultProgress())
-                .b(() -> dismissProgress())
-                .a(RxResultHelper.resultTransformer())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(bindToLifecycle())
-                .a(entity -> {
+                .getMails("public,max-age=0", null, toUid, 20, listCursor, null)
+                .onErrorResumeNext(throwable ->
+                        getApiService().getMails("public, only-if-cached, max-stale=86400", lastMailId, null, null, listCursor, null))
+                .doOnSubscribe(() -> showDefaultProgress())
+                .doOnTerminate(() -> dismissProgress())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(entity -> {
                     List<Mail> list = entity.getMails();
                     mailAdapter.prependMails(list);
                     rvList.smoothScrollToPosition(0);

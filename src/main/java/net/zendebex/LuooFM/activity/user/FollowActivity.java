@@ -147,7 +147,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
     protected Dialog onCreateDialog(int id){
         // Dialog id 1 gives the custom progress dialog; any other id goes to the default handling.
         if (id == 1)
-            return CustomProgressDialog.a(this);
+            return CustomProgressDialog.create(this);
         return super.onCreateDialog(id);
     }
 }

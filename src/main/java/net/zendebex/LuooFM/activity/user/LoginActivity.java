@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Logger.a is called here with a single fixed message, cast to Object.
-        Logger.a((Object) "create  LoginActivity");
+        Logger.d((Object) "create  LoginActivity");
         setContentView(R.layout.login_activity);
 
         // ShareSDK is set up before any platform button can be tapped, because authorize() relies
@@ -142,27 +142,27 @@ public class LoginActivity extends BaseActivity implements
 
         //loading
         if (progressDialog == null) {
-            // A new dialog comes from CustomProgressDialog.createDialog; only an existing one has
+            // A new dialog comes from CustomProgressDialog.create; only an existing one has
             // its message set to "正在登录".
-            progressDialog = CustomProgressDialog.createDialog(this);
+            progressDialog = CustomProgressDialog.create(this);
         } else {
-            progressDialog.setMessage("正在登录");
+            progressDialog.setLoadInfo("正在登录");
         }
 
         // loginButton gets no OnClickListener; its taps come through this RxView stream (1000 ms
         // argument) instead. The dialog is shown before the request starts and is dismissed on
         // error or when the user-info request completes.
-        RxView.a(loginButton).e(1000L, TimeUnit.MILLISECONDS).b(new Action1() {
+        RxView.clicks(loginButton).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
-                showProgressDialog();
+                showDefaultProgress();
                 refreshPlayerBar();
             }
         });
 
         // The account must look like an email address or a mobile number: optional 0, then
         // 13/14/15/17/18, then 9 digits, e.g. 13812345678 (11 digits).
-        accountEdit.a(new RegexpValidator(getString(R.string.account_tip),
+        accountEdit.addValidator(new RegexpValidator(getString(R.string.account_tip),
             "\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9]+\\.)+[A-Za-z]{2,14}|0?(13|14|15|17|18)[0-9]{9}"));
         isSinWaveEnabled();
         ViewUtils.adjustForKeyboard(this, rootLayout, loginButton);
@@ -177,9 +177,9 @@ public class LoginActivity extends BaseActivity implements
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String pwd = passwordEdit.getText().toString();
                 // The button is enabled only when the password has at least 6 characters and
-                // accountEdit.b() is true.
+                // accountEdit.validate() is true.
                 loginButton.setEnabled(!TextUtils.isEmpty(pwd)
-                    && pwd.length() >= 6 && accountEdit.b());
+                    && pwd.length() >= 6 && accountEdit.validate());
             }
 
             @Override
@@ -215,23 +215,23 @@ public class LoginActivity extends BaseActivity implements
     final void refreshPlayerBar() {
         final String account = accountEdit.getText().toString();
         ApiPostServiceV3.login(account, passwordEdit.getText().toString())
-            .b(Schedulers.d())
-            .a(AndroidSchedulers.a())
-            .a(RxResultHelper.a())
-            .a(new Action1() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxResultHelper.resultTransformer())
+            .subscribe(new Action1() {
                 @Override
                 public void call(Object token) {
                     // The login type sent with the analytics event is "phone" if the account is a
                     // phone number, else "email".
                     onTokenReceived((Token) token, Utils.isPhoneNumber(account) ? "phone" : "email");
-                    Logger.a((Object) "login token received");
+                    Logger.d((Object) "login token received");
                 }
             }, new Action1() {
                 @Override
                 public void call(Object throwable) {
                     handleError((Throwable) throwable);
-                    Logger.a((Object) ((Throwable) throwable).getMessage());
-                    dismissProgressDialog();
+                    Logger.d((Object) ((Throwable) throwable).getMessage());
+                    dismissProgress();
                 }
             });
     }
@@ -240,8 +240,8 @@ public class LoginActivity extends BaseActivity implements
     public void loginWithOauth(final OauthEntity entity) {
         ApiPostServiceV3.oauthLogin("oauth", entity
             .getType(), entity.getToken(), entity.getUserId())
-            .b(Schedulers.d()).b(Schedulers.d()).a(RxResultHelper.a())
-            .a(new Action1() {
+            .subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).compose(RxResultHelper.resultTransformer())
+            .subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     onTokenReceived((Token) o, entity.getType());
@@ -265,9 +265,9 @@ public class LoginActivity extends BaseActivity implements
                             handleError(throwable);
                         }
                     } else {
-                        Logger.a((Object) throwable.getMessage());
-                        dismissProgressDialog();
-                        showToast(R.string.sns_oauth_fail);
+                        Logger.d((Object) throwable.getMessage());
+                        dismissProgress();
+                        showToastRes(R.string.sns_oauth_fail);
                     }
                 }
             });
@@ -279,9 +279,9 @@ public class LoginActivity extends BaseActivity implements
         if (token != null) {
             // The token is saved before the user-info request is issued.
             UserUtils.saveToken(this, token);
-            getApiService().getUserInfo()
-                .b(Schedulers.d()).a(Schedulers.d()).a(RxResultHelper.a())
-                .a(new Action1() {
+            getApiService().getCurrentUser()
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxResultHelper.resultTransformer())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         User result = (User) o;
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity implements
                 }, new Action0() {
                     @Override
                     public void call() {
-                        dismissProgressDialog();
+                        dismissProgress();
                     }
                 });
         }
@@ -400,9 +400,9 @@ public class LoginActivity extends BaseActivity implements
     private void authorize(Platform plat) {
         if (plat != null) {
             if (!isFinishing())
-                showProgressDialog();
+                showDefaultProgress();
             // Dismissal is scheduled for 5000 ms (5 s) after the dialog is shown.
-            dismissProgressDialogDelayed(5000L);
+            dismissProgressDelayed(5000L);
             // The listener must be set before showUser so that onComplete, onError and onCancel
             // reach this activity.
             plat.setPlatformActionListener(this);
@@ -426,15 +426,15 @@ public class LoginActivity extends BaseActivity implements
                 }
             }
         }
-        dismissProgressDialog();
+        dismissProgress();
         super.onDestroy();
     }
 
     @DebugLog
     @Override
     public void onCancel(Platform platform, int action) {
-        dismissProgressDialog();
-        showToast(R.string.share_cancle);
+        dismissProgress();
+        showToastRes(R.string.share_cancle);
 
     }
 
@@ -445,11 +445,11 @@ public class LoginActivity extends BaseActivity implements
         // dismissal from authorize may already have hidden it.
         OauthEntity oauthEntity = buildOauthEntity(platform);
         if (oauthEntity != null) {
-            showProgressDialog();
+            showDefaultProgress();
             loginWithOauth(oauthEntity);
         } else {
-            showToast(R.string.toast_loading_fail);
-            dismissProgressDialog();
+            showToastRes(R.string.toast_loading_fail);
+            dismissProgress();
         }
 
     }
@@ -459,18 +459,18 @@ public class LoginActivity extends BaseActivity implements
     public void onError(Platform platform, int action, Throwable throwable) {
         // The string concatenation gives a String argument even when the message is null.
         showToast(getString(R.string.share_failed, "" + throwable.getMessage()));
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     private void onLoginSuccess(User user) {
         UserUtils.bindPushAlias(user, this);
-        showToast(R.string.login_success);
+        showToastRes(R.string.login_success);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

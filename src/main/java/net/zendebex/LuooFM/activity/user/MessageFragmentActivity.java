@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
-import de.greenrobot.event.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class MessageFragmentActivity extends BaseFragmentActivity implements Vie
         messageDot = findViewById(R.id.msg_msg);
         noticeDot = findViewById(R.id.msg_notice);
 
-        cache = ACache.a(this);
+        cache = ACache.get(this);
         EventBus.getDefault().register(this);
 
         /*获取分辨率*/
@@ -102,8 +102,8 @@ public class MessageFragmentActivity extends BaseFragmentActivity implements Vie
         markMsgRead();
 
 
-        messageState = cache.a("LUOOFM_RECEIVER_MESSAGE");
-        noticeState = cache.a("LUOOFM_RECEIVER_NOTIFY");
+        messageState = cache.getAsString("LUOOFM_RECEIVER_MESSAGE");
+        noticeState = cache.getAsString("LUOOFM_RECEIVER_NOTIFY");
         if (messageState != null && messageState.equals("unread")) {
             messageDot.setVisibility(View.VISIBLE);
         } else {
@@ -135,10 +135,10 @@ public class MessageFragmentActivity extends BaseFragmentActivity implements Vie
                 break;
             case R.id.ll_msg:/*全部通知已读*/
                 noticeDot.setVisibility(View.GONE);
-                cache = ACache.a(MessageFragmentActivity.this);
-                String msgNotice = cache.a("LUOOFM_RECEIVER_NOTIFY");
+                cache = ACache.get(MessageFragmentActivity.this);
+                String msgNotice = cache.getAsString("LUOOFM_RECEIVER_NOTIFY");
                 if (msgNotice != null && !msgNotice.equals("read")) {
-                    cache.a("LUOOFM_RECEIVER_NOTIFY", "read");
+                    cache.put("LUOOFM_RECEIVER_NOTIFY", "read");
                     MessageStateEvent messageState = new MessageStateEvent();
                     messageState.setState(0);
                     messageState.setType(103);
@@ -157,13 +157,13 @@ public class MessageFragmentActivity extends BaseFragmentActivity implements Vie
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setMsgState(MessageStateEvent messageState) {
         if (messageState != null) {
-            cache = ACache.a(getApplicationContext());
+            cache = ACache.get(getApplicationContext());
             markMsgRead();
-            this.messageState = cache.a("LUOOFM_RECEIVER_MESSAGE");
-            this.noticeState = cache.a("LUOOFM_RECEIVER_NOTIFY");
+            this.messageState = cache.getAsString("LUOOFM_RECEIVER_MESSAGE");
+            this.noticeState = cache.getAsString("LUOOFM_RECEIVER_NOTIFY");
             switch (messageState.getType()) {
                 case 101:
                     int type = messageState.getState();
@@ -188,10 +188,10 @@ public class MessageFragmentActivity extends BaseFragmentActivity implements Vie
     }
 
     private void markMsgRead() {
-        chatState = cache.a("LUOOFM_RECEIVER_MSG");
+        chatState = cache.getAsString("LUOOFM_RECEIVER_MSG");
         if (!TextUtils.isEmpty(chatState)
                 && chatState.equals("unread")) {
-            cache.a("LUOOFM_RECEIVER_MSG", "read");
+            cache.put("LUOOFM_RECEIVER_MSG", "read");
             MessageStateEvent messageState = new MessageStateEvent();
             messageState.setState(0);
             messageState.setType(100);

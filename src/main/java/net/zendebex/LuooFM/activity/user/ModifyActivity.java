@@ -78,7 +78,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_modify);
         ButterKnife.bind(this);
 
-        user = getUser();
+        user = getCurrentUser();
         modifyType = getIntent().getStringExtra("modify");
         // Each type sends its own server key: nickname as "name", work as "vocation", sign as
         // "mood". Nothing is sent when the matching check returns false.
@@ -196,9 +196,9 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                         },
                         (Throwable throwable) -> {
                             if (throwable instanceof LuooException) {
-                                showError(throwable);
+                                handleError(throwable);
                             } else {
-                                showToast(R.string.my_info_modify_failed);
+                                showToastRes(R.string.my_info_modify_failed);
                             }
 
                         },
@@ -212,10 +212,10 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         // The click handler sends inputValue, so each check must set it before returning true.
         inputValue = etModify.getText().toString();
         if (inputValue.equals(user.getName())) {
-            showToast(R.string.my_info_modify_nothing);
+            showToastRes(R.string.my_info_modify_nothing);
         } else if (!Utils.isValidNickname(inputValue)
                 || inputValue.contains("%") || inputValue.contains("~")) {
-            showToast(R.string.my_info_modify_nickname_error);
+            showToastRes(R.string.my_info_modify_nickname_error);
         } else if (inputValue.length() < 14) {
             return true;
         }
@@ -228,9 +228,9 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     final boolean checkWork() {
         inputValue = etModify.getText().toString();
         if (inputValue.equals(user.getVocation())) {
-            showToast(R.string.my_info_modify_nothing);
+            showToastRes(R.string.my_info_modify_nothing);
         } else if (inputValue.contains("%") || inputValue.contains("~")) {
-            showToast(R.string.my_info_modify_nickname_error);
+            showToastRes(R.string.my_info_modify_nickname_error);
         } else {
             return true;
         }
@@ -244,13 +244,13 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 
         inputValue = etModify.getText().toString();
         if (inputValue.equals(user.getMood())) {
-            showToast(R.string.my_info_modify_nothing);
+            showToastRes(R.string.my_info_modify_nothing);
         } else if (inputValue.length() <= 20) {
 
             return true;
 
         } else {
-            showToast(R.string.my_info_modify_sign_info);
+            showToastRes(R.string.my_info_modify_sign_info);
         }
         return false;
     }

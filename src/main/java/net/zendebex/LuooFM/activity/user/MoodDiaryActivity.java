@@ -87,19 +87,18 @@ public class MoodDiaryActivity extends BaseActivity
 
         listView.setXListViewListener(this);
         btTopBarRight1.setVisibility(View.GONE);
-        initSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
 
         adapter = new MyAdapter();
 
         btTopBarLeft.setOnClickListener(this::finishActivity);
         statusView.setOnButtonClickListener(this::onReloadClick);
 
-        // Sends only if the text passes the checks in onSendClick; hideLoading runs first in case
-        // a previous send left the loading indicator showing.
-        RxView.a(btnSendMood).a(AndroidSchedulers.mainThread())
-                .d(1L, TimeUnit.SECONDS)
-                .b(this::hideLoading)
-                .b(this::onSendClick);
+        // Sends only if the text passes the checks in onSendClick.
+        RxView.clicks(btnSendMood).observeOn(AndroidSchedulers.mainThread())
+                .sample(1L, TimeUnit.SECONDS)
+                .doOnTerminate(this::dismissProgress)
+                .subscribe(this::onSendClick);
 
         initView();
 
@@ -124,11 +123,11 @@ public class MoodDiaryActivity extends BaseActivity
     final void onSendClick(Void aVoid) {
         moodContent = etSendMood.getText().toString();
         if (TextUtils.isEmpty(etSendMood.getText().toString().trim())) {
-            showToast(R.string.person_mood_empty);
+            showToastRes(R.string.person_mood_empty);
         } else if (etSendMood.getText().toString().length() > 500) {
-            showToast(R.string.person_mood_too_long);
+            showToastRes(R.string.person_mood_too_long);
         } else {
-            showLoading();
+            showDefaultProgress();
             sendMood();
         }
     }
@@ -144,11 +143,11 @@ public class MoodDiaryActivity extends BaseActivity
 
 
     private void sendMood() {
-        showLoading();
-        ApiPostServiceV3.postMood(moodContent).a(RxSchedulersHelper.applySchedulers())
-                .a(RxResultHelper.handleResult())
-                .a(bindToLifecycle())
-                .a(this::onSendMoodSuccess,
+        showDefaultProgress();
+        ApiPostServiceV3.postMood(moodContent).compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(this::onSendMoodSuccess,
                         this::onSendMoodError,
                         this::onSendMoodComplete);
     }
@@ -161,7 +160,7 @@ public class MoodDiaryActivity extends BaseActivity
             adapter.addMoodToTop(result);
             adapter.notifyDataSetChanged();
             etSendMood.setText("");
-            showToast(R.string.toast_feed_back_success);
+            showToastRes(R.string.toast_feed_back_success);
             if (adapter.getCount() >= 1) {
                 statusView.hide();
             }
@@ -172,8 +171,8 @@ public class MoodDiaryActivity extends BaseActivity
      * Logs the cause's message when there is one, otherwise the error's own message.
      */
     final void onSendMoodError(Throwable e) {
-        hideLoading();
-        showError(e);
+        dismissProgress();
+        handleError(e);
         Throwable cause = e.getCause() != null ? e.getCause() : e;
         Logger.d((Object) cause.getMessage());
     }
@@ -182,7 +181,7 @@ public class MoodDiaryActivity extends BaseActivity
      * The loading indicator is cleared here on success and in onSendMoodError on failure.
      */
     final void onSendMoodComplete() {
-        hideLoading();
+        dismissProgress();
         statusView.hide();
     }
 
@@ -202,13 +201,13 @@ public class MoodDiaryActivity extends BaseActivity
             loading = true;
             // maxCursor is null on the first call, which requests the first page. After that it is
             // the cursor from the last pager.
-            getApiService().getMoodList(Configs.ListLoadDataCount, null, maxCursor)
-                    .a(RxSchedulersHelper.applySchedulers())
-                    .a(RxResultHelper.handleResult())
-                    .a(() -> showLoading())
-                    .b(() -> hideLoading())
-                    .a(bindToLifecycle())
-                    .a(this::onMoodsLoaded,
+            getApiService().getMoods(Configs.ListLoadDataCount, null, maxCursor)
+                    .compose(RxSchedulersHelper.schedulerTransformer())
+                    .compose(RxResultHelper.resultTransformer())
+                    .doOnSubscribe(() -> showDefaultProgress())
+                    .doOnTerminate(() -> dismissProgress())
+                    .compose(bindToLifecycle())
+                    .subscribe(this::onMoodsLoaded,
                             this::onMoodsLoadError,
                             this::onMoodLoadFinished);
         }
@@ -221,7 +220,7 @@ public class MoodDiaryActivity extends BaseActivity
             if (firstLoad && moodEntity.getData().size() == 0) {
                 //第一次加载没有任何数据
                 listView.setPullLoadEnable(false);
-                statusView.empty();
+                statusView.showEmpty();
             } else {
                 adapter.addMoods(moodEntity.getData());
                 adapter.notifyDataSetChanged();
@@ -249,9 +248,9 @@ public class MoodDiaryActivity extends BaseActivity
      * load-more.
      */
     final void onMoodsLoadError(Throwable e) {
-        showError(e);
+        handleError(e);
         if (firstLoad) {
-            statusView.error();
+            statusView.showError();
         }
         listView.setPullLoadEnable(false);
     }
@@ -288,14 +287,14 @@ public class MoodDiaryActivity extends BaseActivity
     }
 
     private void deleteMood() {
-        showLoading();
+        showDefaultProgress();
         // selectedPosition is an adapter index, not a ListView row. The header row is not counted.
         MoodEntity entity = (MoodEntity) adapter.getItem(selectedPosition);
         getApiService().deleteMood(entity.getMoodId())
-                .a(RxSchedulersHelper.applySchedulers())
-                .a(RxResultHelper.handleResult())
-                .a(bindToLifecycle())
-                .a(this::onDeleteSuccess,
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(this::onDeleteSuccess,
                         this::onDeleteError,
                         this::onDeleteComplete);
     }
@@ -306,21 +305,21 @@ public class MoodDiaryActivity extends BaseActivity
             // deleteMood sent to the server.
             adapter.getMoods().remove(selectedPosition);
             adapter.notifyDataSetChanged();
-            showToast(R.string.toast_delete_success);
+            showToastRes(R.string.toast_delete_success);
             //如果长度为0显示空视图
             if (adapter.getCount() == 0) {
-                statusView.empty();
+                statusView.showEmpty();
             }
         }
     }
 
     final void onDeleteError(Throwable e) {
-        hideLoading();
-        showError(e);
+        dismissProgress();
+        handleError(e);
     }
 
     final void onDeleteComplete() {
-        hideLoading();
+        dismissProgress();
     }
 
     class MyAdapter extends BaseAdapter {
@@ -381,7 +380,7 @@ public class MoodDiaryActivity extends BaseActivity
             // Listeners are set again on every bind because a recycled row still holds the
             // listeners for its previous position.
             holder.deleteView.setOnClickListener(v -> onItemDeleteClick(position, v));
-            holder.timeView.setText(DateUtil.formatTime(entity.getCreateTime()));
+            holder.timeView.setText(DateUtil.formatRelativeTimestamp(entity.getCreateTime()));
             holder.contentView.setText(entity.getContent());
 
             convertView.setOnLongClickListener(v -> onItemLongClick(position, v));

@@ -148,7 +148,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         // Without a logged-in user there is nothing to show, so the screen closes before any view
         // is filled.
-        if (getUser() == null) {
+        if (getCurrentUser() == null) {
             showToastRes(R.string.toast_loading_fail);
             finish();
         } else {
@@ -200,7 +200,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void initBottomDialog() {
         // Reloads the user each time, so a UserChangeEvent refreshes the avatar, count, sex,
         // birthday and area.
-        user = getUser();
+        user = getCurrentUser();
         ImageLoaderUtils.getLoader().displayImage(user.getAvatar(), R.drawable.user_icon, ivAvart);
         tvCount.setText("" + user.getPlayCount());
         // Sex 0 means not set and leaves the label untouched; 1 and 2 index sexItems as 0 and 1.
@@ -357,7 +357,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     public void pickAvatar(int id) {
         RxPermissions rxPermissions = getRxPermissions2();
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .a(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         // With no storage root there is nowhere to write the photo or the crop, so
                         // nothing is started.
@@ -393,7 +393,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             // gallery.
                             if (id == 1) {
                                 pickFromGallery();
-                                Logger.a("startAction   PickCrop(cropUri)" + "++" + cropUri);
+                                Logger.d("startAction   PickCrop(cropUri)" + "++" + cropUri);
                             } else if (id == 0) {
                                 // The camera is started straight away only if the camera and both
                                 // storage permissions are already held; otherwise all three are
@@ -405,7 +405,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                 } else {
                                     rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                                            .a(b -> {
+                                            .subscribe(b -> {
                                                 if (b) {
                                                     captureImage(cameraUri);
                                                 } else {
@@ -414,7 +414,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                             }, throwable -> {
                                             });
                                 }
-                                Logger.a("startAction   Camera(origUri)" + "++" + cameraUri);
+                                Logger.d("startAction   Camera(origUri)" + "++" + cameraUri);
                             }
                         } else {
                             showToast(getString(R.string.toast_check_sdcard_none));
@@ -461,8 +461,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             // crop path has been set.
             ApiPostServiceV3.uploadFiles(new UploadMessage[]{new UploadMessage("UserAvatar",
                     cropFilePath, null)})
-                    .a(RxSchedulersHelper.schedulerTransformer())
-                    .a(uploadResults -> {
+                    .compose(RxSchedulersHelper.schedulerTransformer())
+                    .subscribe(uploadResults -> {
                         // Only one file is uploaded, so at most one key is expected; if several
                         // come back, the last one wins. An empty or missing key counts as failure.
                         String imgKey = null;
@@ -486,10 +486,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void modifyUserInfo(@UserModifyType final String[] keys, final String[] values) {
         // keys and values are parallel arrays: keys[i] is sent with values[i].
         ApiPostServiceV3.modifyUser(keys, values)
-                .b(rx.schedulers.Schedulers.d())
-                .a(Schedulers.d())
-                .a(RxResultHelper.resultTransformer())
-                .a(modifyResultEntity -> {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(modifyResultEntity -> {
                     // On success the cached user is re-synced so the screen can pick up the new
                     // values.
                     LuooApplication.getInstance().syncUserInfo();
@@ -507,7 +507,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.a("resultCode" + resultCode);
+        Logger.d("resultCode" + resultCode);
         if (resultCode == RESULT_OK) {
             // Request codes: 0 is the gallery pick, 1 is the camera, UCrop.REQUEST_CROP is the
             // crop result, and 1002 is ChooseAreaActivity. Only RESULT_OK results reach this
@@ -618,7 +618,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             }
             Platform sinaWeibo = ShareSDK.getPlatform(SinaWeibo.NAME);
             if (sinaWeibo != null && sinaWeibo.isAuthValid()) {
-                Logger.a("移除微博");
+                Logger.d("移除微博");
                 sinaWeibo.removeAccount(true);
                 ShareSDK.removeCookieOnAuthorize(true);
 

@@ -101,7 +101,7 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
     private boolean isFollowing = false;
 
     /**
-     * Holds the value from StatusBarUtils.getStatusBarMode. Greater than 0 means the mode was
+     * Holds the value from StatusBarUtils.setStatusBarLightMode. Greater than 0 means the mode was
      * applied and the status bar made transparent. The status bar background is resized only in
      * that case.
      */
@@ -123,10 +123,10 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     protected void applyStatusBarColor()
     {
-        statusBarHeight4 = StatusBarUtils.getStatusBarMode(this);
+        statusBarHeight4 = StatusBarUtils.setStatusBarLightMode(this);
         if (statusBarHeight4 > 0) {
             StatusBarUtils.setStatusBarMode(this, statusBarHeight4);
-            StatusBarUtils.setTransparent(this);
+            StatusBarUtils.setTranslucentStatus(this);
         }
     }
 
@@ -166,7 +166,7 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
 
     private void refreshPlayerBar()
     {
-        loginUser = getUser();
+        loginUser = getCurrentUser();
         if (loginUser != null)
         {
             currentUser = loginUser;
@@ -208,7 +208,7 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
             SystemBarTintManager.SystemBarConfig barConfig = manager.getConfig();
             // The status bar background height is set from the tint manager's config only when the
             // status bar was made transparent.
-            int statusBarHeight = barConfig.b();
+            int statusBarHeight = barConfig.getStatusBarHeight();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusBarBg.getLayoutParams();
             layoutParams.height = statusBarHeight;
             statusBarBg.setLayoutParams(layoutParams);
@@ -231,7 +231,7 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
      */
     public void isSinWaveEnabled()
     {
-        User user = getUser();
+        User user = getCurrentUser();
         if (user != null && cityView != null && titleView != null
                 && nameView != null && avatarView != null
                 && this.userId == user.getUid())
@@ -491,10 +491,10 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
                 }
                 break;
             case R.id.tv_follow_num:
-                UserListActivity.start(this, "follow", userId, userName);
+                UserListActivity.startForUser(this, "follow", userId, userName);
                 break;
             case R.id.tv_fans_num:
-                UserListActivity.start(this, "fans", userId, userName);
+                UserListActivity.startForUser(this, "fans", userId, userName);
                 break;
             case R.id.tv_to_follow:
                 // A null response means the toggle failed. On success, the button and fan count
@@ -531,12 +531,12 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
      */
     public void loadUser(boolean flush)
     {
-        getApiService().getUserInfo(userId)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxResultHelper.resultTransformer())
-                .a(bindToLifecycle())
-                .a(user -> {
+        getApiService().getUserById(userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(user -> {
                     this.pageUser = user;
                     if (flush)
                     {
@@ -566,7 +566,7 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
                     handleError(error);
                     statusView.showError();
                 }, () -> {
-                    statusView.showContent();
+                    statusView.hide();
                 });
     }
 
@@ -647,7 +647,7 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
         {
             // Dialog id 1 is the progress dialog. Other ids fall through to the default handling.
             case 1:
-                dialog = CustomProgressDialog.createDialog(this);
+                dialog = CustomProgressDialog.create(this);
                 break;
 
             default:

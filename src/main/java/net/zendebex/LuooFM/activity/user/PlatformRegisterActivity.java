@@ -102,7 +102,7 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Re-checked on every edit so the button follows the current field content.
-                btnLogin.setEnabled(etUserName.b());
+                btnLogin.setEnabled(etUserName.validate());
             }
 
             @Override
@@ -111,14 +111,14 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
             }
         });
         //添加匹配规则
-        etUserName.a(new RegexpValidator(getString(R.string.register_user_name_tip), "[0-9a-zA-Z\\u4e00-\\u9fa5_-]{1,14}$"));
+        etUserName.addValidator(new RegexpValidator(getString(R.string.register_user_name_tip), "[0-9a-zA-Z\\u4e00-\\u9fa5_-]{1,14}$"));
         // The pattern allows 1 to 14 digits, Latin letters, CJK ideographs, underscores or
         // hyphens. For example, "luoo_fm" (7 characters) fits, but a 15-character name or one with
         // a space does not.
         etUserName.setAutoValidate(true);
         // The nickname was set before the watcher was attached, so the initial button state is set
         // here once.
-        btnLogin.setEnabled(etUserName.b());
+        btnLogin.setEnabled(etUserName.validate());
     }
 
     private void submitPlatformRegister(OauthEntity oauthEntity, String originName) {
@@ -127,9 +127,9 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
                 , oauthEntity.getPlatform(), oauthEntity.getOpenId()
                 , oauthEntity.getNickname(), oauthEntity.getAccessToken()
                 , oauthEntity.getAvatar())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
-                .a(token -> {
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(token -> {
                     loadUserInfo((Token)token,oauthEntity.getPlatform());
                 },throwable -> {
                     handleError((Throwable) throwable);
@@ -148,11 +148,11 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
         if (token != null) {
             // Stored before user info is requested, and kept even if that request fails.
             UserUtils.saveToken(this, token);
-            getApiService().getUserInfo()
-                    .b(Schedulers.d())
-                    .a(Schedulers.d())
-                    .a(RxResultHelper.resultTransformer())
-                    .a(user -> {
+            getApiService().getCurrentUser()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .compose(RxResultHelper.resultTransformer())
+                    .subscribe(user -> {
 
                         UmengAgentUtils.trackEventWithPairs(PlatformRegisterActivity.this, "SJ032", new String[]{"register_type", loginMethod});
 

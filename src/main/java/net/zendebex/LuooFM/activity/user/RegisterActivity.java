@@ -88,24 +88,24 @@ public class RegisterActivity extends BaseFragmentActivity {
         // The pattern has two alternatives: an email-like address with a 2 to 14 letter final
         // label, or an optional 0 followed by 13/14/15/17/18 and nine more digits. For example,
         // "13" plus nine digits is an 11-digit number.
-        etAccount.a(
+        etAccount.addValidator(
                 new RegexpValidator(getString(R.string.account_tip),
                         "\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9]+\\.)+[A-Za-z]{2,14}|0?(13|14|15|17|18)[0-9]{9}"));
 
         btRequestVerifyCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No request is sent unless etAccount.b() holds.
-                if (etAccount.b()) {
+                // No request is sent unless etAccount.validate() holds.
+                if (etAccount.validate()) {
                     final String account = etAccount.getText()
                             .toString()
                             .trim();
-                    String type = Utils.c(account) ? "phone" : "email";
-                    ApiPostServiceV3.a("unique", type, account)
-                            .b(Schedulers.d())
-                            .a(AndroidSchedulers.a())
-                            .a(RxResultHelper.<VerifyCodeEntity>a())
-                            .a(new Action1<VerifyCodeEntity>() {
+                    String type = Utils.isPhoneNumber(account) ? "phone" : "email";
+                    ApiPostServiceV3.requestVerifyCode("unique", type, account)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(RxResultHelper.<VerifyCodeEntity>resultTransformer())
+                            .subscribe(new Action1<VerifyCodeEntity>() {
                                 @Override
                                 public void call(VerifyCodeEntity verifyCodeEntity) {
                                     // The countdown starts only after a successful response, so a
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                                                         }
                                                     }, null);
                                         } else {
-                                            Logger.a((Object) throwable.toString());
+                                            Logger.d((Object) throwable.toString());
                                             handleError(throwable);
                                         }
                                     }
@@ -185,9 +185,9 @@ public class RegisterActivity extends BaseFragmentActivity {
         cbUse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Checking the box enables Next only if etAccount.b() holds and the trimmed code
+                // Checking the box enables Next only if etAccount.validate() holds and the trimmed code
                 // is non-empty. Unchecking always disables it.
-                btNext.setEnabled(isChecked && etAccount.b() && !TextUtils.isEmpty(
+                btNext.setEnabled(isChecked && etAccount.validate() && !TextUtils.isEmpty(
                         etVerifyCode.getText().toString().trim()));
             }
         });
@@ -204,31 +204,31 @@ public class RegisterActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 String account = etAccount.getText().toString().trim();
                 // methodName and type always end up equal: both become "phone" when
-                // Utils.c(account) holds and stay "email" otherwise.
+                // Utils.isPhoneNumber(account) holds and stay "email" otherwise.
                 String methodName = "email";
                 String type = "email";
-                if (Utils.c(account)) {
+                if (Utils.isPhoneNumber(account)) {
                     methodName = "phone";
                     type = "phone";
                 }
                 // This is a final copy so the anonymous callback below can capture it.
                 final String accountType = type;
-                getApiService().a(methodName, account,
+                getApiService().getCaptchaVerify(methodName, account,
                         etVerifyCode.getText().toString().trim())
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .a(new Action1<VerifyResultEntity>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<VerifyResultEntity>() {
                             @Override
                             public void call(VerifyResultEntity verifyResultEntity) {
-                                if (verifyResultEntity.c()) {
-                                    Logger.a((Object) "验证码正确");
-                                    // When d() is null, a() is passed instead. b() is turned into
-                                    // text by appending an empty string.
+                                if (verifyResultEntity.isSuccess()) {
+                                    Logger.d((Object) "验证码正确");
+                                    // When getPhone() is null, getEmail() is passed instead. getCode() is
+                                    // turned into text by appending an empty string.
                                     RegisterCompleteInfoActivity.start(RegisterActivity.this,
-                                            verifyResultEntity.d() == null
-                                                ? verifyResultEntity.a()
-                                                : verifyResultEntity.d(),
-                                            verifyResultEntity.b() + "", accountType);
+                                            verifyResultEntity.getPhone() == null
+                                                ? verifyResultEntity.getEmail()
+                                                : verifyResultEntity.getPhone(),
+                                            verifyResultEntity.getCode() + "", accountType);
                                 } else {
                                     showToast(getString(R.string.verify_code_error));
                                 }
@@ -257,12 +257,12 @@ public class RegisterActivity extends BaseFragmentActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Re-evaluated after every edit of the account text.
-                btRequestVerifyCode.setEnabled(etAccount.b());
+                btRequestVerifyCode.setEnabled(etAccount.validate());
 
             }
         });
 
-        ViewUtils.a(this, root, btNext);
+        ViewUtils.adjustForKeyboard(this, root, btNext);
 
     }
 

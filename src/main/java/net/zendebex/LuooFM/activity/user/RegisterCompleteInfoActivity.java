@@ -81,10 +81,10 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
         verifyCode = getIntent().getStringExtra("verifyCode");
         platform = getIntent().getStringExtra("platform");
 
-        etUserName.a(
+        etUserName.addValidator(
                 new RegexpValidator(getString(R.string.register_user_name_tip), "[0-9a-zA-Z\\u4e00-\\u9fa5_-]{1,14}$"));
 
-        etPassword.a(
+        etPassword.addValidator(
                 new RegexpValidator(getString(R.string.complete_register_password_hint), "^[^\\s]{6,20}$"));
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
@@ -96,7 +96,7 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Recomputed from both fields on every edit, so a change in one field can't leave
                 // a stale button state from the other.
-                btComplete.setEnabled(etUserName.b() && etPassword.b());
+                btComplete.setEnabled(etUserName.validate() && etPassword.validate());
             }
 
             @Override
@@ -114,7 +114,7 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same condition as the password watcher; the two must stay identical.
-                btComplete.setEnabled(etUserName.b() && etPassword.b());
+                btComplete.setEnabled(etUserName.validate() && etPassword.validate());
             }
 
             @Override
@@ -130,10 +130,10 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
             // Raw text is sent untrimmed; the register response is handed to onTokenReceived or
             // handleError.
             ApiPostServiceV3.register(account, password, userName, verifyCode)
-                    .a(AndroidSchedulers.a())
-                    .b(Schedulers.d())
-                    .a(RxResultHelper.resultTransformer())
-                    .a(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .compose(RxResultHelper.resultTransformer())
+                    .subscribe(
                             respToken -> this.onTokenReceived((Token) respToken),
                             throwable -> this.handleError((Throwable) throwable)
                     );
@@ -150,11 +150,11 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
             // Stored before getUserInfo is called, which takes no account argument.
             UserUtils.saveToken(this, token);
             // token -> user
-            getApiService().getUserInfo()
-                    .b(Schedulers.d())
-                    .a(Schedulers.d())
-                    .a(RxResultHelper.resultTransformer())
-                    .a(
+            getApiService().getCurrentUser()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .compose(RxResultHelper.resultTransformer())
+                    .subscribe(
                             user -> {
                                 // platform comes straight from the intent extra and may be null.
                                 UmengAgentUtils.trackEventWithPairs(this, "SJ032", new String[]{"register_type", platform});

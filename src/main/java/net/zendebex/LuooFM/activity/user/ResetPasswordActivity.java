@@ -73,30 +73,30 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
         btTopBarRight1.setVisibility(View.INVISIBLE);
         setSinWaveView(btTopBarRight2);
 
-        etAccount.a(
+        etAccount.addValidator(
                 new RegexpValidator(getString(R.string.account_tip),
                         "\\w[-\\w.+]*@([A-Za-z0-9][-A-Za-z0-9]+\\.)+[A-Za-z]{2,14}|0?(13|14|15|17|18)[0-9]{9}")
         );
 
         btRequestVerifyCode.setOnClickListener(view -> {
-            // Nothing is sent unless etAccount.b() returns true.
-            if (etAccount.b()) {
+            // Nothing is sent unless etAccount.validate() returns true.
+            if (etAccount.validate()) {
                 String account = etAccount.getText().toString().trim();
                 // Any account Utils.isPhoneNumber rejects is sent as type "email".
                 String type = Utils.isPhoneNumber(account) ? "phone" : "email";
 
                 ApiPostServiceV3.sendVerifyCode("exists", type, account)
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.a())
-                        .a(RxResultHelper.resultTransformer())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(RxResultHelper.resultTransformer())
+                        .subscribe(
                                 respData -> {
                                     // The countdown starts only after a successful send; on error
                                     // the button stays enabled for another try.
                                     this.refreshPlayerBar();
                                 },
                                 throwable -> {
-                                    Logger.a(throwable.toString());
+                                    Logger.d(throwable.toString());
                                     this.handleError((Throwable) throwable);
                                 }
                         );
@@ -109,15 +109,15 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
             // No account check here; the click relies on the button's enabled state.
             String account = etAccount.getText().toString().trim();
             String type = Utils.isPhoneNumber(account) ? "phone" : "email";
-            getApiService().checkVerifyCode(type, account,
+            getApiService().getCaptchaVerify(type, account,
                     etVerifyCode.getText().toString().trim())
-                    .b(Schedulers.d())
-                    .a(AndroidSchedulers.a())
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             result -> {
                                 VerifyResultEntity resultEntity = (VerifyResultEntity) result;
                                 if (resultEntity.isSuccess()) {
-                                    Logger.a("验证码正确");
+                                    Logger.d("验证码正确");
                                     // The phone is preferred; the email is used only when the
                                     // phone is null.
                                     ResetPasswordSetNewActivity.start(this,
@@ -143,7 +143,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                btComplete.setEnabled(etAccount.b() && !TextUtils.isEmpty(
+                btComplete.setEnabled(etAccount.validate() && !TextUtils.isEmpty(
                         etVerifyCode.getText().toString().trim()));
             }
 

@@ -85,16 +85,16 @@ public class ResetPasswordSetNewActivity extends BaseFragmentActivity {
         String verifyCode = getIntent().getStringExtra("verifyCode");
         // The pattern accepts 6 to 20 non-whitespace characters. "abc123" passes, while "abc 123"
         // and any 21-character string fail.
-        etPassword.a(new RegexpValidator(getString(R.string.complete_register_password_hint), "^[^\\s]{6,20}$"));
+        etPassword.addValidator(new RegexpValidator(getString(R.string.complete_register_password_hint), "^[^\\s]{6,20}$"));
 
         btComplete.setOnClickListener(v -> {
             // The password is read at click time, but account and verifyCode were captured once at
             // setup.
             ApiPostServiceV3.resetPassword(account, etPassword.getText().toString(), verifyCode)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.d())
-                    .a(RxResultHelper.resultTransformer())
-                    .a(o -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .compose(RxResultHelper.resultTransformer())
+                    .subscribe(o -> {
                         EventBus.getDefault().post(new ResetPasswordEvent());
                         finish();
                     }, o -> handleError((Throwable) o));
@@ -109,7 +109,7 @@ public class ResetPasswordSetNewActivity extends BaseFragmentActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Recomputed on every text change. Before the first edit, the button keeps
                 // whatever enabled state the layout gives it.
-                ResetPasswordSetNewActivity.this.btComplete.setEnabled(ResetPasswordSetNewActivity.this.etPassword.b());
+                ResetPasswordSetNewActivity.this.btComplete.setEnabled(ResetPasswordSetNewActivity.this.etPassword.validate());
             }
 
             @Override

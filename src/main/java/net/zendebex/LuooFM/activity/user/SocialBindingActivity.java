@@ -129,7 +129,7 @@ public class SocialBindingActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
         btTopBarLeft.setOnClickListener(view -> onBackClick(view));
         tvTopBarTitle.setText(getString(R.string.my_info_sns));
         btTopBarRight1.setVisibility(View.INVISIBLE);
@@ -140,10 +140,10 @@ public class SocialBindingActivity extends BaseActivity {
     private void loadSocialPlatforms() {
         // Mutable copy of platformSites, captured by the success callback as the site filter.
         List sites = new ArrayList(Arrays.asList(platformSites));
-        getApiService().getBoundPlatforms()
-                .a(RxSchedulersHelper.applySchedulers())
-                .a(RxResultHelper.handleResult())
-                .a(o -> onPlatformsLoaded(sites, (List<PlatformEntity>) o), o -> onPlatformsLoadFailed((Throwable) o));
+        getApiService().getOauthPlatforms()
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(o -> onPlatformsLoaded(sites, (List<PlatformEntity>) o), o -> onPlatformsLoadFailed((Throwable) o));
     }
 
     /**
@@ -159,7 +159,7 @@ public class SocialBindingActivity extends BaseActivity {
                 }
             }
         }
-        platformAdapter = new PlatformAdapter(this, showPlatforms, getUser());
+        platformAdapter = new PlatformAdapter(this, showPlatforms, getCurrentUser());
         rvPlatform.setAdapter(platformAdapter);
     }
 
@@ -168,10 +168,10 @@ public class SocialBindingActivity extends BaseActivity {
      * user; other errors pass silently.
      */
     final void onPlatformsLoadFailed(Throwable e) {
-        platformAdapter = new PlatformAdapter(this, null, getUser());
+        platformAdapter = new PlatformAdapter(this, null, getCurrentUser());
         rvPlatform.setAdapter(platformAdapter);
         if (e instanceof LuooException) {
-            showError(e);
+            handleError(e);
         }
     }
 
@@ -190,7 +190,7 @@ public class SocialBindingActivity extends BaseActivity {
         } else if (Douban.NAME.equals(name)) {
             content = getString(R.string.dialog_content_delete_douban);
         }
-        showConfirmDialog("", content, (dialog, which) -> onUnbindConfirmed(name, platform, dialog, which));
+        showAlertDialog("", content, (dialog, which) -> onUnbindConfirmed(name, platform, dialog, which));
     }
 
     /**
@@ -300,7 +300,7 @@ public class SocialBindingActivity extends BaseActivity {
             msg.what = dismissMessageId;
             uiHandler.sendMessage(msg);
             SocialBindingActivity self = SocialBindingActivity.this;
-            self.showToast(R.string.sns_oauth_fail);
+            self.showToastRes(R.string.sns_oauth_fail);
         }
 
         @Override
@@ -311,11 +311,11 @@ public class SocialBindingActivity extends BaseActivity {
 
     @DebugLog
     protected void deletePlatform(PlatformEntity entity) {
-        getApiService().unbindPlatform(entity.getSite())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.d())
-                .a(RxResultHelper.handleResult())
-                .a(o -> onUnbindSuccess(entity, (DeleteEntity) o), o -> showError((Throwable) o));
+        getApiService().deleteOauth(entity.getSite())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(o -> onUnbindSuccess(entity, (DeleteEntity) o), o -> handleError((Throwable) o));
     }
 
     /**
@@ -335,10 +335,10 @@ public class SocialBindingActivity extends BaseActivity {
     @DebugLog
     protected void bindPlatform(PlatformEntity entity) {
         ApiPostServiceV3.bindPlatform(entity)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.d())
-                .a(RxResultHelper.handleResult())
-                .a(o -> onBindSuccess((PlatformEntity) o), o -> onBindFailed(entity, (Throwable) o));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(o -> onBindSuccess((PlatformEntity) o), o -> onBindFailed(entity, (Throwable) o));
     }
 
     /**
@@ -356,7 +356,7 @@ public class SocialBindingActivity extends BaseActivity {
      * starts a fresh authorization.
      */
     final void onBindFailed(PlatformEntity personPlatform, Throwable e) {
-        showError(e);
+        handleError(e);
         if (e instanceof LuooException) {
             int errorCode = ((LuooException) e).getErrorCode();
             if (40044 == errorCode || 40045 == errorCode || 40046 == errorCode) {
@@ -380,11 +380,11 @@ public class SocialBindingActivity extends BaseActivity {
                 loadSocialPlatforms();
                 break;
             case 2:
-                getUser().setMobile(event.getPlatform().getName());
+                getCurrentUser().setMobile(event.getPlatform().getName());
                 platformAdapter.updatePlatform(event.getPlatform());
                 break;
             case 3:
-                getUser().setEmail(event.getPlatform().getName());
+                getCurrentUser().setEmail(event.getPlatform().getName());
                 platformAdapter.updatePlatform(event.getPlatform());
                 break;
         }

@@ -154,7 +154,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
             btTopBarRight1.setVisibility(View.INVISIBLE);
 
-            bindPlayingView(btTopBarRight2);
+            setSinWaveView(btTopBarRight2);
 
             User currentUser = getCurrentUser();
             if (null != currentUser) {
@@ -197,7 +197,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
     }
 
     final void onRetryClick(View view) {
-        statusView.normal();
+        statusView.showLoading();
         loadData(true);
     }
 
@@ -215,11 +215,11 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         // maxCursor kept from the last response.
         if (isRefreshing)
             maxCursor = null;
-        getApi().getUserList(filterType, toUid, page, resId, Configs.ListLoadDataCount, null, maxCursor)
-                .a(RxResultHelper.handleResult())
-                .a(RxSchedulersHelper.applySchedulers())
-                .a(e())
-                .a(data -> onDataLoaded(isRefreshing, data), error -> onLoadFailed(isRefreshing, error));
+        getApiService().getUserList(filterType, toUid, page, resId, Configs.ListLoadDataCount, null, maxCursor)
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(data -> onDataLoaded(isRefreshing, data), error -> onLoadFailed(isRefreshing, error));
     }
 
     final void onDataLoaded(boolean isRefreshing, UserListEntity userListEntity) {
@@ -240,7 +240,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             if (null == maxCursor)
                 recyclerView.disableLoadmore();
             else
-                recyclerView.enableLoadmore();
+                recyclerView.reenableLoadmore();
 
         } else {
             // An empty response shows the empty state only on a refresh. An empty load-more page
@@ -262,7 +262,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 setEmptyMessage(res);
-                statusView.empty();
+                statusView.showEmpty();
             }
             recyclerView.disableLoadmore();
         }
@@ -273,7 +273,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         // load-more, or a refresh after a cursor was stored, shows a toast and keeps the current
         // list.
         if (null == maxCursor && isRefreshing) {
-            statusView.error();
+            statusView.showError();
         } else
             Utils.showToast(this, error.getMessage());
     }
@@ -288,8 +288,8 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             case R.id.rl_thank_too:
                 // Opening the thank screen needs a logged-in user. This list then finishes, so
                 // back does not return to it.
-                if (checkLogin()) {
-                    ThankGivenActivity.start(this, resId, 1, thxNum);
+                if (ensureLoggedIn()) {
+                    ThankGivenActivity.launch(this, resId, 1, thxNum);
                     finish();
                 }
                 break;
@@ -330,17 +330,17 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         String filter;
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return createItemHolder(parent);
         }
 
         @Override
-        public RecyclerView.ViewHolder e(View view) {
+        public RecyclerView.ViewHolder newFooterHolder(View view) {
             return createEmptyHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder f(View view) {
+        public RecyclerView.ViewHolder newHeaderHolder(View view) {
             return createBlankHolder(view);
         }
 
@@ -374,14 +374,14 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
         public void bindUser(UserViewHolder holder, int i) {
 
-            // A row is a user only if it falls inside the user range. When b is non-null that
+            // A row is a user only if it falls inside the user range. When customHeaderView is non-null that
             // range is shifted by one, so position 0 is skipped and position users.size() is still
-            // accepted. With 3 users and b set, positions 1..3 map to indices 0..2. With b null,
+            // accepted. With 3 users and customHeaderView set, positions 1..3 map to indices 0..2. With customHeaderView null,
             // positions 0..2 map directly.
-            boolean isItem = i < getItemCount() && (b != null ? i <= users.size() : i < users.size()) && (b == null || i > 0);
+            boolean isItem = i < getItemCount() && (customHeaderView != null ? i <= users.size() : i < users.size()) && (customHeaderView == null || i > 0);
 
             // a header view takes the first adapter position
-            int position = b != null ? i - 1 : i;
+            int position = customHeaderView != null ? i - 1 : i;
 
             if (isItem) {
                 final UserListEntity.User user = users.get(position);
@@ -442,7 +442,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         }
 
         final void onFollowClick(UserListEntity.User user, UserViewHolder holder, View view) {
-            UserListActivity.this.follow(user.getUid(), (entity, isFollow) -> onFollowResult(holder, entity, isFollow));
+            UserListActivity.this.toggleFollow(user.getUid(), (entity, isFollow) -> onFollowResult(holder, entity, isFollow));
         }
 
         final void onFollowResult(UserViewHolder holder, PostFollowEntity entity, boolean isFollow) {
@@ -464,23 +464,23 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public int g() {
+        public int getAdapterItemCount() {
             // This count is the number of users only, without any extra rows.
             return null == users ? 0 : users.size();
         }
 
         @Override
-        public long f(int position) {
+        public long generateHeaderId(int position) {
             return 0;
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 

@@ -150,7 +150,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
         if (!TextUtils.isEmpty(imgUrl)) {
             ImageLoaderUtils.getLoader().loadBitmapAsync(imgUrl, "videoDetailActivity", new ImageLoaderBase.LoaderCallback() {
                 @Override
-                public void onLoadSuccess(String key, Bitmap bitmap) {
+                public void onLoadComplete(String key, Bitmap bitmap) {
                     coverLoaded = true;
                     imgVideoCover.setImageBitmap(bitmap);
                 }
@@ -169,19 +169,19 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
     @Override
     protected void onResume() {
         super.onResume();
-        videoPlayerView.a();
+        videoPlayerView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoPlayerView.b();
+        videoPlayerView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        videoPlayerView.c();
+        videoPlayerView.onDestroy();
         // After release the field is null, so nothing may use the player once onDestroy has run.
         videoPlayerView = null;
     }
@@ -197,7 +197,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
                     // status view button calls initBottomDialog again to retry.
                     if (detailEntity != null) {
                         bindVideo(detailEntity);
-                        statusView.showContent();
+                        statusView.hide();
                     } else {
                         statusView.showEmpty();
                     }
@@ -220,7 +220,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
         imgPlay.setVisibility(View.VISIBLE);
         // 设置视频标题和内容
         tvTitle.setText(video.getTitle());
-        tvContent.setText(net.zendebex.LuooFM.utils.TextUtils.formatContent(video.getContent()));
+        tvContent.setText(net.zendebex.LuooFM.utils.TextUtils.formatText(video.getContent()));
         // getPublishTime() is in seconds and Date wants milliseconds. The L keeps the product in
         // long: 1,500,000,000 s becomes 1,500,000,000,000 ms, far past the int limit of
         // 2,147,483,647.
@@ -228,10 +228,10 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
         tvName.setText(video.getArtist());
 
         //视频播放链接
-        highUrl = video.getSrc().getHighUrl();
-        standardUrl = video.getSrc().getStandardUrl();
+        highUrl = video.getSrc().getSrc720p();
+        standardUrl = video.getSrc().getSrc480p();
         tvTime.setText(video.getDuration());
-        videoPlayerView.a(video.getTitle(), video.getArtist());
+        videoPlayerView.setTitle(video.getTitle(), video.getArtist());
 
         long indieId = video.getIndieId();
         // The artist name becomes a link only for a positive indieId.
@@ -248,7 +248,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
     }
 
     @Override
-    protected void applyStatusBarStyle() {
+    protected void applyStatusBarColor() {
         initStatusBarHeight();
     }
 
@@ -287,7 +287,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
         params4.topMargin = statusHeight;
         topBar.setLayoutParams(params4);
         imgVideoCover.setMaxHeight(i);
-        videoPlayerView.a(false, 1, 3);
+        videoPlayerView.setPlayConfig(false, 1, 3);
         videoPlayerView.setPlayerViewCallback(this);
         noWifiDialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.player_no_wifi_tip)
@@ -302,13 +302,13 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
         videoPlayerView.setOnSmallControllerChangedListener(new OnSmallControllerChangedListener() {
             @Override
             @DebugLog
-            public void a() {
+            public void onSmallControllerShown() {
                 topBar.setVisibility(View.VISIBLE);
             }
 
             @Override
             @DebugLog
-            public void b() {
+            public void onSmallControllerHidden() {
                 // hideTopBarEnabled is cleared only by the continue button of the mobile-data
                 // dialog, so this hide happens only after the user has chosen to play without
                 // Wi-Fi.
@@ -331,35 +331,35 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
     }
 
     @Override
-    public void f_() {
+    public void hideViews() {
         topBar.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void restoreViews() {
         topBar.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onPrepared() {
         // The saved position is restored only once per quality change, because the flag is cleared
         // right after the seek.
         if (needSeekRestore) {
-            videoPlayerView.b(savedPosition);
+            videoPlayerView.seekTo(savedPosition);
             needSeekRestore = false;
         }
     }
 
     @Override
-    public void a(MediaPlayerVideoQuality quality) {
-        // The position is saved before the source changes, so c() can seek back to it once the new
+    public void onQualityChanged(MediaPlayerVideoQuality quality) {
+        // The position is saved before the source changes, so onPrepared() can seek back to it once the new
         // source calls back.
         needSeekRestore = true;
         savedPosition = videoPlayerView.getCurrentPosition();
         String url = null;
-        switch (quality.a()) {
+        switch (quality.getLevel()) {
             case 1:
                 url = standardUrl;
                 break;
@@ -373,7 +373,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
         // Before the first play, a quality change only records the position and sets the flag.
         if (!TextUtils.isEmpty(currentUrl) && !currentUrl.equals(url)) {
             currentUrl = url;
-            videoPlayerView.a(url);
+            videoPlayerView.play(url);
         }
     }
 
@@ -383,14 +383,14 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
     }
 
     @Override
-    public void a(int widthPixels) {
-        // The activity closes whatever widthPixels is passed.
+    public void onFinish(int position) {
+        // The activity closes whatever position is passed.
         close();
     }
 
     @Override
-    public void g_() {
-        videoPlayerView.d();
+    public void onShare() {
+        videoPlayerView.pause();
         trackEvent("VI44", videoId);
         // detailEntity stays null until the detail request succeeds, so a share before then passes
         // null.
@@ -408,7 +408,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
     public void startPlay() {
         // Music playback is paused even when the dialog appears and the video never starts.
         MusicPlayer.pause();
-        if (NetworkUtils.isWifiConnected(this)) {
+        if (NetworkUtils.isWifi(this)) {
             playVideo();
         } else {
             noWifiDialog.show();
@@ -426,7 +426,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
             return;
         }
         rlCover.setVisibility(View.GONE);
-        videoPlayerView.a(standardUrl);
+        videoPlayerView.play(standardUrl);
         currentUrl = standardUrl;
         // The count is reported on every call, including each replay. The call is not bound to the
         // lifecycle, and its result and errors are ignored.

@@ -129,29 +129,29 @@ public class VideoListActivity extends BaseFragmentActivity {
         btTopBarLeft.setOnClickListener(this::onBackClick);
 
         btTopBarRight.setVisibility(View.GONE);
-        setupWaveView(waveView);
+        setSinWaveView(waveView);
         rvType.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager
                 .HORIZONTAL, false));
         typeAdapter = new TypeAdapter(this);
         rvType.setHasFixedSize(true);
         rvType.setAdapter(typeAdapter);
         // rv 底部的padding
-        rvVideo.h.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
-        rvVideo.h.setClipToPadding(false);
+        rvVideo.mRecyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
+        rvVideo.mRecyclerView.setClipToPadding(false);
         rvVideo.setLayoutManager(new LinearLayoutManager(this));
-        rvVideo.b();
-        UltimateRecyclerViewUtils.initRecyclerView(this, rvVideo);
-        rvVideo.a.setPtrHandler(new PtrDefaultHandler() {
+        rvVideo.setCustomSwipeToRefresh();
+        UltimateRecyclerViewUtils.setupCustomRecyclerView(this, rvVideo);
+        rvVideo.mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Jump to the top before reloading so the replaced list is not shown from a stale
                 // scroll offset.
-                rvVideo.h.getLayoutManager().scrollToPosition(0);
+                rvVideo.mRecyclerView.getLayoutManager().scrollToPosition(0);
                 loadVideos(true);
             }
 
         });
-        rvVideo.a(false);
+        rvVideo.enableDefaultSwipeRefresh(false);
         rvVideo.setOnLoadMoreListener(this::onLoadMore);
         statusView.setOnButtonClickListener(this::onRetryClick);
 
@@ -188,7 +188,7 @@ public class VideoListActivity extends BaseFragmentActivity {
     }
 
     public void reload() {
-        statusView.normal();
+        statusView.showLoading();
         loadVideos(true);
     }
 
@@ -196,24 +196,24 @@ public class VideoListActivity extends BaseFragmentActivity {
     public void loadTypes() {
         // "max-age=0" asks for a fresh response. If that fails, loadCachedTypes retries with a
         // request that accepts only a cached copy up to 86400 s (one day) stale.
-        getApi()
+        getApiService()
                 .getVideoTypes("public,max-age=0")
-                .b(Schedulers.d())
-                .e(error -> loadCachedTypes(error))
-                .a(RxResultHelper.handleResult())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .onErrorResumeNext(error -> loadCachedTypes(error))
+                .compose(RxResultHelper.resultTransformer())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (List<VideoTypeEntity> types) -> showTypes(types)
                         , (Throwable error) -> {
-                            Logger.a((Object) error.getMessage());
+                            Logger.d((Object) error.getMessage());
                         });
     }
 
     /**
      * The error is ignored; any failure falls back to the cache-only request.
      */
-    final Observable loadCachedTypes(Throwable error) {
-        return getApi()
+    final Observable<List<VideoTypeEntity>> loadCachedTypes(Throwable error) {
+        return getApiService()
                 .getVideoTypes("public, only-if-cached, max-stale=86400");
     }
 
@@ -232,9 +232,9 @@ public class VideoListActivity extends BaseFragmentActivity {
                         new QuickReturnRecyclerViewOnScrollListener
                                 .Builder(QuickReturnViewType.HEADER)
                                 .a(rvType)
-                                .a(-Utils.dp2px(this, 90.0F))
+                                .a(-Utils.dpToPx(this, 90.0F))
                                 .a();
-                rvVideo.a(quickReturnListener);
+                rvVideo.addOnScrollListener(quickReturnListener);
             }
         }
     }
@@ -249,8 +249,8 @@ public class VideoListActivity extends BaseFragmentActivity {
             maxCursor = null;
         }
 
-        getApi()
-                .getVideoList(
+        getApiService()
+                .getVideos(
                         "public,max-age=0",
                         filterType,
                         sortType,
@@ -259,11 +259,11 @@ public class VideoListActivity extends BaseFragmentActivity {
                         null,
                         maxCursor
                 )
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .a(RxResultHelper.handleResult())
-                .a(
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(
                         (VideoListEntity result) -> {
                             onVideosLoaded(isReset, result);
                         }
@@ -283,7 +283,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                 // carries a list.
                 if (videoAdapter == null) {
                     View header = LayoutInflater.from(this).inflate(R.layout.banner_bg,
-                            rvVideo.h, false);
+                            rvVideo.mRecyclerView, false);
                     rvVideo.setNormalHeader(header);
                     videoAdapter = new VideoAdapter(this);
                     rvVideo.setAdapter(videoAdapter);
@@ -315,9 +315,9 @@ public class VideoListActivity extends BaseFragmentActivity {
                 // A page shorter than pageSize (for example 7 of 10) takes the first branch; a
                 // full page takes the other.
                 if (size < pageSize) {
-                    rvVideo.i();
+                    rvVideo.disableLoadmore();
                 } else {
-                    rvVideo.g();
+                    rvVideo.reenableLoadmore();
                 }
 
                 // The next loadVideos(false) sends this maxCursor to fetch the following page.
@@ -326,14 +326,14 @@ public class VideoListActivity extends BaseFragmentActivity {
                 maxCursor = pager.getMaxCursor();
             } else {
                 if (isReset) {
-                    statusView.empty();
+                    statusView.showEmpty();
                 }
                 if (videoAdapter != null) {
                     videoAdapter.setVideos(new ArrayList<VideoEntity>());
                 }
             }
         } else {
-            showToast(R.string.connect_error);
+            showToastRes(R.string.connect_error);
         }
     }
 
@@ -341,13 +341,13 @@ public class VideoListActivity extends BaseFragmentActivity {
         // The error state is shown only when nothing has loaded yet. Otherwise the current list
         // stays and only the message appears.
         if (TextUtils.isEmpty(sinceCursor) && firstLoad) {
-            statusView.error();
+            statusView.showError();
         }
-        showError(error);
+        handleError(error);
     }
 
     final void finishLoading() {
-        rvVideo.a.c();
+        rvVideo.mPtrFrameLayout.refreshComplete();
         statusView.hide();
     }
 
@@ -496,44 +496,44 @@ public class VideoListActivity extends BaseFragmentActivity {
             View v = LayoutInflater.from(context).inflate(R.layout.video_list_item, parent,
                     false);
             VideoViewHolder holder = new VideoViewHolder(v, true);
-            holder.imgCover.setLayoutParams(ViewParamUtils.getLayoutParams(context, holder.imgCover,
+            holder.imgCover.setLayoutParams(ViewParamUtils.applyLayoutType(context, holder.imgCover,
                     "TYPE_360"));
             return holder;
         }
 
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return createVideoHolder(parent);
         }
 
         @Override
-        public RecyclerView.ViewHolder e(View view) {
+        public RecyclerView.ViewHolder newFooterHolder(View view) {
             return createHeaderHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder f(View view) {
+        public RecyclerView.ViewHolder newHeaderHolder(View view) {
             return createFooterHolder(view);
         }
 
         @Override
-        public int g() {
+        public int getAdapterItemCount() {
             return videos == null ? 0 : videos.size();
         }
 
         @Override
-        public long f(int position) {
+        public long generateHeaderId(int position) {
             return -1;
         }
 
@@ -548,10 +548,10 @@ public class VideoListActivity extends BaseFragmentActivity {
             // When the offset applies, adapter position 1 maps to videos.get(0), and position 0
             // binds nothing.
             if (position >= realCount) return;
-            int tempCount = b != null ? videos.size() + 1 : videos.size();
+            int tempCount = customHeaderView != null ? videos.size() + 1 : videos.size();
             if (position >= tempCount) return;
-            if (b != null && position <= 0) return;
-            int realPisition = b != null ? position - 1 : position;
+            if (customHeaderView != null && position <= 0) return;
+            int realPisition = customHeaderView != null ? position - 1 : position;
             final VideoEntity video = videos.get(realPisition);
 
             String url = video.getCovers().getLarge();

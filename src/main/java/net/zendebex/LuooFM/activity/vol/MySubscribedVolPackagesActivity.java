@@ -57,7 +57,7 @@ public class MySubscribedVolPackagesActivity extends BaseActivity {
         // layout. Everything below uses the bound fields.
         ButterKnife.bind(this);
         // cache must be set before isSinWaveEnabled, which writes to it.
-        cache = ACache.a(this);
+        cache = ACache.get(this);
         setSinWaveView(waveView);
         // Creates the adapter. This must run before refreshPlayerBar, whose callback hands data to
         // the adapter.
@@ -70,7 +70,7 @@ public class MySubscribedVolPackagesActivity extends BaseActivity {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new Adapter(this);
         rvList.setAdapter(adapter);
-        cache.a("UN_READ_PACKAGES", "0");
+        cache.put("UN_READ_PACKAGES", "0");
         // The status view's button repeats the same request.
         statusView.setOnButtonClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class MySubscribedVolPackagesActivity extends BaseActivity {
      * a different state.
      */
     void refreshPlayerBar() {
-        ApiPostServiceV3.c().compose(RxSchedulersHelper.schedulerTransformer())
+        ApiPostServiceV3.getSubscribedVolPackages().compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe(new Action1<List<SubscribedVolPackage>>() {
                     @Override
                     public void call(List<SubscribedVolPackage> packages) {
@@ -102,9 +102,9 @@ public class MySubscribedVolPackagesActivity extends BaseActivity {
                         // else branch.
                         if(packages.size() > 0) {
                             adapter.setPackages(packages);
-                            statusView.d();
+                            statusView.hide();
                         }else {
-                            statusView.c();
+                            statusView.showEmpty();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -112,7 +112,7 @@ public class MySubscribedVolPackagesActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         // The error goes to the base handler before the status view changes.
                         handleError(throwable);
-                        statusView.a();
+                        statusView.showError();
                     }
                 });
     }
@@ -183,16 +183,16 @@ public class MySubscribedVolPackagesActivity extends BaseActivity {
         public void onBindViewHolder(final ViewHolder holder, int position) {
             // position is within packages because getItemCount reports its size.
             final SubscribedVolPackage svp = packages.get(position);
-            holder.tvTitle.setText(svp.c());
+            holder.tvTitle.setText(svp.getName());
             // The count shows only when above zero. Otherwise the text is cleared, which also
             // blanks a recycled row.
-            holder.tvUpdateCount.setText(svp.d() > 0 ? context.getString(R.string.mine_subscribe_count, svp.d()) : "");
-            final SubscribedVolPackage.LastVolEntity vol = svp.a();
-            holder.tvVolTitle.setText("vol." + vol.e() + " " + vol.g());
-            holder.tvFavCommCount.setText(context.getResources().getString(R.string.my_subscribed_vol_package_fav_comm_count, vol.d(), vol.a()));
-            holder.tvTime.setText(DateUtil.formatChineseMonthDay(vol.c()));
-            ImageLoaderUtils.getLoader().a(vol.b().b(), holder.ivImg);
-            holder.tvDesc.setText(vol.f());
+            holder.tvUpdateCount.setText(svp.getUpdateCount() > 0 ? context.getString(R.string.mine_subscribe_count, svp.getUpdateCount()) : "");
+            final SubscribedVolPackage.LastVolEntity vol = svp.getLastVol();
+            holder.tvVolTitle.setText("vol." + vol.getNumber() + " " + vol.getTitle());
+            holder.tvFavCommCount.setText(context.getResources().getString(R.string.my_subscribed_vol_package_fav_comm_count, vol.getFavsCount(), vol.getCommentsCount()));
+            holder.tvTime.setText(DateUtil.formatChineseMonthDay(vol.getCreateTime()));
+            ImageLoaderUtils.displayImage(vol.getCovers().getLarge(), holder.ivImg);
+            holder.tvDesc.setText(vol.getSummary());
 
             // Listeners are set again on every bind, so a recycled holder always acts on its
             // current svp.
@@ -202,18 +202,18 @@ public class MySubscribedVolPackagesActivity extends BaseActivity {
                     // Clearing the text here updates the row at once, without waiting for a
                     // rebind.
                     holder.tvUpdateCount.setText("");
-                    svp.a(0);
+                    svp.setUpdateCount(0);
                     // The cast holds because the adapter is built with the activity itself as
                     // context.
-                    VolDetailActivity.start((Activity) context, svp.a().h());
+                    VolDetailActivity.start((Activity) context, svp.getLastVol().getVolId());
                 }
             });
             holder.top.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     holder.tvUpdateCount.setText("");
-                    svp.a(0);
-                    VolPackageDetailActivity.start((Activity) context, svp.b());
+                    svp.setUpdateCount(0);
+                    VolPackageDetailActivity.start((Activity) context, svp.getPackageId());
                 }
             });
         }

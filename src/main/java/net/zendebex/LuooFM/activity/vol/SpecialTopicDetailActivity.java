@@ -95,18 +95,18 @@ public class SpecialTopicDetailActivity extends BaseActivity {
             specialName.setText(title);
         }
         if (topicId == 0) {
-            showToast(R.string.toast_loading_fail);
+            showToastRes(R.string.toast_loading_fail);
             finish();
         } else {
             // Any type other than "essay", including null, is shown as a vol topic.
             if ("essay".equals(type)) {
                 topicType = "essay";
                 tvTopBarTitle.setText(R.string.ad_essay_special_title);
-                setPageName("special_essay");
+                trackEvent("special_essay");
             } else {
                 topicType = "vol";
                 tvTopBarTitle.setText(R.string.ad_music_special_title);
-                setPageName("SJ022");
+                trackEvent("SJ022");
             }
             UmengAgentUtils.trackEvent(this, "special_vol", "special_vol", "special_vol");
             refreshPlayerBar();
@@ -120,7 +120,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
                 finish();
             }
         });
-        setupSinWaveView(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
         // The status view's button sends the same request again, acting as the retry after an
         // error.
         statusView.setOnButtonClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class SpecialTopicDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void hidePlayerBar() {
+    public void hidePlayerBar() {
         super.hidePlayerBar();
     }
 
@@ -145,15 +145,15 @@ public class SpecialTopicDetailActivity extends BaseActivity {
      * Chooses the vol or essay request from topicType, so topicType must be set before this runs.
      */
     final void refreshPlayerBar() {
-        ("vol".equals(topicType) ? getApi().getVolTopicDetail(topicId) : getApi().getEssayTopicDetail(topicId))
-            .a(AndroidSchedulers.mainThread())
-            .a(RxSchedulersHelper.schedulerTransformer()).a(bindToLifecycle())
-            .a(RxResultHelper.resultTransformer())
-            .a(new Action1<SpecialTopicDetailEntity>() {
+        ("vol".equals(topicType) ? getApiService().getVolTopicDetail(topicId) : getApiService().getEssayTopicDetail(topicId))
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(RxSchedulersHelper.schedulerTransformer()).compose(bindToLifecycle())
+            .compose(RxResultHelper.resultTransformer())
+            .subscribe(new Action1<SpecialTopicDetailEntity>() {
                 @Override
                 public void call(SpecialTopicDetailEntity entity) {
                     showTopic(entity);
-                    statusView.showContent();
+                    statusView.hide();
                 }
             }, new Action1<Throwable>() {
                 @Override

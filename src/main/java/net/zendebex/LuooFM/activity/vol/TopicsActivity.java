@@ -107,7 +107,7 @@ public class TopicsActivity extends BaseActivity {
             this.finish();
         });
         this.btTopBarRight1.setVisibility(View.INVISIBLE);
-        this.initSinWaveView(this.btTopBarRight2);
+        this.setSinWaveView(this.btTopBarRight2);
         this.rvTopics.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // The bottom padding of one play bar height, with clipping off, lets the last item scroll
         // clear of the player bar while items still draw beneath it.
@@ -115,7 +115,7 @@ public class TopicsActivity extends BaseActivity {
         this.rvTopics.mRecyclerView.setClipToPadding(false);
         this.rvTopics.setLayoutManager(new LinearLayoutManager(this));
         UltimateRecyclerViewUtils.setupCustomRecyclerView(this, this.rvTopics);
-        this.rvTopics.b();
+        this.rvTopics.setCustomSwipeToRefresh();
         RecycleViewDivider divider = new RecycleViewDivider(this, 0, R.drawable.line_10dp);
         this.rvTopics.mRecyclerView.addItemDecoration(divider);
         this.adapter = new TopicAdapter(this);
@@ -131,7 +131,7 @@ public class TopicsActivity extends BaseActivity {
                 TopicsActivity.this.initBottomDialog();
             }
         });
-        this.rvTopics.a(new RecyclerView.OnScrollListener() {
+        this.rvTopics.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -146,7 +146,7 @@ public class TopicsActivity extends BaseActivity {
 
             }
         });
-        this.rvTopics.a(false);
+        this.rvTopics.enableDefaultSwipeRefresh(false);
         this.rvTopics.setOnLoadMoreListener((itemsCount, maxLastVisiblePosition) -> {
             this.initBottomDialog();
         });
@@ -175,9 +175,9 @@ public class TopicsActivity extends BaseActivity {
      */
     final void initBottomDialog() {
         ("vol".equals(this.topicType)
-                ? this.getApi().getVolTopics(Configs.maxConcurrent, null, this.pageCursor)
-                : this.getApi().getEssayTopics(Configs.maxConcurrent, null, this.pageCursor))
-                .compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulersHelper.schedulerTransformer()).compose(RxResultHelper.resultTransformer()).compose(this.lifecycleTransformer()).subscribe((bottomData) -> {
+                ? this.getApiService().getVolTopics(Configs.maxConcurrent, null, this.pageCursor)
+                : this.getApiService().getEssayTopics(Configs.maxConcurrent, null, this.pageCursor))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulersHelper.schedulerTransformer()).compose(RxResultHelper.resultTransformer()).compose(this.bindToLifecycle()).subscribe((bottomData) -> {
             if (bottomData != null) {
                 if (this.adapter == null) {
                     this.adapter = new TopicAdapter(this);
@@ -202,9 +202,9 @@ public class TopicsActivity extends BaseActivity {
                     // A page shorter than pageSize counts as the last one. If pageSize were 20, a
                     // page of 12 items calls h() and a page of 20 calls g().
                     if (newItemNum < this.pageSize) {
-                        this.rvTopics.h();
+                        this.rvTopics.disableLoadmore();
                     } else {
-                        this.rvTopics.g();
+                        this.rvTopics.reenableLoadmore();
                     }
 
                     // The cursors are stored only after the items are applied, because the check
@@ -217,10 +217,10 @@ public class TopicsActivity extends BaseActivity {
                     // A response without a data list clears the list and reports a connection
                     // error.
                     this.adapter.setItems(new ArrayList());
-                    this.showToast(R.string.connect_error);
+                    this.showToastRes(R.string.connect_error);
                 }
             } else {
-                this.showToast(R.string.connect_error);
+                this.showToastRes(R.string.connect_error);
             }
 
         }, (throwable) -> {
@@ -235,7 +235,7 @@ public class TopicsActivity extends BaseActivity {
             // Runs only on completion, never after an error, so an error view shown above stays in
             // place.
             this.statusView.hide();
-            this.rvTopics.mPtrFrameLayout.c();
+            this.rvTopics.mPtrFrameLayout.refreshComplete();
         });
     }
 
@@ -296,22 +296,22 @@ public class TopicsActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return this.createItemViewHolder(parent);
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public RecyclerView.ViewHolder e(View view) {
+        public RecyclerView.ViewHolder newFooterHolder(View view) {
             return this.createHeaderViewHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder f(View view) {
+        public RecyclerView.ViewHolder newHeaderHolder(View view) {
             return this.createFooterViewHolder(view);
         }
 
@@ -321,16 +321,16 @@ public class TopicsActivity extends BaseActivity {
         }
 
         @Override
-        public int g() {
+        public int getAdapterItemCount() {
             return this.items == null ? 0 : this.items.size();
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         }
 
         @Override
-        public long g(int position) {
+        public long generateHeaderId(int position) {
             return -1L;
         }
 
@@ -370,19 +370,18 @@ public class TopicsActivity extends BaseActivity {
                 } else {
                     holder.ivImg.setImageResource(R.drawable.vol_main_bg);
                 }
-                // Vol topics open the volume list with the topic id as a string; essay topics open
-                // the topic intro.
+                // Both topic types open the topic's detail page.
                 if ("vol".equals(topicType)) {
                     holder.tvImgDesc1.setText(item.getTitle());
                     holder.tvImgDesc2.setText(TopicsActivity.this.getString(R.string.topic_vol_num, item.getVolCount()));
                     holder.itemView.setOnClickListener((view) -> {
-                        VolListActivity.start(this.context, TopicsActivity.this.topicType, item.getTitle(), true, String.valueOf(item.getId()));
+                        SpecialTopicDetailActivity.start((Activity) this.context, item.getId(), TopicsActivity.this.topicType);
                     });
                 } else {
                     holder.tvImgDesc1.setText(item.getTitle());
                     holder.tvImgDesc2.setText(item.getDescription());
                     holder.itemView.setOnClickListener((view) -> {
-                        TopicIntroActivity.start(this.context, item.getId(), item.getIntro(), item.getCover());
+                        SpecialTopicDetailActivity.start((Activity) this.context, item.getId(), TopicsActivity.this.topicType);
                     });
                 }
             }

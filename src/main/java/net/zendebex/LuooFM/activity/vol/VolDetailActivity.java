@@ -101,7 +101,7 @@ public class VolDetailActivity extends BaseFragmentActivity {
         touchLayout = (TouchControlLayout) findViewById(R.id.touch_control_layout);
         viewPager = (ControlViewPager) findViewById(R.id.vp_vol_detail);
         bindPlayerBar();
-        setPlayerBarEnabled(true);
+        setAutoShowPlayerBar(true);
         trackEvent("vol_detail_open");
     }
 
@@ -261,7 +261,7 @@ public class VolDetailActivity extends BaseFragmentActivity {
                     pageListener.onPageSelected(0);
                 }
                 if (viewPager != null) {
-                    viewPager.switchToItem(pageCount / 2, false);
+                    viewPager.setCurrentItem(pageCount / 2, false);
                 }
             }
         });
@@ -299,7 +299,7 @@ public class VolDetailActivity extends BaseFragmentActivity {
 
         if (volItem != null) {
             boolean isSinWaveEnabled = volItem.getVol().getThankEnabled() == 1;
-            User user = getUser();
+            User user = getCurrentUser();
             thanksCount = (int) volItem.getThanksCount();
             // Reset to unselected first, so a previous vol's favourite state does not carry over.
             ibFav.setImageResource(R.drawable.ic_fav_normal);
@@ -312,7 +312,7 @@ public class VolDetailActivity extends BaseFragmentActivity {
             llThx.setVisibility(isSinWaveEnabled ? View.VISIBLE : View.GONE);
             llShare.setVisibility(View.VISIBLE);
             llNull.setVisibility(View.GONE);
-            statusView.showContent();
+            statusView.hide();
         }
     }
 

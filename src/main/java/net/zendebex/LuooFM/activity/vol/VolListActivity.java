@@ -175,7 +175,7 @@ public class VolListActivity extends BaseFragmentActivity {
             } else if (position == 4 && !"old".equals(sortType)) {
                 sortType = "old";
             }
-            rvContentMain.e();
+            rvContentMain.reenableLoadmore();
             statusView.showLoading();
             loadVols(true);
         }
@@ -285,7 +285,7 @@ public class VolListActivity extends BaseFragmentActivity {
                             loadVols(true);
                         }
                         hideRecommendBanner(true);
-                        rvContentMain.e();
+                        rvContentMain.reenableLoadmore();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -300,8 +300,8 @@ public class VolListActivity extends BaseFragmentActivity {
         rvContentMain.setLayoutManager(layoutManager);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        rvContentMain.a(LayoutInflater.from(VolListActivity.this).inflate(R.layout.button_rotate_loading, rvContentMain, false));
-        rvContentMain.a(false);
+        rvContentMain.setLoadMoreView(LayoutInflater.from(VolListActivity.this).inflate(R.layout.button_rotate_loading, rvContentMain, false));
+        rvContentMain.enableDefaultSwipeRefresh(false);
         rvContentMain.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsBeforeMore, int maxLastVisiblePosition) {
@@ -355,14 +355,14 @@ public class VolListActivity extends BaseFragmentActivity {
         // times. If it still fails, the same query is sent again, accepting only a cached copy up
         // to 86400 seconds (one day) old. The retry sits before the result transformer, so errors
         // raised by that transformer skip the retries and go straight to the cached request.
-        getApiService().getVolList("public,max-age=0", filterVol, sortType, tuple[0], tuple2[0], pageSize, null, pagerCursor, null)
+        getApiService().getVols("public,max-age=0", filterVol, sortType, tuple[0], tuple2[0], pageSize, null, pagerCursor, null)
                 .retry(3L)
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .onErrorResumeNext(new Func1<Throwable, Observable<VolListEntity>>() {
                     @Override
                     public Observable<VolListEntity> call(Throwable throwable) {
-                        return getApiService().getVolList("public, only-if-cached, max-stale=86400", filterVol, sortType, tuple[0], tuple2[0], pageSize, null, pagerCursor, null);
+                        return getApiService().getVols("public, only-if-cached, max-stale=86400", filterVol, sortType, tuple[0], tuple2[0], pageSize, null, pagerCursor, null);
                     }
                 })
                 .compose(bindToLifecycle())
@@ -385,14 +385,14 @@ public class VolListActivity extends BaseFragmentActivity {
                             }
                             volEntities = response.getVols();
                             if (refresh) {
-                                volAdapter.clear();
-                                volAdapter.setData(volEntities);
-                                rvContentMain.a(0);
+                                volAdapter.clearVols();
+                                volAdapter.setVols(volEntities);
+                                rvContentMain.scrollVerticallyToPosition(0);
                                 if (null != galleryScroll && galleryScroll.getVisibility() == View.INVISIBLE) {
                                     fadeInView(galleryScroll);
                                 }
                             } else {
-                                volAdapter.addData(volEntities);
+                                volAdapter.appendVols(volEntities);
                             }
                             // The tag gallery is built only after the first non-empty volume page
                             // arrives, because setupTagGallery reads the first loaded volume to
@@ -409,14 +409,14 @@ public class VolListActivity extends BaseFragmentActivity {
                                 pagerCursor = pager.getCursor();
                                 // 判断是否还有更多内容
                                 if (pagerCursor == null) {
-                                    rvContentMain.h();
+                                    rvContentMain.disableLoadmore();
                                 } else {
-                                    rvContentMain.e();
+                                    rvContentMain.reenableLoadmore();
                                 }
                             } else {
-                                rvContentMain.h();
+                                rvContentMain.disableLoadmore();
                             }
-                            statusView.showContent();
+                            statusView.hide();
                         } else {
                             if (refresh) {
                                 statusView.showEmpty();
@@ -430,9 +430,9 @@ public class VolListActivity extends BaseFragmentActivity {
                                 }
                             }
                             if (volAdapter != null) {
-                                volAdapter.clear();
+                                volAdapter.clearVols();
                             }
-                            rvContentMain.h();
+                            rvContentMain.disableLoadmore();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -477,12 +477,12 @@ public class VolListActivity extends BaseFragmentActivity {
 
             // Same fresh-then-cached pattern as loadVols. Here the cached fallback is placed
             // before the result transformer, so its response passes through that transformer too.
-            getApiService().getTagList("public,max-age=0", filterType, tagId)
+            getApiService().getTags("public,max-age=0", filterType, tagId)
                     .retry(3L)
                     .onErrorResumeNext(new Func1<Throwable, Observable<TagListEntity>>() {
                         @Override
                         public Observable<TagListEntity> call(Throwable throwable) {
-                            return getApiService().getTagList("public, only-if-cached, max-stale=86400", filterType, tagId);
+                            return getApiService().getTags("public, only-if-cached, max-stale=86400", filterType, tagId);
                         }
                     })
                     .compose(RxSchedulersHelper.schedulerTransformer())

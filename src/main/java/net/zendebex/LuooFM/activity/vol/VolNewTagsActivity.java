@@ -93,13 +93,13 @@ public class VolNewTagsActivity extends BaseActivity {
         // The first request asks for a fresh response. Only a failure triggers the cache-only
         // request.
         getApiService()
-                .getTagList("public,max-age=0", "all", 0L)
+                .getTags("public,max-age=0", "all", 0L)
                 // on failure fall back to a cached response up to one day old
                 .onErrorResumeNext(throwable -> getApiService()
-                        .getTagList("public, only-if-cached, max-stale=86400", "all", 0L))
+                        .getTags("public, only-if-cached, max-stale=86400", "all", 0L))
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
-                .compose(lifecycleTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(entity -> {
                     // A null entity or null tag list is reported with a toast, not the error view.
                     // The completion callback then still hides the status view.

@@ -111,7 +111,7 @@ public class VolPackageDetailActivity extends BaseActivity {
         rlBottomBar.setVisibility(trial ? View.GONE : View.VISIBLE);
         // Trial mode always starts horizontal; otherwise the layout last picked by the user is
         // restored, with "1" meaning vertical.
-        verticalLayout = !trial && "1".equals(getCache().get("vol_package_show_type"));
+        verticalLayout = !trial && "1".equals(getCache().getAsString("vol_package_show_type"));
         // Runs before the change listener below is attached, so this initial check does not
         // trigger it.
         rgChangeLayout.check(verticalLayout ? R.id.rb_vertical : R.id.rb_horizontal);
@@ -149,12 +149,12 @@ public class VolPackageDetailActivity extends BaseActivity {
      * content; on failure it shows the error state, whose button calls this again.
      */
     final void refreshPlayerBar() {
-        getApi().getVolPackageDetail(volId, filter)
+        getApiService().getVolPackageVols(volId, filter)
                 .compose(RxResultHelper.resultTransformer())
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe(entity -> {
                     showPackage(entity);
-                    statusView.showContent();
+                    statusView.hide();
                 }, throwable -> {
                     handleError(throwable);
                     statusView.showError();

@@ -100,7 +100,7 @@ public class VolPackageListActivity extends BaseActivity {
             }
         });
         btTopBarRight1.setVisibility(View.GONE);
-        bindPlayerWave(btTopBarRight2);
+        setSinWaveView(btTopBarRight2);
         tvTopBarTitle.setText(R.string.package_vol);
         // The event argument is unused, so calling with null runs the same package load and
         // fragment refresh as a real LoginEvent.
@@ -163,12 +163,12 @@ public class VolPackageListActivity extends BaseActivity {
 
     public void isSinWaveEnabled() {
         // With max-stale=86400 the fallback accepts a cached response up to 86400 s (24 h) old.
-        getApiService().getBanner("public,max-age=0", "vol_package_banner")
+        getApiService().getBanners("public,max-age=0", "vol_package_banner")
                 .onErrorResumeNext(new Func1<Throwable, Observable>() {
                     @Override
                     public Observable call(Throwable throwable) {
                         // fall back to the cached banner
-                        return getApiService().getBanner("public, only-if-cached, max-stale=86400", "vol_package_banner");
+                        return getApiService().getBanners("public, only-if-cached, max-stale=86400", "vol_package_banner");
                     }
                 })
                 .compose(bindToLifecycle())

@@ -263,9 +263,9 @@ public class VolPackageSubscribeActivity extends BaseActivity {
         packageId = getIntent().getLongExtra("id", -1);
         getApiService()
                 .getVolPackageDetail(packageId)
-                .a(RxResultHelper.resultTransformer())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(results -> {
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .subscribe(results -> {
                     bindDetail(results);
                 }, throwable -> {
                     handleError(throwable);
@@ -591,7 +591,7 @@ public class VolPackageSubscribeActivity extends BaseActivity {
                 if (detail != null) {
                     UmengAgentUtils.trackEvent(VolPackageSubscribeActivity.this,
                             "vol_package_name", detail.getInfo().getName(), "SJ033");
-                    VolPackageDetailActivity.startWithMode(VolPackageSubscribeActivity.this, packageId, "trial");
+                    VolPackageDetailActivity.start(VolPackageSubscribeActivity.this, packageId, "trial");
                 }
                 break;
             case R.id.tv_subscribe:
@@ -641,12 +641,12 @@ public class VolPackageSubscribeActivity extends BaseActivity {
         tvSubscribe.setEnabled(false);
         ApiPostServiceV3
                 .createPayment(23, volId, subscribeType)
-                .a(Schedulers.d())
-                .b(Schedulers.d())
-                .a(this::showDefaultProgress)
-                .b(this::dismissProgress)
-                .a(RxResultHelper.resultTransformer())
-                .a(payResults -> {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::showDefaultProgress)
+                .doOnTerminate(this::dismissProgress)
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(payResults -> {
                     PaymentResult result = payResults;
                     // Status 1 is handled as already completed, with no payment step:
                     // PaySuccessEvent is broadcast, then the success path runs.
@@ -756,10 +756,10 @@ public class VolPackageSubscribeActivity extends BaseActivity {
         // Otherwise a login made for buying resumes the subscribe tap, but only while the page is
         // in front. Errors are dropped.
         ApiPostServiceV3.getSubscribedVolPackages()
-                .a(RxResultHelper.resultTransformer())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(result -> {
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(result -> {
                     List<SubscribedVolPackage> subscribedVols = result;
                     if (subscribedVols != null && !subscribedVols.isEmpty()) {
                         for (SubscribedVolPackage svp : subscribedVols) {

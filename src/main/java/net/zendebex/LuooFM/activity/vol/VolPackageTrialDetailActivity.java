@@ -194,12 +194,12 @@ public class VolPackageTrialDetailActivity extends BaseFragmentActivity {
         // instead.
         tvSubscribe.setEnabled(false);
         ApiPostServiceV3.createOrder(23, volId, payType)
-                .a(Schedulers.d())
-                .b(Schedulers.d())
-                .a(() -> showDefaultProgress())
-                .b(() -> dismissProgress())
-                .a(RxResultHelper.resultTransformer())
-                .a(result -> {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> showDefaultProgress())
+                .doOnTerminate(() -> dismissProgress())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(result -> {
                     PaymentResult paymentResult = (PaymentResult) result;
                     // Status 1 is treated as already paid: success is broadcast and no payment
                     // step runs.
@@ -287,10 +287,10 @@ public class VolPackageTrialDetailActivity extends BaseFragmentActivity {
     public void onUserLogin(LoginEvent event) {
         final boolean isBuyVolPackage = "buyVolPackage".equalsIgnoreCase(event.getAction());
         ApiPostServiceV3.getSubscribedVolPackages()
-                .a(RxResultHelper.resultTransformer())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(bindToLifecycle())
-                .a(result -> {
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(result -> {
                     if (result != null && !result.isEmpty()) {
                         for (SubscribedVolPackage volPackage : result) {
                             // The user already owns this package, so the trial is replaced by the

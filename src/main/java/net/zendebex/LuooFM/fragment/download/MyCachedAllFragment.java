@@ -69,7 +69,7 @@ public class MyCachedAllFragment extends BaseFragment {
                     if (cachedEntities == null || cachedEntities.size() == 0) {
                         statusView.showEmpty();
                     } else {
-                        statusView.showContent();
+                        statusView.hide();
                     }
                     break;
             }
@@ -97,7 +97,7 @@ public class MyCachedAllFragment extends BaseFragment {
             }
 
             @Override
-            public void onSongListItemPlay(DownloadDBEntity value, int position) {
+            public void onSongListItemClick(DownloadDBEntity value, int position) {
                 playSongItem(SongItem.fromSong(value.getSong()), position, true, true);
             }
         }) {
@@ -152,7 +152,7 @@ public class MyCachedAllFragment extends BaseFragment {
                 statusView.post(new Runnable() {
                     @Override
                     public void run() {
-                        statusView.showContent();
+                        statusView.hide();
                     }
                 });
             } else {
@@ -202,7 +202,7 @@ public class MyCachedAllFragment extends BaseFragment {
                             adapter.insertSong(0, entity);
                             layoutManager.scrollToPosition(0);
                             cachedCountView.setText(getString(R.string.cached_count, adapter.getItemCount()));
-                            statusView.showContent();
+                            statusView.hide();
                         }
                     });
                 }

@@ -19,7 +19,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import net.zendebex.LuooFM.utils.UserUtils;
+import net.zendebex.LuooFM.LuooApplication;
 import net.zendebex.LuooFM.R;
+import net.zendebex.LuooFM.activity.base.BaseFragmentActivity;
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
 import net.zendebex.LuooFM.downloadmanager.DownloadHelper;
 import net.zendebex.LuooFM.event.CacheChangeEvent;
@@ -82,7 +85,7 @@ public class MyCachedVolFragment extends BaseFragment {
                     if (volList != null && volList.size() != 0)
                         statusView.hide();
                     else
-                        statusView.empty();
+                        statusView.showEmpty();
                     break;
                 // a cached vol has been deleted
                 case 5:
@@ -90,7 +93,7 @@ public class MyCachedVolFragment extends BaseFragment {
                         adapter.replaceVols(volList);
                         statusView.hide();
                     } else
-                        statusView.empty();
+                        statusView.showEmpty();
                     break;
             }
         }
@@ -119,7 +122,7 @@ public class MyCachedVolFragment extends BaseFragment {
     }
 
     final void loadCachedVols() {
-        this.cachedVols = DownloadHelper.getCachedVols(getAppContext());
+        this.cachedVols = DownloadHelper.getDownloadedVols(UserUtils.getUserId(LuooApplication.getInstance()));
         handler.sendEmptyMessage(4);
     }
 
@@ -139,7 +142,7 @@ public class MyCachedVolFragment extends BaseFragment {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        dismissProgress();
+        ((BaseFragmentActivity) activity).dismissProgress();
         // Matches the register call in onCreateView.
         EventBus.getDefault().unregister(this);
     }
@@ -174,14 +177,14 @@ public class MyCachedVolFragment extends BaseFragment {
     }
 
     final void loadVolSongs(Vol vol) {
-        this.songs = DownloadHelper.getCachedSongs(getAppContext(), vol.getVolId());
+        this.songs = DownloadHelper.getDownloadedSongsByVol(UserUtils.getUserId(LuooApplication.getInstance()), vol.getVolId());
         deleteVol(vol);
     }
 
     private void deleteVol(Vol vol) {
         Observable.create(subscriber -> doDeleteVol(vol, (Subscriber) subscriber))
-                .compose(RxResultHelper.handleResult())
-                .compose(RxSchedulersHelper.ioMain())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe((o) -> onDeleteSuccess(o),
                         (throwable) -> onDeleteFail((Throwable) throwable));
     }
@@ -204,13 +207,13 @@ public class MyCachedVolFragment extends BaseFragment {
     final void onDeleteSuccess(Object o) {
         // This fragment also receives type 0 in onCacheChange and refreshes the adapter.
         EventBus.getDefault().post(new CacheChangeEvent(0));
-        dismissProgress();
-        showToast(R.string.toast_delete_success);
+        ((BaseFragmentActivity) activity).dismissProgress();
+        showToastRes(R.string.toast_delete_success);
     }
 
     final void onDeleteFail(Throwable throwable) {
-        dismissProgress();
-        showToast(R.string.toast_loading_fail);
+        ((BaseFragmentActivity) activity).dismissProgress();
+        showToastRes(R.string.toast_loading_fail);
     }
 
     class MyVolAdapter extends RecyclerView.Adapter {
@@ -252,7 +255,7 @@ public class MyCachedVolFragment extends BaseFragment {
         public void bindCacheHolder(CacheVolHolder holder, int position) {
             final Vol vol = vols.get(position);
             // Rows are numbered from 1, so position 0 shows formatNumber(1).
-            holder.numView.setText(Utils.formatNumber(position + 1));
+            holder.numView.setText(Utils.formatTwoDigits(position + 1));
             ImageLoaderUtils.getInstance().displayImage(vol.getCoverOrigin(), holder.coverView);
             // Each bind starts a new thread to count cached songs; the result is set on the main
             // thread through the handler.
@@ -267,7 +270,7 @@ public class MyCachedVolFragment extends BaseFragment {
         }
 
         final void updateCountAsync(Vol vol, CacheVolHolder holder) {
-            final long count = DownloadHelper.getCachedSongCount(getAppContext(), vol.getVolId());
+            final long count = DownloadHelper.getDownloadedSongsByVol(UserUtils.getUserId(LuooApplication.getInstance()), vol.getVolId()).size();
             handler.post(() -> showCount(holder, count, vol));
         }
 

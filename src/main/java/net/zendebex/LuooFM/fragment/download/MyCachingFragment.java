@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import net.zendebex.LuooFM.utils.UserUtils;
+import net.zendebex.LuooFM.LuooApplication;
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.downloadmanager.DownloadHelper;
 import net.zendebex.LuooFM.downloadmanager.DownloadListener;
@@ -83,7 +85,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
                     adapter.notifyDataSetChanged();
                     if (tasks == null || tasks.size() == 0) {
                         bottomLayout.setVisibility(View.GONE);
-                        statusView.empty();
+                        statusView.showEmpty();
                     } else {
                         bottomLayout.setVisibility(View.VISIBLE);
                         statusView.hide();
@@ -94,7 +96,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
                     adapter.addTasks(tasks);
                     if (tasks == null || tasks.size() == 0) {
                         bottomLayout.setVisibility(View.GONE);
-                        statusView.empty();
+                        statusView.showEmpty();
                     } else {
                         bottomLayout.setVisibility(View.VISIBLE);
                         statusView.hide();
@@ -105,12 +107,12 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
                     break;
                 case 1003:
                     // If there is no download manager, the previous list is kept and re-shown.
-                    if (downloadManager() != null) tasks = downloadManager()
+                    if (getDownloadManager() != null) tasks = getDownloadManager()
                             .getAllTasks();
                     adapter.setTasks(tasks);
                     adapter.notifyDataSetChanged();
                     if (tasks == null || tasks.size() == 0) {
-                        statusView.empty();
+                        statusView.showEmpty();
                         bottomLayout.setVisibility(View.GONE);
                     } else {
                         statusView.hide();
@@ -151,23 +153,23 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
 
         // The subscription is bound to the fragment's DESTROY event, so it stops when the fragment
         // is destroyed.
-        RxView.a(startLayout).a(AndroidSchedulers.mainThread())
-                .d(1000, TimeUnit.MILLISECONDS)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(aVoid -> onStartClick(aVoid));
+        RxView.clicks(startLayout).observeOn(AndroidSchedulers.mainThread())
+                .sample(1000, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(aVoid -> onStartClick(aVoid));
 
-        RxView.a(pauseLayout).a(AndroidSchedulers.mainThread())
-                .d(1000, TimeUnit.MILLISECONDS)
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .b(aVoid -> onPauseClick(aVoid));
+        RxView.clicks(pauseLayout).observeOn(AndroidSchedulers.mainThread())
+                .sample(1000, TimeUnit.MILLISECONDS)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(aVoid -> onPauseClick(aVoid));
 
         // The listener is registered under the activity and removed with the same key in
         // onDestroyView.
-        downloadManager().addListener(getActivity(), new DownloadListener() {
+        getDownloadManager().registerListener(getActivity(), new DownloadListener() {
 
 
             @Override
-            public void onProgressUpdate(DownloadTask task) {
+            public void onProgress(DownloadTask task) {
                 // Updates that arrive while the list is scrolling are dropped rather than queued.
                 if (songListView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     // Matching relies on DownloadTask equality. Tasks that are not in the list are
@@ -186,7 +188,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
                 adapter.removeTask(task);
                 EventBus.getDefault().post(
                         new CacheChangeEvent(1,
-                                task.getId()));
+                                task.getDownloadId()));
             }
         });
 
@@ -196,8 +198,8 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
     // Runs on DBThread. The list is reversed before display. With no download manager nothing is
     // posted and the view is left as it is.
     final void loadTasks() {
-        if (downloadManager() != null) {
-            tasks = DownloadHelper.getUnfinishedTasks(getAppContext());
+        if (getDownloadManager() != null) {
+            tasks = DownloadHelper.getTasksByUser(UserUtils.getUserId(LuooApplication.getInstance()));
             if (tasks != null) {
                 Collections.reverse(tasks);
             }
@@ -210,30 +212,30 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
         // network check, and cancelling does nothing.
         final List<DownloadTask> items = adapter.getItems();
         if (items != null && items.size() != 0) {
-            checkNetwork(new OnSelectedNetworkListener() {
+            setNetworkListener(new OnSelectedNetworkListener() {
                 @Override
-                public void onCancel() {
+                public void onWifiSelected() {
 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onMobileSelected() {
                     startTasks(items);
                 }
             });
         } else {
-            showToast(R.string.my_caching_empty);
+            showToastRes(R.string.my_caching_empty);
         }
     }
 
     final void onPauseClick(Void aVoid) {
         List<DownloadTask> downloadingTasks = DownloadHelper
-                .getDownloadingTasks();
+                .getAllDownloadTasks();
         if (downloadingTasks != null && downloadingTasks.size() != 0) {
             // Pauses every task the manager holds, not only the rows shown here.
-            pauseTasks(downloadManager().getAllTasks());
+            pauseTasks(getDownloadManager().getAllTasks());
         } else if (adapter.getItemCount() <= 0) {
-            showToast(R.string.my_caching_empty);
+            showToastRes(R.string.my_caching_empty);
         }
     }
 
@@ -244,7 +246,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
             handler.removeCallbacksAndMessages(null);
         }
         // Must use the same key as addListener in onCreateView.
-        downloadManager().removeListener(getActivity());
+        getDownloadManager().unregisterListener(getActivity());
         super.onDestroyView();
     }
 
@@ -271,7 +273,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
 
     // Deletion runs first. The UI update is queued and runs after the current callback returns.
     private void cleanAll() {
-        downloadManager().deleteAll();
+        getDownloadManager().deleteAll();
         handler.sendEmptyMessage(100);
     }
 
@@ -369,7 +371,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
             Song song = task.getSong();
             // Falls back to a lookup by id when the task carries no song.
             if (song == null) {
-                song = DownloadHelper.findById(task.getId()).getSong();
+                song = DownloadHelper.findDownloadEntity(task.getDownloadId()).getSong();
             }
             if (song != null) {
                 String name = song.getName();
@@ -378,7 +380,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
                 cachingHolder.tvSongContent.setText(artist);
             }
             // The cast truncates, so 42.9 shows as "42%".
-            int p = (int) task.getPercent();
+            int p = (int) task.getProgress();
             cachingHolder.tvProgress.setText(p + "%");
 
             // Listeners are re-set on every bind so they capture the task now bound to this
@@ -396,7 +398,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
          * renumbering observer.
          */
         final void onDeleteClick(DownloadTask task, View view) {
-            downloadManager().delete(task);
+            getDownloadManager().deleteTask(task);
             removeTask(task);
         }
 
@@ -405,22 +407,22 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
          * status.
          */
         final void onItemClick(DownloadTask task, View view) {
-            DownloadTask downloadTask = downloadManager().getTask(
-                    task.getId());
+            DownloadTask downloadTask = getDownloadManager().getTask(
+                    task.getDownloadId());
             // status 1 or 2: the task is active, so a click pauses it
             if (downloadTask != null
-                    && (downloadTask.getStatus() == 2 || downloadTask.getStatus() == 1)) {
-                downloadManager().pause(downloadTask);
+                    && (downloadTask.getDownloadStatus() == 2 || downloadTask.getDownloadStatus() == 1)) {
+                getDownloadManager().pauseTask(downloadTask);
             } else if (task != null) {
-                checkNetwork(new OnSelectedNetworkListener() {
+                setNetworkListener(new OnSelectedNetworkListener() {
                     @Override
-                    public void onCancel() {
+                    public void onWifiSelected() {
 
                     }
 
                     @Override
-                    public void onConfirm() {
-                        downloadManager().start(task.getId());
+                    public void onMobileSelected() {
+                        getDownloadManager().startTask(task.getDownloadId());
                     }
                 });
             }
@@ -450,7 +452,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
         for (int i = 0; i < tasks.size(); i++) {
             if (isPausing) break;
             DownloadTask task = tasks.get(i);
-            downloadManager().start(task.getId());
+            getDownloadManager().startTask(task.getDownloadId());
         }
         isPausing = false;
     }

@@ -32,6 +32,7 @@ import java.util.Set;
 
 import net.zendebex.LuooFM.LuooApplication;
 import net.zendebex.LuooFM.R;
+import net.zendebex.LuooFM.activity.base.BaseFragmentActivity;
 import net.zendebex.LuooFM.activity.common.ReportActivity;
 import net.zendebex.LuooFM.activity.forum.ForumContentDetailActivity;
 import net.zendebex.LuooFM.activity.user.ChatActivity;
@@ -102,15 +103,16 @@ public class ForumFragment extends BaseFragment {
     private int scrollY = 0;
     private int pageSize = Configs.ListLoadDataCount;
     private Long userId = null;
+    private OnLoadDataListener onLoadDataListener;
 
-    public void setScrollCallbacks(ObservableScrollViewCallbacks scrollCallbacks) {
+    public void setScrollViewCallbacks(ObservableScrollViewCallbacks scrollCallbacks) {
         this.scrollCallbacks = scrollCallbacks;
     }
 
     public void setHeaderAndRefresh(View view) {
         headerView = view;
         if (view != null && mainRecycler != null) {
-            mainRecycler.i();
+            mainRecycler.disableLoadmore();
             // A header that already has a parent is not added again, since a View can belong to
             // only one parent.
             if (view.getParent() == null)
@@ -122,7 +124,7 @@ public class ForumFragment extends BaseFragment {
 
     void tryLoadMore() {
         if (hasMore) {
-            mainRecycler.g();
+            mainRecycler.reenableLoadmore();
         }
     }
 
@@ -203,6 +205,18 @@ public class ForumFragment extends BaseFragment {
         EventBus.getDefault().register(this);
     }
 
+    private void onViewsInitialized() {
+        if (needsLoad && getUserVisibleHint()) {
+            loadPosts(true);
+        }
+    }
+
+    public void scrollToTop() {
+        if (mainRecycler != null) {
+            mainRecycler.scrollVerticallyToPosition(0);
+        }
+    }
+
     private void readArguments() {
         if (getArguments() != null) {
             // Fields already set directly, as newInstanceWithId and newUserInstance do, take
@@ -219,35 +233,35 @@ public class ForumFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        user = UserUtils.getLoginUser(getActivity());
+        user = UserUtils.getUser(getActivity());
         statusView = (StatusView) view.findViewById(R.id.statusView);
         mainRecycler = (CustomUltimateRecyclerview) view.findViewById(R.id.rv_content);
         statusView = (StatusView) view.findViewById(R.id.statusView);
         forumAdapter = new ForumAdapter();
         mainRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         if (headerView != null) {
-            mainRecycler.i();
+            mainRecycler.disableLoadmore();
             mainRecycler.setNormalHeader(headerView);
             mainRecycler.postDelayed(() -> tryLoadMoreLater(), 1000);
         }
         mainRecycler.setAdapter(forumAdapter);
-        mainRecycler.b();
-        UltimateRecyclerViewUtils.initRecyclerView(getActivity(), mainRecycler);
-        mainRecycler.a.setEnabledNextPtrAtOnce(true);
-        mainRecycler.a.setPtrHandler(new PtrDefaultHandler() {
+        mainRecycler.setCustomSwipeToRefresh();
+        UltimateRecyclerViewUtils.setupCustomRecyclerView(getActivity(), mainRecycler);
+        mainRecycler.mPtrFrameLayout.setEnabledNextPtrAtOnce(true);
+        mainRecycler.mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadPosts(true);
             }
         });
-        mainRecycler.a(false);
-        mainRecycler.a.a(false);
+        mainRecycler.enableDefaultSwipeRefresh(false);
+        mainRecycler.mPtrFrameLayout.autoRefresh(false);
         statusView.setOnButtonClickListener(this::onRetryClick);
         mainRecycler.setOnLoadMoreListener(this::onLoadMore);
         // With no item animator, notifyItemChanged from like and comment updates redraws the row
         // in place.
         mainRecycler.setItemAnimator(null);
-        user = UserUtils.getLoginUser(getActivity());
+        user = UserUtils.getUser(getActivity());
         mainRecycler.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
             public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
@@ -272,7 +286,7 @@ public class ForumFragment extends BaseFragment {
             }
         });
 
-        mainRecycler.a(new RecyclerView.OnScrollListener() {
+        mainRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -289,12 +303,12 @@ public class ForumFragment extends BaseFragment {
 
     void tryLoadMoreLater() {
         if (hasMore) {
-            mainRecycler.g();
+            mainRecycler.reenableLoadmore();
         }
     }
 
     void onRetryClick(View v) {
-        statusView.normal();
+        statusView.showLoading();
         loadPosts(true);
     }
 
@@ -307,11 +321,11 @@ public class ForumFragment extends BaseFragment {
         // The second argument is 0 until loaded turns true. loaded is set only when
         // recommendations are shown into an already-built list, so the first two requests both
         // send 0.
-        getApi().getRecommendUsers("public,max-age=0", loaded ? 1 : 0)
-          .b(Schedulers.d())
-          .a(AndroidSchedulers.a())
-          .e(this::fallbackRecommendUsers)
-          .a(RxResultHelper.handleResult())
+        getApiService().getRecommendedUsers("public,max-age=0", loaded ? 1 : 0)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .onErrorResumeNext(this::fallbackRecommendUsers)
+          .compose(RxResultHelper.resultTransformer())
           .subscribe(this::showRecommendUsers, this::onRecommendError, this::hideStatus);
     }
 
@@ -319,8 +333,8 @@ public class ForumFragment extends BaseFragment {
      * Repeats the recommendation request as only-if-cached and accepts a cached copy up to 86400 s
      * (one day) stale.
      */
-    Observable fallbackRecommendUsers(Throwable throwable) {
-        return getApi().getRecommendUsers("public, only-if-cached, max-stale=86400", loaded ? 1 : 0);
+    Observable<List<RecommendUserEntity>> fallbackRecommendUsers(Throwable throwable) {
+        return getApiService().getRecommendedUsers("public, only-if-cached, max-stale=86400", loaded ? 1 : 0);
     }
 
     void showRecommendUsers(List<RecommendUserEntity> users) {
@@ -329,7 +343,7 @@ public class ForumFragment extends BaseFragment {
             recommendRecycler.setVisibility(View.VISIBLE);
             if (mainRecycler != null)
                 mainRecycler.setVisibility(View.GONE);
-            recommendRecycler.a.c();
+            recommendRecycler.mPtrFrameLayout.refreshComplete();
             statusView.hide();
             loaded = true;
         } else {
@@ -343,13 +357,13 @@ public class ForumFragment extends BaseFragment {
             ((ViewGroup) rootView).addView(recommendRecycler, 0, params);
             recommendRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             recommendRecycler.setRefreshing(false);
-            recommendRecycler.b();
+            recommendRecycler.setCustomSwipeToRefresh();
 
-            UltimateRecyclerViewUtils.initPtrHeader(recommendRecycler.a, getActivity());
-            recommendRecycler.i();
+            UltimateRecyclerViewUtils.attachHeader(recommendRecycler.mPtrFrameLayout, getActivity());
+            recommendRecycler.disableLoadmore();
             // A pull on the recommendation list goes through loadPosts. That call checks the
             // follow set again and switches back to posts once the user follows someone.
-            recommendRecycler.a.setPtrHandler(new PtrDefaultHandler() {
+            recommendRecycler.mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
                     loadPosts(true);
@@ -373,7 +387,7 @@ public class ForumFragment extends BaseFragment {
             // Recommendations come as one page, so load-more does nothing here.
             recommendRecycler.setOnLoadMoreListener((from, to) -> {
             });
-            recommendRecycler.i();
+            recommendRecycler.disableLoadmore();
             recommendAdapter = new RecommendAdapter(users);
             recommendRecycler.setNormalHeader(LayoutInflater.from(getActivity()).inflate(R.layout.forum_follow_nothing, recommendRecycler, false));
             recommendRecycler.setAdapter(recommendAdapter);
@@ -384,9 +398,9 @@ public class ForumFragment extends BaseFragment {
     }
 
     void onRecommendError(Throwable e) {
-        handleError(e);
+        showError(e);
         if (recommendRecycler != null)
-            recommendRecycler.a.c();
+            recommendRecycler.mPtrFrameLayout.refreshComplete();
     }
 
     void hideStatus() {
@@ -407,7 +421,7 @@ public class ForumFragment extends BaseFragment {
     }
 
     private void likePost(final ForumPostEntity post, final ForumViewHolder holder) {
-        starContent(16, post.getPostId(), (result, starred) -> updateStarState(holder, result, starred));
+        starItem(16, post.getPostId(), (result, starred) -> updateStarState(holder, result, starred));
     }
 
     /**
@@ -433,38 +447,35 @@ public class ForumFragment extends BaseFragment {
         // The row is updated before the server answers. Success and failure both only redraw the
         // list and show a toast.
         forumAdapter.refreshPostAt(position);
-        getApi().deleteForumPost(post.getPostId())
-          .a(RxSchedulersHelper.ioMain())
-          .a(RxResultHelper.handleResult())
+        getApiService().deletePost(post.getPostId())
+          .compose(RxSchedulersHelper.schedulerTransformer())
+          .compose(RxResultHelper.resultTransformer())
           .subscribe(this::onDeleteSuccess, this::onDeleteError);
     }
 
     void onDeleteSuccess(DelForumPostResult result) {
         forumAdapter.notifyDataSetChanged();
-        showToast(R.string.toast_delete_success);
+        showToastRes(R.string.toast_delete_success);
     }
 
     void onDeleteError(Throwable error) {
         forumAdapter.notifyDataSetChanged();
-        showToast(R.string.toast_delete_fail);
+        showToastRes(R.string.toast_delete_fail);
     }
 
-    @Override
     public void refreshItemsOnResume() {
-        super.refreshItemsOnResume();
-        // The range starts at 1 when a() is true, matching the row offset used in bindPost.
-        int start = forumAdapter.a() ? 1 : 0;
+        // The range starts at 1 when hasHeaderView() is true, matching the row offset used in
+        // bindPost.
+        int start = forumAdapter.hasHeaderView() ? 1 : 0;
         forumAdapter.notifyItemRangeChanged(start, forumAdapter.getItemCount());
     }
 
-    @Override
     public void refreshItemsOnShow() {
-        super.refreshItemsOnShow();
-        int start = forumAdapter.a() ? 1 : 0;
+        int start = forumAdapter.hasHeaderView() ? 1 : 0;
         forumAdapter.notifyItemRangeChanged(start, forumAdapter.getItemCount());
     }
 
-    class ForumAdapter extends UltimateViewAdapter<ForumViewHolder> {
+    class ForumAdapter extends UltimateViewAdapter {
         List<ForumPostEntity> posts;
 
         private ForumAdapter() {
@@ -472,40 +483,41 @@ public class ForumFragment extends BaseFragment {
         }
 
         @Override
-        public long f(int position) {
+        public long generateHeaderId(int position) {
             return -1;
         }
 
         @Override
-        public int g() {
+        public int getAdapterItemCount() {
             return posts.size();
         }
 
         @Override
-        public ForumViewHolder e(View v) {
-            // Holders from e() and f() are built with filled false, so none of their child views
-            // are looked up. Only holders made by a(ViewGroup) have views that bindPost can use.
+        public ForumViewHolder newFooterHolder(View v) {
+            // Holders from newFooterHolder and newHeaderHolder are built with filled false, so none
+            // of their child views are looked up. Only holders made by
+            // onCreateViewHolder(ViewGroup) have views that bindPost can use.
             return new ForumViewHolder(v, false);
         }
 
         @Override
-        public ForumViewHolder a(ViewGroup parent) {
+        public ForumViewHolder onCreateViewHolder(ViewGroup parent) {
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.forum_content_item, parent, false);
             return new ForumViewHolder(v, true);
         }
 
         @Override
-        public ForumViewHolder f(View v) {
+        public ForumViewHolder newHeaderHolder(View v) {
             return new ForumViewHolder(v, false);
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
@@ -520,7 +532,7 @@ public class ForumFragment extends BaseFragment {
 
         public void appendPosts(List<ForumPostEntity> news) {
             if (news != null)
-                a(news, posts);
+                insertInternal(news, posts);
         }
 
         public void replacePosts(List<ForumPostEntity> news) {
@@ -532,7 +544,7 @@ public class ForumFragment extends BaseFragment {
         }
 
         public void refreshPostAt(int position) {
-            forumAdapter.a(posts, position);
+            forumAdapter.removeInternal(posts, position);
         }
 
         @Override
@@ -541,15 +553,15 @@ public class ForumFragment extends BaseFragment {
         }
 
         public void bindPost(final ForumViewHolder holder, int position) {
-            // When a() is true, valid rows are 1..size and row 0 is skipped; otherwise rows are
-            // 0..size-1. For example, with 3 posts and a() true, rows 1–3 bind and rows 0 and 4
-            // return early.
-            if (a() ? position > posts.size() || position <= 0 : position >= posts.size() || position < 0)
+            // When hasHeaderView() is true, valid rows are 1..size and row 0 is skipped; otherwise
+            // rows are 0..size-1. For example, with 3 posts and hasHeaderView() true, rows 1–3 bind
+            // and rows 0 and 4 return early.
+            if (hasHeaderView() ? position > posts.size() || position <= 0 : position >= posts.size() || position < 0)
                 return;
             // Row-to-post index, using the same one-row offset as the guard above. Both values are
             // passed on to the detail screen so its change event can find the post and the row
             // again.
-            final int actualPosition = a() ? position - 1 : position;
+            final int actualPosition = hasHeaderView() ? position - 1 : position;
             final ForumPostEntity post = posts.get(actualPosition);
             String avatarUrl = post.getUser().getAvatar();
             if (TextUtils.isEmpty(avatarUrl)) {
@@ -608,7 +620,7 @@ public class ForumFragment extends BaseFragment {
                 // only while this exact song is playing or preparing.
                 holder.songImageView.setImageResource(R.drawable.ic_player_play);
                 holder.musicLayout.setVisibility(View.VISIBLE);
-                if ((MusicPlayer.isPlaying() || MusicPlayer.isPreparing())
+                if ((MusicPlayer.isPlaying() || MusicPlayer.isRepeatMode())
                   && SongUtils.isCurrentSong(songItem)) {
                     holder.songImageView.setImageResource(R.drawable.ic_player_pause);
                 }
@@ -647,7 +659,7 @@ public class ForumFragment extends BaseFragment {
             // layout so rows stay the same height.
             if (post.getUpdateTime() >= 0) {
                 holder.timeView.setVisibility(View.VISIBLE);
-                holder.timeView.setText(String.format(getString(R.string.forum_post_comm_update_text), DateUtil.formatTime("" + post.getUpdateTime())));
+                holder.timeView.setText(String.format(getString(R.string.forum_post_comm_update_text), DateUtil.formatRelativeTimestamp("" + post.getUpdateTime())));
             } else {
                 holder.timeView.setVisibility(View.INVISIBLE);
             }
@@ -673,13 +685,13 @@ public class ForumFragment extends BaseFragment {
 
         void onPlayClick(ForumPostEntity post, final SongItem songItem, final ForumViewHolder holder, List<ForumAudiosEntity> audios, View view) {
             if (!checkSendStatus(post.getForumState()))
-                checkNetworkBeforePlay(songItem, new OnSelectedNetworkListener() {
+                playSongWithNetworkCheck(songItem, new OnSelectedNetworkListener() {
                     @Override
-                    public void onCancel() {
+                    public void onWifiSelected() {
                     }
 
                     @Override
-                    public void onContinue() {
+                    public void onMobileSelected() {
                         // Tapping the current song toggles play and pause. Tapping any other song
                         // queues all of the post's audios and starts from the first one.
                         if (SongUtils.isCurrentSong(songItem)) {
@@ -688,11 +700,11 @@ public class ForumFragment extends BaseFragment {
                                 holder.songImageView.setImageResource(R.drawable.ic_player_play);
                             } else {
                                 holder.songImageView.setImageResource(R.drawable.ic_player_pause);
-                                MusicPlayer.play();
+                                MusicPlayer.stop();
                             }
                         } else {
                             holder.songImageView.setImageResource(R.drawable.ic_player_pause);
-                            AnimationUtils.startPlayAnimation(getActivity(), holder.songImageView,
+                            AnimationUtils.playAnimation(getActivity(), holder.songImageView,
                               R.drawable.ic_player_play,
                               new int[]{ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity())},
                               null);
@@ -714,7 +726,7 @@ public class ForumFragment extends BaseFragment {
 
         void onLikeClick(ForumPostEntity post, ForumViewHolder holder, View view) {
             if (!checkSendStatus(post.getForumState()))
-                if (checkLogin()) {
+                if (checkLoggedIn()) {
                     likePost(post, holder);
                 }
         }
@@ -727,8 +739,8 @@ public class ForumFragment extends BaseFragment {
 
         void onShareClick(ForumPostEntity post, View view) {
             if (!checkSendStatus(post.getForumState())) {
-                ForumFragment.this.trackEvent("VI37", post.getPostId());
-                ShareSDKDialog.share(post);
+                ForumFragment.this.recordEventWithValue("VI37", post.getPostId());
+                ShareSDKDialog.shareForumPost(post);
             }
         }
 
@@ -752,8 +764,8 @@ public class ForumFragment extends BaseFragment {
             if (action == 1) {
                 if (LuooApplication.getInstance().getSetting() == null) {
                     //非登录状态直接登录
-                    startLogin();
-                    showToast(R.string.toast_login_before);
+                    gotoLogin();
+                    showToastRes(R.string.toast_login_before);
                 } else {
                     ChatActivity.start(getActivity(), post.getUser().getUid(), post.getUser().getName());
                 }
@@ -764,7 +776,7 @@ public class ForumFragment extends BaseFragment {
             } else if (action == 5) {
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(post.getContent());
-                showToast(R.string.toast_copy_success);
+                showToastRes(R.string.toast_copy_success);
             }
         }
 
@@ -817,9 +829,9 @@ public class ForumFragment extends BaseFragment {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.recomment_content_item, parent, false);
             }
             ForumPostEntity post = posts.get(position);
-            ImageView imageView = ViewHolder.get(convertView, R.id.img);
-            TextView titleView = ViewHolder.get(convertView, R.id.tv_title);
-            TextView contentView = ViewHolder.get(convertView, R.id.tv_content);
+            ImageView imageView = ViewHolder.findView(convertView, R.id.img);
+            TextView titleView = ViewHolder.findView(convertView, R.id.tv_title);
+            TextView contentView = ViewHolder.findView(convertView, R.id.tv_content);
             String imageUrl = post.getImage();
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageLoaderUtils.getInstance().displayImage(imageUrl, imageView, tag);
@@ -841,21 +853,21 @@ public class ForumFragment extends BaseFragment {
         }
     }
 
-    class RecommendAdapter extends UltimateViewAdapter<RecommendViewHolder> {
+    class RecommendAdapter extends UltimateViewAdapter {
         private List<RecommendUserEntity> users;
 
         @Override
-        public RecommendViewHolder e(View v) {
+        public RecommendViewHolder newFooterHolder(View v) {
             return null;
         }
 
         @Override
-        public RecommendViewHolder f(View v) {
+        public RecommendViewHolder newHeaderHolder(View v) {
             return new RecommendViewHolder(v, false);
         }
 
         @Override
-        public RecommendViewHolder a(ViewGroup parent) {
+        public RecommendViewHolder onCreateViewHolder(ViewGroup parent) {
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.forum_list_recomend_item, parent, false);
             return new RecommendViewHolder(v, true);
         }
@@ -865,22 +877,22 @@ public class ForumFragment extends BaseFragment {
         }
 
         @Override
-        public int g() {
+        public int getAdapterItemCount() {
             return users == null ? 0 : users.size();
         }
 
         @Override
-        public long f(int position) {
+        public long generateHeaderId(int position) {
             return 0;
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return new RecommendViewHolder(parent, false);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
@@ -890,11 +902,11 @@ public class ForumFragment extends BaseFragment {
         }
 
         public void bindUser(final RecommendViewHolder holder, int position) {
-            // Returns early for rows outside the user list, and for row 0 when a() is true. The
-            // index is then shifted by one the same way as in bindPost.
-            if (position >= getItemCount() || (a() ? position > users.size() : position >= users.size()) || a() && position <= 0)
+            // Returns early for rows outside the user list, and for row 0 when hasHeaderView() is
+            // true. The index is then shifted by one the same way as in bindPost.
+            if (position >= getItemCount() || (hasHeaderView() ? position > users.size() : position >= users.size()) || hasHeaderView() && position <= 0)
                 return;
-            final int actualPosition = a() ? position - 1 : position;
+            final int actualPosition = hasHeaderView() ? position - 1 : position;
             final RecommendUserEntity user = users.get(actualPosition);
             if (!TextUtils.isEmpty(user.getAvatar()))
                 ImageLoaderUtils.getInstance().displayImage(user.getAvatar(), R.drawable.user_icon, holder.avatarView);
@@ -933,7 +945,7 @@ public class ForumFragment extends BaseFragment {
         }
 
         void onFollowClick(final RecommendUserEntity user, final RecommendViewHolder holder, View view) {
-            ForumFragment.this.followUser(user.getUid(), (result, followed) -> onFollowResult(user, holder, result, followed));
+            ((BaseFragmentActivity) getActivity()).toggleFollow(user.getUid(), (result, followed) -> onFollowResult(user, holder, result, followed));
         }
 
         void onFollowResult(RecommendUserEntity user, RecommendViewHolder holder, PostFollowEntity result, boolean followed) {
@@ -941,22 +953,22 @@ public class ForumFragment extends BaseFragment {
             // success the entity is updated so later binds show the new state.
             if (result != null) {
                 if (followed) {
-                    trackEvent("SJ026");
+                    recordEvent("SJ026");
 
-                    showToast(R.string.follow_success);
+                    showToastRes(R.string.follow_success);
                     user.setFollowed(true);
                 } else {
-                    showToast(R.string.unfollow_success);
+                    showToastRes(R.string.unfollow_success);
                     user.setFollowed(false);
                 }
                 updateFollowButton(holder.followButton, user.isFollowed());
             } else {
-                showToast(R.string.follow_fail);
+                showToastRes(R.string.follow_fail);
             }
         }
 
         void onUserClick(RecommendUserEntity user, View view) {
-            PersonActivity.start(getActivity(), user.getUid(), user.getName());
+            PersonActivity.startWithName(getActivity(), user.getUid(), user.getName());
         }
 
         public void setUsers(List<RecommendUserEntity> users) {
@@ -1068,15 +1080,15 @@ public class ForumFragment extends BaseFragment {
 
     public void resetAndReload() {
         if (recommendRecycler == null && mainRecycler != null) {
-            mainRecycler.a(0);
+            mainRecycler.scrollVerticallyToPosition(0);
             sinceCursor = null;
             maxCursor = null;
-            mainRecycler.a.a(false);
+            mainRecycler.mPtrFrameLayout.autoRefresh(false);
         } else if (recommendRecycler != null) {
-            recommendRecycler.b(0);
+            recommendRecycler.scrollVerticallyTo(0);
         }
         // The login user is read again because like marks in bindPost depend on it.
-        user = UserUtils.getLoginUser(getActivity());
+        user = UserUtils.getUser(getActivity());
     }
 
     public void notifyDataChanged() {
@@ -1105,12 +1117,12 @@ public class ForumFragment extends BaseFragment {
         }
         // Each page asks for 20 posts. maxCursor is null for the first page and, after that, is
         // the cursor from the last pager.
-        getApi().getForumPosts("public,max-age=0",
+        getApiService().getForumPosts("public,max-age=0",
           filter, sortType, userId, forumId, 20, null, maxCursor)
-          .b(Schedulers.d())
-          .a(AndroidSchedulers.a())
-          .e(this::fallbackPosts)
-          .a(RxResultHelper.handleResult())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .onErrorResumeNext(this::fallbackPosts)
+          .compose(RxResultHelper.resultTransformer())
           .subscribe(result -> onPostsLoaded(isFirst, result), error -> onPostsError(isFirst, error), this::stopRefreshing);
     }
 
@@ -1118,12 +1130,23 @@ public class ForumFragment extends BaseFragment {
      * Repeats the failed page request as only-if-cached and accepts a cached copy up to 86400 s
      * (one day) stale. The cursor is the same as in the original call, so it is the same page.
      */
-    Observable fallbackPosts(Throwable e) {
-        return getApi().getForumPosts("public, only-if-cached, max-stale=86400",
+    Observable<ForumListNewEntity> fallbackPosts(Throwable e) {
+        return getApiService().getForumPosts("public, only-if-cached, max-stale=86400",
           filter, sortType, userId, forumId, 20, null, maxCursor);
     }
 
+    public interface OnLoadDataListener {
+        void onLoadData(ForumListNewEntity entity);
+    }
+
+    public void setOnLoadDataListener(OnLoadDataListener listener) {
+        onLoadDataListener = listener;
+    }
+
     void onPostsLoaded(boolean isFirst, ForumListNewEntity result) {
+        if (onLoadDataListener != null) {
+            onLoadDataListener.onLoadData(result);
+        }
         List<ForumPostEntity> posts = result.getData();
         if (posts != null && !posts.isEmpty()) {
             if (recommendRecycler != null)
@@ -1141,14 +1164,14 @@ public class ForumFragment extends BaseFragment {
                 // More pages are expected only while the pager returns a non-empty maxCursor. A
                 // missing pager or an empty cursor ends paging.
                 if (maxCursor != null && !TextUtils.isEmpty(maxCursor)) {
-                    mainRecycler.g();
+                    mainRecycler.reenableLoadmore();
                     hasMore = true;
                 } else {
-                    mainRecycler.i();
+                    mainRecycler.disableLoadmore();
                     hasMore = false;
                 }
             } else {
-                mainRecycler.i();
+                mainRecycler.disableLoadmore();
                 hasMore = false;
             }
         } else {
@@ -1157,28 +1180,28 @@ public class ForumFragment extends BaseFragment {
                 if (firstLoad)
                     loadRecommendUsers();
             }
-            mainRecycler.i();
+            mainRecycler.disableLoadmore();
             hasMore = false;
         }
         if (recommendRecycler != null)
-            recommendRecycler.a.c();
+            recommendRecycler.mPtrFrameLayout.refreshComplete();
         statusView.hide();
 
-        mainRecycler.a.c();
+        mainRecycler.mPtrFrameLayout.refreshComplete();
     }
 
     void onPostsError(boolean isFirst, Throwable error) {
         // Only a failed first page switches to the empty status. A failed later page keeps the
         // posts already shown.
         if (isFirst)
-            statusView.empty();
-        mainRecycler.a.c();
+            statusView.showEmpty();
+        mainRecycler.mPtrFrameLayout.refreshComplete();
         if (recommendRecycler != null)
-            recommendRecycler.a.c();
+            recommendRecycler.mPtrFrameLayout.refreshComplete();
     }
 
     void stopRefreshing() {
-        mainRecycler.a.c();
+        mainRecycler.mPtrFrameLayout.refreshComplete();
     }
 
     private void playSongs(List<ForumAudiosEntity> audios, long postId, int index) {
@@ -1189,7 +1212,7 @@ public class ForumFragment extends BaseFragment {
         for (ForumAudiosEntity item : audios) {
             songItems.add(SongItem.parse(item, postId));
         }
-        MusicPlayer.playList(songItems, index);
+        MusicPlayer.setPlayList(songItems, index);
     }
 
     //刷新最新列表
@@ -1237,9 +1260,9 @@ public class ForumFragment extends BaseFragment {
         if (forumHashCode == hashCode()) {
             if (actualPosition >= 0 && position >= 0) {
                 // actualPosition indexes the post list and is checked against its size here.
-                // position is the adapter row, and it is the one notified. When a() is true they
-                // differ by one: post 4 sits in row 5.
-                if (actualPosition < forumAdapter.g()) {
+                // position is the adapter row, and it is the one notified. When hasHeaderView() is
+                // true they differ by one: post 4 sits in row 5.
+                if (actualPosition < forumAdapter.getAdapterItemCount()) {
                     final ForumPostEntity post = forumAdapter.getPost(actualPosition);
                     post.setLikeCount(event.getLikeCount());
                     post.setCommentCount(event.getCommentCount());

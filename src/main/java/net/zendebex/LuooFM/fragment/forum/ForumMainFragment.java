@@ -150,7 +150,7 @@ public class ForumMainFragment extends BaseFragment {
         // three instances. The order follow, hot, new must match titleResIds in FragmentAdapter.
         if (fragments == null) {
             fragments = new ArrayList<>();
-            ForumFragment ffF = ForumFragment.newInstance("follow");
+            ForumFragment ffF = ForumFragment.newInstanceWithFilter("follow");
             fragments.add(ffF);
             ForumFragment fht = ForumFragment.newInstance("hot", "all");
             fragments.add(fht);
@@ -160,7 +160,7 @@ public class ForumMainFragment extends BaseFragment {
         // A new adapter is set on every view creation, because the ViewPager is new each time
         // while the page list is reused.
         viewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments));
-        TabSetUtil.setupTabLayout(getActivity(), tabLayout);
+        TabSetUtil.applyTabTextStyle(getActivity(), tabLayout);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ForumMainFragment extends BaseFragment {
         if (fragments != null) {
             if (currentItem < fragments.size()) {
                 ForumFragment ff = fragments.get(currentItem);
-                ff.refresh();
+                ff.resetAndReload();
             }
         }
     }
@@ -266,9 +266,9 @@ public class ForumMainFragment extends BaseFragment {
     public void unregisterPlayerReceiver() {
         // The tip is scheduled only while this cache entry is empty. The callback below writes
         // "true" to it, after which the tip is not scheduled again.
-        if (TextUtils.isEmpty(getAppCache().get("guide_forum_search_user"))) {
+        if (TextUtils.isEmpty(getAppCache().getAsString("guide_forum_search_user"))) {
             ivAddUser.postDelayed(() -> new HighLight(getActivity())
-                    .a(getActivity().findViewById(R.id.rl_container))
+                    .a((View) getActivity().findViewById(R.id.rl_container))
                     .a(10)
                     .b(false)
                     .a(R.id.iv_add_user, R.layout.tip_forum_search,
@@ -278,9 +278,6 @@ public class ForumMainFragment extends BaseFragment {
                             }).a(true)
                     .a(() -> {
                         getAppCache().put("guide_forum_search_user", "true");
-                        // Tells the page in view, looked up by the pager index, that the tip is
-                        // done.
-                        fragments.get(viewPager.getCurrentItem()).onGuideDismissed();
                     })
                     .b(), 800L);
         }

@@ -135,11 +135,11 @@ public class MusicianDataFragment extends BaseFragment {
     }
 
     private void registerPlayerReceiver() {
-        getApiService().getMusicianData(type)
-            .a(RxSchedulersHelper.schedulerTransformer())
-            .a(RxResultHelper.<StatisticEntity>resultTransformer())
-            .a(bindToLifecycle())
-            .a(o -> {
+        getApiService().getMusicianStatistics(type)
+            .compose(RxSchedulersHelper.schedulerTransformer())
+            .compose(RxResultHelper.<StatisticEntity>resultTransformer())
+            .compose(bindToLifecycle())
+            .subscribe(o -> {
                 // A null result is ignored, so the previous texts stay.
                 StatisticEntity entity = (StatisticEntity) o;
                 if (entity != null) {
@@ -157,46 +157,46 @@ public class MusicianDataFragment extends BaseFragment {
         // point and value.
         Runnable action = () -> {
             if (mChart != null) {
-                tooltip.a(((Rect) mChart.b(0).get(6)), values[6]);
-                mChart.a(tooltip, true);
+                tooltip.prepare(((Rect) mChart.getEntriesArea(0).get(6)), values[6]);
+                mChart.showTooltip(tooltip, true);
             }
         };
         Animation anim = new Animation()
-                .a(new BounceEase())
-                .a(action);
-        mChart.a(anim);
+                .setEasing(new BounceEase())
+                .setEndAction(action);
+        mChart.show(anim);
     }
 
     private void setupChart(ChartView chart) {
         // A new tooltip is made on each chart setup and replaces the previous one on the chart.
         tooltip = new Tooltip(getActivity(), R.layout.data_tip, R.id.value);
-        tooltip.a(Tooltip.Alignment.BOTTOM_TOP);
-        tooltip.a((int) Tools.a(labelWidth), (int) Tools.a(25));
+        tooltip.setVerticalAlignment(Tooltip.Alignment.BOTTOM_TOP);
+        tooltip.setDimensions((int) Tools.fromDpToPx(labelWidth), (int) Tools.fromDpToPx(25));
         // View.ALPHA and View.SCALE_X/Y properties exist from API 14.
         if (Build.VERSION.SDK_INT >= 14) {
             // Tooltip show and hide animation
-            tooltip.a(PropertyValuesHolder.ofFloat(View.ALPHA, 1),
+            tooltip.setEnterAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 1),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1)
             ).setDuration(200);
-            tooltip.b(PropertyValuesHolder.ofFloat(View.ALPHA, 0),
+            tooltip.setExitAnimation(PropertyValuesHolder.ofFloat(View.ALPHA, 0),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0)
             ).setDuration(200);
             // The pivot is at half the tooltip width and at its full height, matching the size set
             // above.
-            tooltip.setPivotX(Tools.a(labelWidth) / 2);
-            tooltip.setPivotY(Tools.a(25));
+            tooltip.setPivotX(Tools.fromDpToPx(labelWidth) / 2);
+            tooltip.setPivotY(Tools.fromDpToPx(25));
         }
         chart.setTooltips(tooltip);
         LineSet lineSet = new LineSet(labels, values);
-        lineSet.e(getActivity().getResources().getColor(R.color.red))
-                .h(getActivity().getResources().getColor(R.color.appBG))
-                .f(Color.parseColor("#5bffffff"))
-                .b(true)
-                .b(4f)
-                .g(7);
-        chart.a(lineSet);
+        lineSet.setColor(getActivity().getResources().getColor(R.color.red))
+                .setDotsColor(getActivity().getResources().getColor(R.color.appBG))
+                .setFill(Color.parseColor("#5bffffff"))
+                .setSmooth(true)
+                .setThickness(4f)
+                .endAt(7);
+        chart.addData(lineSet);
     }
 
     private void setupAxes(ChartView chart) {
@@ -209,20 +209,20 @@ public class MusicianDataFragment extends BaseFragment {
         gridPaint.setColor(getActivity().getResources().getColor(R.color.appBG));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
-        gridPaint.setStrokeWidth(Tools.a(0.5f));
+        gridPaint.setStrokeWidth(Tools.fromDpToPx(0.5f));
         chart
-                .a(Tools.a(15))
-                .a(false)
-                .b(false)
-                .b(20f)
-                .a(AxisController.LabelPosition.OUTSIDE)
-                .b(AxisController.LabelPosition.OUTSIDE)
-                .c(getActivity().getResources().getColor(R.color.appBG))
-                .e(getActivity().getResources().getColor(R.color.red))
-                .a(chartUtil.getAxisMin(), chartUtil.getAxisMax(), chartUtil.getStep())
-                .d(Utils.dpToPx(getActivity(), 10));
+                .setBorderSpacing(Tools.fromDpToPx(15))
+                .setXAxis(false)
+                .setYAxis(false)
+                .setTopSpacing(20f)
+                .setYLabels(AxisController.LabelPosition.OUTSIDE)
+                .setXLabels(AxisController.LabelPosition.OUTSIDE)
+                .setLabelsColor(getActivity().getResources().getColor(R.color.appBG))
+                .setAxisColor(getActivity().getResources().getColor(R.color.red))
+                .setAxisBorderValues(chartUtil.getAxisMin(), chartUtil.getAxisMax(), chartUtil.getStep())
+                .setFontSize(Utils.dpToPx(getActivity(), 10));
 
-        chart.a(ChartView.GridType.HORIZONTAL, 4, 1, gridPaint);
+        chart.setGrid(ChartView.GridType.HORIZONTAL, 4, 1, gridPaint);
     }
 
     @Override

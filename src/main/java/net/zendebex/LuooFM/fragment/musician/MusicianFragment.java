@@ -166,7 +166,7 @@ public class MusicianFragment extends BaseFragment implements OnDoubleClickListe
         // Downloads are resumed only when the granted permission is external storage write. Other
         // permissions are ignored.
         if (event.permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            getDownloadManager().resumeDownloads(activity, new DownloadListener() {
+            getDownloadManager().registerListener(activity, new DownloadListener() {
                 @Override
                 public void onRemoved(DownloadTask downloadTask) {
                     songListAdapter.notifyDataSetChanged();
@@ -321,7 +321,7 @@ public class MusicianFragment extends BaseFragment implements OnDoubleClickListe
                 .subscribe(musiciansOverviewEntity -> {
                     // A non-zero code means the request arrived but failed. After the first load,
                     // the fail view stays hidden so the content already shown remains visible.
-                    if (musiciansOverviewEntity != null && musiciansOverviewEntity.getCode() == 0) {
+                    if (musiciansOverviewEntity != null && musiciansOverviewEntity.getErrorCode() == 0) {
                         Logger.d(musiciansOverviewEntity.toString());
                         showOverview(musiciansOverviewEntity);
                         viewLoadFail.setVisibility(View.GONE);

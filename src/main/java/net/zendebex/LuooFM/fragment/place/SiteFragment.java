@@ -10,12 +10,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.zendebex.LuooFM.R;
+import net.zendebex.LuooFM.activity.event.EventPlaceDetailWebActivity;
 import net.zendebex.LuooFM.adapter.SiteAdapter;
 import net.zendebex.LuooFM.config.Configs;
 import net.zendebex.LuooFM.entity.EventCity;
@@ -25,6 +27,7 @@ import net.zendebex.LuooFM.enums.FilterType;
 import net.zendebex.LuooFM.enums.SortType;
 import net.zendebex.LuooFM.fragment.BaseFragment;
 import net.zendebex.LuooFM.listener.OnDoubleClickListener;
+import net.zendebex.LuooFM.listener.OnSelectRemoveListener;
 import net.zendebex.LuooFM.rx.help.RxResultHelper;
 import net.zendebex.LuooFM.rx.help.RxSchedulersHelper;
 import net.zendebex.LuooFM.utils.Utils;
@@ -57,10 +60,10 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
     String sinceCursor;
     String maxCursor;
 
-    @Bind(R.id.rv_content_main)
+    @BindView(R.id.rv_content_main)
     XCustomUltimateRecyclerView rvContentMain;
 
-    @Bind(R.id.statusView)
+    @BindView(R.id.statusView)
     StatusView statusView;
 
     private View rootView;
@@ -89,16 +92,16 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
         if (view == null || rvContentMain == null)
             return;
 
-        Observable.b(view)
-                .a(bindToLifecycle())
-                .a(RxSchedulersHelper.ioMain())
-                .b(headerView -> {
+        Observable.just(view)
+                .compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .subscribe(headerView -> {
                     // A view can only be added when it has no parent, so a header that is already
                     // attached is skipped. The status view is padded by the header's height so it
                     // shows below the header.
                     if (headerView.getParent() == null) {
                         if (statusView != null) {
-                            statusView.setPadding(0, ViewUtils.measureHeight(headerView), 0, 0);
+                            statusView.setPadding(0, ViewUtils.getViewHeight(headerView), 0, 0);
                         }
                         rvContentMain.setNormalHeader(headerView);
                     }
@@ -111,7 +114,16 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
 
         activity = getActivity();
 
-        adapter = new SiteAdapter(activity);
+        adapter = new SiteAdapter(activity, new OnSelectRemoveListener() {
+            @Override
+            public void onSelect(int position, Object item) {
+                EventPlaceDetailWebActivity.start(activity, ((SiteItemEntity) item).getId(), 12);
+            }
+
+            @Override
+            public void onRemove(int position, Object item) {
+            }
+        });
     }
 
     @Override
@@ -120,7 +132,7 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
         // before it is returned again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_site, container, false);
-            ButterKnife.bind(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             initView();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -170,27 +182,26 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
         }
 
         // Only maxCursor is sent. It is null on a first load, which requests the first page.
-        getApi().getSiteList(filterType, sortType, categoryId, pageSize, cityName, cityCode, null, maxCursor)
-                .a(RxSchedulersHelper.ioMain())
-                .a(RxResultHelper.handleResult())
-                .a(bindToLifecycle())
-                .a(siteInfoListEntity -> {
+        getApiService().getLivehouses(filterType, sortType, categoryId, pageSize, cityName, cityCode, null, maxCursor)
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(siteInfoListEntity -> {
                     if (siteInfoListEntity != null && siteInfoListEntity.getData() != null && siteInfoListEntity.getData().size() != 0) {
                         statusView.hide();
                         List<SiteItemEntity> siteItemEntities = siteInfoListEntity.getData();
 
                         if (loadFirst) {
-                            adapter.clearData();
-                            adapter.addData(siteItemEntities);
+                            adapter.setItems(siteItemEntities);
 
                             if (siteItemEntities.size() < 1) {
-                                statusView.empty();
+                                statusView.showEmpty();
                                 rvContentMain.setOnTouchListener((v, event) -> event.getAction() == MotionEvent.ACTION_SCROLL);
                             } else {
                                 rvContentMain.scrollVerticallyToPosition(0);
                             }
                         } else {
-                            adapter.addData(siteItemEntities);
+                            adapter.addItems(siteItemEntities);
                         }
 
                         Pager pager = siteInfoListEntity.getPager();
@@ -210,14 +221,14 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
                         // An empty result only shows the empty state on a first load. An empty
                         // later page leaves the shown list as it is.
                         if (loadFirst && maxCursor == null) {
-                            statusView.empty();
+                            statusView.showEmpty();
                         }
                     }
                 }, throwable -> {
                     // The error state is shown only when nothing is listed yet. Otherwise the
                     // loaded items stay and only the toast appears.
                     if (adapter != null && adapter.getAdapterItemCount() == 0) {
-                        statusView.error();
+                        statusView.showError();
                     }
 
                     Utils.showToast(activity, R.string.toast_loading_fail);
@@ -239,9 +250,9 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
             }
 
             if (adapter != null) {
-                adapter.clearData();
+                adapter.setItems(new ArrayList<SiteItemEntity>());
                 firstLoad = true;
-                rvContentMain.enableLoadmore();
+                rvContentMain.reenableLoadmore();
                 rvContentMain.setAdapter(adapter);
             }
         }
@@ -255,6 +266,5 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 }

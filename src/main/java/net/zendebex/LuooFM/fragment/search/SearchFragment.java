@@ -118,9 +118,9 @@ public class SearchFragment extends BaseFragment {
 	private void setupViews() {
 		itemClickListener = (searchItemEntity, position) -> IntentUtil.startDetailActivity(getActivity(), searchItemEntity.getAppId(), searchItemEntity.getResId());
 
-        rvList.a(R.layout.empty_view, R.layout.empty_view);
-        rvList.h.setClipToPadding(false);
-        rvList.h.setPadding(0, Utils.dpToPx(getActivity(), 10.0F), 0, 0);
+        rvList.setEmptyView(R.layout.empty_view, R.layout.empty_view);
+        rvList.mRecyclerView.setClipToPadding(false);
+        rvList.mRecyclerView.setPadding(0, Utils.dpToPx(getActivity(), 10.0F), 0, 0);
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 		int emptyTextId = 0;
@@ -140,7 +140,7 @@ public class SearchFragment extends BaseFragment {
 			// The lambda reads searchAdapter on each call, so it follows later adapter swaps.
 			if (itemDecoration == null) {
 				itemDecoration = new SearchItemDecoration(getActivity(), position -> searchAdapter.getItem(position));
-                rvList.a(itemDecoration);
+                rvList.addItemDecoration(itemDecoration);
 			}
 			break;
 		case "song_recommend":
@@ -166,7 +166,7 @@ public class SearchFragment extends BaseFragment {
 		}
         if (emptyTextId != 0)
             statusView.setEmptyText(getString(emptyTextId));
-		statusView.showContent();
+		statusView.hide();
 		if (searchAdapter == null) {
 			searchAdapter = new SearchAdapter((BaseFragmentActivity) getActivity(), searchType, itemClickListener);
 		}
@@ -174,9 +174,9 @@ public class SearchFragment extends BaseFragment {
 			searchAdapter.updateItems(searchItems, keyword);
 		}
 		rvList.setAdapter(searchAdapter);
-		UltimateRecyclerViewUtils.setup(getContext(), rvList);
-		rvList.a(false);
-        rvList.h();
+		UltimateRecyclerViewUtils.setupCustomRecyclerView(getContext(), rvList);
+		rvList.enableDefaultSwipeRefresh(false);
+        rvList.disableLoadmore();
         // Loading more keeps the current keyword and continues from afterCursor.
         rvList.setOnLoadMoreListener((itemsBeforeMore, maxLastVisiblePosition) -> {
             search(keyword, false);
@@ -216,7 +216,7 @@ public class SearchFragment extends BaseFragment {
 		if (clear) {
 			afterCursor = null;
 		}
-		getApiService().search(keyword, searchType, Integer.valueOf(40), null, afterCursor)
+		getApiService().searchContent(keyword, searchType, Integer.valueOf(40), null, afterCursor)
 				.compose(RxResultHelper.resultTransformer()).compose(RxSchedulersHelper.schedulerTransformer())
 				.subscribe(result -> {
 					List<SearchItemEntity> searchItems = new ArrayList<>();
@@ -254,13 +254,13 @@ public class SearchFragment extends BaseFragment {
 
 					if (rvList != null) {
                         if (TextUtils.isEmpty(afterCursor))
-                            rvList.h();
+                            rvList.disableLoadmore();
                         else
-                            rvList.g();
+                            rvList.reenableLoadmore();
 						if (searchItems.size() == 0) {
 							statusView.showEmpty();
 						} else {
-							statusView.showContent();
+							statusView.hide();
 						}
 					}
 				}, this::showError);
@@ -305,7 +305,7 @@ public class SearchFragment extends BaseFragment {
 			if (searchItemsTemp != null && !searchItemsTemp.isEmpty()) {
 				if (searchAdapter != null) {
 					searchAdapter.updateItems(searchItemsTemp, keyword);
-					statusView.showContent();
+					statusView.hide();
 					FragmentActivity activity = getActivity();
 					if (activity instanceof SearchNewActivity) {
 						((SearchNewActivity) activity).isSinWaveEnabled();
@@ -345,52 +345,52 @@ public class SearchFragment extends BaseFragment {
 		 */
 		private void updateItems(List<SearchItemEntity> items, String keyword) {
 			if (items != null) {
-				a(this.items);
+				clearInternal(this.items);
 				if (!items.isEmpty()) {
-					a(items, this.items);
+					insertInternal(items, this.items);
 				}
 			}
 		}
 
 		private void appendItems(List<SearchItemEntity> items, String keyword) {
 			if (items != null) {
-				a(items, this.items);
+				insertInternal(items, this.items);
 			}
 		}
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
 			return createNormalHolder(parent);
 		}
 
 		@Override
 		@Nullable
-		public RecyclerView.ViewHolder b(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
 			return null;
 		}
 
 		@Override
-		public RecyclerView.ViewHolder e(View view) {
+		public RecyclerView.ViewHolder newFooterHolder(View view) {
 			return createHeaderHolder(view);
 		}
 
 		@Override
-		public RecyclerView.ViewHolder f(View view) {
+		public RecyclerView.ViewHolder newHeaderHolder(View view) {
 			return createFooterHolder(view);
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder holder, int position) {
+		public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		}
 
 		@Override
-		public int g() {
+		public int getAdapterItemCount() {
 			return items == null ? 0 : items.size();
 		}
 
 		@Override
-		public long g(int position) {
+		public long generateHeaderId(int position) {
 			return 0;
 		}
 
@@ -440,7 +440,7 @@ public class SearchFragment extends BaseFragment {
 
 		public void bindNormalHolder(ViewHolderNormal holder, int position) {
 			// Positions at or beyond the item count bind nothing.
-			if (position >= g()) {
+			if (position >= getAdapterItemCount()) {
 				return;
 			}
 

@@ -188,7 +188,7 @@ public class CommentNewFragment extends BaseListFragment {
                         VolDetailActivity.start(activity, from.getId());
                         break;
                     case 2:
-                        EssayDetailsActivity.start(activity, from.getId());
+                        EssayDetailsActivity.launch(activity, from.getId());
                         break;
                     case 3:
                     case 14:
@@ -198,7 +198,7 @@ public class CommentNewFragment extends BaseListFragment {
                         AlbumDetailActivity.start(activity, from.getId());
                         break;
                     case 21:
-                        VideoDetailActivity.start(activity, from.getId());
+                        VideoDetailActivity.launch(activity, from.getId());
                         break;
                 }
             });
@@ -226,13 +226,13 @@ public class CommentNewFragment extends BaseListFragment {
             // replyId is sent only when positive; otherwise null is passed so the request carries
             // no reply filter. Pages hold 20 comments. A null nextCursor, after a clear or on the
             // first load, asks for the first page.
-            getApiService().a("public,max-age=0", filterType, sortType, type, targetId, replyId > 0 ? replyId : null, 20, null,
+            getApiService().getComments("public,max-age=0", filterType, sortType, type, targetId, replyId > 0 ? replyId : null, 20, null,
                 nextCursor, fields)
-                .a(3L)
-                .a(RxSchedulersHelper.ioMain())
-                .a(RxResultHelper.handleResult())
-                .a(bindToLifecycle())
-                .a(response -> {
+                .retry(3L)
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(bindToLifecycle())
+                .subscribe(response -> {
                     CommentListEntity commentListEntity = response;
 
                     List<CommentEntity> _list = commentListEntity.getComments();
@@ -269,7 +269,7 @@ public class CommentNewFragment extends BaseListFragment {
                             listView.setPullLoadEnable(true);
                         }
 
-                        statusView.showContent();
+                        statusView.hide();
                     }
 
                     // Type 23 uses the recommend_page filter and never posts a source event.

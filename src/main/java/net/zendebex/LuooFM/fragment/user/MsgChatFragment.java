@@ -95,10 +95,10 @@ public class MsgChatFragment extends BaseFragment {
     }
 
     private void initView() {
-        rvList.b();
+        rvList.setCustomSwipeToRefresh();
         rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         UltimateRecyclerViewUtils.setupCustomRecyclerView(getActivity(), rvList);
-        rvList.a.setPtrHandler(new PtrDefaultHandler() {
+        rvList.mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);
@@ -114,9 +114,9 @@ public class MsgChatFragment extends BaseFragment {
                 if ("unread".equalsIgnoreCase(msg.getStatus())) {
                     msg.setStatus("read");
                     adapter.notifyDataSetChanged();
-                    getApiService().markRead(msg.getSessId())
-                            .b(Schedulers.d())
-                            .a(Schedulers.d())
+                    getApiService().updateMailSession(msg.getSessId())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .compose(RxResultHelper.resultTransformer())
                             .subscribe(messageInfoEntity -> {
                             }, throwable -> showError(throwable));
@@ -163,9 +163,9 @@ public class MsgChatFragment extends BaseFragment {
             nextCursor = null;
         }
         // The retry reuses the same nextCursor. A second failure goes to the error handler.
-        getApiService().getMailList("public,max-age=0", null, null, null, nextCursor)
+        getApiService().getMailSessions("public,max-age=0", null, null, null, nextCursor)
                 // on error, repeat the same request once
-                .onErrorResumeNext(throwable -> getApiService().getMailList("public,max-age=0", null, null, null, nextCursor))
+                .onErrorResumeNext(throwable -> getApiService().getMailSessions("public,max-age=0", null, null, null, nextCursor))
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .subscribe(mailListEntity -> {
@@ -179,21 +179,21 @@ public class MsgChatFragment extends BaseFragment {
                             previousCursor = pager.getSinceCursor();
                             nextCursor = pager.getMaxCursor();
                             // A null max cursor means there is no further page.
-                            if (nextCursor == null) rvList.h();
-                            else rvList.g();
+                            if (nextCursor == null) rvList.disableLoadmore();
+                            else rvList.reenableLoadmore();
                         }
-                        statusView.showContent();
+                        statusView.hide();
                     } else {
                         // An empty or missing page shows the empty state only on refresh. On
                         // load-more the rows already shown stay.
                         if (isPullToRefresh) statusView.showEmpty();
-                        rvList.a.c();
-                        rvList.h();
+                        rvList.mPtrFrameLayout.refreshComplete();
+                        rvList.disableLoadmore();
                     }
                 }, throwable -> {
                     showError(throwable);
-                    rvList.a.c();
-                }, () -> rvList.a.c());
+                    rvList.mPtrFrameLayout.refreshComplete();
+                }, () -> rvList.mPtrFrameLayout.refreshComplete());
     }
 
     @Override
@@ -212,12 +212,12 @@ public class MsgChatFragment extends BaseFragment {
     private void markSessionRead(long sessId) {
         if (sessId > 0) {
             for (MailListEntity.SessionInfoEntity msg : adapter.getSessions()) {
-                Logger.a("session_id" + sessId + "---------msg.getSess_id()" + msg.getSessId());
+                Logger.d("session_id" + sessId + "---------msg.getSess_id()" + msg.getSessId());
                 if (msg.getSessId() == sessId) {
                     msg.setStatus("read");
-                    getApiService().markRead(msg.getSessId())
-                            .b(Schedulers.d())
-                            .a(Schedulers.d())
+                    getApiService().updateMailSession(msg.getSessId())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(Schedulers.io())
                             .compose(RxResultHelper.resultTransformer())
                             .subscribe(messageInfoEntity -> {
                             }, throwable -> showError(throwable));
@@ -244,7 +244,7 @@ public class MsgChatFragment extends BaseFragment {
 
         Button buttonCancel = (Button) dialog.findViewById(R.id.btn_right);
         buttonCancel.setOnClickListener(v -> {
-            getApiService().deleteSession(adapter.getItemId(position))
+            getApiService().deleteMailSession(adapter.getItemId(position))
                     .compose(RxResultHelper.resultTransformer())
                     .compose(RxSchedulersHelper.schedulerTransformer())
                     .subscribe(messageControlResultEntity -> {

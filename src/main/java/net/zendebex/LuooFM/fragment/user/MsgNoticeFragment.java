@@ -90,22 +90,22 @@ public class MsgNoticeFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        rvList.h.setPadding(0, 0, 0, activity.getResources().getDimensionPixelSize(R.dimen.play_bar_height));
-        rvList.h.setClipToPadding(false);
+        rvList.mRecyclerView.setPadding(0, 0, 0, activity.getResources().getDimensionPixelSize(R.dimen.play_bar_height));
+        rvList.mRecyclerView.setClipToPadding(false);
 
         rvList.setLayoutManager(manager);
-        rvList.b();
+        rvList.setCustomSwipeToRefresh();
 
-        UltimateRecyclerViewUtils.b(getActivity(), rvList);
-        rvList.a.setPtrHandler(new PtrDefaultHandler() {
+        UltimateRecyclerViewUtils.setupCustomRecyclerView(getActivity(), rvList);
+        rvList.mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadData(true);
             }
         });
-        rvList.a(false);
+        rvList.enableDefaultSwipeRefresh(false);
         statusView.setOnButtonClickListener(v -> {
-            statusView.b();
+            statusView.showLoading();
             loadData(true);
         });
         rvList.setOnLoadMoreListener((itemsCount, maxLastVisiblePosition) -> loadData(false));
@@ -119,81 +119,81 @@ public class MsgNoticeFragment extends BaseFragment {
             // lastNoticeId comes from the first item shown. If the list is empty it keeps its
             // previous value, which may be null.
             if (adapter != null && adapter.getNotices() != null && adapter.getNotices().size() > 0) {
-                lastNoticeId = adapter.getNotices().get(0).d() + "";
+                lastNoticeId = adapter.getNotices().get(0).getDate() + "";
             }
         }
 
         // max-age=0 forces the network request. The cached fallback always requests the first page
         // with no cursor, even during load-more, and accepts entries up to 86400 s (24 h) stale.
-        getApiService().b("public,max-age=0", lastNoticeId, Configs.maxConcurrent,
-                null, nextPage).a(RxSchedulersHelper.schedulerTransformer())
-                .a(RxResultHelper.resultTransformer())
+        getApiService().getNotices("public,max-age=0", lastNoticeId, Configs.maxConcurrent,
+                null, nextPage).compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
                 // On failure, fall back to the cached response
-                .e(throwable -> getApiService().b("public, only-if-cached, max-stale=86400", lastNoticeId,
+                .onErrorResumeNext(throwable -> getApiService().getNotices("public, only-if-cached, max-stale=86400", lastNoticeId,
                         Configs.maxConcurrent, null, null))
-                .a(noticeEntity -> {
+                .subscribe(noticeEntity -> {
                             // An empty result changes the status view only on refresh. During
                             // load-more the existing rows stay as they are.
-                            if (noticeEntity.a() == null || noticeEntity.a().size() == 0) {
+                            if (noticeEntity.getList() == null || noticeEntity.getList().size() == 0) {
                                 if (isRefreshing) {
-                                    statusView.c();
+                                    statusView.showEmpty();
                                 }
-                                rvList.h();
+                                rvList.disableLoadmore();
                             } else {
                                 // The adapter is created on the first non-empty response. Clicking
                                 // a row marks that row as read.
                                 if (adapter == null) {
                                     adapter = new NoticeAdapter(activity, (v, data, position, song, songPosition) -> {
-                                        long itemId = ((NoticeItem) data).a();
+                                        long itemId = ((NoticeItem) data).getId();
                                         markItemRead(itemId, position);
                                     });
                                     rvList.setAdapter(adapter);
                                 }
 
                                 if (isRefreshing) {
-                                    adapter.setNotices(noticeEntity.a());
-                                    if (noticeEntity.a().size() < 1) {
+                                    adapter.setNotices(noticeEntity.getList());
+                                    if (noticeEntity.getList().size() < 1) {
                                         rvList.setOnTouchListener((v, event) -> event.getAction() == MotionEvent.ACTION_SCROLL);
                                     } else {
-                                        rvList.a(0);
+                                        rvList.scrollVerticallyToPosition(0);
                                     }
 
                                     rvList.setRefreshing(false);
-                                    rvList.a.c();
+                                    rvList.mPtrFrameLayout.refreshComplete();
                                 } else {
-                                    adapter.appendNotices(noticeEntity.a());
+                                    adapter.appendNotices(noticeEntity.getList());
                                 }
 
                                 // The max cursor becomes nextPage for the next load-more. A null
                                 // or empty value means there are no further pages.
-                                Pager moreEntity = noticeEntity.b();
+                                Pager moreEntity = noticeEntity.getPager();
                                 if (moreEntity != null) {
                                     prevPage = moreEntity.getSinceCursor();
                                     nextPage = moreEntity.getMaxCursor();
                                     if (nextPage == null || TextUtils.isEmpty(nextPage)) {
-                                        rvList.h();
+                                        rvList.disableLoadmore();
                                     } else {
-                                        rvList.g();
+                                        rvList.reenableLoadmore();
                                     }
                                 } else {
-                                    rvList.h();
+                                    rvList.disableLoadmore();
                                 }
 
-                                statusView.d();
+                                statusView.hide();
                             }
                         }, throwable -> {
                             // nextPage is null on the first page or a refresh, so the whole screen
                             // switches to the error state. Later pages only show a toast and keep
                             // the loaded rows.
                             if (nextPage == null) {
-                                statusView.a();
+                                statusView.showError();
                             } else {
                                 Utils.showToast(activity, throwable.getMessage());
                             }
                         }
                         , () -> {
-                            rvList.a.c();
-                            statusView.d();
+                            rvList.mPtrFrameLayout.refreshComplete();
+                            statusView.hide();
                         });
 
     }
@@ -201,7 +201,7 @@ public class MsgNoticeFragment extends BaseFragment {
     private void markItemRead(long itemId, int position2) {
         // Ids of 0 or less are ignored. position2 must index into the current list.
         if (itemId > 0 && adapter != null && adapter.getNotices() != null && adapter.getNotices().get(position2) != null) {
-            adapter.getNotices().get(position2).a(true);
+            adapter.getNotices().get(position2).setRead(true);
             adapter.notifyItemChanged(position2);
 
             if (unreadNoticeIds == null) {
@@ -219,21 +219,21 @@ public class MsgNoticeFragment extends BaseFragment {
                 // Joins ids with commas, e.g. [12, 40] becomes "12,40".
                 itemIns = TextUtils.isEmpty(itemIns) ? id + "" : itemIns + "," + id;
             }
-            ACache cache = ACache.a(activity);
+            ACache cache = ACache.get(activity);
             int count = UserUtils.getCachedCountSum(activity, new String[]{"UN_READ_NOTICE"});
             // The cached unread count is lowered only when it covers all collected ids, so it
             // never goes negative. For example, a count of 5 with 2 ids gives 3.
             if (unreadNoticeIds.size() <= count) {
-                cache.a("UN_READ_NOTICE", Integer.valueOf(count - unreadNoticeIds.size()));
+                cache.put("UN_READ_NOTICE", Integer.valueOf(count - unreadNoticeIds.size()));
                 EventBus.getDefault().post(new MsgUnReadEvent());
             }
 
             if (!TextUtils.isEmpty(itemIns)) {
-                getApiService().m(itemIns)
-                        .b(Schedulers.d())
-                        .a(Schedulers.d())
-                        .a(RxResultHelper.resultTransformer())
-                        .a(responseBody -> unreadNoticeIds.clear(),
+                getApiService().updateNotice(itemIns)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
+                        .compose(RxResultHelper.resultTransformer())
+                        .subscribe(responseBody -> unreadNoticeIds.clear(),
                                 throwable -> showError(throwable));
             }
         }

@@ -290,11 +290,11 @@ public class VolDetailFragment extends BaseFragment {
 
         // The cache-all button first requests WRITE_EXTERNAL_STORAGE. Songs are cached only for a
         // logged-in user still under the cache limit; the click event is tracked either way.
-        RxView.a(llDownloadAll)
-                .a(new RxPermissions(getActivity()).a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
-                .a(Schedulers.d())
-                .e(1000, TimeUnit.MILLISECONDS)
-                .a(o -> {
+        RxView.clicks(llDownloadAll)
+                .compose(new RxPermissions(getActivity()).a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
+                .observeOn(Schedulers.io())
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(o -> {
                     if (checkLoggedIn()) {
                         if (SongUtils.checkCacheLimit((BaseFragmentActivity) getActivity())) {
                             cacheAllSongs();
@@ -362,9 +362,9 @@ public class VolDetailFragment extends BaseFragment {
         // bar height or a negative 48 dp, never height minus anything.
         int offset = height - statusBarHeight > 0 ? ScreenUtils.getStatusBarHeight(activity) : 0 - Utils.dpToPx(activity, 48);
         rx.Observable.just(appBar)
-                .a(bindToLifecycle())
-                .a(RxSchedulersHelper.schedulerTransformer())
-                .a(o -> ((AppBarLayout) o).addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
+                .compose(bindToLifecycle())
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .subscribe(o -> ((AppBarLayout) o).addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
                     // Fraction of the collapse, capped at 1. Example: offset 63, verticalOffset
                     // -31 gives alpha ≈ 0.49 and colorRgb = (int)(255 × 0.51) = 130. Icons fade
                     // from white (alpha 0) to black (alpha 1) while the small title fades in.
@@ -402,8 +402,8 @@ public class VolDetailFragment extends BaseFragment {
             if (null != volItemSer) volDetail = (VolDetailItem) volItemSer;
             if (null == volDetail)
                 getApiService().getVolDetail("public,max-age=0", volId)
-                        .d(getApiService().getVolDetail("public, only-if-cached, max-stale=86400", volId))
-                        .a(() -> {
+                        .onErrorResumeNext(getApiService().getVolDetail("public, only-if-cached, max-stale=86400", volId))
+                        .doOnSubscribe(() -> {
                             // cachedCount and cachedSongIds are only overwritten when the vol has
                             // downloaded songs. Otherwise they keep their earlier values (0 and
                             // null at first).
@@ -416,10 +416,10 @@ public class VolDetailFragment extends BaseFragment {
                                 }
                             }
                         })
-                        .a(RxResultHelper.resultTransformer())
-                        .a(RxSchedulersHelper.schedulerTransformer())
-                        .a(bindToLifecycle())
-                        .a(o -> {
+                        .compose(RxResultHelper.resultTransformer())
+                        .compose(RxSchedulersHelper.schedulerTransformer())
+                        .compose(bindToLifecycle())
+                        .subscribe(o -> {
                             VolDetailItem volDetailItem = (VolDetailItem) o;
                             cacheLimit = LuooApplication.getInstance().getSetting().getCacheLimit();
                             volDetail = volDetailItem;
@@ -477,12 +477,12 @@ public class VolDetailFragment extends BaseFragment {
                     }
                     cacheLimit = LuooApplication.getInstance().getSetting().getCacheLimit();
                     // Emits a single null only to trigger bindVolDetail on the main thread.
-                    subscriber.a_(null);
+                    subscriber.onNext(null);
                 })
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(bindToLifecycle())
-                        .a(o -> bindVolDetail(false), o -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindToLifecycle())
+                        .subscribe(o -> bindVolDetail(false), o -> {
                             ((Throwable) o).printStackTrace();
                         });
         }
@@ -665,7 +665,7 @@ public class VolDetailFragment extends BaseFragment {
                 similarVolsAdapter = new LuooViewPagerAdapter<>(getActivity(), similarVols, new OnViewPagerClickListener<VolEntity>() {
                     @Override
                     public void onViewPagerClick(VolEntity entity) {
-                        Logger.a((Object) entity.getTitle2());
+                        Logger.d((Object) entity.getTitle2());
                         VolDetailActivity.start(getActivity(), entity.getVolId());
                         recordEvent("vol_detail_similar");
                     }
@@ -690,7 +690,7 @@ public class VolDetailFragment extends BaseFragment {
         super.onPlayerStart();
         // Player callbacks go through the handler so the button icon and list change on the
         // handler's thread.
-        waveView.startWave();
+        waveView.startAnimation();
         handler.sendEmptyMessage(10011);
     }
 
@@ -698,7 +698,7 @@ public class VolDetailFragment extends BaseFragment {
     public void onPlayerPause() {
         super.onPlayerPause();
         handler.sendEmptyMessage(100111);
-        waveView.stopWave();
+        waveView.stopAnimation();
     }
 
     @Override
@@ -707,7 +707,7 @@ public class VolDetailFragment extends BaseFragment {
         // binds and toasts, and later sends are skipped by the null check.
         songAdapter.setDetached(true);
         if (webView != null) webView.destroy();
-        Logger.a((Object) "volDetailNewFragment  onDestroyView");
+        Logger.d((Object) "volDetailNewFragment  onDestroyView");
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -745,7 +745,7 @@ public class VolDetailFragment extends BaseFragment {
                         }
                     }
                 }
-                if (songWillCache.size() > 0 && NetworkUtils.isWifiConnected(getActivity())) {
+                if (songWillCache.size() > 0 && NetworkUtils.isWifi(getActivity())) {
                     // only as many songs as the cache limit still allows
                     if (cacheSize - downCount < songWillCache.size()) {
                         // Example: cacheSize 50, downCount 45 and 8 songs to cache queue the first
@@ -766,13 +766,13 @@ public class VolDetailFragment extends BaseFragment {
                             addSongToPlaylistAt(songItem, false);
                         }
                         message = 10012;
-                        ApiPostServiceV3.uploadDownloadCachedLogs(logs).a(Schedulers.d()).b(Schedulers.d())
-                                .a(o -> {
+                        ApiPostServiceV3.uploadDownloadCachedLogs(logs).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+                                .subscribe(o -> {
                             UploadDownloadCachedLogResult result = (UploadDownloadCachedLogResult) o;
-                            Logger.a((Object) ("uploadDownloadLog:" + result));
+                            Logger.d((Object) ("uploadDownloadLog:" + result));
                         }, throwable -> {
                             Throwable cause = ((Throwable) throwable).getCause();
-                            Logger.a((Object) (cause != null ? cause.getMessage() : ((Throwable) throwable).getMessage()));
+                            Logger.d((Object) (cause != null ? cause.getMessage() : ((Throwable) throwable).getMessage()));
                         });
                     }
                 } else {

@@ -96,10 +96,10 @@ public class VolPackageListWebViewFragment extends BaseFragment {
 
         statusView.showLoading();
 
-        getApiService().getPackageList(filterType, 1)
+        getApiService().getVolPackages(filterType, 1)
                 .compose(bindToLifecycle())
-                .compose(RxResultHelper.handleResult())
-                .compose(RxSchedulersHelper.applySchedulers())
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe((VolPackageListEntity entity) -> {
                     // A null URL shows an error. An empty URL skips loading and leaves the loading
                     // state.
@@ -157,7 +157,7 @@ public class VolPackageListWebViewFragment extends BaseFragment {
 
             @Override
             public void onContentReady() {
-                statusView.showContent();
+                statusView.hide();
                 webView.setVisibility(View.VISIBLE);
             }
         });

@@ -22,14 +22,14 @@ public class RxResultHelper {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.c(new Func1<Object, Observable<T>>() {
+                return tObservable.flatMap(new Func1<Object, Observable<T>>() {
                     @Override
                     public Observable<T> call(Object o) {
                         if (o instanceof ErrorResult) {
                             ErrorResult errorResult = (ErrorResult) o;
                             int errorCode = errorResult.getErrorCode();
                             if (errorCode == 0) {
-                                return createObservable(o);
+                                return createObservable((T) o);
                             } else if (errorCode == 13
                                     || errorCode == 14
                                     || errorCode == 16
@@ -49,7 +49,7 @@ public class RxResultHelper {
                         } else if (o instanceof Exceptions) {
                             return Observable.error(new LuooException(3, LuooError.getErrorMessage(LuooApplication.getInstance().getApplication(), 3)));
                         } else {
-                            return createObservable(o);
+                            return createObservable((T) o);
                         }
                     }
                 });
@@ -67,7 +67,7 @@ public class RxResultHelper {
             public void call(Subscriber<? super T> subscriber) {
                 try {
                     subscriber.onNext(o);
-                    subscriber.m_();
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }

@@ -14,8 +14,8 @@ public class RxSchedulersHelper {
             @Override
             public Observable<T> call(Observable<T> result) {
                 return result
-                        .b(Schedulers.d())
-                        .a(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

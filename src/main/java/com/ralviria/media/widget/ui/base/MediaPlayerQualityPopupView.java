@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralviria.media.widget.model.MediaPlayerVideoQuality;
-import com.ralviria.mediaPlayer.widget.R;
+import net.zendebex.LuooFM.R;
 
 import java.util.List;
 import java.util.Locale;

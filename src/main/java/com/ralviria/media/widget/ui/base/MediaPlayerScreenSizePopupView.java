@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ralviria.media.widget.controller.video.IVideoController;
 import com.ralviria.media.widget.model.MediaPlayerMovieRatio;
-import com.ralviria.mediaPlayer.widget.R;
+import net.zendebex.LuooFM.R;
 
 import java.util.List;
 

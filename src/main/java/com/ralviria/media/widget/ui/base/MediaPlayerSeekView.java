@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralviria.media.widget.util.MediaPlayerUtils;
-import com.ralviria.mediaPlayer.widget.R;
+import net.zendebex.LuooFM.R;
 
 /**
  * Overlay for swipe seeking. State is valid between setSeekRange() and consumeSeekPosition().

@@ -152,9 +152,8 @@ public class MyFavEssayFragment extends BaseFavFragment
             nextCursor = null;
         }
 
-        getApiService().getFavoriteEssays(Configs.maxConcurrent, prevCursor, nextCursor)
-                .a(AndroidSchedulers.mainThread()).b(Schedulers
-                .d()).a(RxResultHelper.resultTransformer()).a(o -> {
+        getApiService().getEssayFavorites(Configs.maxConcurrent, prevCursor, nextCursor)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(RxResultHelper.resultTransformer()).subscribe(o -> {
                     MyFavoritesBaseEntity entity = (MyFavoritesBaseEntity) o;
                     List<EssayItemEntity> list = entity.getList();
                     // A null list leaves the adapter and cursors unchanged but still switches to
@@ -166,7 +165,7 @@ public class MyFavEssayFragment extends BaseFavFragment
                             // The cursors stay null here, so the next fetch starts again from the
                             // first page.
                             listView.setPullLoadEnable(true);
-                            statusView.showEmptyView();
+                            statusView.showEmpty();
                             return;
                         }
 
@@ -188,11 +187,11 @@ public class MyFavEssayFragment extends BaseFavFragment
                         }
                     }
 
-                    statusView.showContentView();
+                    statusView.hide();
                 }, o -> {
                     //第一页出错是需要显示和隐藏 statusView
                     if (prevCursor == null) {
-                        statusView.showErrorView();
+                        statusView.showError();
                     }
 
                 }, () -> {

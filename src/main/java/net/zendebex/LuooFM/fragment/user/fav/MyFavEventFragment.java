@@ -76,8 +76,8 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.enableLoadMore();
-        recyclerView.setRefreshEnabled(false);
+        recyclerView.reenableLoadmore();
+        recyclerView.enableDefaultSwipeRefresh(false);
 
         // Load-more fetches the page after the stored cursor, without clearing it.
         recyclerView.setOnLoadMoreListener((itemsCount, maxLastVisiblePosition) -> fetchData(false));
@@ -108,9 +108,8 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
 
         // Cursor roles differ from the essay list. prevCursor holds the pager's max cursor and is
         // the only cursor sent; the middle argument is always null.
-        getApiService().getFavoriteEvents(Configs.maxConcurrent, null, prevCursor)
-            .a(AndroidSchedulers.mainThread()).b(Schedulers
-                .d()).a(RxResultHelper.resultTransformer()).a(o -> {
+        getApiService().getEventFavorites(Configs.maxConcurrent, null, prevCursor)
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(RxResultHelper.resultTransformer()).subscribe(o -> {
                 MyFavoritesBaseEntity entity = (MyFavoritesBaseEntity) o;
                 List list = entity.getList();
                 // A null or empty list shows the empty view only on refresh. On a later page, the
@@ -118,7 +117,7 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
                 if (list == null || list.size() == 0) {
 
                     if (isRefresh) {
-                        statusView.showEmptyView();
+                        statusView.showEmpty();
                     }
 
                     return;
@@ -134,23 +133,23 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
                     // Load-more is enabled while a non-empty max cursor arrives and disabled
                     // otherwise, so the footer tracks whether another page exists.
                     if (prevCursor == null || TextUtils.isEmpty(prevCursor)) {
-                        recyclerView.disableLoadMore();
+                        recyclerView.disableLoadmore();
                     }
                     else {
-                        recyclerView.reenableLoadMore();
+                        recyclerView.reenableLoadmore();
                     }
                 }
                 else {
-                    recyclerView.disableLoadMore();
+                    recyclerView.disableLoadmore();
                 }
-                statusView.showContentView();
+                statusView.hide();
             }, o -> {
                 Throwable throwable = (Throwable) o;
                 showError(throwable);
                 // nextCursor stays null until a response with a pager arrives. So the error view
                 // replaces the list only when nothing has loaded since the last refresh.
                 if (nextCursor == null) {
-                    statusView.showErrorView();
+                    statusView.showError();
                 }
 
             }, () -> {

@@ -133,7 +133,7 @@ public class MyFavNormalFragment extends BaseFavFragment {
     private void initRecyclerView() {
 
 
-        rvContent.a(LayoutInflater.from(activity).inflate(R.layout.button_rotate_loading, rvContent, false));
+        rvContent.setLoadMoreView(LayoutInflater.from(activity).inflate(R.layout.button_rotate_loading, rvContent, false));
         // Retry from the status view starts over from the first page.
         statusView.setOnButtonClickListener(v -> loadData(true));
 
@@ -144,12 +144,12 @@ public class MyFavNormalFragment extends BaseFavFragment {
 
         setupAdapter();
 
-        rvContent.b();
-        rvContent.a(false);
+        rvContent.setCustomSwipeToRefresh();
+        rvContent.enableDefaultSwipeRefresh(false);
         // Load-more appends the page named by nextPage.
         rvContent.setOnLoadMoreListener((itemsCount, maxLastVisiblePosition) -> loadData(false));
 
-        rvContent.a(new RecyclerView.OnScrollListener() {
+        rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -347,11 +347,11 @@ public class MyFavNormalFragment extends BaseFavFragment {
     }
 
     private void loadEssays(final boolean isRefresh) {
-        getApiService().getFavoriteEssays(Configs.maxConcurrent, null, nextPage)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.d())
-                .a(RxResultHelper.resultTransformer())
-                .a(object -> {
+        getApiService().getEssayFavorites(Configs.maxConcurrent, null, nextPage)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(object -> {
                     MyFavoritesBaseEntity favoritesBaseEntity = (MyFavoritesBaseEntity) object;
                     List<EssayItemEntity> list = favoritesBaseEntity.getList();
                     // An empty or null list adds no rows. On a refresh the empty view is shown,
@@ -361,9 +361,9 @@ public class MyFavNormalFragment extends BaseFavFragment {
 
 
                         if (isRefresh) {
-                            essayAdapter.setData(list);
+                            essayAdapter.replaceItems(list);
                         } else {
-                            essayAdapter.addData(list);
+                            essayAdapter.addItems(list);
                         }
                         updateCount();
                         Pager pager = favoritesBaseEntity.getPager();
@@ -372,12 +372,12 @@ public class MyFavNormalFragment extends BaseFavFragment {
                             nextPage = pager.getNext();
                             // A missing or empty next cursor means this was the last page.
                             if (nextPage == null || TextUtils.isEmpty(nextPage)) {
-                                rvContent.h();
+                                rvContent.disableLoadmore();
                             } else {
-                                rvContent.e();
+                                rvContent.reenableLoadmore();
                             }
                         } else {
-                            rvContent.h();
+                            rvContent.disableLoadmore();
                         }
                     } else {
                         if (isRefresh) {
@@ -398,20 +398,20 @@ public class MyFavNormalFragment extends BaseFavFragment {
     }
 
     private void loadSites(final boolean isRefresh) {
-        getApiService().getFavoriteSites(Configs.maxConcurrent, latitude, longitude, null, nextPage)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.d())
-                .a(RxResultHelper.resultTransformer())
-                .a(object -> {
+        getApiService().getSiteFavorites(Configs.maxConcurrent, latitude, longitude, null, nextPage)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(object -> {
                     MyFavoritesBaseEntity favoritesBaseEntity = (MyFavoritesBaseEntity) object;
                     List<SiteItemEntity> list = favoritesBaseEntity.getList();
                     if (list != null && list.size() != 0) {
 
 
                         if (isRefresh) {
-                            siteAdapter.setData(list);
+                            siteAdapter.setItems(list);
                         } else {
-                            siteAdapter.addData(list);
+                            siteAdapter.addItems(list);
                         }
                         updateCount();
                         Pager pager = favoritesBaseEntity.getPager();
@@ -419,12 +419,12 @@ public class MyFavNormalFragment extends BaseFavFragment {
                             currentPage = pager.getCurrent();
                             nextPage = pager.getNext();
                             if (nextPage == null || TextUtils.isEmpty(nextPage)) {
-                                rvContent.h();
+                                rvContent.disableLoadmore();
                             } else {
-                                rvContent.e();
+                                rvContent.reenableLoadmore();
                             }
                         } else {
-                            rvContent.h();
+                            rvContent.disableLoadmore();
                         }
                         // updateCount already hides the status view when the count is positive;
                         // this also hides it when the stored count is zero but rows were returned.
@@ -445,20 +445,20 @@ public class MyFavNormalFragment extends BaseFavFragment {
     }
 
     private void loadEvents(final boolean isRefresh) {
-        getApiService().getFavoriteEvents(Configs.maxConcurrent, null, nextPage)
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.d())
-                .a(RxResultHelper.resultTransformer())
-                .a(object -> {
+        getApiService().getEventFavorites(Configs.maxConcurrent, null, nextPage)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(object -> {
                     MyFavoritesBaseEntity favoritesBaseEntity = (MyFavoritesBaseEntity) object;
                     List<EventItemEntity> list = favoritesBaseEntity.getList();
                     if (list != null && list.size() != 0) {
 
 
                         if (isRefresh) {
-                            eventAdapter.setData(list);
+                            eventAdapter.setItems(list);
                         } else {
-                            eventAdapter.addData(list);
+                            eventAdapter.addItems(list);
                         }
                         updateCount();
                         Pager pager = favoritesBaseEntity.getPager();
@@ -466,12 +466,12 @@ public class MyFavNormalFragment extends BaseFavFragment {
                             currentPage = pager.getCurrent();
                             nextPage = pager.getNext();
                             if (nextPage == null || TextUtils.isEmpty(nextPage)) {
-                                rvContent.h();
+                                rvContent.disableLoadmore();
                             } else {
-                                rvContent.e();
+                                rvContent.reenableLoadmore();
                             }
                         } else {
-                            rvContent.h();
+                            rvContent.disableLoadmore();
                         }
                         statusView.hide();
                     } else {

@@ -85,23 +85,23 @@ public class MyFavSiteFragment extends BaseFavFragment implements View.OnClickLi
             // List positions run one ahead of adapter positions, so adapter item 0 sits at list
             // position 1.
             SiteItemEntity siteItemEntity = (SiteItemEntity) adapter.getItem(position - 1);
-            EventPlaceDetailWebActivity.start(activity, siteItemEntity.b(), 12);
+            EventPlaceDetailWebActivity.start(activity, siteItemEntity.getId(), 12);
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Idle and touch scroll call b on the "siteList" tag; any other state, such as a
-                // fling, calls c on it.
+                // Idle and touch scroll resume the "siteList" tag; any other state, such as a
+                // fling, pauses it.
                 switch (scrollState) {
                     // 当不滚动时
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                        ImageLoaderUtils.getLoader().b((Object) "siteList");
+                        ImageLoaderUtils.getLoader().resumeTag((Object) "siteList");
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                        ImageLoaderUtils.getLoader().b((Object) "siteList");
+                        ImageLoaderUtils.getLoader().resumeTag((Object) "siteList");
                         break;
                     default:
-                        ImageLoaderUtils.getLoader().c("siteList");
+                        ImageLoaderUtils.getLoader().pauseTag("siteList");
                         break;
                 }
             }
@@ -112,9 +112,9 @@ public class MyFavSiteFragment extends BaseFavFragment implements View.OnClickLi
         });
         // Location is read once, when the views are first built, and is sent with every page
         // request.
-        ACache aCache = ACache.a(activity);
-        latitude = aCache.a("LOCATION_LATITUDE");
-        longitude = aCache.a("LOCATION_LONGITUDE");
+        ACache aCache = ACache.get(activity);
+        latitude = aCache.getAsString("LOCATION_LATITUDE");
+        longitude = aCache.getAsString("LOCATION_LONGITUDE");
         // Retry from the status view restarts from the first page.
         statusView.setOnButtonClickListener(v -> loadData(true));
     }
@@ -131,17 +131,17 @@ public class MyFavSiteFragment extends BaseFavFragment implements View.OnClickLi
     private void loadData(boolean isRefresh) {
         if (isRefresh)
             pageCursor = null;
-        getApiService().a(Configs.maxConcurrent, latitude, longitude, null, pageCursor)
-                .a(AndroidSchedulers.a()).b(Schedulers.d())
-                .a(RxResultHelper.resultTransformer())
-                .a(nbaBase -> {
+        getApiService().getSiteFavorites(Configs.maxConcurrent, latitude, longitude, null, pageCursor)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(nbaBase -> {
                     MyFavoritesBaseEntity baseEntity = (MyFavoritesBaseEntity) nbaBase;
-                    List sites = baseEntity.a();
+                    List sites = baseEntity.getList();
                     // An empty page changes nothing on load more; only a refresh shows the status
-                    // view's c state.
+                    // view's empty state.
                     if (sites != null && sites.size() != 0) {
                         adapter.addSites(sites);
-                        Pager pager = baseEntity.b();
+                        Pager pager = baseEntity.getPager();
                         if (pager != null) {
                             // The max cursor becomes the cursor for the next page. A missing
                             // pager, or a null or empty cursor, means the last page was reached,
@@ -153,15 +153,15 @@ public class MyFavSiteFragment extends BaseFavFragment implements View.OnClickLi
                         } else {
                             listView.setPullLoadEnable(false);
                         }
-                        statusView.d();
+                        statusView.hide();
                     } else if (isRefresh)
-                        statusView.c();
+                        statusView.showEmpty();
                 }, throwable -> {
                     showError(throwable);
                     // nextCursor stays null until some page with a pager arrives, so the status
-                    // view's a state shows only when nothing has loaded yet.
+                    // view's error state shows only when nothing has loaded yet.
                     if (nextCursor == null)
-                        statusView.a();
+                        statusView.showError();
                 }, () -> {
                 });
     }

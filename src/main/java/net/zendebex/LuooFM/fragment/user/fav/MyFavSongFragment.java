@@ -143,7 +143,7 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
          */
         rvContentMain.setLoadMoreView(LayoutInflater.from(activity).inflate(R.layout.button_rotate_loading, rvContentMain, false));
         // Load-more starts disabled.
-        rvContentMain.setLoadMoreEnabled(false);
+        rvContentMain.disableLoadmore();
         rvContentMain.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -164,14 +164,14 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
             songAdapter = new SongAdapter<SongItem>((BaseFragmentActivity) getActivity(), true
                     , new OnSongListItemClickListener() {
                 @Override
-                public void onItemClickAnimation(Object item, RecyclerView.ViewHolder holder, int position) {
-                    AnimationUtils.playFlyAnimation(getActivity(), holder.itemView.findViewById(R.id.tv_position), R.drawable.ic_player_play,
+                public void onSongListItemClick(Object item, RecyclerView.ViewHolder holder, int position) {
+                    AnimationUtils.playAnimation(getActivity(), holder.itemView.findViewById(R.id.tv_position), R.drawable.ic_player_play,
                             new int[]{ScreenUtils.getScreenWidth(getActivity())
                                     , ScreenUtils.getScreenHeight(getActivity())}, null);//调用动画
                 }
 
                 @Override
-                public void onItemClick(Object item, int position) {
+                public void onSongListItemClick(Object item, int position) {
                     if (item instanceof SongItem) {
                         //添加到播放列表
                         addSongToPlaylist(((SongItem) item));
@@ -222,7 +222,7 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
             });
             songAdapter.setEditMode(editMode);
             songAdapter.setSwipeEnabled(true);
-            rvContentMain.setAdapter(songAdapter);
+            rvContentMain.mRecyclerView.setAdapter(songAdapter);
         }
     }
 
@@ -415,10 +415,10 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
                 }
             });
             //下载按钮，1秒内只响应一次点击
-            RxView.a(llDownload)
-                    .a(AndroidSchedulers.mainThread())
-                    .e(1000, TimeUnit.MILLISECONDS)
-                    .a(new Action1<Void>() {
+            RxView.clicks(llDownload)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void v) {
                             // The counter is refreshed only when tvNum is still bound, since views
@@ -449,7 +449,7 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
      * 在后台线程处理选中歌曲的下载
      */
     final void downloadSongs() {
-        Observable.b(new Observable.OnSubscribe<Object>() {
+        Observable.unsafeCreate(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 if (SongUtils.checkCacheLimit(((BaseFragmentActivity) getActivity()))) {
@@ -458,12 +458,12 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
 
                     addSongsToPlaylist(songItems, true);
                 }
-                subscriber.m_();
+                subscriber.onCompleted();
             }
-        }).a(Schedulers.d())
-                .b(Schedulers.d())
-                .a(RxResultHelper.resultTransformer())
-                .a(new Action1<Object>() {
+        }).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
 
@@ -485,7 +485,7 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
     public boolean unregisterPlayerReceiver() {
         if (allSongs != null && allSongs.size() >= 1) {
             topBar.setVisibility(View.VISIBLE);
-            statusView.showContent();
+            statusView.hide();
             return true;
         } else {
             topBar.setVisibility(View.GONE);
@@ -546,11 +546,11 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
             prevCursor = null;
         }
 
-        getApiService().getMyFavorites(3000, null, nextCursor)
-                .f(500, TimeUnit.MICROSECONDS)
-                .a(AndroidSchedulers.mainThread()).b(Schedulers.d())
-                .a(RxResultHelper.resultTransformer())
-                .a(new Action1<Object>() {
+        getApiService().getSongFavorites(3000, null, nextCursor)
+                .throttleLast(500, TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         MyFavoritesBaseEntity response = (MyFavoritesBaseEntity) o;
@@ -560,13 +560,13 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
                         songAdapter.setSongs(songs);
                         allSongs.clear();
                         allSongs.addAll(songs);
-                        rvContentMain.finishLoading();
+                        rvContentMain.setRefreshing(false);
                         // Refreshes the counter and the empty or content state for the new list.
                         updateActionBar();
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(Throwable o) {
                         // Errors show the error view only on a full refresh; failed load-more
                         // requests are silent.
                         if (refreshQuite)

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
@@ -42,9 +42,9 @@ import rx.schedulers.Schedulers;
 @SuppressLint("ValidFragment")
 public class MyFavVolFragment extends BaseFragment {
 
-    @Bind(R.id.rv_content_main)
+    @BindView(R.id.rv_content_main)
     XCustomUltimateRecyclerView rvContentMain;
-    @Bind(R.id.statusView)
+    @BindView(R.id.statusView)
     StatusView statusView;
 
     MyAdapter adapter;
@@ -76,7 +76,7 @@ public class MyFavVolFragment extends BaseFragment {
         // its old parent first, because a view can have only one parent.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.my_fav_vol, container, false);
-            ButterKnife.bind(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             initViews();
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -100,7 +100,7 @@ public class MyFavVolFragment extends BaseFragment {
 
         // The 10dp gap goes between columns and rows. The false flag leaves no spacing on the
         // outer edges.
-        int gapCol = Utils.dp2px(activity, 10.0F);
+        int gapCol = Utils.dpToPx(activity, 10.0F);
         rvContentMain.addItemDecoration(new GridSpacingItemDecoration(2, gapCol, false));
         // Swipe refresh is off. Inside this class, a full reload only comes from the status view
         // button.
@@ -124,7 +124,6 @@ public class MyFavVolFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     /**
@@ -139,10 +138,10 @@ public class MyFavVolFragment extends BaseFragment {
         }
 
         page++;
-        getApiService().getFavoriteVols(40, null, maxCursor)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.d())
-                .a(RxResultHelper.handleResult())
+        getApiService().getVolFavorites(40, null, maxCursor)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(RxResultHelper.resultTransformer())
                 .subscribe(new Action1<MyFavoritesBaseEntity<VolEntity>>() {
                     @Override
                     public void call(MyFavoritesBaseEntity<VolEntity> volFavEntity) {
@@ -151,7 +150,7 @@ public class MyFavVolFragment extends BaseFragment {
                             // The empty state appears only when the first page is empty. An empty
                             // later page leaves the loaded list on screen.
                             if (refresh || page == 1) {
-                                statusView.empty();
+                                statusView.showEmpty();
                             }
                             return;
                         }
@@ -180,12 +179,12 @@ public class MyFavVolFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        handleError(throwable);
+                        showError(throwable);
                         // The error state appears only while sinceCursor is still null. That means
                         // no page with a pager has loaded since the last refresh. Later failures
                         // keep the current list visible.
                         if (sinceCursor == null) {
-                            statusView.error();
+                            statusView.showError();
                         }
                     }
                 }, new Action0() {
@@ -269,7 +268,7 @@ public class MyFavVolFragment extends BaseFragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder getViewHolder(View view) {
+        public RecyclerView.ViewHolder newHeaderHolder(View view) {
             return wrapHolder(view);
         }
 
@@ -306,18 +305,18 @@ public class MyFavVolFragment extends BaseFragment {
             // params set on the next line.
             View v = activity.getLayoutInflater().inflate(R.layout.my_fav_vol_item, null);
             VolHolder holder = new VolHolder(v, true);
-            holder.my_fav_iv.setLayoutParams(ViewParamUtils.getLayoutParams(activity, holder.my_fav_iv, "TYPE_HALF_452"));
+            holder.my_fav_iv.setLayoutParams(ViewParamUtils.applyLayoutType(activity, holder.my_fav_iv, "TYPE_HALF_452"));
             return holder;
         }
 
     }
 
     static class VolHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.my_fav_vol_iv)
+        @BindView(R.id.my_fav_vol_iv)
         ImageView my_fav_iv;
-        @Bind(R.id.my_fav_vol_num)
+        @BindView(R.id.my_fav_vol_num)
         TextView my_fav_num;
-        @Bind(R.id.my_fav_vol_title)
+        @BindView(R.id.my_fav_vol_title)
         TextView my_fav_name;
 
         public VolHolder(View itemView, boolean isItem) {

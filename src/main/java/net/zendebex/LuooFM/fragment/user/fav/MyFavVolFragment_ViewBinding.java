@@ -2,24 +2,15 @@ package net.zendebex.LuooFM.fragment.user.fav;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.widget.StatusView;
+import net.zendebex.LuooFM.widget.XCustomUltimateRecyclerView;
 
-/**
- * Binds ten view fields of MyFavVolFragment. Here rvContentMain is typed as a plain RecyclerView,
- * so any RecyclerView in the layout under rv_content_main satisfies the lookup.
- */
 public class MyFavVolFragment_ViewBinding implements Unbinder {
     private MyFavVolFragment target;
 
@@ -29,16 +20,8 @@ public class MyFavVolFragment_ViewBinding implements Unbinder {
 
         // A missing id or an incompatible view type throws during binding, and the message names
         // the field.
-        target.rvContentMain = Utils.findRequiredViewAsType(source, R.id.rv_content_main, "field 'rvContentMain'", RecyclerView.class);
+        target.rvContentMain = Utils.findRequiredViewAsType(source, R.id.rv_content_main, "field 'rvContentMain'", XCustomUltimateRecyclerView.class);
         target.statusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", StatusView.class);
-        target.llDownload = Utils.findRequiredViewAsType(source, R.id.ll_download, "field 'llDownload'", LinearLayout.class);
-        target.llDelete = Utils.findRequiredViewAsType(source, R.id.ll_delete, "field 'llDelete'", LinearLayout.class);
-        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", RelativeLayout.class);
-        target.cbAll = Utils.findRequiredViewAsType(source, R.id.cb_all, "field 'cbAll'", CheckBox.class);
-        target.tvAll = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
-        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-        target.tvDispose = Utils.findRequiredViewAsType(source, R.id.tv_dispose, "field 'tvDispose'", TextView.class);
-        target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", ConstraintLayout.class);
     }
 
     @Override
@@ -54,13 +37,5 @@ public class MyFavVolFragment_ViewBinding implements Unbinder {
         // after unbind.
         target.rvContentMain = null;
         target.statusView = null;
-        target.llDownload = null;
-        target.llDelete = null;
-        target.bottomBar = null;
-        target.cbAll = null;
-        target.tvAll = null;
-        target.tvNum = null;
-        target.tvDispose = null;
-        target.topBar = null;
     }
 }

@@ -1,0 +1,3 @@
+package net.zendebex.LuooFM.entity;
+
+parcelable SongItem;

@@ -1,0 +1,10 @@
+package com.selvanix.core.util;
+
+public class TimeSync {
+    /**
+     * The clock the token expiry is compared with.
+     */
+    public static long getCurrentSyncMills() {
+        return System.currentTimeMillis();
+    }
+}

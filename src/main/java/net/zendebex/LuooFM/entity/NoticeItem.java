@@ -1,0 +1,43 @@
+package net.zendebex.LuooFM.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.Date;
+
+/**
+ * 系统通知; date 为秒.
+ */
+public class NoticeItem {
+
+    @SerializedName("id")
+    private long id;
+
+    @SerializedName("content")
+    private String content;
+
+    @SerializedName("date")
+    private long date;
+
+    @SerializedName("is_read")
+    private boolean read;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public Date getDate() {
+        return new Date(date * 1000);
+    }
+}

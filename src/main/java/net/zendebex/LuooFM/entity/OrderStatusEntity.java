@@ -1,0 +1,6 @@
+package net.zendebex.LuooFM.entity;
+
+import net.zendebex.LuooFM.rx.help.ErrorResult;
+
+public class OrderStatusEntity extends ErrorResult {
+}

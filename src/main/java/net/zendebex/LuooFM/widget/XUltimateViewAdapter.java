@@ -1,0 +1,24 @@
+package net.zendebex.LuooFM.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+
+/**
+ * UltimateViewAdapter whose header and load-more footer rows are plain holders around the given
+ * views.
+ */
+public abstract class XUltimateViewAdapter extends UltimateViewAdapter {
+
+    @Override
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
+        return new UltimateRecyclerviewViewHolder(view);
+    }
+}

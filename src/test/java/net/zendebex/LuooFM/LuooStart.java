@@ -1,0 +1,50 @@
+package net.zendebex.LuooFM;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import net.zendebex.LuooFM.activity.common.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * The program's start (README): the replacement server in-process, the launcher activity under
+ * Robolectric, through to the main screen, whose view tree is printed. Not a test: surefire runs it
+ * only when named (-Dtest=LuooStart).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LuooStart {
+
+    @Test
+    public void start() {
+        System.out.println("server: " + AppHarness.server().baseUrl());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity screen = AppHarness.launch(SplashActivity.class, launcher);
+        for (int i = 0; i < 5; i++) {
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            AppHarness.idle(500);
+            if (next == null) {
+                next = Shadows.shadowOf(screen).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            screen = AppHarness.launch(classOf(next), next);
+        }
+        AppHarness.idle(Long.getLong("luoo.wait", 3000));
+        System.out.println("screen: " + screen.getClass().getName());
+        System.out.println(AppHarness.dump(screen.getWindow().getDecorView()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

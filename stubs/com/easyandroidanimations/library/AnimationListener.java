@@ -1,0 +1,7 @@
+// Stand-in for EasyAndroidAnimations' AnimationListener: told when an animation ends.
+package com.easyandroidanimations.library;
+
+public interface AnimationListener {
+    /** onAnimationEnd */
+    void a(Animation animation);
+}
