@@ -26,7 +26,10 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the replacement server once per JVM and points the app's API base setting at it. */
+    /**
+     * Starts the replacement server once per JVM and points the app's API base setting at it. Call it from
+     * {@code @BeforeClass}: the application builds its API client when it is created, before each test.
+     */
     public static synchronized LuooServer server() {
         if (server == null) {
             server = LuooServer.start(Integer.getInteger("luoo.port", 0));

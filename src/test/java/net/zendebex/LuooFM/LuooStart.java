@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import net.zendebex.LuooFM.activity.common.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,9 +19,13 @@ import org.robolectric.Shadows;
 @RunWith(RobolectricTestRunner.class)
 public class LuooStart {
 
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("server: " + AppHarness.server().baseUrl());
+    }
+
     @Test
     public void start() {
-        System.out.println("server: " + AppHarness.server().baseUrl());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = AppHarness.launch(SplashActivity.class, launcher);
         for (int i = 0; i < 5; i++) {

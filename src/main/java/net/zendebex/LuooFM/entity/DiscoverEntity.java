@@ -2,6 +2,7 @@ package net.zendebex.LuooFM.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import net.zendebex.LuooFM.interfaces.ViewPagerItemDesc;
 import net.zendebex.LuooFM.rx.help.ErrorResult;
 
 import java.io.Serializable;
@@ -49,7 +50,7 @@ public class DiscoverEntity extends ErrorResult {
             return pager;
         }
 
-        public static class DataEntity implements Serializable {
+        public static class DataEntity implements Serializable, ViewPagerItemDesc {
 
             @SerializedName("id")
             private long id;
@@ -91,6 +92,14 @@ public class DiscoverEntity extends ErrorResult {
 
             public String getDescription() {
                 return description;
+            }
+
+            public String getSubtitle() {
+                return null;
+            }
+
+            public String getImageUrl() {
+                return null;
             }
 
             public String getDesc() {

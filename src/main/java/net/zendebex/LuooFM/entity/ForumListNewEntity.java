@@ -14,11 +14,18 @@ public class ForumListNewEntity extends ErrorResult {
     @SerializedName("pager")
     private Pager pager;
 
+    @SerializedName("topic")
+    private ForumTopicEntity topic;
+
     public List<ForumPostEntity> getData() {
         return data;
     }
 
     public Pager getPager() {
         return pager;
+    }
+
+    public ForumTopicEntity getTopic() {
+        return topic;
     }
 }

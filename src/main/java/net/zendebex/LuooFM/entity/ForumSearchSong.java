@@ -235,8 +235,4 @@ public class ForumSearchSong implements Parcelable, Serializable {
                 ", songType=" + songType +
                 '}';
     }
-
-    public static ForumSearchSong parse(OnlineSong song) {
-        return fromOnlineSong(song);
-    }
 }

@@ -2,12 +2,13 @@ package net.zendebex.LuooFM.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * 系统通知; date 为秒.
  */
-public class NoticeItem {
+public class NoticeItem implements Serializable {
 
     @SerializedName("id")
     private long id;

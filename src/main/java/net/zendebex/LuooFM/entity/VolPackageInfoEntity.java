@@ -5,12 +5,14 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import net.zendebex.LuooFM.interfaces.ViewPagerItemDesc;
+
 import java.io.Serializable;
 
 /**
  * 期刊包信息.
  */
-public class VolPackageInfoEntity implements Parcelable, Serializable {
+public class VolPackageInfoEntity implements Parcelable, Serializable, ViewPagerItemDesc {
 
     @SerializedName("id")
     private long id;
@@ -20,6 +22,9 @@ public class VolPackageInfoEntity implements Parcelable, Serializable {
 
     @SerializedName("title")
     private String title;
+
+    @SerializedName("title2")
+    private String title2;
 
     @SerializedName("covers")
     private Cover covers;
@@ -68,6 +73,14 @@ public class VolPackageInfoEntity implements Parcelable, Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getSubtitle() {
+        return title2;
+    }
+
+    public String getImageUrl() {
+        return null;
     }
 
     public Cover getCover() {
@@ -125,6 +138,7 @@ public class VolPackageInfoEntity implements Parcelable, Serializable {
         this.id = in.readLong();
         this.name = in.readString();
         this.title = in.readString();
+        this.title2 = in.readString();
         this.covers = in.readParcelable(Cover.class.getClassLoader());
         this.desc = in.readString();
         this.description = in.readString();
@@ -148,6 +162,7 @@ public class VolPackageInfoEntity implements Parcelable, Serializable {
         dest.writeLong(this.id);
         dest.writeString(this.name);
         dest.writeString(this.title);
+        dest.writeString(this.title2);
         dest.writeParcelable(this.covers, flags);
         dest.writeString(this.desc);
         dest.writeString(this.description);

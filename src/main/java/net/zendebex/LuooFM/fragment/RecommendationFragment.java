@@ -326,7 +326,7 @@ public class RecommendationFragment extends BaseFragment {
                         item -> {
                             // Bought packages open their detail page; others open the subscribe
                             // page.
-                            if (item.isBought())
+                            if (item.isSubscribed())
                                 VolPackageDetailActivity.start(getActivity(), item.getPackageId());
                             else
                                 VolPackageSubscribeActivity.start(getActivity(), item.getPackageId());
@@ -372,7 +372,7 @@ public class RecommendationFragment extends BaseFragment {
 
     /**
      * Login, logout and a package purchase reload the whole page, since item state such as
-     * isBought comes from the same response.
+     * isSubscribed comes from the same response.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLogin(LoginEvent event) {

@@ -56,6 +56,7 @@ import java.util.concurrent.Executors;
 import net.zendebex.LuooFM.IPlayerAidlInterface;
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.activity.MainFragmentActivity;
+import net.zendebex.LuooFM.activity.player.LockScreenActivity;
 import net.zendebex.LuooFM.downloadmanager.DownloadHelper;
 import net.zendebex.LuooFM.entity.SongItem;
 import net.zendebex.LuooFM.entity.User;
@@ -713,6 +714,10 @@ public class PlayerService extends Service implements
                                 // Turning the screen off refreshes the session metadata used by
                                 // lock-screen controls.
                                 loadCoverAndMetadata();
+                                if (isPlaying() && "1".equals(cache.getAsString("SET_SCREEN_LOCK_CONTROL"))) {
+                                    startActivity(new Intent(PlayerService.this, LockScreenActivity.class)
+                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                }
                                 break;
                             case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
                                 // Pauses without setting pausedByUser, when audio is about to

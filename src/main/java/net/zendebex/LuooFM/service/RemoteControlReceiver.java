@@ -39,7 +39,7 @@ public class RemoteControlReceiver extends BroadcastReceiver{
         switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 Logger.d(this.getClass().getSimpleName() + "   play_pause");
-                MusicPlayer.pause();
+                MusicPlayer.togglePlayPause();
                 break;
             case KeyEvent.KEYCODE_MEDIA_STOP:
                 Logger.d(this.getClass().getSimpleName() + "   stop");

@@ -18,7 +18,9 @@ import java.util.HashMap;
 
 import net.zendebex.LuooFM.LuooApplication;
 import net.zendebex.LuooFM.R;
+import net.zendebex.LuooFM.entity.ADDetailEntity;
 import net.zendebex.LuooFM.entity.AlbumDetailEntity;
+import net.zendebex.LuooFM.entity.BannerEntity;
 import net.zendebex.LuooFM.entity.EssayDetailEntity;
 import net.zendebex.LuooFM.entity.EventDetailEntity;
 import net.zendebex.LuooFM.entity.ForumPostDetailEntity;
@@ -273,6 +275,15 @@ public class ShareSDKDialog {
         oks.setCallback(callback);
         oks.setSilent(true);
         oks.show(context());
+    }
+
+    /**
+     * An ad page: the detail's page URL once loaded, else the banner's link.
+     */
+    public static void share(BannerEntity banner, ADDetailEntity adDetail) {
+        String url = adDetail != null && adDetail.getData() != null && adDetail.getData().getInfo() != null
+                ? adDetail.getData().getInfo().getUrl() : banner.getUrl();
+        shareCustom(url, banner.getCover().getLarge(), banner.getTitle(), "", "");
     }
 
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import net.zendebex.LuooFM.R;
-import net.zendebex.LuooFM.widget.LuooWebView;
+import net.zendebex.LuooFM.widget.SongWebView;
 import net.zendebex.LuooFM.widget.SinWaveView;
 import net.zendebex.LuooFM.widget.StatusView;
 
@@ -37,7 +37,7 @@ public class ADWebActivity_ViewBinding implements Unbinder {
     // throws.
     target.btTopBarRight2 = Utils.findRequiredViewAsType(source, R.id.bt_top_bar_right_2, "field 'btTopBarRight2'", SinWaveView.class);
     target.btTopBarRight1 = Utils.findRequiredViewAsType(source, R.id.bt_top_bar_right_1, "field 'btTopBarRight1'", ImageButton.class);
-    target.wbEssay = Utils.findRequiredViewAsType(source, R.id.wb_essay, "field 'wbEssay'", LuooWebView.class);
+    target.wbEssay = Utils.findRequiredViewAsType(source, R.id.wb_essay, "field 'wbEssay'", SongWebView.class);
     target.ibFav = Utils.findRequiredViewAsType(source, R.id.ib_fav, "field 'ibFav'", ImageButton.class);
     target.tvFav = Utils.findRequiredViewAsType(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
     target.llFav = Utils.findRequiredViewAsType(source, R.id.ll_fav, "field 'llFav'", LinearLayout.class);

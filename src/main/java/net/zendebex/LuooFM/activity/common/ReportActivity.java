@@ -108,7 +108,7 @@ public class ReportActivity extends BaseActivity {
             // A preset reason sends its mapped tip string as the report content.
             commentContent = getString(reportTipMap.get(rgReport.getCheckedRadioButtonId()));
         }
-        if (canSubmit()) {
+        if (ensureLoggedIn()) {
             // Blocks a second submit while a report is pending. Success closes the screen; only
             // failure makes the button clickable again.
             tvBopBarRight.setClickable(false);

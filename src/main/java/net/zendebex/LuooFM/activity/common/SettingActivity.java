@@ -221,12 +221,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.sb_screen_lock_player_control:
                 if (isChecked) {
                     cache.put("SET_SCREEN_LOCK_CONTROL", "1");
-                    // The toast shows only on enabling, but the player is told in both cases.
+                    // The toast shows only on enabling; the player reads the setting when the screen turns off.
                     showToastRes(R.string.open_screen_lock_control);
                 } else {
                     cache.put("SET_SCREEN_LOCK_CONTROL", "0");
                 }
-                MusicPlayer.setScreenLockControl(isChecked);
                 break;
             default:
                 break;

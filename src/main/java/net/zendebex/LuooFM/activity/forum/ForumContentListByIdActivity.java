@@ -62,7 +62,7 @@ public class ForumContentListByIdActivity extends BaseFragmentActivity {
             } else {
                 return;
             }
-            forumFragment.changeSortType(sortType);
+            forumFragment.setSortTypeAndReload(sortType);
         }
     };
 
@@ -83,7 +83,7 @@ public class ForumContentListByIdActivity extends BaseFragmentActivity {
 
         ButterKnife.bind(this);
 
-        initViews();
+        ensurePlayerBar();
 
         // A topic extra takes precedence, and the forumId extra is read only when no topic was
         // passed.
@@ -113,7 +113,7 @@ public class ForumContentListByIdActivity extends BaseFragmentActivity {
         tvAboveTitle.setVisibility(View.VISIBLE);
 
         // "new" here must agree with the initial sortType.
-        forumFragment = ForumFragment.newInstance("new", forumId);
+        forumFragment = ForumFragment.newInstanceWithId("new", forumId);
 
         forumFragment.setOnLoadDataListener(entity -> {
             if (entity != null && entity.getTopic() != null) {
@@ -121,7 +121,6 @@ public class ForumContentListByIdActivity extends BaseFragmentActivity {
             }
         });
         forumFragment.refreshNew(null);
-        forumFragment.setSingleForum(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.content, forumFragment).commit();
     }
 
@@ -141,7 +140,7 @@ public class ForumContentListByIdActivity extends BaseFragmentActivity {
     @OnClick(R.id.ll_top)
     public void showSortChoice() {
         new FroumPostTopPopupWindowUtil<>(this, sortChoiceListener)
-                .show(llTop, sortType, "post_list", false);
+                .showPopup(llTop, sortType, "post_list", false);
 
     }
 

@@ -847,7 +847,7 @@ public class ForumCreateContentActivity extends BaseActivity {
     public void getXiamiSongDetail(GetXiamiDetailEvent event) {
         OnlineSong song = xiamiSdk.findSongByIdSync(event.getSong().getSongId(),
                 OnlineSong.Quality.L);
-        ForumSearchSong forumSearchSong = ForumSearchSong.parse(song);
+        ForumSearchSong forumSearchSong = ForumSearchSong.fromOnlineSong(song);
         uploadSong(forumSearchSong);
     }
 

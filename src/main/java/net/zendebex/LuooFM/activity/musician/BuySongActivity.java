@@ -228,7 +228,7 @@ public class BuySongActivity extends BaseFragmentActivity
                 showToastRes(R.string.thank_wx_pay_false);
                 break;
             case 0:
-                showAlertDialog("", orderId);
+                confirmPaySuccess("", orderId);
                 break;
         }
     }

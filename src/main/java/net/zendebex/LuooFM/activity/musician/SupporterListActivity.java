@@ -88,7 +88,7 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
      */
     private void refreshPlayerBar() {
         musicianName = getIntent().getStringExtra("name");
-        musicianId = getIntent().getStringExtra("id");
+        musicianId = String.valueOf(getIntent().getLongExtra("id", -1));
 
         toHomeLayout = (LinearLayout) findViewById(R.id.Linear_above_toHome);
         toolLayout = (LinearLayout)findViewById(R.id.ll_tool);

@@ -2,7 +2,6 @@ package net.zendebex.LuooFM.activity.place;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,6 +15,7 @@ import butterknife.internal.Utils;
 import com.baidu.mapapi.map.MapView;
 
 import net.zendebex.LuooFM.R;
+import net.zendebex.LuooFM.widget.MyScrollView;
 import net.zendebex.LuooFM.widget.SinWaveView;
 import net.zendebex.LuooFM.widget.StatusView;
 
@@ -49,10 +49,11 @@ public class SiteDetailsActivity_ViewBinding implements Unbinder {
         target.llSite = Utils.findRequiredViewAsType(source, R.id.ll_site, "field 'llSite'", LinearLayout.class);
         target.tvSite = Utils.findRequiredViewAsType(source, R.id.tv_site, "field 'tvSite'", TextView.class);
         target.tvIcon = Utils.findRequiredViewAsType(source, R.id.tv_icon, "field 'tvIcon'", TextView.class);
+        target.tvIntro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tvIntro'", TextView.class);
         target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
         target.rlEvent = Utils.findRequiredViewAsType(source, R.id.rl_event, "field 'rlEvent'", RelativeLayout.class);
         target.llIntro = Utils.findRequiredViewAsType(source, R.id.ll_intro, "field 'llIntro'", LinearLayout.class);
-        target.myScrollView = Utils.findRequiredViewAsType(source, R.id.my_scrollView, "field 'myScrollView'", NestedScrollView.class);
+        target.myScrollView = Utils.findRequiredViewAsType(source, R.id.my_scrollView, "field 'myScrollView'", MyScrollView.class);
         target.ibFav = Utils.findRequiredViewAsType(source, R.id.ib_fav, "field 'ibFav'", ImageButton.class);
         target.tvFav = Utils.findRequiredViewAsType(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
         target.llFav = Utils.findRequiredViewAsType(source, R.id.ll_fav, "field 'llFav'", LinearLayout.class);
@@ -64,7 +65,6 @@ public class SiteDetailsActivity_ViewBinding implements Unbinder {
         target.llShare = Utils.findRequiredViewAsType(source, R.id.ll_share, "field 'llShare'", LinearLayout.class);
         target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayout.class);
         target.statusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", StatusView.class);
-        target.rlWeb = Utils.findRequiredViewAsType(source, R.id.rl_web, "field 'rlWeb'", RelativeLayout.class);
     }
 
     @Override
@@ -90,6 +90,7 @@ public class SiteDetailsActivity_ViewBinding implements Unbinder {
         target.llSite = null;
         target.tvSite = null;
         target.tvIcon = null;
+        target.tvIntro = null;
         target.tvCount = null;
         target.rlEvent = null;
         target.llIntro = null;
@@ -105,6 +106,5 @@ public class SiteDetailsActivity_ViewBinding implements Unbinder {
         target.llShare = null;
         target.bottomBar = null;
         target.statusView = null;
-        target.rlWeb = null;
     }
 }

@@ -3,7 +3,6 @@ package net.zendebex.LuooFM.activity.player;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.WindowManager;
 
 import com.orhanobut.logger.Logger;
@@ -21,11 +20,11 @@ public class LockScreenActivity extends Activity {
      */
     @SuppressLint("InlinedApi")
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger.d((Object) "LockScreenActivity  oncreate");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_screen);
     }
 

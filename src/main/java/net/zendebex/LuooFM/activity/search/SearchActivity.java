@@ -157,16 +157,16 @@ public class SearchActivity extends BaseFragmentActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                Utils.a(etSearch, SearchActivity.this);
+                Utils.hideKeyboard(etSearch, SearchActivity.this);
 
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:    // 用户正在触摸
                     case RecyclerView.SCROLL_STATE_IDLE:        // 不滚动
-                        ImageLoaderUtils.a().b((Object) logTag);
+                        ImageLoaderUtils.getLoader().b((Object) logTag);
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:    // 自动滚动
                     default:
-                        ImageLoaderUtils.a().b((Object) logTag);
+                        ImageLoaderUtils.getLoader().b((Object) logTag);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class SearchActivity extends BaseFragmentActivity {
      */
     final void loadMore(int itemsCount, int maxLastVisiblePosition) {
         page++;
-        performSearch(this.x()
+        performSearch(this.getApiService()
                 .a("public,max-age=0", pageSize, page, keyword, this.searchType)
                 .subscribeOn(Schedulers.io()));
     }
@@ -206,12 +206,12 @@ public class SearchActivity extends BaseFragmentActivity {
             if (!TextUtils.isEmpty(keyword)) {
                 // Back to the first page so showResult replaces the list instead of appending.
                 page = 1;
-                performSearch(this.x()
+                performSearch(this.getApiService()
                         .a("public,max-age=0", pageSize, page, keyword, this.searchType)
                         .subscribeOn(Schedulers.io()));
-                Utils.a(etSearch, this);
+                Utils.hideKeyboard(etSearch, this);
             } else {
-                b(R.string.search_hint_word);
+                showToastRes(R.string.search_hint_word);
             }
         }
 
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseFragmentActivity {
      * Long.parseLong throws NumberFormatException for a null or non-numeric id.
      */
     private void openDetail(Class aClass, String key, String value) {
-        IntentUtil.a(SearchActivity.this, aClass, new KeyValuePair(key, Long.parseLong(value)));
+        IntentUtil.startActivityWithExtras(SearchActivity.this, aClass, new KeyValuePair(key, Long.parseLong(value)));
     }
 
 
@@ -252,9 +252,9 @@ public class SearchActivity extends BaseFragmentActivity {
                 RxTextView.textChanges(etSearch)
 
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .a(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .b(this::onSearchTextChanged)
-                        .g(this::searchRemote)
+                        .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .filter(this::onSearchTextChanged)
+                        .switchMap(this::searchRemote)
         );
     }
 
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseFragmentActivity {
      * Typed searches always ask for page 1 with 20 items.
      */
     final Observable<SearchEntity> searchRemote(CharSequence cs) {
-        return this.x()
+        return this.getApiService()
                 .a("public,max-age=" + 0, 20, 1, cs.toString(), this.searchType)
                 .subscribeOn(Schedulers.io());
     }
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseFragmentActivity {
         UmengAgentUtils.trackEvent(this, "搜索", keyword, "search_search");
 
         api
-                .d(this::toResult)
+                .map(this::toResult)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showResult, this::showError);
@@ -339,7 +339,7 @@ public class SearchActivity extends BaseFragmentActivity {
 
     final void showError(Throwable e) {
         adapter.clearData();
-        b(e);
+        handleError(e);
         bindSearchInput();
     }
 
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseFragmentActivity {
             } else {
                 String cover = entity.getCover();
                 if (!TextUtils.isEmpty(cover)) {
-                    ImageLoaderUtils.a().a(cover, holder.img, logTag);
+                    ImageLoaderUtils.getLoader().a(cover, holder.img, logTag);
                 } else {
                     holder.img.setImageResource(R.drawable.vol_main_bg);
                 }
@@ -481,7 +481,7 @@ public class SearchActivity extends BaseFragmentActivity {
 
         @Override
         public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-            int type = (int) f(position);
+            int type = (int) generateHeaderId(position);
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.tvSearchTitle.setText(indicatorTitles[type]);
             headerHolder.tvSearchMoreTitle.setText(moreTitles[type]);
@@ -497,10 +497,10 @@ public class SearchActivity extends BaseFragmentActivity {
 
         final void openMoreSearch(int i, View v) {
 
-            Utils.a(etSearch, SearchActivity.this);
+            Utils.hideKeyboard(etSearch, SearchActivity.this);
 
             // typeKeys[i] becomes the new screen's searchType, and the keyword is carried over.
-            IntentUtil.a(SearchActivity.this, SearchActivity.class,
+            IntentUtil.startActivityWithExtras(SearchActivity.this, SearchActivity.class,
                     new KeyValuePair("keyWord", keyword),
                     new KeyValuePair("searchType", typeKeys[i]));
         }
@@ -525,7 +525,7 @@ public class SearchActivity extends BaseFragmentActivity {
         public void appendData(List<BaseSearchContentEntity.ListEntity> items, String keyword) {
             this.keyword = keyword;
             // hand the new page to the base adapter together with the current list
-            a(items, this.items);
+            insertInternal(items, this.items);
         }
     }
 
@@ -613,7 +613,7 @@ public class SearchActivity extends BaseFragmentActivity {
     @OnClick(R.id.iv_back)
     @Override
     public void defaultFinish() {
-        Utils.a(etSearch, this);
+        Utils.hideKeyboard(etSearch, this);
         finish();
         // Zero resources turn off the exit animation.
         overridePendingTransition(0, 0);
@@ -641,7 +641,7 @@ public class SearchActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderUtils.a().a((Object) this.logTag);
+        ImageLoaderUtils.getLoader().a((Object) this.logTag);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -144,7 +144,7 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
 
         // Replaced by the listener set in refreshFavorState once a current entity exists.
         llShare.setOnClickListener((view) -> {
-            if (getCurrentEntity().getSongItem().getArtist().getAvatar() == null) {
+            if (getCurrentEntity().getSongItem().getImageUrl() == null) {
                 //没有歌手头像的就调默认分享
                 SongUtils.shareSong(this, getCurrentEntity().getSongItem());
             } else {

@@ -27,7 +27,7 @@ import net.zendebex.LuooFM.event.MessageStateEvent;
 import net.zendebex.LuooFM.fragment.user.MsgChatFragment;
 import net.zendebex.LuooFM.fragment.user.MsgNoticeFragment;
 import net.zendebex.LuooFM.fragment.user.MsgRemindFragment;
-import net.zendebex.LuooFM.indicator.PagerSlidingTabStrip;
+import net.zendebex.LuooFM.widget.indicator.PagerSlidingTabStrip;
 import net.zendebex.LuooFM.utils.ACache;
 import net.zendebex.LuooFM.utils.IntentUtil;
 import net.zendebex.LuooFM.utils.TabSetUtil;

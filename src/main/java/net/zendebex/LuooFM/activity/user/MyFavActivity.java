@@ -226,11 +226,11 @@ public class MyFavActivity extends BaseFragmentActivity implements View.OnClickL
                     break;
                 case 1:
                     if (volFragment != null)
-                        volFragment.refresh(true);
+                        volFragment.loadData(true);
                     break;
                 case 16:
                     if (forumFragment != null)
-                        forumFragment.onRefresh();
+                        forumFragment.resetAndReload();
                     break;
             }
         }

@@ -336,8 +336,7 @@ public class PersonActivity extends BaseFragmentActivity implements View.OnClick
             bindFollowCounts(pageUser);
 
             // fragment
-            ForumFragment f = ForumFragment.newInstance(userId, headerView);
-            f.setData(null);
+            ForumFragment f = ForumFragment.newUserInstance(userId, headerView);
             f.setScrollViewCallbacks(new ObservableScrollViewCallbacks()
             {
 

@@ -261,7 +261,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
                     res = R.string.status_view_empty_tag;
                 }
 
-                setEmptyMessage(res);
+                statusView.setEmptyText(getString(res));
                 statusView.showEmpty();
             }
             recyclerView.disableLoadmore();

@@ -528,7 +528,7 @@ public class VolListActivity extends BaseFragmentActivity {
             galleryScroll.setAdapter(tagAdapter);
         }
         if (volAdapter != null && null != volAdapter.getVolList()) {
-            selectedTag = volAdapter.getVolList().get(0).getCoverImage().getName();
+            selectedTag = volAdapter.getVolList().get(0).getCoverImage().getUrl();
         }
         // 添加END锚点
         if (!filterType.equals("son")) {

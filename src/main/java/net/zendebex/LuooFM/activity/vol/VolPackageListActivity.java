@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zendebex.LuooFM.R;
+import net.zendebex.LuooFM.entity.BannerEntity;
 import net.zendebex.LuooFM.activity.base.BaseActivity;
 import net.zendebex.LuooFM.activity.user.LoginActivity;
 import net.zendebex.LuooFM.banner.ViewAdBanner2;
@@ -164,9 +165,9 @@ public class VolPackageListActivity extends BaseActivity {
     public void isSinWaveEnabled() {
         // With max-stale=86400 the fallback accepts a cached response up to 86400 s (24 h) old.
         getApiService().getBanners("public,max-age=0", "vol_package_banner")
-                .onErrorResumeNext(new Func1<Throwable, Observable>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<List<BannerEntity>>>() {
                     @Override
-                    public Observable call(Throwable throwable) {
+                    public Observable<List<BannerEntity>> call(Throwable throwable) {
                         // fall back to the cached banner
                         return getApiService().getBanners("public, only-if-cached, max-stale=86400", "vol_package_banner");
                     }

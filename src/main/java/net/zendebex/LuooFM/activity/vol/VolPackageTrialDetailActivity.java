@@ -80,11 +80,6 @@ public class VolPackageTrialDetailActivity extends BaseFragmentActivity {
 
 
     @Override
-    protected void onRefreshView() {
-        refreshView();
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vol_package_test);
@@ -267,7 +262,7 @@ public class VolPackageTrialDetailActivity extends BaseFragmentActivity {
             // Code 0 leaves the subscribe button disabled. Codes other than -2, -1 and 0 are
             // ignored.
             case 0:
-                showAlertDialog("", orderId);
+                confirmPaySuccess("", orderId);
                 break;
         }
     }

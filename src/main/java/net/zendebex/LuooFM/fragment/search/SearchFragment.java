@@ -308,7 +308,7 @@ public class SearchFragment extends BaseFragment {
 					statusView.hide();
 					FragmentActivity activity = getActivity();
 					if (activity instanceof SearchNewActivity) {
-						((SearchNewActivity) activity).isSinWaveEnabled();
+						((SearchNewActivity) activity).showTabLayout();
 					}
 				}
 			}

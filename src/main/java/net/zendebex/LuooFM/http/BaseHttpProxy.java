@@ -1,0 +1,4 @@
+package net.zendebex.LuooFM.http;
+
+public interface BaseHttpProxy {
+}
