@@ -184,6 +184,21 @@ final class Api {
         return null;
     }
 
+    /** For tests: the captcha last sent to an account, and a copy of the user with that email, mobile or name. */
+    synchronized String captcha(String account) {
+        return captchas.get(account);
+    }
+
+    synchronized JsonArray tableCopy(String kind) {
+        return all(kind).deepCopy();
+    }
+
+    synchronized JsonObject userCopy(String key) {
+        JsonObject u = userAccount(key);
+        JsonArray named = where("users", x -> key.equals(str(x, "name")));
+        return u != null ? u.deepCopy() : named.size() > 0 ? named.get(0).getAsJsonObject().deepCopy() : null;
+    }
+
     private static boolean isPhone(String account) {
         return account.matches("\\+?\\d{6,15}");
     }
@@ -407,7 +422,7 @@ final class Api {
     private JsonObject comment(JsonObject c, boolean withReplies) {
         long id = num(c, "id");
         JsonObject o = obj("id", id, "comment_id", id, "content", str(c, "content"), "create_time", num(c, "create_time"),
-                "created_at", num(c, "create_time"), "user", brief(num(c, "uid")), "status", 1,
+                "created_at", num(c, "create_time"), "user", brief(num(c, "uid")), "status", 0,
                 "vote_count", where("users", u -> has(bagList(u, "likes", "5"), id)).size(),
                 "star_count", where("users", u -> has(bagList(u, "likes", "5"), id)).size(),
                 "from", obj("app_id", num(c, "app_id"), "res_id", num(c, "res_id")));
@@ -479,8 +494,8 @@ final class Api {
         srv.on("GET", "/v1/status", r -> obj(
                 "version", obj("version_code", 632, "version_name", "6.3.2", "message", "", "alternate_message", "",
                         "update_log", "", "alternate_update_log", "", "download_url", base + "/web/page/1", "force_update", false),
-                "startup", obj("cover", cover(base + "/img/startup.png"), "image", base + "/img/startup.png", "link", "",
-                        "type", 0, "duration", 3, "start_time", now() - 86400, "end_time", now() + 86400 * 30),
+                "startup", obj("cover", cover(base + "/img/startup.png"), "image", base + "/img/startup.png", "link", "5",
+                        "type", 1, "duration", 3, "start_time", now() - 86400, "end_time", now() + 86400 * 30),
                 "media_hosts", arr(obj("name", "default", "host", base)),
                 "url", obj("about", base + "/web/page/1", "term", base + "/web/page/2", "privacy", base + "/web/page/3",
                         "jobs", base + "/web/page/4", "contact", base + "/web/page/5"),
@@ -708,13 +723,16 @@ final class Api {
 
         // events and livehouses
         srv.on("GET", "/v1/events", r -> {
-            long city = r.ql("id", 0);
-            JsonObject o = mapPage(srv.page(where("events", e -> city == 0 || num(e, "city_id") == city), "id", r, "data"), "data", this::event);
+            long id = r.ql("id", 0);
+            String key = "house".equals(r.q("filter")) ? "site_id" : "city_id";
+            JsonObject o = mapPage(srv.page(where("events", e -> id == 0 || num(e, key) == id), "id", r, "data"), "data", this::event);
             o.addProperty("url", base + "/web/event");
             return o;
         });
         srv.onArray("GET", "/v1/events/cities", r -> all("cities"));
         srv.onArray("GET", "/v1/cities", r -> all("cities"));
+        srv.on("GET", "/v1/events/{id}", r -> obj("event", event(get("events", "id", r.pl("id"), 10002)),
+                "url", base + "/web/event/" + r.p("id")));
         srv.on("GET", "/v1/livehouses", r -> {
             long city = r.ql("id", 0);
             JsonObject o = mapPage(srv.page(where("sites", s -> city == 0 || num(s, "city_id") == city), "id", r, "data"), "data", this::site);
@@ -778,8 +796,8 @@ final class Api {
         srv.on("GET", "/v1/comments", r -> {
             String filter = r.q("filter") == null ? "all" : r.q("filter");
             long app = r.ql("app_id", 0), res = r.ql("res_id", 0), parent = r.ql("comment_id", 0);
-            JsonArray list = parent != 0 ? where("comments", c -> num(c, "reply_id") == parent)
-                    : filter.startsWith("recommend") ? where("comments", c -> c.has("recommend"))
+            JsonArray list = filter.startsWith("recommend") ? where("comments", c -> c.has("recommend"))
+                    : parent != 0 ? where("comments", c -> num(c, "reply_id") == parent)
                     : where("comments", c -> num(c, "reply_id") == 0 && num(c, "app_id") == app && num(c, "res_id") == res);
             if ("hot".equals(r.q("sort"))) {
                 JsonArray sorted = new JsonArray();
@@ -886,7 +904,7 @@ final class Api {
             JsonObject u = userAccount(account);
             if ("unique".equals(scene) && u != null) throw isPhone(account) ? new ApiError(40016, "phone already registered") : new ApiError(40011, "email already registered");
             if ("exists".equals(scene) && u == null) throw new ApiError(40001, "no such user");
-            String code = String.format("%06d", random.nextInt(1000000));
+            String code = String.valueOf(100000 + random.nextInt(900000));
             captchas.put(account, code);
             LuooServer.log("captcha for " + account + " (" + (isPhone(account) ? "text" : "mail") + "): " + code);
             return obj("type", isPhone(account) ? "phone" : "email", "account", account, "expire_at", now() + 600);
@@ -897,7 +915,7 @@ final class Api {
             String ticket = ok ? rnd(24) : null;
             if (ok) tickets.put(ticket, account);
             return obj("verified", ok, "success", ok, "token", ticket, "access_token", ticket, "code", ok ? Integer.parseInt(code) : 0,
-                    "phone", isPhone(String.valueOf(account)) ? account : "", "email", isPhone(String.valueOf(account)) ? "" : account);
+                    "phone", isPhone(String.valueOf(account)) ? account : null, "email", isPhone(String.valueOf(account)) ? null : account);
         });
         srv.on("POST", "/v1/user/token", r -> {
             if (r.s("refresh_token") != null) {
@@ -1141,16 +1159,24 @@ final class Api {
             String kw = r.q("keyword") == null ? "" : r.q("keyword").toLowerCase(), type = r.q("type");
             String[][] kinds = {{"vol", "vols", "vol_id", "title", "1"}, {"single", "songs", "id", "name", "3"}, {"essay", "essays", "id", "title", "2"},
                     {"user", "users", "uid", "name", "0"}, {"video", "videos", "video_id", "title", "21"}, {"event", "events", "id", "title", "11"},
-                    {"livehouse", "sites", "id", "name", "12"}, {"musician", "musicians", "indie_id", "name", "17"}, {"vol_package", "packages", "id", "title", "23"}};
+                    {"livehouse", "sites", "id", "name", "12"}, {"musician", "musicians", "indie_id", "name", "17"}, {"vol_package", "packages", "id", "title", "23"},
+                    {"vol_single", "vol_songs", "id", "name", "1", "vol_id"}, {"song_recommend", "recommends", "recommend_id", "title", "3"}};
             JsonObject o = new JsonObject();
             String after = null;
             for (String[] k : kinds) {
                 if (type != null && !type.equals(k[0])) continue;
-                JsonArray hits = where(k[1], x -> str(x, k[3]).toLowerCase().contains(kw) || str(x, "artist").toLowerCase().contains(kw));
+                JsonArray hits = new JsonArray();
+                if (k[1].equals("vol_songs")) {  // songs of vols: each hit opens its vol
+                    for (JsonElement v : all("vols")) for (JsonElement s : pick("songs", "id", v.getAsJsonObject().getAsJsonArray("songs"))) {
+                        JsonObject c = s.getAsJsonObject().deepCopy();
+                        c.addProperty("vol_id", num(v.getAsJsonObject(), "vol_id"));
+                        if ((str(c, "name") + " " + str(c, "artist")).toLowerCase().contains(kw)) hits.add(c);
+                    }
+                } else hits = where(k[1], x -> str(x, k[3]).toLowerCase().contains(kw) || str(x, "artist").toLowerCase().contains(kw));
                 JsonObject page = srv.page(hits, k[2], r, "items");
                 o.add(k[0], map(page.getAsJsonArray("items"), x -> {
                     JsonElement c = x.has("covers") ? x.get("covers") : x.has("avatars") ? x.get("avatars") : cover(str(x, "avatar"));
-                    return obj("res_id", num(x, k[2]), "app_id", Integer.parseInt(k[4]), "covers", c, "title", str(x, k[3]),
+                    return obj("res_id", num(x, k.length > 5 ? k[5] : k[2]), "app_id", Integer.parseInt(k[4]), "covers", c, "title", str(x, k[3]),
                             "content", x.has("artist") ? str(x, "artist") : str(x, "summary"), "number", str(x, "number"), "duration", num(x, "duration"));
                 }));
                 if (type != null) after = str(page.getAsJsonObject("pager"), "max_cursor");

@@ -189,6 +189,21 @@ public final class LuooServer {
         return base;
     }
 
+    /** Test access: the captcha code last sent to an account (as the server log prints it). */
+    public String captcha(String account) {
+        return api.captcha(account);
+    }
+
+    /** Test access: a copy of a stored table (reports, moods, mails, comments, ...). */
+    public JsonArray table(String kind) {
+        return api.tableCopy(kind);
+    }
+
+    /** Test access: a copy of the stored user with that email, mobile or name, or null. */
+    public JsonObject user(String key) {
+        return api.userCopy(key);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -38,6 +38,12 @@ public class SearchListEntity extends ErrorResult {
     @SerializedName("vol_package")
     private List<SearchItemEntity> volPackage;
 
+    @SerializedName("vol_single")
+    private List<SearchItemEntity> volSingle;
+
+    @SerializedName("song_recommend")
+    private List<SearchItemEntity> songRecommend;
+
     @SerializedName("paging")
     private Paging paging;
 
@@ -65,6 +71,10 @@ public class SearchListEntity extends ErrorResult {
                 return musician;
             case "vol_package":
                 return volPackage;
+            case "vol_single":
+                return volSingle;
+            case "song_recommend":
+                return songRecommend;
             default:
                 return null;
         }

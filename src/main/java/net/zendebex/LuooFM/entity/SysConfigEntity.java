@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import net.zendebex.LuooFM.rx.help.ErrorResult;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * GET /v1/status.
@@ -23,6 +24,9 @@ public class SysConfigEntity extends ErrorResult {
     @SerializedName("url")
     private Url url;
 
+    @SerializedName("app_url_templates")
+    private Map<String, String> appUrlTemplates;
+
     public Version getVersion() {
         return version;
     }
@@ -37,6 +41,10 @@ public class SysConfigEntity extends ErrorResult {
 
     public Url getUrl() {
         return url;
+    }
+
+    public Map<String, String> getAppUrlTemplates() {
+        return appUrlTemplates;
     }
 
     public static class Url {

@@ -13,6 +13,7 @@ import net.zendebex.LuooFM.entity.AlbumListEntity;
 import net.zendebex.LuooFM.entity.BannerEntity;
 import net.zendebex.LuooFM.entity.CommentEntity;
 import net.zendebex.LuooFM.entity.EventCity;
+import net.zendebex.LuooFM.entity.EventDetailEntity;
 import net.zendebex.LuooFM.entity.CommentListEntity;
 import net.zendebex.LuooFM.entity.DelForumPostResult;
 import net.zendebex.LuooFM.entity.DeleteEntity;
@@ -499,6 +500,9 @@ public interface ApiServiceV3 {
     Observable<List<EventCity>> getEventCities(@Header("Cache-Control") @CacheType String cacheType,
                                                @Query("filter") @FilterType String filterType,
                                                @Query("sort") @SortType String sortType);
+
+    @GET("/v1/events/{id}")
+    Observable<EventDetailEntity> getEventDetail(@Path("id") long id);
 
     @GET("/v1/events")
     Observable<EventListEntity> getEvents(@Query("filter") @FilterType String filterType,

@@ -26,6 +26,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import net.zendebex.LuooFM.LuooApplication;
@@ -182,6 +183,12 @@ public class LuooCloudService extends Service {
                         SysConfigEntity.Url url = config.getUrl();
                         if (url != null) {
                             saveAboutUrl(url);
+                        }
+                        Map<String, String> templates = config.getAppUrlTemplates();
+                        if (templates != null) {
+                            for (Map.Entry<String, String> template : templates.entrySet()) {
+                                aCache.put("luoo_app_id_" + template.getKey(), template.getValue());
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -15,10 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.zendebex.LuooFM.entity.User;
-import net.zendebex.LuooFM.event.LoginEvent;
 import net.zendebex.LuooFM.http.Token;
-
-import org.greenrobot.eventbus.EventBus;
 
 public class UserUtils {
 
@@ -28,7 +25,7 @@ public class UserUtils {
 
 	@DebugLog
 	public static boolean isLogin(Context context) {
-		return getUser(context) != null;
+		return getToken(context) != null && getUser(context) != null;
 	}
 
 	/**
@@ -69,12 +66,9 @@ public class UserUtils {
 	}
 
 	/**
-	 * Posts LoginEvent first, so subscribers are notified even if a push call below throws. Any
-	 * exception from the push calls is ignored.
+	 * Any exception from the push calls is ignored.
 	 */
 	public static void bindPushAlias(User user, final Context context) {
-		LoginEvent event = new LoginEvent();
-		EventBus.getDefault().post(event);
 		Set<String> tags = new LinkedHashSet<>();
 		tags.add("product");
 		try {

@@ -78,7 +78,7 @@ public class PopupWindowUtil<T> implements View.OnClickListener{
                 if(contentMap.get(i) instanceof String){
                     resName=(String)contentMap.get(i);
                 }else if(contentMap.get(i) instanceof CategorysEntity){
-                    resName=((CategorysEntity)contentMap.get(i)).getName();
+                    resName=((CategorysEntity)contentMap.get(i)).getTitle();
                     resId=((CategorysEntity)contentMap.get(i)).getIconRes();
                 }
                 // The index i is stored as the button's tag and parsed back in onClick.
@@ -92,7 +92,7 @@ public class PopupWindowUtil<T> implements View.OnClickListener{
                 if(contentMap.get(i) instanceof String){
                     resName=(String)contentMap.get(i);
                 }else if(contentMap.get(i) instanceof CategorysEntity){
-                    resName=((CategorysEntity)contentMap.get(i)).getName();
+                    resName=((CategorysEntity)contentMap.get(i)).getTitle();
                     resId=((CategorysEntity)contentMap.get(i)).getIconRes();
                 }
                 Button button=createButton(context, resName, i,resId);

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 /**
  * The list view of the paged screens: UltimateRecyclerView with pull-to-refresh.
@@ -21,6 +22,17 @@ public class XCustomUltimateRecyclerView extends CustomUltimateRecyclerview {
 
     public XCustomUltimateRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * The screens set their adapter first: it is set again so that it takes the header too.
+     */
+    @Override
+    public void setParallaxHeader(View header) {
+        super.setParallaxHeader(header);
+        if (getAdapter() instanceof UltimateViewAdapter) {
+            setAdapter((UltimateViewAdapter) getAdapter());
+        }
     }
 
     /**

@@ -107,9 +107,8 @@ public class EssayAuthorActivity extends BaseActivity {
         ButterKnife.bind(this);
         // This is -1 when the extra is absent, and it is then sent unchanged with every request.
         authorId = getIntent().getLongExtra("uid", -1);
-        // onCreate only sets up views and listeners. loadData runs only from the load-more and
-        // status-button listeners.
         isSinWaveEnabled();
+        loadData(true);
     }
 
     private void isSinWaveEnabled() {
@@ -362,10 +361,15 @@ public class EssayAuthorActivity extends BaseActivity {
         }
 
         /**
-         * Non-item views such as the load-more view get an unbound holder.
+         * Non-item views such as the header and the load-more view get an unbound holder.
          */
         @Override
         public RecyclerView.ViewHolder newFooterHolder(View view) {
+            return newHolderForView(view);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder newHeaderHolder(View view) {
             return newHolderForView(view);
         }
 

@@ -72,7 +72,7 @@ public class EventAndPlaceListActivity extends BaseActivity {
         tabLayout.addTab(live_house);
 
         // tabTitles must line up with fragments index by index. addFragments uses tabTitles.get(i)
-        // as the tag and back stack name, so having fewer titles than fragments throws
+        // as the tag, so having fewer titles than fragments throws
         // IndexOutOfBoundsException.
         tabTitles.clear();
         tabTitles.add("events");
@@ -124,8 +124,7 @@ public class EventAndPlaceListActivity extends BaseActivity {
 
         for (int i = 0; i < fragments.size(); i++) {
             if (!fragments.get(i).isAdded()) {
-                transaction.add(R.id.fragment_content, fragments.get(i), tabTitles.get(i))
-                        .addToBackStack(tabTitles.get(i));
+                transaction.add(R.id.fragment_content, fragments.get(i), tabTitles.get(i));
             }
         }
 

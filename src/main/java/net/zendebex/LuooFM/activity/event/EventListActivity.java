@@ -71,6 +71,7 @@ public class EventListActivity extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (getSupportFragmentManager().findFragmentById(R.id.events) != null) return;
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.add(R.id.events, new EventFragment("house", placeId));
 		// Allowing state loss avoids the exception commit() throws once state has been saved.

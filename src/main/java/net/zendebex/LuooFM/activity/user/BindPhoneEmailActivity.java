@@ -202,8 +202,8 @@ public class BindPhoneEmailActivity extends BaseFragmentActivity{
                             .subscribe((modifyResult)->{
                                 showToastRes(R.string.bind_success);
                                 // Listeners get 3 for an email bind and 2 for a phone bind,
-                                // together with the platform and token.
-                                EventBus.getDefault().post(new ModifyInfoEvent("email".equals(finalPlatformType)?3:2,new PlatformEntity(finalPlatformType,accessToken)));
+                                // together with the platform and the bound account.
+                                EventBus.getDefault().post(new ModifyInfoEvent("email".equals(finalPlatformType)?3:2,new PlatformEntity(finalPlatformType,account)));
                                 finish();
                             },throwable -> {
                                 handleError(throwable);

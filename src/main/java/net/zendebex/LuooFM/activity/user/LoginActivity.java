@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements
     public void loginWithOauth(final OauthEntity entity) {
         ApiPostServiceV3.oauthLogin("oauth", entity
             .getType(), entity.getToken(), entity.getUserId())
-            .subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).compose(RxResultHelper.resultTransformer())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxResultHelper.resultTransformer())
             .subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements
             // The token is saved before the user-info request is issued.
             UserUtils.saveToken(this, token);
             getApiService().getCurrentUser()
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).compose(RxResultHelper.resultTransformer())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(RxResultHelper.resultTransformer())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

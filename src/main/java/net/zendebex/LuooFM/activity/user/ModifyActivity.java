@@ -216,7 +216,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         } else if (!Utils.isValidNickname(inputValue)
                 || inputValue.contains("%") || inputValue.contains("~")) {
             showToastRes(R.string.my_info_modify_nickname_error);
-        } else if (inputValue.length() < 14) {
+        } else if (inputValue.length() <= 14) {
             return true;
         }
         return false;

@@ -187,6 +187,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void refreshPlayerBar() {
         llAvatar.setOnClickListener(this);
+        ivAvart.setOnClickListener(this);
         llNickname.setOnClickListener(this);
         llSign.setOnClickListener(this);
         llSex.setOnClickListener(this);

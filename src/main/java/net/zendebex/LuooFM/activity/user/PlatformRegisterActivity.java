@@ -38,6 +38,7 @@ import net.zendebex.LuooFM.widget.SinWaveView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -150,7 +151,7 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
             UserUtils.saveToken(this, token);
             getApiService().getCurrentUser()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxResultHelper.resultTransformer())
                     .subscribe(user -> {
 
@@ -174,10 +175,9 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Posts a login event, binds the push alias to the user and shows the success toast.
+     * Binds the push alias to the user and shows the success toast.
      */
     private void onLoginSuccess(User user) {
-        EventBus.getDefault().post(new LoginEvent());
         UserUtils.bindPushAlias(user, this);
         showToastRes(R.string.login_success);
     }

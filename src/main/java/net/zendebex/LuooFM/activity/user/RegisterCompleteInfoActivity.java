@@ -152,7 +152,7 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
             // token -> user
             getApiService().getCurrentUser()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxResultHelper.resultTransformer())
                     .subscribe(
                             user -> {
@@ -170,7 +170,6 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
     }
 
     private void onLoginSuccess(User user) {
-        EventBus.getDefault().post(new LoginEvent());
         UserUtils.bindPushAlias(user, this);
         showToastRes(R.string.login_success);
     }

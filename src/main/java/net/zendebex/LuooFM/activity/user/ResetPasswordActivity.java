@@ -178,6 +178,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
             public void run() {
                 if (i == 0) {
                     btRequestVerifyCode.setEnabled(true);
+                    btRequestVerifyCode.setText(getString(R.string.timer_verify_code_tip, ""));
                     btRequestVerifyCode.setBackgroundColor(getResources().getColor(R.color.red));
                     btRequestVerifyCode.removeCallbacks(this);
                 } else {

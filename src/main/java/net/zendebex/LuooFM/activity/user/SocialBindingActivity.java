@@ -373,7 +373,7 @@ public class SocialBindingActivity extends BaseActivity {
      * Type 1 reloads the whole list. Types 2 and 3 store the entity's name as the user's mobile or
      * email and refresh that row. Other types are ignored.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBindPlatformChanged(ModifyInfoEvent event) {
         switch (event.getType()) {
             case 1:

@@ -441,6 +441,7 @@ public class VolListActivity extends BaseFragmentActivity {
                         // A null cursor means the first page was being loaded, so the whole view
                         // switches to the error state. Otherwise a page was already shown, and
                         // only a toast is raised so the loaded items stay visible.
+                        throwable.printStackTrace();//T2DEBUG
                         if (pagerCursor == null) {
                             statusView.showError();
                         } else {
@@ -499,6 +500,8 @@ public class VolListActivity extends BaseFragmentActivity {
                                 // Tags are appended to the shared list that setupTagGallery later
                                 // receives.
                                 tags.addAll(response.getTags());
+                                // The first volume page came first: build the gallery now.
+                                if (!firstLoad) setupTagGallery(tags);
 
                                 showRecommendBanner();
                             }

@@ -156,12 +156,13 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
         rvContentMain.reenableLoadmore(moreView);
         rvContentMain.setCustomSwipeToRefresh();
         rvContentMain.enableDefaultSwipeRefresh(false);
-        // The first load-more trigger passes true, which resets the cursors. Every later trigger
-        // pages on from maxCursor.
+        // The first page loads right away; load-more pages on from maxCursor.
         rvContentMain.setOnLoadMoreListener((itemsCount, maxLastVisiblePosition) -> {
             loadSites(firstLoad);
             firstLoad = false;
         });
+        loadSites(true);
+        firstLoad = false;
     }
 
     public void loadSites(boolean loadFirst) {
@@ -236,8 +237,8 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     /**
-     * A null city keeps the previous ids. Resetting firstLoad and re-enabling load-more lets a
-     * list that had reached its end start loading again from the first page.
+     * A null city keeps the previous ids. The list loads again from the first page, with
+     * load-more re-enabled for a list that had reached its end.
      */
     public void onCityChanged(EventCity city, String code, String name) {
         if (isAdded()) {
@@ -251,9 +252,9 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
 
             if (adapter != null) {
                 adapter.setItems(new ArrayList<SiteItemEntity>());
-                firstLoad = true;
                 rvContentMain.reenableLoadmore();
                 rvContentMain.setAdapter(adapter);
+                loadSites(true);
             }
         }
     }

@@ -209,6 +209,7 @@ public class CommentNewFragment extends BaseListFragment {
 
     @Override
     public void onLoadMore() {
+        loadComments(false);
     }
 
     @Override

@@ -1,0 +1,150 @@
+package net.zendebex.LuooFM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import android.widget.ListView;
+
+import net.zendebex.LuooFM.activity.base.BaseActivity;
+import net.zendebex.LuooFM.activity.common.ChooseCityActivity;
+import net.zendebex.LuooFM.activity.event.EventAndPlaceListActivity;
+import net.zendebex.LuooFM.activity.event.EventDetailsActivity;
+import net.zendebex.LuooFM.activity.event.EventListActivity;
+import net.zendebex.LuooFM.activity.event.EventPlaceDetailWebActivity;
+import net.zendebex.LuooFM.activity.place.SiteDetailsActivity;
+import net.zendebex.LuooFM.entity.EventCity;
+import net.zendebex.LuooFM.fragment.NewEventSiteFragment;
+import net.zendebex.LuooFM.service.LuooCloudService;
+import net.zendebex.LuooFM.utils.ACache;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import luooserver.LuooServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventJobsTest {
+
+    private static LuooServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHarness.server();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static String text(Activity a, String id) {
+        return ((TextView) a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()))).getText().toString();
+    }
+
+    private static String loaded(Fragment f) {
+        WebView web = f.getView() == null ? null : find(f.getView(), WebView.class);
+        return web == null ? null : Shadows.shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eventAndPlaceTabsLoadServerListPages() {
+        FragmentActivity a = AppHarness.launch(EventAndPlaceListActivity.class, intent(EventAndPlaceListActivity.class));
+        Fragment events = a.getSupportFragmentManager().findFragmentByTag("events");
+        Fragment places = a.getSupportFragmentManager().findFragmentByTag("places");
+        assertTrue(AppHarness.waitFor(() -> (server.baseUrl() + "/web/livehouse").equals(loaded(places)), 5000));
+        assertEquals(server.baseUrl() + "/web/event", loaded(events));
+        assertTrue(events.isVisible() && !places.isVisible());
+        ((TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        AppHarness.idle(100);
+        assertTrue(places.isVisible() && !events.isVisible());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void eventWebDetailOpensConfigTemplateAndShowsPageCounts() {
+        Robolectric.buildService(LuooCloudService.class,
+                intent(LuooCloudService.class).setAction(LuooCloudService.ACTION_GET_LUOO_CONFIG)).create().startCommand(0, 1);
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        assertTrue(AppHarness.waitFor(() -> cache.getAsString("luoo_app_id_12") != null, 5000));
+        EventPlaceDetailWebActivity a = AppHarness.launch(EventPlaceDetailWebActivity.class,
+                intent(EventPlaceDetailWebActivity.class).putExtra("resId", 2L).putExtra("appId", 12));
+        WebView web = find(a.getWindow().getDecorView(), WebView.class);
+        assertEquals(server.baseUrl() + "/web/livehouse/2", Shadows.shadowOf(web).getLastLoadedUrl());
+        a.eventPlaceParamsHandler("{\"favs_count\":4,\"comments_count\":7}");
+        assertTrue(AppHarness.waitFor(() -> "7".equals(text(a, "tv_comment")), 3000));
+        assertEquals("4", text(a, "tv_fav"));
+    }
+
+    @Test
+    public void siteDetailShowsServerSiteAndOpensItsEvents() {
+        Activity a = AppHarness.launch(SiteDetailsActivity.class, intent(SiteDetailsActivity.class).putExtra("siteId", 2L));
+        assertTrue(AppHarness.waitFor(() -> "Livehouse Beta".equals(text(a, "site_title")), 5000));
+        a.findViewById(R.id.rl_event).performClick();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(EventListActivity.class.getName(), next.getComponent().getClassName());
+        Activity list = AppHarness.launch(EventListActivity.class, next);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(list.getWindow().getDecorView()).contains("Concert 2"), 5000));
+    }
+
+    @Test
+    public void eventDetailsShowsServerEvent() {
+        Activity a = AppHarness.launch(EventDetailsActivity.class, intent(EventDetailsActivity.class).putExtra("eventId", 3L));
+        assertTrue(AppHarness.waitFor(() -> "Concert 3".equals(text(a, "event_title")), 5000));
+    }
+
+    /** A bare screen of the program's kind to hold the live-house hub, which no screen hosts. */
+    public static class Host extends BaseActivity {
+    }
+
+    @Test
+    public void locatedCityAndChosenCityChangeLiveHouseList() {
+        System.setProperty("baidu.location", "39.9,116.4,Beijing,Beijing,1 Music Road");
+        Robolectric.buildService(LuooCloudService.class,
+                intent(LuooCloudService.class).setAction(LuooCloudService.ACTION_LOCATION)).create().startCommand(0, 1);
+        assertTrue(AppHarness.waitFor(() -> LuooApplication.getInstance().getLocalCity() != null, 5000));
+        Host host = AppHarness.launch(Host.class, intent(Host.class));
+        NewEventSiteFragment hub = new NewEventSiteFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
+        ((android.support.v4.view.ViewPager) hub.getView().findViewById(R.id.pager)).setCurrentItem(1);
+        View root = host.getWindow().getDecorView();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(root).contains("Livehouse Gamma"), 5000));
+        assertTrue(!AppHarness.dump(root).contains("Livehouse Beta"));
+
+        root.findViewById(R.id.ll_city).performClick();
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        ChooseCityActivity choose = AppHarness.launch(ChooseCityActivity.class, next);
+        ListView cities = choose.findViewById(R.id.listView);
+        assertTrue(AppHarness.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 4, 5000));
+        int shanghai = 1;
+        while (!"Shanghai".equals(((EventCity) cities.getAdapter().getItem(shanghai)).getCityName())) shanghai++;
+        cities.performItemClick(null, shanghai, 0);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(root).contains("Livehouse Delta"), 5000));
+        assertTrue(!AppHarness.dump(root).contains("Livehouse Gamma"));
+    }
+}

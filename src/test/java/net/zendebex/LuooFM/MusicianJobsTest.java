@@ -1,0 +1,4 @@
+package net.zendebex.LuooFM;
+
+public class MusicianJobsTest {
+}

@@ -1,0 +1,148 @@
+package net.zendebex.LuooFM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+import net.zendebex.LuooFM.activity.forum.ForumAddFollowerActivity;
+import net.zendebex.LuooFM.activity.search.SearchMusicActivity;
+import net.zendebex.LuooFM.activity.search.SearchNewActivity;
+import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
+import net.zendebex.LuooFM.utils.UserUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import luooserver.LuooServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    static LuooServer server;
+    final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHarness.server();
+    }
+
+    @Before
+    public void loggedOut() {
+        UserUtils.clearUser(app);
+        UserUtils.clearToken(app);
+    }
+
+    static void search(Activity screen, int editId, String keyword) {
+        ((EditText) screen.findViewById(editId)).setText(keyword);
+        screen.findViewById(R.id.tv_search).performClick();
+    }
+
+    static RecyclerView results(Activity screen, String type) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && type.equals(f.getArguments().getString("searchType"))) {
+                return ((UltimateRecyclerView) f.getView().findViewById(R.id.rv_list)).mRecyclerView;
+            }
+        }
+        throw new AssertionError("no " + type + " tab");
+    }
+
+    static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView t = row.findViewById(R.id.tv_title);
+            if (t != null && t.getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError(title + " not in " + AppHarness.dump(list));
+    }
+
+    static JsonArray follows(String account) {
+        return server.user(account).getAsJsonArray("follows");
+    }
+
+    @Test
+    public void searchTabsPageOpenAndFollow() {
+        String me = AccountJobsTest.newUser("ivy");
+        SearchNewActivity screen = AppHarness.launch(SearchNewActivity.class, new Intent(app, SearchNewActivity.class));
+        search(screen, R.id.et_search, "e");
+        RecyclerView vols = results(screen, "vol");
+        assertTrue(AppHarness.waitFor(() -> vols.getAdapter().getItemCount() >= 3, 5000));
+        vols.scrollToPosition(vols.getAdapter().getItemCount() - 1);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(vols).contains("First Steps"), 5000));
+        row(vols, "Winter Lights").performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VolDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5L, open.getLongExtra("volId", 0));
+
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(7).select();
+        RecyclerView users = results(screen, "user");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(users).contains("alice"), 5000));
+        row(users, "alice").findViewById(R.id.btn_user_state).performClick();
+        assertTrue(AppHarness.waitFor(() -> follows(me) != null && follows(me).toString().equals("[1]"), 5000));
+        AppHarness.waitFor(() -> false, 700);
+        assertEquals(app.getString(R.string.user_already_followed),
+                ((TextView) row(users, "alice").findViewById(R.id.btn_user_state)).getText().toString());
+    }
+
+    @Test
+    public void findPeopleToFollow() {
+        String me = AccountJobsTest.newUser("jack");
+        ForumAddFollowerActivity add = AppHarness.launch(ForumAddFollowerActivity.class, new Intent(app, ForumAddFollowerActivity.class));
+        add.findViewById(R.id.search_bar).performClick();
+        Activity screen = AccountJobsTest.next(add);
+        search(screen, R.id.edit, "bob");
+        RecyclerView users = results(screen, "user");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(users).contains("bob"), 5000));
+        row(users, "bob").findViewById(R.id.btn_user_state).performClick();
+        assertTrue(AppHarness.waitFor(() -> follows(me) != null && follows(me).toString().equals("[2]"), 5000));
+    }
+
+    @Test
+    public void pickSongsForAPost() {
+        SearchMusicActivity screen = AppHarness.launch(SearchMusicActivity.class, new Intent(app, SearchMusicActivity.class));
+        search(screen, R.id.edit, "a");
+        RecyclerView list = screen.findViewById(R.id.list);
+        AppHarness.waitFor(() -> AppHarness.dump(list).contains("Far Away"), 5000);
+        System.out.println("DEBUG " + list.getAdapter().getItemCount() + AppHarness.dump(screen.getWindow().getDecorView()));
+        String dump = AppHarness.dump(list);
+        assertTrue(dump, dump.contains("Morning Tide"));
+        ((ViewGroup) list.getChildAt(0)).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        ArrayList<Parcelable> songs = shadowOf(screen).getResultIntent().getParcelableArrayListExtra("songs");
+        assertEquals(1, songs.size());
+    }
+
+    @Test
+    public void emptyKeywordsShowTheCodesMessages() {
+        SearchNewActivity tabs = AppHarness.launch(SearchNewActivity.class, new Intent(app, SearchNewActivity.class));
+        search(tabs, R.id.et_search, "");
+        AppHarness.idle(100);
+        assertEquals(app.getString(R.string.search_hint_word), ShadowToast.getTextOfLatestToast());
+        Activity music = AppHarness.launch(SearchMusicActivity.class, new Intent(app, SearchMusicActivity.class));
+        search(music, R.id.edit, "");
+        AppHarness.idle(100);
+        assertEquals(app.getString(R.string.forum_topic_search_input_empty), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,146 @@
+package net.zendebex.LuooFM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.zendebex.LuooFM.activity.user.ChatActivity;
+import net.zendebex.LuooFM.activity.user.MessageActivity;
+import net.zendebex.LuooFM.activity.user.MoodDiaryActivity;
+import net.zendebex.LuooFM.activity.user.PersonActivity;
+import net.zendebex.LuooFM.activity.user.UserListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHarness.server();
+    }
+
+    static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return AppHarness.dump(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static String follows(String user) {
+        return AppHarness.server().user(user).get("follows").toString();
+    }
+
+    /** Alice on bob's page: profile shown, unfollow and follow again on the server, mail opens the chat with bob. */
+    @Test
+    public void personPageFollowAndMail() {
+        CommentJobsTest.login("alice@example.com", "alice123");
+        PersonActivity screen = AppHarness.launch(PersonActivity.class, intent(PersonActivity.class).putExtra("userId", 2L));
+        assertTrue(AppHarness.waitFor(() -> shows(screen, "Playing live tonight"), 5000));
+        TextView follow = screen.findViewById(R.id.tv_to_follow);
+        assertEquals(screen.getString(R.string.user_already_followed), follow.getText().toString());
+        follow.performClick();
+        assertTrue(AppHarness.waitFor(() -> !follows("alice").contains("2"), 5000));
+        follow.performClick();
+        assertTrue(AppHarness.waitFor(() -> follows("alice").contains("2"), 5000));
+        screen.findViewById(R.id.ll_write).performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2L, next.getLongExtra("toUid", -1));
+    }
+
+    /** Bob's fans list (from his page) and the message centre's new-fans list show alice only; following from the list reaches the server. */
+    @Test
+    public void fansListsAndFollowFromList() {
+        CommentJobsTest.login("bob@example.com", "bob12345");
+        UserListActivity fans = AppHarness.launch(UserListActivity.class, intent(UserListActivity.class)
+                .putExtra("filter", "new_fans"));
+        assertTrue(AppHarness.waitFor(() -> shows(fans, "alice"), 5000));
+        assertFalse(shows(fans, "\"bob\""));
+        RecyclerView list = recycler(fans.getWindow().getDecorView());
+        View button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_user_state);
+        button.performClick();
+        assertTrue(AppHarness.waitFor(() -> !follows("bob").contains("1"), 5000));
+        button.performClick();
+        assertTrue(AppHarness.waitFor(() -> follows("bob").contains("1"), 5000));
+    }
+
+    /** Mood diary: list, empty text refused, a new mood posted, then deleted. */
+    @Test
+    public void moodDiaryPostAndDelete() {
+        CommentJobsTest.login("alice@example.com", "alice123");
+        MoodDiaryActivity screen = AppHarness.launch(MoodDiaryActivity.class, intent(MoodDiaryActivity.class));
+        assertTrue(AppHarness.waitFor(() -> shows(screen, "Mood 4"), 5000));
+        screen.findViewById(R.id.btn_send_mood).performClick();
+        assertTrue(AppHarness.waitFor(() -> screen.getString(R.string.person_mood_empty).equals(ShadowToast.getTextOfLatestToast()), 3000));
+        ((EditText) screen.findViewById(R.id.et_send_mood)).setText("Feeling T5");
+        screen.findViewById(R.id.btn_send_mood).performClick();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("moods").toString().contains("Feeling T5"), 5000));
+        assertTrue(AppHarness.waitFor(() -> shows(screen, "Feeling T5"), 3000));
+        android.widget.ListView list = screen.findViewById(R.id.mood_list);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.p_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.server().table("moods").toString().contains("Feeling T5"), 5000));
+    }
+
+    /** Message centre as alice: reminds, mail sessions and notices from the seed. */
+    @Test
+    public void messageCentre() {
+        CommentJobsTest.login("alice@example.com", "alice123");
+        MessageActivity reminds = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class));
+        assertTrue(AppHarness.waitFor(() -> shows(reminds, "Reply 4"), 5000));
+        MessageActivity mails = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
+        assertTrue(AppHarness.waitFor(() -> shows(mails, "bob"), 5000));
+        MessageActivity notices = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgNoticeFragment"));
+        assertTrue(AppHarness.waitFor(() -> shows(notices, "Notice 4"), 5000));
+    }
+
+    /** Private mail: bob opens his session with alice, sees the conversation, sends a mail alice receives, then deletes the session. */
+    @Test
+    public void chatSendAndDeleteSession() {
+        CommentJobsTest.login("bob@example.com", "bob12345");
+        MessageActivity centre = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
+        assertTrue(AppHarness.waitFor(() -> shows(centre, "alice"), 5000));
+        RecyclerView sessions = recycler(centre.getWindow().getDecorView());
+        sessions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = Shadows.shadowOf(centre).getNextStartedActivity();
+        ChatActivity chat = AppHarness.launch(ChatActivity.class, open);
+        assertTrue(AppHarness.waitFor(() -> shows(chat, "Hello 3"), 5000));
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Hi alice from T5");
+        chat.findViewById(R.id.btn_send).performClick();
+        assertTrue(AppHarness.waitFor(() -> CommentJobsTest.get("/v1/mails?to_uid=2").contains("Hi alice from T5") || AppHarness.server().table("mails").toString().contains("Hi alice from T5"), 5000));
+
+        sessions.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("mails").toString().contains("\"by\":[2]"), 5000));
+    }
+}
