@@ -193,6 +193,10 @@ final class Api {
         return all(kind).deepCopy();
     }
 
+    synchronized void setOrderStatus(long id, int status) {
+        get("orders", "order_id", id, 60002).addProperty("status", status);
+    }
+
     synchronized JsonObject userCopy(String key) {
         JsonObject u = userAccount(key);
         JsonArray named = where("users", x -> key.equals(str(x, "name")));
@@ -525,7 +529,7 @@ final class Api {
         srv.on("GET", "/v2/overview", r -> obj("banners", banners("home"), "bottom_banners", banners("bottom"),
                 "vols", map(firstN(all("vols"), 3), this::vol), "packages", map(all("packages"), this::pkg),
                 "comments", map(where("comments", c -> c.has("recommend")), c -> comment(c, false))));
-        srv.on("GET", "/v1/discover", r -> obj("banners", banners("discover"), "tags", where("tags", t -> num(t, "type_id") == 1),
+        srv.on("GET", "/v1/discover", r -> obj("banners", banners("discover"), "tags", all("tags"),
                 "topics", mapPage(srv.page(all("vol_topics"), "id", r, "data"), "data", this::topic)));
         srv.on("GET", "/v1/tags", r -> {
             long tag = r.ql("tag_id", 0);
@@ -548,21 +552,23 @@ final class Api {
         // vols and packages
         srv.on("GET", "/v1/vols", r -> {
             String tag = r.q("tag_id");
-            JsonArray list = tag == null || tag.equals("0") ? all("vols") : where("vols", v -> has(ids(v, "tags"), Long.parseLong(tag)));
+            // package vols (is_free 0) are listed by their packages only
+            JsonArray list = where("vols", v -> num(v, "is_free") != 0 && (tag == null || tag.equals("0") || has(ids(v, "tags"), Long.parseLong(tag))));
             JsonObject o = mapPage(srv.page(list, "vol_id", r, "vols"), "vols", this::vol);
-            o.add("tags", where("tags", t -> num(t, "type_id") == 1));
+            o.add("tags", all("tags"));
             return o;
         });
         srv.on("GET", "/v2/vols/{id}", r -> {
             JsonObject v = get("vols", "vol_id", r.pl("id"), 10002);
-            int i = indexOf(all("vols"), v);
+            JsonArray seq = where("vols", x -> num(x, "is_free") == num(v, "is_free"));
+            int i = indexOf(seq, v);
             JsonObject p = null;
             for (JsonElement e : all("packages")) if (has(ids(e.getAsJsonObject(), "vols"), num(v, "vol_id"))) p = e.getAsJsonObject();
             return obj("url", base + "/web/vol/" + r.p("id"), "vol", vol(v), "tags", tags(v), "singles", songs(v, r.uidOrZero()),
                     "relation", map(where("vols", x -> x != v && x.get("tags").equals(v.get("tags"))), this::vol),
                     "comments_count", count("comments", 1, num(v, "vol_id")), "favs_count", favCount("1", num(v, "vol_id")),
-                    "donate_count", 0, "next", i > 0 ? num(all("vols").get(i - 1).getAsJsonObject(), "vol_id") : 0,
-                    "prev", i + 1 < all("vols").size() ? num(all("vols").get(i + 1).getAsJsonObject(), "vol_id") : 0,
+                    "donate_count", 0, "next", i > 0 ? num(seq.get(i - 1).getAsJsonObject(), "vol_id") : 0,
+                    "prev", i + 1 < seq.size() ? num(seq.get(i + 1).getAsJsonObject(), "vol_id") : 0,
                     "package", p == null ? null : pkg(p));
         });
         srv.onArray("GET", "/v1/vols/packages", r -> {
@@ -761,8 +767,9 @@ final class Api {
             Long uid = r.q("uid") == null ? null : r.ql("uid", 0), forum = r.q("forum_id") == null ? null : r.ql("forum_id", 0);
             boolean follow = "follow".equals(r.q("filter"));
             JsonArray follows = follow ? ids(me(r), "follows") : null;
+            JsonArray faved = "faved".equals(r.q("filter")) ? bagList(me(r), "favorites", "16") : null;
             JsonArray list = where("posts", p -> (uid == null || uid == 0 || num(p, "uid") == uid) && (forum == null || forum == 0 || num(p, "forum_id") == forum)
-                    && (!follow || has(follows, num(p, "uid"))));
+                    && (!follow || has(follows, num(p, "uid"))) && (faved == null || has(faved, num(p, "post_id"))));
             return mapPage(srv.page(list, "post_id", r, "data"), "data", this::post);
         });
         srv.on("GET", "/v1/posts/{id}", r -> postDetail(get("posts", "post_id", r.pl("id"), 10002)));
@@ -1021,7 +1028,8 @@ final class Api {
             if (filter.equals("follow")) list = pick("users", "uid", ids(user(uid), "follows"));
             else if (filter.equals("fans")) list = where("users", u -> has(ids(u, "follows"), uid));
             else if (filter.equals("donate")) list = where("users", u -> where("orders", o -> num(o, "uid") == num(u, "uid") && str(o, "kind").equals("donate")
-                    && num(o, "app_id") == app && num(o, "res_id") == res).size() > 0);
+                    && num(o, "app_id") == app && num(o, "res_id") == res).size() > 0
+                    || app == 17 && where("supports", x -> num(x, "uid") == num(u, "uid") && num(x, "indie_id") == res).size() > 0);
             else if (filter.equals("like")) list = where("users", u -> has(bagList(u, "likes", String.valueOf(app)), res));
             else list = all("users");
             long viewer = r.uidOrZero();
@@ -1141,7 +1149,7 @@ final class Api {
                 if (num(m, "to_uid") == uid) m.addProperty("read", true);
                 JsonObject from = brief(num(m, "uid"));
                 list.add(obj("mail_id", num(m, "mail_id"), "id", num(m, "mail_id"), "uid", num(m, "uid"), "from_uid", num(m, "uid"), "to_uid", num(m, "to_uid"),
-                        "from_name", str(from, "name"), "user_name", str(from, "name"), "avatar", cover(str(from, "avatar")), "content", str(m, "content"),
+                        "from_name", str(from, "name"), "user_name", str(from, "name"), "avatar", cover(str(from, "avatar")), "sender", from, "content", str(m, "content"),
                         "time", num(m, "time"), "status", m.get("read").getAsBoolean() ? 1 : 0));
             }
             return srv.page(list, "mail_id", r, "mails");

@@ -199,6 +199,11 @@ public final class LuooServer {
         return api.tableCopy(kind);
     }
 
+    /** Test access: sets an order's status (1 paid), as the payment provider's notice would. */
+    public void setOrderStatus(long orderId, int status) {
+        api.setOrderStatus(orderId, status);
+    }
+
     /** Test access: a copy of the stored user with that email, mobile or name, or null. */
     public JsonObject user(String key) {
         return api.userCopy(key);

@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -21,19 +22,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 import com.google.gson.JsonElement;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
-import net.zendebex.LuooFM.activity.base.BaseFragmentActivity;
 import net.zendebex.LuooFM.activity.common.ChooseAreaActivity;
+import net.zendebex.LuooFM.activity.user.BindPhoneEmailActivity;
 import net.zendebex.LuooFM.activity.user.FollowActivity;
 import net.zendebex.LuooFM.activity.user.LoginActivity;
 import net.zendebex.LuooFM.activity.user.MyInfoActivity;
 import net.zendebex.LuooFM.activity.user.SocialBindingActivity;
 import net.zendebex.LuooFM.entity.OauthEntity;
+import net.zendebex.LuooFM.entity.PlatformEntity;
 import net.zendebex.LuooFM.event.LoginEvent;
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
-import net.zendebex.LuooFM.http.Token;
 import net.zendebex.LuooFM.utils.UserUtils;
 import net.zendebex.LuooFM.utils.Utils;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,18 +58,15 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import luooserver.LuooServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    static LuooServer server;
     final List<LoginEvent> logins = new ArrayList<>();
     final Context app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
     public static void startServer() {
-        server = AppHarness.server();
+        AppHarness.server();
     }
 
     @Before
@@ -85,7 +84,13 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    static Activity click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return a;
+    }
+
     static Activity next(Activity from) {
+        AppHarness.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null, 5000);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         return AppHarness.launch(LuooStart.classOf(next), next);
@@ -96,67 +101,80 @@ public class AccountJobsTest {
                 .putExtra("afterLoginType", "vol").putExtra("afterLoginResId", 3L));
     }
 
-    /** A fresh account (so the seed users stay as they are), logged in with the server's token. */
+    /** A fresh account (the seed users stay as they are), logged in with the server's token. */
     static String newUser(String name) {
         Context app = RuntimeEnvironment.getApplication();
         String account = name + "@example.com";
         ApiPostServiceV3.requestVerifyCode("unique", "email", account).toBlocking().first();
-        Token token = ApiPostServiceV3.register(account, "secret12", name, AppHarness.server().captcha(account)).toBlocking().first();
-        UserUtils.saveToken(app, token);
+        UserUtils.saveToken(app, ApiPostServiceV3.register(account, "secret12", name,
+                AppHarness.server().captcha(account)).toBlocking().first());
         UserUtils.saveUser(LuooApplication.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first(), app);
         return account;
     }
 
-    private String requestCode(Activity screen, String account) {
+    static String field(String account, String key) {
+        JsonElement value = AppHarness.server().user(account).get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Asks for a captcha on the screen; returns the code the server sent (as its log prints it). */
+    static String requestCode(Activity screen, String account) {
         type(screen, R.id.et_account, account);
-        screen.findViewById(R.id.bt_request_verify_code).performClick();
-        assertTrue(AppHarness.waitFor(() -> server.captcha(account) != null, 5000));
+        click(screen, R.id.bt_request_verify_code);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.server().captcha(account) != null, 5000));
         AppHarness.idle(100);
-        assertEquals(screen.getString(R.string.timer_verify_code_tip, "60"), ((TextView) screen.findViewById(R.id.bt_request_verify_code)).getText().toString());
-        return server.captcha(account);
+        assertEquals(screen.getString(R.string.timer_verify_code_tip, "60"),
+                ((TextView) screen.findViewById(R.id.bt_request_verify_code)).getText().toString());
+        return AppHarness.server().captcha(account);
     }
 
     @Test
     public void passwordLogin() {
         EventBus.getDefault().register(this);
-        try {
-            LoginActivity login = login();
-            type(login, R.id.et_account, "alice@example.com");
-            type(login, R.id.et_password, "alice123");
-            login.findViewById(R.id.btn_login).performClick();
-            assertTrue(AppHarness.waitFor(login::isFinishing, 5000));
-            assertEquals("alice", UserUtils.getUser(login).getName());
-            assertTrue(UserUtils.isLogin(login));
-            assertEquals(1, logins.size());
-            assertEquals(3, logins.get(0).getResId());
-            assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        LoginActivity login = login();
+        type(login, R.id.et_account, "alice@example.com");
+        type(login, R.id.et_password, "alice123");
+        click(login, R.id.btn_login);
+        assertTrue(AppHarness.waitFor(login::isFinishing, 5000));
+        EventBus.getDefault().unregister(this);
+        assertTrue(UserUtils.isLogin(login));
+        assertEquals("alice", UserUtils.getUser(login).getName());
+        assertEquals(1, logins.size());
+        assertEquals(3, logins.get(0).getResId());
+        assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void loginMistakesShowTheCodesMessages() {
+    public void accountMistakesShowTheCodesMessages() {
         LoginActivity login = login();
         type(login, R.id.et_account, "alice@");
         type(login, R.id.et_password, "alice123");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
-        assertEquals(app.getString(R.string.account_tip), ((com.rengwuxian.materialedittext.MaterialEditText)
-                login.findViewById(R.id.et_account)).getError());
+        assertEquals(app.getString(R.string.account_tip), ((MaterialEditText) login.findViewById(R.id.et_account)).getError());
         type(login, R.id.et_account, "alice@example.com");
         type(login, R.id.et_password, "");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         type(login, R.id.et_password, "wrong-pass");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHarness.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
-        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.btn_login);
+        assertTrue(AppHarness.waitFor(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(UserUtils.isLogin(login));
+
+        Activity register = next(click(login, R.id.btn_register));
+        type(register, R.id.et_account, "alice@example.com");
+        click(register, R.id.bt_request_verify_code);
+        assertTrue(AppHarness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+        assertEquals(app.getString(R.string.account_already_exists),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        type(register, R.id.et_account, "zoe@example.com");
+        type(register, R.id.et_verify_code, "123");
+        click(click(register, R.id.cb_use), R.id.bt_next);
+        assertTrue(AppHarness.waitFor(() -> app.getString(R.string.verify_code_error).equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test
     public void thirdPartyLoginFailsThenRegistersFromPlatformData() {
         LoginActivity login = login();
-        login.findViewById(R.id.btn_login_qq).performClick();
+        click(login, R.id.btn_login_qq);
         AppHarness.idle(100);
         assertEquals(app.getString(R.string.share_failed, "QQ is not available in this build"), ShadowToast.getTextOfLatestToast());
 
@@ -166,29 +184,25 @@ public class AccountJobsTest {
         oauth.setToken("wb-token");
         oauth.setUserName("weiboer");
         login.loginWithOauth(oauth);
-        assertTrue(AppHarness.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 5000));
         Activity register = next(login);
         assertEquals("weiboer", ((TextView) register.findViewById(R.id.et_user_name)).getText().toString());
-        register.findViewById(R.id.btn_login).performClick();
+        click(register, R.id.btn_login);
         assertTrue(AppHarness.waitFor(register::isFinishing, 5000));
-        assertEquals("wb-7001", server.user("weiboer").getAsJsonObject("oauth").get("weibo").getAsString());
+        assertEquals("wb-7001", AppHarness.server().user("weiboer").getAsJsonObject("oauth").get("weibo").getAsString());
         assertTrue(UserUtils.isLogin(register));
     }
 
     @Test
     public void registerWithCaptcha() {
-        Activity register = next(clicked(login(), R.id.btn_register));
-        String code = requestCode(register, "carol@example.com");
-        type(register, R.id.et_verify_code, code);
-        register.findViewById(R.id.cb_use).performClick();
-        register.findViewById(R.id.bt_next).performClick();
-        AppHarness.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null, 5000);
+        Activity register = next(click(login(), R.id.btn_register));
+        type(register, R.id.et_verify_code, requestCode(register, "carol@example.com"));
+        click(click(register, R.id.cb_use), R.id.bt_next);
         Activity complete = next(register);
         type(complete, R.id.et_user_name, "carol");
         type(complete, R.id.et_password, "carol123");
-        complete.findViewById(R.id.bt_complete).performClick();
+        click(complete, R.id.bt_complete);
         assertTrue(AppHarness.waitFor(complete::isFinishing, 5000));
-        assertEquals("carol", server.user("carol@example.com").get("name").getAsString());
+        assertEquals("carol", field("carol@example.com", "name"));
         assertEquals("carol", UserUtils.getUser(complete).getName());
         assertTrue(register.isFinishing());
     }
@@ -197,16 +211,13 @@ public class AccountJobsTest {
     public void resetPassword() {
         String account = newUser("dave");
         UserUtils.clearUser(app);
-        Activity reset = next(clicked(login(), R.id.btn_forgot));
-        String code = requestCode(reset, account);
-        type(reset, R.id.et_verify_code, code);
-        reset.findViewById(R.id.bt_complete).performClick();
-        AppHarness.waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null, 5000);
-        Activity setNew = next(reset);
+        Activity reset = next(click(login(), R.id.btn_forgot));
+        type(reset, R.id.et_verify_code, requestCode(reset, account));
+        Activity setNew = next(click(reset, R.id.bt_complete));
         type(setNew, R.id.et_password, "newpass99");
-        setNew.findViewById(R.id.bt_complete).performClick();
+        click(setNew, R.id.bt_complete);
         assertTrue(AppHarness.waitFor(setNew::isFinishing, 5000));
-        assertEquals("newpass99", server.user(account).get("password").getAsString());
+        assertEquals("newpass99", field(account, "password"));
         assertTrue(reset.isFinishing());
     }
 
@@ -215,13 +226,12 @@ public class AccountJobsTest {
         newUser("erin");
         assertTrue(UserUtils.isLogin(app));
         File token = new File(app.getCacheDir(), "ACache/" + "token".hashCode());
-        byte[] data = Files.readAllBytes(token.toPath());
-        String header = new String(data, 0, 13, StandardCharsets.US_ASCII);
-        assertEquals(System.currentTimeMillis() + 7 * 86400_000L, Long.parseLong(header), 60_000);
-        Files.write(token.toPath(), ("1" + new String(data, 13, data.length - 13, StandardCharsets.ISO_8859_1))
-                .getBytes(StandardCharsets.ISO_8859_1));
+        String data = new String(Files.readAllBytes(token.toPath()), StandardCharsets.ISO_8859_1);
+        int nl = data.indexOf('\n');
+        assertEquals(System.currentTimeMillis() + 7 * 86400_000L, Long.parseLong(data.substring(0, nl)), 60_000);
+        Files.write(token.toPath(), ("1" + data.substring(nl)).getBytes(StandardCharsets.ISO_8859_1));
         assertFalse(UserUtils.isLogin(app));
-        BaseFragmentActivity screen = AppHarness.launch(FollowActivity.class, new Intent());
+        FollowActivity screen = AppHarness.launch(FollowActivity.class, new Intent());
         assertFalse(screen.ensureLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
@@ -230,7 +240,7 @@ public class AccountJobsTest {
     public void logout() {
         newUser("frank");
         MyInfoActivity info = AppHarness.launch(MyInfoActivity.class, new Intent());
-        info.findViewById(R.id.ll_logout).performClick();
+        click(info, R.id.ll_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         assertTrue(info.isFinishing());
         assertFalse(UserUtils.isLogin(app));
@@ -241,12 +251,12 @@ public class AccountJobsTest {
     public void editProfile() throws Exception {
         String account = newUser("gina");
         MyInfoActivity info = AppHarness.launch(MyInfoActivity.class, new Intent());
-        Activity modify = next(clicked(info, R.id.ll_sign));
+        Activity modify = next(click(info, R.id.ll_sign));
         type(modify, R.id.et_modify, "new sign");
-        modify.findViewById(R.id.tv_bop_bar_right).performClick();
+        click(modify, R.id.tv_bop_bar_right);
         assertTrue(AppHarness.waitFor(() -> "new sign".equals(UserUtils.getUser(app).getMood()), 5000));
 
-        Intent chooseArea = shadowOf(clicked(info, R.id.ll_city)).getNextStartedActivity();
+        Intent chooseArea = shadowOf(click(info, R.id.ll_city)).getNextStartedActivity();
         ChooseAreaActivity area = AppHarness.launch(ChooseAreaActivity.class, chooseArea);
         ListView list = area.findViewById(R.id.lv_area);
         String province = (String) list.getItemAtPosition(0);
@@ -256,9 +266,10 @@ public class AccountJobsTest {
         shadowOf(info).receiveResult(chooseArea, Activity.RESULT_OK, shadowOf(area).getResultIntent());
         assertTrue(AppHarness.waitFor(() -> city.equals(field(account, "city")), 5000));
         assertEquals(province, field(account, "province"));
-        AppHarness.idle(300);
-        assertEquals(province + " " + city, ((TextView) info.findViewById(R.id.tv_city)).getText().toString());
+        assertTrue(AppHarness.waitFor(() -> (province + " " + city).equals(
+                ((TextView) info.findViewById(R.id.tv_city)).getText().toString()), 2000));
 
+        // the host's part: a media store and a storage root for the photo, storage permissions granted
         Robolectric.setupContentProvider(MediaStore.class, "media");
         Field root = Utils.class.getDeclaredField("storageRoot");
         root.setAccessible(true);
@@ -266,7 +277,7 @@ public class AccountJobsTest {
         root.set(null, Files.createTempDirectory("sd").toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        info.findViewById(R.id.ll_avatar).performClick();
+        click(info, R.id.ll_avatar);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_content)).performItemClick(null, 1, 1);
         AppHarness.idle(100);
         Intent pick = shadowOf(info).getNextStartedActivity();
@@ -284,36 +295,45 @@ public class AccountJobsTest {
     @Test
     public void linkedAccounts() {
         String account = newUser("hank");
+        ApiPostServiceV3.bindPlatform(new PlatformEntity("hank", "weibo", "tok", "wb-9009", null)).toBlocking().first();
         SocialBindingActivity binding = AppHarness.launch(SocialBindingActivity.class, new Intent());
         RecyclerView rows = binding.findViewById(R.id.rv_platform);
-        assertTrue(AppHarness.waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0, 5000));
-        assertTrue(AppHarness.dump(rows).contains(account));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(rows).contains(account), 5000));
 
-        Intent bindPhone = new Intent(app, net.zendebex.LuooFM.activity.user.BindPhoneEmailActivity.class).putExtra("type", "phone");
-        Activity bind = AppHarness.launch(net.zendebex.LuooFM.activity.user.BindPhoneEmailActivity.class, bindPhone);
-        String code = requestCode(bind, "13900000009");
-        type(bind, R.id.et_verify_code, code);
-        bind.findViewById(R.id.bt_bind).performClick();
+        Activity bind = AppHarness.launch(BindPhoneEmailActivity.class,
+                new Intent(app, BindPhoneEmailActivity.class).putExtra("type", "phone"));
+        type(bind, R.id.et_verify_code, requestCode(bind, "13900000009"));
+        click(bind, R.id.bt_bind);
         assertTrue(AppHarness.waitFor(bind::isFinishing, 5000));
-        AppHarness.idle(200);
-        assertEquals("13900000009", server.user(account).get("mobile").getAsString());
+        assertEquals("13900000009", field(account, "mobile"));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(rows).contains("13900000009"), 2000));
         assertEquals("13900000009", UserUtils.getUser(app).getMobile());
-        assertTrue(AppHarness.dump(rows).contains("13900000009"));
+
+        String weibo = app.getString(new PlatformEntity("weibo").getDescRes());
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppHarness.idle(100);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (weibo.equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_desc)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.server().user(account).getAsJsonObject("oauth").has("weibo"), 5000));
     }
 
     @Test
     public void followOfficialAccounts() {
         FollowActivity follow = AppHarness.launch(FollowActivity.class, new Intent());
-        follow.findViewById(R.id.ll_weibo).performClick();
+        click(follow, R.id.ll_weibo);
         AppHarness.idle(100);
-        follow.findViewById(R.id.ll_wechat).performClick();
+        click(follow, R.id.ll_wechat);
         AppHarness.idle(100);
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("示例音乐", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.toast_copy_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The host's media store (Robolectric's refuses the _data column the screen writes). */
+    /** The host's media store (Robolectric's refuses the _data column the screen writes, as Android 11+ does). */
     public static class MediaStore extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
@@ -321,15 +341,5 @@ public class AccountJobsTest {
         public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "1"); }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    static String field(String account, String key) {
-        JsonElement value = AppHarness.server().user(account).get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
-    }
-
-    static Activity clicked(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        return screen;
     }
 }

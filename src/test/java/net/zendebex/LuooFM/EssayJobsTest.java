@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import net.zendebex.LuooFM.activity.common.CommentsNewActivity;
 import net.zendebex.LuooFM.activity.essay.EssayAuthorActivity;
 import net.zendebex.LuooFM.activity.essay.EssayDetailsActivity;
 import net.zendebex.LuooFM.activity.essay.EssayListActivity;
@@ -73,7 +74,6 @@ public class EssayJobsTest {
         login("bob@example.com", "bob12345");
         EssayDetailsActivity essay = open(a -> EssayDetailsActivity.launch(a, 4));
         assertTrue(AppHarness.waitFor(() -> shows(essay, "Essay 4: quiet records"), 5000));
-        System.out.println(AppHarness.dump(essay.getWindow().getDecorView()));
         LuooWebView web = essay.findViewById(R.id.wb_essay);
         assertEquals(server.baseUrl() + "/web/essay/4", Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals(1, web.getSongs().size());
@@ -82,15 +82,15 @@ public class EssayJobsTest {
         essay.findViewById(R.id.ll_fav).performClick();
         assertTrue(AppHarness.waitFor(() -> server.user("bob").toString().contains("\"2\":[4]"), 5000));
         essay.findViewById(R.id.ll_comment).performClick();
-        System.out.println(Shadows.shadowOf(essay).getNextStartedActivity());
+        Intent comments = Shadows.shadowOf(essay).getNextStartedActivity();
+        assertEquals(CommentsNewActivity.class.getName(), comments.getComponent().getClassName());
     }
 
     @Test
     public void authorPageListsEssaysAndOpensUser() {
         EssayAuthorActivity author = open(a -> EssayAuthorActivity.start(a, 1));
         assertTrue(AppHarness.waitFor(() -> shows(author, "Essay 2: the folk revival"), 5000));
-        System.out.println(AppHarness.dump(author.getWindow().getDecorView()));
-        assertTrue(shows(author, "alice"));
+        assertTrue(shows(author, "alice") && shows(author, "2 essays"));
         author.findViewById(R.id.rl_head).performClick();
         Intent next = Shadows.shadowOf(author).getNextStartedActivity();
         assertEquals(PersonActivity.class.getName(), next.getComponent().getClassName());

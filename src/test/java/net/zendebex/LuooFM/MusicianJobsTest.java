@@ -1,4 +1,201 @@
 package net.zendebex.LuooFM;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import net.zendebex.LuooFM.activity.common.ThankGivenActivity;
+import net.zendebex.LuooFM.activity.musician.AlbumDetailActivity;
+import net.zendebex.LuooFM.activity.musician.AlbumRecommendListActivity;
+import net.zendebex.LuooFM.activity.musician.AllHotSongActivity;
+import net.zendebex.LuooFM.activity.musician.BuySongActivity;
+import net.zendebex.LuooFM.activity.musician.MusicianDataActivity;
+import net.zendebex.LuooFM.activity.musician.MusicianDetailActivity;
+import net.zendebex.LuooFM.activity.musician.MusicianListActivity;
+import net.zendebex.LuooFM.activity.musician.MusicianSongActivity;
+import net.zendebex.LuooFM.activity.musician.PurchasedActivity;
+import net.zendebex.LuooFM.activity.musician.SupporterListActivity;
+import net.zendebex.LuooFM.fragment.musician.MusicianFragment;
+import net.zendebex.LuooFM.http.ApiServiceV3;
+import net.zendebex.LuooFM.utils.DBUtils;
+import net.zendebex.LuooFM.utils.UserUtils;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+
+import net.zendebex.LuooFM.http.ApiPostServiceV3;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import luooserver.LuooServer;
+
+@RunWith(RobolectricTestRunner.class)
 public class MusicianJobsTest {
+
+    private static LuooServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppHarness.server();
+    }
+
+    /** The main screen opens the song database once storage permission is granted. */
+    @Before
+    public void dataReady() {
+        DBUtils.init(RuntimeEnvironment.getApplication());
+        assertTrue(AppHarness.waitFor(() -> DBUtils.getDownloadManager() != null, 5000));
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Logs in as LoginActivity does: a token from the server's login endpoint, then the user. */
+    private static void login(String account, String password) {
+        ApiServiceV3 api = LuooApplication.getInstance().getApiServiceV3();
+        Map<String, String> p = new HashMap<>();
+        p.put("account", account);
+        p.put("password", password);
+        Context c = RuntimeEnvironment.getApplication();
+        UserUtils.saveToken(c, api.issueTokenForLogin(p).toBlocking().first());
+        UserUtils.saveUser(api.getCurrentUser().toBlocking().first(), c);
+        LuooApplication.getInstance().setUser(UserUtils.getUser(c));
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppHarness.dump(a.getWindow().getDecorView()).contains(text);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return AppHarness.launch(type, i);
+    }
+
+    private static boolean hasOrder(String kind, long uid, long app, long res, int status) {
+        for (JsonElement e : server.table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("kind").getAsString().equals(kind) && o.get("uid").getAsLong() == uid && o.get("app_id").getAsLong() == app
+                    && o.get("res_id").getAsLong() == res && o.get("status").getAsInt() == status) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void musicianDetailShowsServerMusicianAndSupportOpensThanks() {
+        login("alice@example.com", "alice123");
+        MusicianDetailActivity a = AppHarness.launch(MusicianDetailActivity.class, intent(MusicianDetailActivity.class).putExtra("id", 1L));
+        assertTrue(AppHarness.waitFor(() -> shows(a, "The Tides") && shows(a, "Quiet Field"), 5000));
+        a.findViewById(R.id.ll_user).performClick();
+        ThankGivenActivity thanks = next(a, ThankGivenActivity.class);
+        RecyclerView givers = thanks.findViewById(R.id.userGridView);
+        assertTrue(AppHarness.waitFor(() -> givers.getAdapter() != null && givers.getAdapter().getItemCount() == 2, 5000));
+    }
+
+    @Test
+    public void musicianSongsAndHotSongsListServerSongs() {
+        Activity songs = AppHarness.launch(MusicianSongActivity.class, intent(MusicianSongActivity.class).putExtra("id", 1L).putExtra("name", "The Tides"));
+        assertTrue(AppHarness.waitFor(() -> shows(songs, "Quiet Field"), 5000));
+        Activity hot = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
+        assertTrue(AppHarness.waitFor(() -> shows(hot, "Lantern Song"), 5000));
+    }
+
+    @Test
+    public void albumListAndAlbumDetailShowServerAlbums() {
+        Activity list = AppHarness.launch(AlbumRecommendListActivity.class, intent(AlbumRecommendListActivity.class).putExtra("from", "album"));
+        assertTrue(AppHarness.waitFor(() -> shows(list, "Album 4"), 5000));
+        Activity detail = AppHarness.launch(AlbumDetailActivity.class, intent(AlbumDetailActivity.class).putExtra("id", 1L));
+        assertTrue(AppHarness.waitFor(() -> shows(detail, "Album 1") && shows(detail, "Paper Boats"), 5000));
+    }
+
+    @Test
+    public void buyingSongThroughAlipayLeavesOrderUnpaid() {
+        login("bob@example.com", "bob12345");
+        Activity a = AppHarness.launch(BuySongActivity.class, intent(BuySongActivity.class).putExtra("imgUrl", server.baseUrl() + "/img/x.png")
+                .putExtra("songName", "Quiet Field").putExtra("musicianName", "Neon Lake").putExtra("price", 2.0).putExtra("songId", 6L));
+        a.findViewById(R.id.bt_buy).performClick();
+        AppHarness.idle(100);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu);
+        rows.getChildAt(1).performClick();
+        assertTrue(AppHarness.waitFor(() -> "Alipay payment failed".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(hasOrder("order", 2, 19, 6, 0));
+        assertTrue(!hasOrder("order", 2, 19, 6, 1) && !a.isFinishing());
+    }
+
+    @Test
+    public void purchasedListsEachPaidSongOnce() {
+        login("bob@example.com", "bob12345");
+        List<Integer> paid = new ArrayList<>();
+        for (long song = 5; song <= 7; song++) {
+            paid.add(ApiPostServiceV3.createOrder(19, song, 1).toBlocking().first().getOrderId());
+        }
+        for (int id : paid) server.setOrderStatus(id, 1);
+        try {
+            Activity a = AppHarness.launch(PurchasedActivity.class, intent(PurchasedActivity.class));
+            RecyclerView list = a.findViewById(R.id.ultimate_list);
+            assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000));
+            AppHarness.idle(300);
+            assertEquals(3, ((UltimateViewAdapter) list.getAdapter()).getAdapterItemCount());
+        } finally {
+            for (int id : paid) server.setOrderStatus(id, 0);
+        }
+    }
+
+    @Test
+    public void supportersListShowsServerSupporters() {
+        Activity a = AppHarness.launch(SupporterListActivity.class, intent(SupporterListActivity.class).putExtra("id", 1L).putExtra("name", "The Tides"));
+        assertTrue(AppHarness.waitFor(() -> shows(a, "alice") && shows(a, "Support The Tides"), 5000));
+    }
+
+    @Test
+    public void musicianStatisticsShowServerFigures() {
+        login("bob@example.com", "bob12345");
+        ApiPostServiceV3.uploadPlayLog(19, 6, 0, 0).toBlocking().first();
+        Activity a = AppHarness.launch(MusicianDataActivity.class, intent(MusicianDataActivity.class));
+        TextView sum = a.findViewById(R.id.fav_pager).findViewById(R.id.tv_data_sum);
+        assertTrue(AppHarness.waitFor(() -> sum.getText().length() > 0 && !"0".equals(sum.getText().toString()), 5000));
+    }
+
+    @Test
+    public void thanksGivingThroughAlipayLeavesDonationUnpaid() {
+        login("bob@example.com", "bob12345");
+        Activity a = AppHarness.launch(ThankGivenActivity.class, intent(ThankGivenActivity.class).putExtra("resId", 2L)
+                .putExtra("appId", 17).putExtra("thxNum", 0).putExtra("name", "Paper Kites"));
+        a.findViewById(R.id.but_choose_two).performClick();
+        AppHarness.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.but_ali_pay).performClick();
+        assertTrue(AppHarness.waitFor(() -> hasOrder("donate", 2, 17, 2, 0), 5000));
+        AppHarness.idle(500);
+        assertTrue(!hasOrder("donate", 2, 17, 2, 1));
+    }
+
+    @Test
+    public void musicianHubAndMusicianListShowServerMusicians() {
+        EventJobsTest.Host host = AppHarness.launch(EventJobsTest.Host.class, intent(EventJobsTest.Host.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MusicianFragment()).commitNow();
+        assertTrue(AppHarness.waitFor(() -> shows(host, "Lantern Song") && shows(host, "Album 4"), 5000));
+        host.findViewById(R.id.musician_musician).performClick();
+        MusicianListActivity list = next(host, MusicianListActivity.class);
+        assertTrue(AppHarness.waitFor(() -> shows(list, "Paper Kites"), 5000));
+    }
 }

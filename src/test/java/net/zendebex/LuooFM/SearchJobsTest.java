@@ -88,8 +88,12 @@ public class SearchJobsTest {
         search(screen, R.id.et_search, "e");
         RecyclerView vols = results(screen, "vol");
         assertTrue(AppHarness.waitFor(() -> vols.getAdapter().getItemCount() >= 3, 5000));
-        vols.scrollToPosition(vols.getAdapter().getItemCount() - 1);
-        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(vols).contains("First Steps"), 5000));
+        assertTrue(AppHarness.waitFor(() -> {
+            vols.scrollToPosition(vols.getAdapter().getItemCount() - 1);
+            return AppHarness.dump(vols).contains("First Steps");
+        }, 5000));
+        vols.scrollToPosition(0);
+        AppHarness.idle(100);
         row(vols, "Winter Lights").performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(VolDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -123,10 +127,12 @@ public class SearchJobsTest {
         SearchMusicActivity screen = AppHarness.launch(SearchMusicActivity.class, new Intent(app, SearchMusicActivity.class));
         search(screen, R.id.edit, "a");
         RecyclerView list = screen.findViewById(R.id.list);
-        AppHarness.waitFor(() -> AppHarness.dump(list).contains("Far Away"), 5000);
-        System.out.println("DEBUG " + list.getAdapter().getItemCount() + AppHarness.dump(screen.getWindow().getDecorView()));
-        String dump = AppHarness.dump(list);
-        assertTrue(dump, dump.contains("Morning Tide"));
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 3 + 4 + 1, 5000));
+        assertTrue(AppHarness.dump(list).contains("Morning Tide"));
+        list.scrollToPosition(3);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(list).contains("Far Away"), 2000));
+        list.scrollToPosition(0);
+        AppHarness.idle(100);
         ((ViewGroup) list.getChildAt(0)).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

@@ -9,18 +9,38 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.app.Dialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.Permission;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import net.zendebex.LuooFM.activity.MainFragmentActivity;
 import net.zendebex.LuooFM.activity.common.SplashActivity;
 import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.service.LuooCloudService;
 import net.zendebex.LuooFM.service.PlayerService;
+import net.zendebex.LuooFM.entity.User;
+import net.zendebex.LuooFM.event.LoginEvent;
+import net.zendebex.LuooFM.http.ApiPostServiceV3;
+import net.zendebex.LuooFM.service.PlayerReceiver;
 import net.zendebex.LuooFM.utils.ACache;
+import net.zendebex.LuooFM.utils.UserUtils;
+import net.zendebex.LuooFM.utils.Utils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +49,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -41,6 +67,11 @@ public class StartJobsTest {
     @org.junit.Before
     public void freshProcess() {
         MainFragmentActivity.isActive = false;
+        UserUtils.clearUser(app());
+        UserUtils.clearToken(app());
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     static Application app() {
@@ -99,7 +130,10 @@ public class StartJobsTest {
     }
 
     static View findText(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView
                 && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -117,9 +151,9 @@ public class StartJobsTest {
     /** Taps the shown text (or the nearest tappable view around it) and returns what it starts. */
     static Intent tap(Activity screen, String text) {
         View root = screen.getWindow().getDecorView();
-        assertTrue(text, AppHarness.waitFor(() -> findText(root, text) != null, 5000));
+        assertTrue(text, shows(screen, text));
         View v = findText(root, text);
-        while (!v.hasOnClickListeners()) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
@@ -139,15 +173,16 @@ public class StartJobsTest {
 
         assertTrue(AppHarness.waitFor(() -> LuooApplication.getInstance().isStart(), 5000));
         LuooApplication.getInstance().setStart(false); // a new process
-        System.out.println("T1 clock " + android.os.SystemClock.uptimeMillis());
+        ShadowChoreographer.setPaused(true); // hold the fade while the user looks
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-        System.out.println("T1 clock " + android.os.SystemClock.uptimeMillis() + " fin " + splash.isFinishing());
         TextView pass = splash.findViewById(R.id.tv_pass);
         assertEquals(View.VISIBLE, pass.getVisibility());
         assertEquals(splash.getString(R.string.splash_pass, 3L), pass.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!splash.isFinishing());
         splash.findViewById(R.id.iv_splash).performClick();
+        ShadowChoreographer.setPaused(false);
         Intent toMain = next(splash);
-        System.out.println("T1 toMain " + toMain.getExtras() + " " + toMain.getParcelableExtra("startUpInfo"));
         MainFragmentActivity second = AppHarness.launch(MainFragmentActivity.class, toMain);
         Intent opened = next(second);
         assertEquals(".activity.vol.VolDetailActivity", target(opened));
@@ -175,5 +210,174 @@ public class StartJobsTest {
         Intent web = next(splash);
         Intent webPage = next(AppHarness.launch(MainFragmentActivity.class, web));
         assertEquals(".activity.ad.ADSpecialWebActivity", target(webPage));
+    }
+
+    static boolean shows(Activity screen, String text) {
+        boolean ok = AppHarness.waitFor(() -> findText(screen.getWindow().getDecorView(), text) != null, 5000);
+        if (!ok) System.out.println("T1 missing " + text + "\n" + AppHarness.dump(screen.getWindow().getDecorView()));
+        return ok;
+    }
+
+    /** The host's part: the player service bound as the system would, with audio info for song 1. */
+    static PlayerService bindPlayer() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppHarness.server().baseUrl() + "/audio/1.wav"),
+                new ShadowMediaPlayer.MediaInfo(120000, 10));
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), PlayerService.class), service.onBind(new Intent()));
+        MusicPlayer.service = null;
+        return service;
+    }
+
+    static void play(long songId) {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        MusicPlayer.addSong(LuooApplication.getInstance().getApiServiceV3().getSongById(songId).toBlocking().first(), true);
+        assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 5000));
+    }
+
+    static void login(String account, String password) {
+        UserUtils.saveToken(app(), ApiPostServiceV3.login(account, password).toBlocking().first());
+        User user = LuooApplication.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first();
+        UserUtils.saveUser(user, app());
+        LuooApplication.getInstance().setUser(user);
+    }
+
+    /** J2: the four tabs switch and load from the server; the player bar shows the current song. */
+    @Test
+    public void mainScreenTabsLoadTheirContent() {
+        bindPlayer();
+        MainFragmentActivity main = start(launcher());
+        assertTrue(shows(main, "vol.005 Winter Lights"));
+        main.findViewById(R.id.tab_rb_1).performClick();
+        assertTrue(shows(main, "Rock"));
+        main.findViewById(R.id.tab_rb_4).performClick();
+        assertTrue(shows(main, "Post 4: have a listen."));
+        main.findViewById(R.id.tab_rb_7).performClick();
+        assertTrue(shows(main, main.getString(R.string.platform_commit_login)));
+        assertNull(opened(main)); // a guest stays on the main screen
+        play(1);
+        assertTrue(shows(main, "Morning Tide"));
+    }
+
+    /** J5: vols, vol packages (not bought: subscribe) and the daily comment open their screens. */
+    @Test
+    public void recommendationTabOpensItems() {
+        MainFragmentActivity main = start(launcher());
+        Intent vol = tap(main, "vol.004 Open Roads");
+        assertEquals(".activity.vol.VolDetailActivity", target(vol));
+        assertEquals(4L, vol.getLongExtra("volId", -1));
+        Intent pack = tap(main, "Vol package 4");
+        assertEquals(".activity.vol.VolPackageSubscribeActivity", target(pack));
+        assertEquals(4L, pack.getLongExtra("id", -1));
+        Intent comments = tap(main, "Lovely vol.");
+        assertEquals(".activity.common.RecommendationCommentsActivity", target(comments));
+        assertEquals(6L, comments.getLongExtra("firstCommentId", -1));
+    }
+
+    /** J6: tags, topics and the menu to albums, essays, videos and events. */
+    @Test
+    public void discoverTabOpensTagsTopicsAndMenu() {
+        MainFragmentActivity main = start(launcher());
+        main.findViewById(R.id.tab_rb_1).performClick();
+        assertTrue(shows(main, "Vol topic 4"));
+        assertEquals(".activity.vol.VolListActivity", target(tap(main, "Rock")));
+        assertEquals(".activity.musician.AlbumRecommendListActivity", target(tap(main, main.getString(R.string.discover_menu_single))));
+        assertEquals(".activity.essay.EssayListActivity", target(tap(main, main.getString(R.string.discover_menu_essay))));
+        ((RecyclerView) main.findViewById(R.id.rv_menu)).scrollToPosition(3);
+        assertEquals(".activity.video.VideoListActivity", target(tap(main, main.getString(R.string.discover_menu_video))));
+        assertEquals(".activity.event.EventAndPlaceListActivity", target(tap(main, main.getString(R.string.discover_menu_event))));
+    }
+
+    /** J7: guest prompt, profile and check-in, a menu link; the close timer shows and stops playback. */
+    @Test
+    public void mineTabProfileCheckInAndCloseTimer() throws Exception {
+        PlayerService player = bindPlayer();
+        MainFragmentActivity main = start(launcher());
+        main.findViewById(R.id.tab_rb_7).performClick();
+        assertTrue(shows(main, main.getString(R.string.platform_commit_login)));
+        main.findViewById(R.id.rl_user_info).performClick();
+        assertEquals(".activity.user.LoginActivity", target(next(main)));
+        login("bob@example.com", "bob12345");
+        EventBus.getDefault().post(new LoginEvent());
+        assertTrue(shows(main, "bob"));
+        main.findViewById(R.id.bt_sign_in).performClick();
+        assertTrue(AppHarness.waitFor(() -> get("/v1/checkin").contains("\"chechkin\":true"), 5000));
+        main.findViewById(R.id.tv_menu_fav).performClick();
+        assertEquals(".activity.user.MyFavActivity", target(next(main)));
+
+        play(1);
+        main.findViewById(R.id.rl_close).performClick();
+        Dialog timer = ShadowDialog.getLatestDialog();
+        ListView choices = timer.findViewById(R.id.lv_content);
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        assertTrue(shows(main, Utils.formatDuration(10)));
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
+        assertTrue(AppHarness.waitFor(() -> !MusicPlayer.isPlaying(), 5000));
+    }
+
+    static String get(String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppHarness.server().baseUrl() + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + UserUtils.getToken(app()).getToken());
+            try (InputStream in = c.getInputStream()) {
+                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+        } catch (Exception e) {
+            return e.toString();
+        }
+    }
+
+    /** J17: JPush relays; an opened notification starts the main screen with its keyTag route. */
+    @Test
+    public void pushRelaysAndRoutesToScreen() {
+        login("alice@example.com", "alice123");
+        MainFragmentActivity main = start(launcher());
+        main.findViewById(R.id.tab_rb_7).performClick();
+        app().sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"message\":\"notify\"}"));
+        assertTrue(AppHarness.waitFor(() -> main.findViewById(R.id.iv_message).getVisibility() == View.VISIBLE, 5000));
+
+        app().sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"message\":\"vol\",\"keyID\":\"5\"}"));
+        AppHarness.idle(100);
+        Intent toMain = Shadows.shadowOf(app()).getNextStartedActivity();
+        assertEquals("vol", toMain.getStringExtra("keyTag"));
+        Intent vol = next(AppHarness.launch(MainFragmentActivity.class, toMain));
+        assertEquals(".activity.vol.VolDetailActivity", target(vol));
+        assertEquals(5L, vol.getLongExtra("volId", -1));
+    }
+
+    static Intent push(String action, String json) {
+        return new Intent(action).addCategory(app().getPackageName()).setPackage(app().getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", json).putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
+    }
+
+    /** J2 exit: the notification's exit action stops playback and ends the process. */
+    @Test
+    public void exitStopsPlaybackAndCloses() {
+        PlayerService player = bindPlayer();
+        MainFragmentActivity main = start(launcher());
+        play(1);
+        int[] exit = {-1};
+        SecurityManager keep = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit[0] = status;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            app().sendBroadcast(new Intent(app(), PlayerReceiver.class).setAction("net.zendebex.LuooFM.ACTION_EXIT"));
+            AppHarness.idle(200);
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(keep);
+        }
+        assertEquals(0, exit[0]);
+        assertTrue(main.isFinishing());
+        assertTrue(Shadows.shadowOf(player).isStoppedBySelf());
     }
 }

@@ -69,7 +69,8 @@ public class UserJobsTest {
         TextView follow = screen.findViewById(R.id.tv_to_follow);
         assertEquals(screen.getString(R.string.user_already_followed), follow.getText().toString());
         follow.performClick();
-        assertTrue(AppHarness.waitFor(() -> !follows("alice").contains("2"), 5000));
+        assertTrue(AppHarness.waitFor(() -> follow.getText().toString().equals(screen.getString(R.string.user_can_follow)), 5000));
+        assertFalse(follows("alice").contains("2"));
         follow.performClick();
         assertTrue(AppHarness.waitFor(() -> follows("alice").contains("2"), 5000));
         screen.findViewById(R.id.ll_write).performClick();
@@ -87,9 +88,11 @@ public class UserJobsTest {
         assertTrue(AppHarness.waitFor(() -> shows(fans, "alice"), 5000));
         assertFalse(shows(fans, "\"bob\""));
         RecyclerView list = recycler(fans.getWindow().getDecorView());
-        View button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_user_state);
+        TextView button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_user_state);
+        assertEquals(fans.getString(R.string.user_already_followed), button.getText().toString());
         button.performClick();
-        assertTrue(AppHarness.waitFor(() -> !follows("bob").contains("1"), 5000));
+        assertTrue(AppHarness.waitFor(() -> button.getText().toString().equals(fans.getString(R.string.user_can_follow)), 5000));
+        assertFalse(follows("bob").contains("1"));
         button.performClick();
         assertTrue(AppHarness.waitFor(() -> follows("bob").contains("1"), 5000));
     }
@@ -117,7 +120,7 @@ public class UserJobsTest {
     public void messageCentre() {
         CommentJobsTest.login("alice@example.com", "alice123");
         MessageActivity reminds = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class));
-        assertTrue(AppHarness.waitFor(() -> shows(reminds, "Reply 4"), 5000));
+        assertTrue(AppHarness.waitFor(() -> shows(reminds, "Reply 3"), 5000));
         MessageActivity mails = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
         assertTrue(AppHarness.waitFor(() -> shows(mails, "bob"), 5000));
         MessageActivity notices = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgNoticeFragment"));
@@ -137,7 +140,7 @@ public class UserJobsTest {
         assertTrue(AppHarness.waitFor(() -> shows(chat, "Hello 3"), 5000));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Hi alice from T5");
         chat.findViewById(R.id.btn_send).performClick();
-        assertTrue(AppHarness.waitFor(() -> CommentJobsTest.get("/v1/mails?to_uid=2").contains("Hi alice from T5") || AppHarness.server().table("mails").toString().contains("Hi alice from T5"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("mails").toString().contains("Hi alice from T5"), 5000));
 
         sessions.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();

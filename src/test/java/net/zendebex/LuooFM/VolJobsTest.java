@@ -1,15 +1,18 @@
 package net.zendebex.LuooFM;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
+import net.zendebex.LuooFM.adapter.VolListAdapter;
 import net.zendebex.LuooFM.activity.vol.VolListActivity;
 import net.zendebex.LuooFM.utils.UserUtils;
 
@@ -80,24 +83,33 @@ public class VolJobsTest {
         return null;
     }
 
+    /** J1: the vol list pages on scroll, and a tag of the gallery filters it. */
     @Test
     public void browseVolsByTag() {
         VolListActivity list = open(VolListActivity::start);
-        AppHarness.waitFor(() -> shows(list, "Winter Lights"), 5000);
-        AppHarness.idle(1000);
-        android.support.v7.widget.RecyclerView g = list.findViewById(R.id.galleryScroll);
-        try { java.lang.reflect.Field f = VolListActivity.class.getDeclaredField("tags"); f.setAccessible(true); System.out.println("tags " + f.get(list)); } catch (Exception e) { throw new RuntimeException(e); }
-        System.out.println("gallery " + g.getAdapter().getItemCount() + " children " + g.getChildCount() + " lm " + g.getLayoutManager());
-        System.out.println(AppHarness.dump(list.getWindow().getDecorView()));
+        assertTrue(AppHarness.waitFor(() -> shows(list, "vol.5 Winter Lights"), 5000));
+        RecyclerView vols = list.findViewById(R.id.ultimate_list);
+        assertTrue(AppHarness.waitFor(() -> {
+            vols.scrollToPosition(vols.getAdapter().getItemCount() - 1);
+            return shows(list, "vol.1 First Steps");
+        }, 5000));
+        RecyclerView gallery = list.findViewById(R.id.galleryScroll);
+        assertTrue(AppHarness.waitFor(() -> gallery.getAdapter().getItemCount() > 3, 5000));
+        gallery.scrollToPosition(3);
+        AppHarness.idle(100);
         tap(list, "Electronic");
-        AppHarness.waitFor(() -> !shows(list, "Winter Lights"), 5000);
-        System.out.println(AppHarness.dump(list.getWindow().getDecorView()));
+        assertTrue(AppHarness.waitFor(() -> shows(list, "vol.2 Sea Breeze"), 5000));
+        assertEquals(1, ((VolListAdapter) vols.getAdapter()).getVolList().size());
     }
 
     @Test
     public void volDetail() {
         VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
         AppHarness.waitFor(() -> shows(vol, "Winter Lights"), 5000);
+        AppHarness.idle(1000);
         System.out.println(AppHarness.dump(vol.getWindow().getDecorView()));
+        vol.findViewById(R.id.ll_fav).performClick();
+        AppHarness.idle(500);
+        System.out.println("next " + Shadows.shadowOf(vol).getNextStartedActivity());
     }
 }

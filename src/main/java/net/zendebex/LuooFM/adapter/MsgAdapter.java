@@ -171,7 +171,7 @@ public class MsgAdapter extends UltimateViewAdapter {
 
     @Override
     public long getItemId(int position) {
-        if (position > 0 && position < sessions.size()) {
+        if (position >= 0 && position < sessions.size()) {
             return sessions.get(position).getId();
         }
         return -1;

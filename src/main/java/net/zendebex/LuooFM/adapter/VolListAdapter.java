@@ -181,8 +181,10 @@ public class VolListAdapter extends XUltimateViewAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VolViewHolder viewHolder = (VolViewHolder) holder;
-        bindViewHolder(viewHolder, position);
+        // The load-more footer has the library's own holder and nothing to bind.
+        if (holder instanceof VolViewHolder) {
+            bindViewHolder((VolViewHolder) holder, position);
+        }
     }
 
     public VolViewHolder inflateViewHolder(ViewGroup parent) {

@@ -107,8 +107,9 @@ public class EssayAuthorActivity extends BaseActivity {
         ButterKnife.bind(this);
         // This is -1 when the extra is absent, and it is then sent unchanged with every request.
         authorId = getIntent().getLongExtra("uid", -1);
+        // onCreate only sets up views and listeners. loadData runs only from the load-more and
+        // status-button listeners.
         isSinWaveEnabled();
-        loadData(true);
     }
 
     private void isSinWaveEnabled() {

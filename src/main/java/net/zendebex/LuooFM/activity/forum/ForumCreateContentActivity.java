@@ -154,7 +154,7 @@ public class ForumCreateContentActivity extends BaseActivity {
         userId = UserUtils.getUserId(this);
         // forumId falls back to 0 when no extra is given, and userId stays -1 until UserUtils
         // returns one. Both values form the draft cache key.
-        forumId = intent.getIntExtra("forum_id", 0);
+        forumId = (int) intent.getLongExtra("forum_id", 0);
 
         //读取发布成功的缓存uuid
         String post_success_cache = cache.getAsString("forumPostSuccessKey");

@@ -134,15 +134,13 @@ public class AlbumRecommendListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_list);
         source = getIntent().getStringExtra("from");
+        // The discover menu's singles entry starts this screen without "from".
+        if (source == null) source = recommendKey;
         ButterKnife.bind(this);
 
         initBottomDialog();
         isSinWaveEnabled();
-        // Album mode is not loaded here. In this class, only a tag selection, a sort choice, the
-        // status retry button or load-more calls reload for it.
-        if (!albumKey.equals(source)){
-            reload(true);
-        }
+        reload(true);
         enableSinWave();
     }
 

@@ -153,6 +153,7 @@ public class PurchasedActivity extends BaseActivity {
                             // count is the number of orders, not songs; an order may hold several
                             // songs or none.
                             int count = entity.getOrderItems().size();
+                            songItems.clear();
 
                             for (OrdersEntity.OrderItem item : entity.getOrderItems()) {
                                 List<SongItem> items = item.getSongs();

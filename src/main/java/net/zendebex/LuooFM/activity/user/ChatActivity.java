@@ -181,6 +181,7 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
         } else {
             if (!TextUtils.isEmpty(title)) tvTopBarTitle.setText(title);
             // -1 means the extra is absent, and toUid then stays 0.
+            lastMailId = getIntent().getLongExtra("sessionId", -1);
             long toUid = getIntent().getLongExtra("toUid", -1);
             if (toUid != -1) this.toUid = toUid;
         }

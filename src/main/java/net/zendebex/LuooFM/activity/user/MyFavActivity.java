@@ -162,7 +162,7 @@ public class MyFavActivity extends BaseFragmentActivity implements View.OnClickL
             eventFragment = MyFavNormalFragment.newInstance(11);
             siteFragment = MyFavNormalFragment.newInstance(12);
             // Forum favourites are refreshed when favType is 16.
-            forumFragment = ForumFragment.newInstance("faved", "all");
+            forumFragment = ForumFragment.newInstance("all", "faved");
 
             fragments.add(volFragment);
             fragments.add(songFragment);

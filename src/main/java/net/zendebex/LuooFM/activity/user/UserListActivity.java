@@ -119,7 +119,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         if (filter != null) {
             // Only these three values set filterType. Any other filter leaves it null, and null is
             // what getUserList receives.
-            if ("fans".equals(filter)) {
+            if ("fans".equals(filter) || "new_fans".equals(filter)) {
                 filterType = "fans";
             } else if ("follow".equals(filter)) {
                 filterType = "follow";
@@ -177,7 +177,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
             } else if ("follow".equals(filter)) {
                 thankTooLayout.setVisibility(View.GONE);
                 tvTopBarTitle.setText(targetName + " " + getString(R.string.user_list_follow));
-            } else if ("fans".equals(filter)) {
+            } else if ("fans".equals(filterType)) {
                 thankTooLayout.setVisibility(View.GONE);
                 tvTopBarTitle.setText(String.format(getString(R.string.user_list_fans), targetName));
             }

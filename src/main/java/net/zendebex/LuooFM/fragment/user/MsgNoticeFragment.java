@@ -224,7 +224,7 @@ public class MsgNoticeFragment extends BaseFragment {
             // The cached unread count is lowered only when it covers all collected ids, so it
             // never goes negative. For example, a count of 5 with 2 ids gives 3.
             if (unreadNoticeIds.size() <= count) {
-                cache.put("UN_READ_NOTICE", Integer.valueOf(count - unreadNoticeIds.size()));
+                cache.put("UN_READ_NOTICE", "" + (count - unreadNoticeIds.size()));
                 EventBus.getDefault().post(new MsgUnReadEvent());
             }
 

@@ -21,6 +21,7 @@ import com.marshalchen.ultimaterecyclerview.grid.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.entity.MyFavoritesBaseEntity;
 import net.zendebex.LuooFM.entity.Pager;
@@ -119,6 +120,7 @@ public class MyFavVolFragment extends BaseFragment {
                 loadData(true);
             }
         });
+        loadData(true);
     }
 
     @Override
@@ -230,6 +232,7 @@ public class MyFavVolFragment extends BaseFragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    VolDetailActivity.start(activity, item.getId());
                 }
             });
         }

@@ -1,0 +1,116 @@
+package net.zendebex.LuooFM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import net.zendebex.LuooFM.activity.user.MyFavActivity;
+import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** My favourites (Mine tab → MyFavActivity) as alice: each tab lists her favourites; a favourite added or removed elsewhere follows. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesJobsTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppHarness.server();
+    }
+
+    static MyFavActivity open() {
+        CommentJobsTest.login("alice@example.com", "alice123");
+        return AppHarness.launch(MyFavActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyFavActivity.class));
+    }
+
+    static View tab(MyFavActivity screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.fav_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** The tab's text, unless its status view (empty/error) covers the list. */
+    static boolean shows(MyFavActivity screen, int index, String text) {
+        View view = tab(screen, index);
+        View status = view == null ? null : view.findViewById(R.id.statusView);
+        return view != null && (status == null || status.getVisibility() != View.VISIBLE) && AppHarness.dump(view).contains(text);
+    }
+
+    static MyFavActivity open(int tab) {
+        MyFavActivity screen = open();
+        ((ViewPager) screen.findViewById(R.id.fav_pager)).setCurrentItem(tab);
+        return screen;
+    }
+
+    static String favourites(String app) {
+        return String.valueOf(AppHarness.server().user("alice").getAsJsonObject("favorites").get(app));
+    }
+
+    /** Favourites the item through the app's own toggle (as the detail screens do), checks the tab, then removes it. */
+    static void addShowRemove(int tabIndex, int app, long id, String title) {
+        MyFavActivity screen = open(tabIndex);
+        assertFalse(AppHarness.waitFor(() -> shows(screen, tabIndex, title), 1500));
+        screen.toggleFavor(app, id, 0, 0, (result, favoured) -> { });
+        assertTrue(AppHarness.waitFor(() -> shows(screen, tabIndex, title), 5000));
+        assertTrue(favourites("" + app).contains("" + id));
+        screen.toggleFavor(app, id, 0, 0, (result, favoured) -> { });
+        assertTrue(AppHarness.waitFor(() -> !shows(screen, tabIndex, title), 5000));
+        assertFalse(favourites("" + app).contains("" + id));
+    }
+
+    @Test
+    public void volsTabListsOpensAndDrops() {
+        MyFavActivity screen = open();
+        assertTrue(AppHarness.waitFor(() -> shows(screen, 0, "First Steps"), 5000));
+        UserJobsTest.recycler(tab(screen, 0)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(VolDetailActivity.class.getName(), next.getComponent().getClassName());
+        screen.toggleFavor(1, 1, 0, 0, (result, favoured) -> { });
+        assertTrue(AppHarness.waitFor(() -> !shows(screen, 0, "First Steps"), 5000));
+        assertFalse(favourites("1").contains("1"));
+        screen.toggleFavor(1, 1, 0, 0, (result, favoured) -> { });
+        assertTrue(AppHarness.waitFor(() -> shows(screen, 0, "First Steps"), 5000));
+    }
+
+    @Test
+    public void songsTab() {
+        MyFavActivity screen = open(1);
+        assertTrue(AppHarness.waitFor(() -> shows(screen, 1, "Paper Boats") && shows(screen, 1, "Morning Tide"), 5000));
+    }
+
+    @Test
+    public void essaysTab() {
+        addShowRemove(2, 2, 4, "Essay 4: quiet records");
+    }
+
+    @Test
+    public void eventsTab() {
+        addShowRemove(3, 11, 4, "Concert 4");
+    }
+
+    @Test
+    public void sitesTab() {
+        addShowRemove(4, 12, 4, "Livehouse Delta");
+    }
+
+    @Test
+    public void forumPostsTab() {
+        MyFavActivity feed = open();
+        feed.toggleFavor(16, 3, 0, 0, (result, favoured) -> { });
+        assertTrue(AppHarness.waitFor(() -> favourites("16").contains("3"), 5000));
+        MyFavActivity screen = open(5);
+        assertTrue(AppHarness.waitFor(() -> shows(screen, 5, "Post 3: have a listen."), 5000));
+        assertFalse(shows(screen, 5, "Post 4: have a listen."));
+        screen.toggleFavor(16, 3, 0, 0, (result, favoured) -> { });
+        assertTrue(AppHarness.waitFor(() -> !favourites("16").contains("3"), 5000));
+    }
+}
