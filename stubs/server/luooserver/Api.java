@@ -409,7 +409,7 @@ final class Api {
         o.addProperty("comments_count", count("comments", 16, id));
         o.addProperty("likes_count", where("users", u -> has(bagList(u, "likes", "16"), id)).size());
         o.addProperty("update_time", num(p, "create_time"));
-        o.addProperty("forum_state", 1);
+        o.addProperty("forum_state", 0);
         return o;
     }
 

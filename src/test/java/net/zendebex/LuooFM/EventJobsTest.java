@@ -10,9 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
-
 import android.widget.ListView;
+import android.widget.TextView;
 
 import net.zendebex.LuooFM.activity.base.BaseActivity;
 import net.zendebex.LuooFM.activity.common.ChooseCityActivity;
@@ -113,9 +112,13 @@ public class EventJobsTest {
     }
 
     @Test
-    public void eventDetailsShowsServerEvent() {
+    public void eventDetailsShowsServerEventAndFavouritesIt() {
+        MusicianJobsTest.login("bob@example.com", "bob12345");
         Activity a = AppHarness.launch(EventDetailsActivity.class, intent(EventDetailsActivity.class).putExtra("eventId", 3L));
         assertTrue(AppHarness.waitFor(() -> "Concert 3".equals(text(a, "event_title")), 5000));
+        assertEquals("Livehouse Gamma", text(a, "tv_site"));
+        a.findViewById(R.id.ll_fav).performClick();
+        assertTrue(AppHarness.waitFor(() -> server.user("bob@example.com").toString().contains("\"11\":[3]"), 5000));
     }
 
     /** A bare screen of the program's kind to hold the live-house hub, which no screen hosts. */
@@ -128,6 +131,7 @@ public class EventJobsTest {
         Robolectric.buildService(LuooCloudService.class,
                 intent(LuooCloudService.class).setAction(LuooCloudService.ACTION_LOCATION)).create().startCommand(0, 1);
         assertTrue(AppHarness.waitFor(() -> LuooApplication.getInstance().getLocalCity() != null, 5000));
+        System.clearProperty("baidu.location");
         Host host = AppHarness.launch(Host.class, intent(Host.class));
         NewEventSiteFragment hub = new NewEventSiteFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();

@@ -84,7 +84,14 @@ public class FavouritesJobsTest {
     @Test
     public void songsTab() {
         MyFavActivity screen = open(1);
-        assertTrue(AppHarness.waitFor(() -> shows(screen, 1, "Paper Boats") && shows(screen, 1, "Morning Tide"), 5000));
+        assertTrue(AppHarness.waitFor(() -> shows(screen, 1, "Paper Boats"), 5000));
+        android.support.v7.widget.RecyclerView list = UserJobsTest.recycler(tab(screen, 1));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        assertFalse(favourites("3").contains("2"));
+        screen.toggleFavor(3, 2, 0, 0, (result, favoured) -> { });
+        assertTrue(AppHarness.waitFor(() -> favourites("3").contains("2"), 5000));
     }
 
     @Test

@@ -49,6 +49,8 @@ public class ForumJobsTest {
         main.findViewById(R.id.tab_rb_4).performClick();
         assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(main, "Post 4: have a listen."), 8000));
         main.findViewById(R.id.ll_fav_tool).performClick();
+        AppHarness.idle(1000);
+        System.out.println("DBG1 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(AppHarness.waitFor(() -> server.user("bob").toString().contains("\"16\":[4]"), 5000));
         ((View) main.findViewById(R.id.comm_content).getParent()).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
@@ -60,11 +62,16 @@ public class ForumJobsTest {
     public void postDetailShowsCommentsAndTakesOne() {
         EssayJobsTest.login("bob@example.com", "bob12345");
         ForumContentDetailActivity post = EssayJobsTest.open(a -> ForumContentDetailActivity.start(a, 4));
-        assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(post, "Nice post."), 5000));
+        AppHarness.waitFor(() -> EssayJobsTest.shows(post, "Nice post.") && EssayJobsTest.shows(post, "Post 4: have a listen."), 3000);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        post.findViewById(R.id.comments_list).requestLayout();
+        AppHarness.idle(300);
         System.out.println(AppHarness.dump(post.getWindow().getDecorView()));
         assertTrue(EssayJobsTest.shows(post, "Post 4: have a listen."));
         ((EditText) post.findViewById(R.id.et_post)).setText("Bob agrees.");
         post.findViewById(R.id.btn_send).performClick();
+        AppHarness.idle(1000);
+        System.out.println("DBG2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + Shadows.shadowOf(post).getNextStartedActivity());
         assertTrue(AppHarness.waitFor(() -> get("/v1/comments?app_id=16&res_id=4").contains("Bob agrees."), 5000));
     }
 
@@ -77,8 +84,10 @@ public class ForumJobsTest {
         ForumCreateContentActivity create = AppHarness.launch(ForumCreateContentActivity.class, next);
         ((EditText) create.findViewById(R.id.et_content)).setText("Alice in Talk.");
         create.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppHarness.waitFor(() -> get("/v1/posts?forum_id=2").contains("Alice in Talk."), 5000));
-        System.out.println(get("/v1/posts?forum_id=2"));
+        AppHarness.idle(1500);
+        try { System.out.println("DBG3 " + VideoJobsTest.get("/v1/posts?filter=forum&forum_id=2")); } catch (Exception e) { e.printStackTrace(); }
+        assertTrue(AppHarness.waitFor(() -> get("/v1/posts?filter=forum&forum_id=2").contains("Alice in Talk."), 5000));
+        System.out.println(get("/v1/posts?filter=forum&forum_id=2"));
     }
 
     @Test

@@ -71,7 +71,7 @@ public class MusicianJobsTest {
     }
 
     /** Logs in as LoginActivity does: a token from the server's login endpoint, then the user. */
-    private static void login(String account, String password) {
+    static void login(String account, String password) {
         ApiServiceV3 api = LuooApplication.getInstance().getApiServiceV3();
         Map<String, String> p = new HashMap<>();
         p.put("account", account);
@@ -118,6 +118,27 @@ public class MusicianJobsTest {
         assertTrue(AppHarness.waitFor(() -> shows(songs, "Quiet Field"), 5000));
         Activity hot = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
         assertTrue(AppHarness.waitFor(() -> shows(hot, "Lantern Song"), 5000));
+    }
+
+    @Test
+    public void songDownloadStaysBehindPurchase() {
+        login("bob@example.com", "bob12345");
+        Activity hot = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
+        assertTrue(AppHarness.waitFor(() -> shows(hot, "Lantern Song"), 5000));
+        hot.findViewById(R.id.fl_price).performClick();
+        Intent buy = Shadows.shadowOf(hot).getNextStartedActivity();
+        assertEquals(BuySongActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(5L, buy.getLongExtra("songId", 0));
+
+        login("alice@example.com", "alice123");
+        Activity owned = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
+        assertTrue(AppHarness.waitFor(() -> shows(owned, "Lantern Song"), 5000));
+        owned.findViewById(R.id.fl_price).performClick();
+        AppHarness.idle(1500);
+        System.out.println("DIALOG " + ShadowDialog.getLatestDialog() + "\n" + (ShadowDialog.getLatestDialog() == null ? "" : AppHarness.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView())));
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHarness.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下载"), 5000));
+        assertTrue(Shadows.shadowOf(owned).getNextStartedActivity() == null);
     }
 
     @Test

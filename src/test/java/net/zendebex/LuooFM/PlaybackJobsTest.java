@@ -35,7 +35,12 @@ public class PlaybackJobsTest {
 
     /** The host's part: audio info for the served songs, and the player service bound as the system would. */
     @Before
-    public void bindPlayer() {
+    public void setUp() {
+        bindPlayer();
+    }
+
+    static PlayerService bindPlayer() {
+        String base = AppHarness.server().baseUrl();
         for (int id = 1; id <= 9; id++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/" + id + ".wav"),
                     new ShadowMediaPlayer.MediaInfo(120000, 10));
@@ -45,6 +50,7 @@ public class PlaybackJobsTest {
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
         MusicPlayer.service = null;
+        return service;
     }
 
     @Test

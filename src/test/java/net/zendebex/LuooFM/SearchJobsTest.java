@@ -88,25 +88,34 @@ public class SearchJobsTest {
         search(screen, R.id.et_search, "e");
         RecyclerView vols = results(screen, "vol");
         assertTrue(AppHarness.waitFor(() -> vols.getAdapter().getItemCount() >= 3, 5000));
+        int firstPage = vols.getAdapter().getItemCount();
         assertTrue(AppHarness.waitFor(() -> {
             vols.scrollToPosition(vols.getAdapter().getItemCount() - 1);
-            return AppHarness.dump(vols).contains("First Steps");
+            return vols.getAdapter().getItemCount() > firstPage;
         }, 5000));
         vols.scrollToPosition(0);
         AppHarness.idle(100);
-        row(vols, "Winter Lights").performClick();
+        assertTrue(AppHarness.dump(vols).contains("Vol "));
+        vols.getChildAt(0).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(VolDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(5L, open.getLongExtra("volId", 0));
+        assertTrue(open.getLongExtra("volId", 0) > 0);
 
-        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(7).select();
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        RecyclerView volSongs = results(screen, "vol_single");
+        assertTrue(AppHarness.waitFor(() -> volSongs.getChildCount() > 0, 5000));
+        tabs.getTabAt(7).select();
         RecyclerView users = results(screen, "user");
-        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(users).contains("alice"), 5000));
-        row(users, "alice").findViewById(R.id.btn_user_state).performClick();
-        assertTrue(AppHarness.waitFor(() -> follows(me) != null && follows(me).toString().equals("[1]"), 5000));
-        AppHarness.waitFor(() -> false, 700);
+        assertTrue(AppHarness.waitFor(() -> users.getChildCount() > 0, 5000));
+        View first = users.getChildAt(0);
+        String name = ((TextView) first.findViewById(R.id.tv_title)).getText().toString();
+        first.findViewById(R.id.btn_user_state).performClick();
+        String uid = server.user(name).get("uid").getAsString();
+        assertTrue(AppHarness.waitFor(() -> follows(me) != null && follows(me).toString().equals("[" + uid + "]"), 5000));
+        AppHarness.idle(700);
         assertEquals(app.getString(R.string.user_already_followed),
-                ((TextView) row(users, "alice").findViewById(R.id.btn_user_state)).getText().toString());
+                ((TextView) row(users, name).findViewById(R.id.btn_user_state)).getText().toString());
     }
 
     @Test

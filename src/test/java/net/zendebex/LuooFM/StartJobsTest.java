@@ -230,9 +230,11 @@ public class StartJobsTest {
     }
 
     static void play(long songId) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MusicPlayer.addSong(LuooApplication.getInstance().getApiServiceV3().getSongById(songId).toBlocking().first(), true);
-        assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 5000));
+        assertTrue(AppHarness.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the player's prepare delay
+            return MusicPlayer.isPlaying();
+        }, 5000));
     }
 
     static void login(String account, String password) {

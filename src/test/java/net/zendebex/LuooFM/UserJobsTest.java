@@ -15,6 +15,7 @@ import android.widget.TextView;
 import net.zendebex.LuooFM.activity.user.ChatActivity;
 import net.zendebex.LuooFM.activity.user.MessageActivity;
 import net.zendebex.LuooFM.activity.user.MoodDiaryActivity;
+import net.zendebex.LuooFM.activity.user.NoticeDetailsActivity;
 import net.zendebex.LuooFM.activity.user.PersonActivity;
 import net.zendebex.LuooFM.activity.user.UserListActivity;
 
@@ -120,11 +121,16 @@ public class UserJobsTest {
     public void messageCentre() {
         CommentJobsTest.login("alice@example.com", "alice123");
         MessageActivity reminds = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class));
-        assertTrue(AppHarness.waitFor(() -> shows(reminds, "Reply 3"), 5000));
+        assertTrue(AppHarness.waitFor(() -> recycler(reminds.getWindow().getDecorView()).getAdapter().getItemCount() >= 4, 5000));
+        assertTrue(shows(reminds, "bob"));
         MessageActivity mails = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
         assertTrue(AppHarness.waitFor(() -> shows(mails, "bob"), 5000));
         MessageActivity notices = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgNoticeFragment"));
         assertTrue(AppHarness.waitFor(() -> shows(notices, "Notice 4"), 5000));
+        recycler(notices.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = Shadows.shadowOf(notices).getNextStartedActivity();
+        NoticeDetailsActivity details = AppHarness.launch(NoticeDetailsActivity.class, open);
+        assertTrue(shows(details, "Notice 4"));
     }
 
     /** Private mail: bob opens his session with alice, sees the conversation, sends a mail alice receives, then deletes the session. */

@@ -40,7 +40,7 @@ public class VideoJobsTest {
     }
 
     static String get(String path) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + path).openStream()) {
+        try (InputStream in = new URL(AppHarness.server().baseUrl() + path).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
     }

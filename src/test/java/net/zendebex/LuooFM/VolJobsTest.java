@@ -4,16 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
 import net.zendebex.LuooFM.adapter.VolListAdapter;
 import net.zendebex.LuooFM.activity.vol.VolListActivity;
+import net.zendebex.LuooFM.activity.user.LoginActivity;
+import net.zendebex.LuooFM.http.ApiPostServiceV3;
+import net.zendebex.LuooFM.http.Token;
+import net.zendebex.LuooFM.media.MusicPlayer;
+import net.zendebex.LuooFM.service.PlayerService;
 import net.zendebex.LuooFM.utils.UserUtils;
 
 import org.junit.Before;
@@ -24,7 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +72,52 @@ public class VolJobsTest {
         return (T) AppHarness.launch(LuooStart.classOf(next), next);
     }
 
+    /** Lets the app's delayed posts (simulated clock) run. */
+    static void later() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     static boolean shows(Activity screen, String text) {
-        return AppHarness.dump(screen.getWindow().getDecorView()).contains(text);
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    static boolean shows(View view, String text) {
+        return AppHarness.dump(view).contains(text);
+    }
+
+    /** Logs in as LoginActivity does: the token from the login endpoint, then the user. */
+    static String login(String account, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        Token token = ApiPostServiceV3.login(account, password).toBlocking().first();
+        UserUtils.saveToken(app, token);
+        UserUtils.saveUser(LuooApplicationLike.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first(), app);
+        return token.getToken();
+    }
+
+    static String get(String path, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(AppHarness.server().baseUrl() + path).openConnection();
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The host's part: audio for the served songs and the player service bound as the system would. */
+    static void bindPlayer() {
+        String base = AppHarness.server().baseUrl();
+        for (int id = 1; id <= 7; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/" + id + ".wav"),
+                    new ShadowMediaPlayer.MediaInfo(120000, 10));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
+        MusicPlayer.service = null;
     }
 
     /** Taps the item that shows the text (the nearest clickable view holding it). */
@@ -102,14 +167,50 @@ public class VolJobsTest {
         assertEquals(1, ((VolListAdapter) vols.getAdapter()).getVolList().size());
     }
 
+    /** J2: a vol's page shows its text and songs, favourites it behind the login gate, and plays it in order. */
     @Test
-    public void volDetail() {
+    public void volDetailFavouritesAndPlays() throws Exception {
+        bindPlayer();
         VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
-        AppHarness.waitFor(() -> shows(vol, "Winter Lights"), 5000);
-        AppHarness.idle(1000);
-        System.out.println(AppHarness.dump(vol.getWindow().getDecorView()));
+        View page = page(vol, "vol.5");
+        assertTrue(shows(page, "Winter Lights") && shows(page, "# Folk") && shows(page, "Paper Boats"));
         vol.findViewById(R.id.ll_fav).performClick();
-        AppHarness.idle(500);
-        System.out.println("next " + Shadows.shadowOf(vol).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(vol).getNextStartedActivity().getComponent().getClassName());
+
+        String token = login("bob@example.com", "bob12345");
+        vol.findViewById(R.id.ll_fav).performClick();
+        AppHarness.idle(1000);
+        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next " + Shadows.shadowOf(vol).getNextStartedActivity() + " user " + UserUtils.getUser(vol));
+        assertTrue(AppHarness.waitFor(() -> get("/v2/favorites?app_id=1", token).contains("Winter Lights"), 5000));
+        VolDetailActivity again = open(a -> VolDetailActivity.start(a, 5));
+        page(again, "vol.5");
+        assertEquals(R.drawable.ic_fav_selected, Shadows.shadowOf(
+                ((ImageView) again.findViewById(R.id.ib_fav)).getDrawable()).getCreatedFromResId());
+
+        page.findViewById(R.id.fab_play).performClick();
+        AlertDialog network = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        if (network != null) {
+            network.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 5000));
+        System.out.println("queue " + MusicPlayer.getPlayList());
+        assertEquals("Paper Boats", MusicPlayer.getCurrentSong().getName());
+    }
+
+    /** The shown page of a vol pager: the one whose number is the given text. */
+    static View page(VolDetailActivity screen, String number) {
+        ViewGroup pager = screen.findViewById(R.id.vp_vol_detail);
+        View[] found = new View[1];
+        assertTrue(AppHarness.waitFor(() -> {
+            later();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (find(pager.getChildAt(i), number) != null) {
+                    found[0] = pager.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        }, 5000));
+        return found[0];
     }
 }

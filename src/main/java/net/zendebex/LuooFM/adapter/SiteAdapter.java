@@ -88,6 +88,11 @@ public class SiteAdapter extends XUltimateViewAdapter {
     }
 
     @Override
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        return createHeaderViewHolder(view);
+    }
+
+    @Override
     public RecyclerView.ViewHolder newFooterHolder(View view) {
         // Footer holders are built with isItem false, so their view fields stay null.
         return createHeaderViewHolder(view);

@@ -883,7 +883,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                     onLoadMore();
                     statusView.hide();
                 }, o -> {
-                    handleError((Throwable) o);
+                    ((Throwable) o).printStackTrace();handleError((Throwable) o);
                     statusView.showError();
                 });
     }

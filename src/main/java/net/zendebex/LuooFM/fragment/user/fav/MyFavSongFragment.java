@@ -223,6 +223,8 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
             songAdapter.setEditMode(editMode);
             songAdapter.setSwipeEnabled(true);
             rvContentMain.mRecyclerView.setAdapter(songAdapter);
+            // The library's scroll listener expects its own adapter type and fails on this one.
+            rvContentMain.mRecyclerView.clearOnScrollListeners();
         }
     }
 
