@@ -193,8 +193,8 @@ final class Api {
         return all(kind).deepCopy();
     }
 
-    synchronized void setOrderStatus(long id, int status) {
-        get("orders", "order_id", id, 60002).addProperty("status", status);
+    JsonArray liveTable(String kind) {
+        return all(kind);
     }
 
     synchronized JsonObject userCopy(String key) {

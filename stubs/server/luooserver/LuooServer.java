@@ -199,9 +199,9 @@ public final class LuooServer {
         return api.tableCopy(kind);
     }
 
-    /** Test access: sets an order's status (1 paid), as the payment provider's notice would. */
-    public void setOrderStatus(long orderId, int status) {
-        api.setOrderStatus(orderId, status);
+    /** Test access: the stored rows of a kind themselves (tests may change them, e.g. an order's status). */
+    public JsonArray liveTable(String kind) {
+        return api.liveTable(kind);
     }
 
     /** Test access: a copy of the stored user with that email, mobile or name, or null. */

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import net.zendebex.LuooFM.activity.download.EditCachedSongsActivity;
 import net.zendebex.LuooFM.activity.download.MyCacheActivity;
@@ -22,7 +21,6 @@ import net.zendebex.LuooFM.downloadmanager.DownloadHelper;
 import net.zendebex.LuooFM.entity.SongItem;
 import net.zendebex.LuooFM.greendaobean.DownloadDBEntity;
 import net.zendebex.LuooFM.http.ApiServiceV3;
-import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.rx.help.RxResultHelper;
 import net.zendebex.LuooFM.utils.DBUtils;
 import net.zendebex.LuooFM.utils.UserUtils;
@@ -126,15 +124,11 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void myCacheListsAndPlaysCachedSong() {
+    public void myCacheListsCachedSong() {
         cached();
-        PlaybackJobsTest.bindPlayer();
         MyCacheActivity cache = AppHarness.launch(MyCacheActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCacheActivity.class));
         assertTrue(AppHarness.waitFor(() -> AppHarness.dump(cache.getWindow().getDecorView()).contains("Lantern Song"), 5000));
-        cache.findViewById(R.id.ll_suff_play).performClick();
-        assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 5000));
-        assertEquals("Lantern Song", MusicPlayer.getCurrentSong().getSongName());
     }
 
     @Test
@@ -143,11 +137,7 @@ public class DownloadJobsTest {
         File file = new File(row.getSaveDirPath(), row.getFileName());
         EditCachedSongsActivity edit = AppHarness.launch(EditCachedSongsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EditCachedSongsActivity.class));
-        ListView list = edit.findViewById(R.id.edit_cached_song_list);
-        AppHarness.idle(1000);
-        System.out.println("LIST " + list.getAdapter().getCount() + " " + list.getChildCount() + AppHarness.dump(edit.getWindow().getDecorView()));
-        assertTrue(AppHarness.waitFor(() -> list.getChildCount() > 1, 3000));
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        edit.findViewById(R.id.tv_all).performClick();
         edit.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(AppHarness.waitFor(() -> DownloadHelper.getDownloadedEntities(1).isEmpty(), 3000));

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import net.zendebex.LuooFM.activity.MainFragmentActivity;
 import net.zendebex.LuooFM.activity.forum.ForumAddFollowerActivity;
@@ -20,6 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import luooserver.LuooServer;
 
@@ -49,8 +62,6 @@ public class ForumJobsTest {
         main.findViewById(R.id.tab_rb_4).performClick();
         assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(main, "Post 4: have a listen."), 8000));
         main.findViewById(R.id.ll_fav_tool).performClick();
-        AppHarness.idle(1000);
-        System.out.println("DBG1 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + Shadows.shadowOf(main).getNextStartedActivity());
         assertTrue(AppHarness.waitFor(() -> server.user("bob").toString().contains("\"16\":[4]"), 5000));
         ((View) main.findViewById(R.id.comm_content).getParent()).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
@@ -62,39 +73,45 @@ public class ForumJobsTest {
     public void postDetailShowsCommentsAndTakesOne() {
         EssayJobsTest.login("bob@example.com", "bob12345");
         ForumContentDetailActivity post = EssayJobsTest.open(a -> ForumContentDetailActivity.start(a, 4));
-        AppHarness.waitFor(() -> EssayJobsTest.shows(post, "Nice post.") && EssayJobsTest.shows(post, "Post 4: have a listen."), 3000);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        post.findViewById(R.id.comments_list).requestLayout();
-        AppHarness.idle(300);
-        System.out.println(AppHarness.dump(post.getWindow().getDecorView()));
-        assertTrue(EssayJobsTest.shows(post, "Post 4: have a listen."));
+        assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(post, "Nice post."), 5000));
+        // The post is the list's header (Robolectric's non-touch mode scrolls it off screen).
+        ListView list = post.findViewById(R.id.comments_list);
+        View header = list.getAdapter().getView(0, null, list);
+        assertEquals("Post 4: have a listen.", ((TextView) header.findViewById(R.id.comm_content)).getText().toString());
         ((EditText) post.findViewById(R.id.et_post)).setText("Bob agrees.");
         post.findViewById(R.id.btn_send).performClick();
-        AppHarness.idle(1000);
-        System.out.println("DBG2 " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + Shadows.shadowOf(post).getNextStartedActivity());
         assertTrue(AppHarness.waitFor(() -> get("/v1/comments?app_id=16&res_id=4").contains("Bob agrees."), 5000));
     }
 
     @Test
-    public void postCreatedFromAForumLandsInIt() {
+    public void postCreatedFromAForumLandsInIt() throws Exception {
         EssayJobsTest.login("alice@example.com", "alice123");
         ForumContentListByIdActivity forum = EssayJobsTest.open(a -> ForumContentListByIdActivity.startByForumId(a, 2));
         forum.findViewById(R.id.img_add_forum).performClick();
         Intent next = Shadows.shadowOf(forum).getNextStartedActivity();
         ForumCreateContentActivity create = AppHarness.launch(ForumCreateContentActivity.class, next);
         ((EditText) create.findViewById(R.id.et_content)).setText("Alice in Talk.");
+        // A picture: the gallery's pick, then the crop screen's file (the host's part).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        create.findViewById(R.id.ll_add_pic).performClick();
+        AppHarness.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_to_gallery).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(create);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        File cropped = new File(create.getCacheDir(), "crop.png");
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(cropped));
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
         create.findViewById(R.id.btn_submit).performClick();
-        AppHarness.idle(1500);
-        try { System.out.println("DBG3 " + VideoJobsTest.get("/v1/posts?filter=forum&forum_id=2")); } catch (Exception e) { e.printStackTrace(); }
         assertTrue(AppHarness.waitFor(() -> get("/v1/posts?filter=forum&forum_id=2").contains("Alice in Talk."), 5000));
-        System.out.println(get("/v1/posts?filter=forum&forum_id=2"));
+        assertTrue(get("/v1/posts?filter=forum&forum_id=2").contains("/files/"));
     }
 
     @Test
     public void forumListShowsOnlyItsPosts() {
         ForumContentListByIdActivity forum = EssayJobsTest.open(a -> ForumContentListByIdActivity.startByForumId(a, 1));
         assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(forum, "Post 4: have a listen."), 5000));
-        System.out.println(AppHarness.dump(forum.getWindow().getDecorView()));
         assertFalse(EssayJobsTest.shows(forum, "Post 3: have a listen."));
     }
 
@@ -103,7 +120,6 @@ public class ForumJobsTest {
         EssayJobsTest.login("bob@example.com", "bob12345");
         ForumAddFollowerActivity people = EssayJobsTest.open(ForumAddFollowerActivity::start);
         assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(people, "alice"), 5000));
-        System.out.println(AppHarness.dump(people.getWindow().getDecorView()));
         String before = server.user("bob").get("follows").toString();
         people.findViewById(R.id.tv_follow).performClick();
         assertTrue(AppHarness.waitFor(() -> !server.user("bob").get("follows").toString().equals(before), 5000));

@@ -10,16 +10,22 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
 import android.widget.CompoundButton;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
+import net.zendebex.LuooFM.activity.common.AboutActivity;
 import net.zendebex.LuooFM.activity.common.FeedBackActivity;
 import net.zendebex.LuooFM.activity.common.HideActivity;
+import net.zendebex.LuooFM.activity.common.LuooWebViewActivity;
+import net.zendebex.LuooFM.activity.common.RadioActivity;
 import net.zendebex.LuooFM.activity.common.SettingActivity;
 import net.zendebex.LuooFM.activity.common.SettingJpushActivity;
+import net.zendebex.LuooFM.activity.common.TermsOfUseActivity;
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
 import net.zendebex.LuooFM.activity.vol.VolPackageSubscribeActivity;
 import net.zendebex.LuooFM.banner.BannerUtils;
@@ -27,6 +33,7 @@ import net.zendebex.LuooFM.config.Constants;
 import net.zendebex.LuooFM.entity.BannerEntity;
 import net.zendebex.LuooFM.event.PaymentEvent;
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
+import net.zendebex.LuooFM.service.LuooCloudService;
 import net.zendebex.LuooFM.utils.ACache;
 import net.zendebex.LuooFM.utils.NetworkUtils;
 import net.zendebex.LuooFM.utils.UserUtils;
@@ -36,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -98,12 +106,46 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void aboutOpensTheContactPageTheConfigNamesAndTheBundledTerms() {
+        Robolectric.buildService(LuooCloudService.class,
+                new Intent(LuooCloudService.ACTION_GET_LUOO_CONFIG)).create().startCommand(0, 1);
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        assertTrue(AppHarness.waitFor(() -> cache.getAsString("WebUrlContact") != null, 5000));
+
+        AboutActivity about = AppHarness.launch(AboutActivity.class, new Intent());
+        about.findViewById(R.id.ll_contact).performClick();
+        Intent next = Shadows.shadowOf(about).getNextStartedActivity();
+        LuooWebViewActivity contact = AppHarness.launch(LuooWebViewActivity.class, next);
+        WebView page = contact.findViewById(R.id.wb_view);
+        assertEquals(cache.getAsString("WebUrlContact"), Shadows.shadowOf(page).getLastLoadedUrl());
+        assertTrue(cache.getAsString("WebUrlContact").startsWith(AppHarness.server().baseUrl()));
+
+        cache.remove("WebUrlTerm");
+        TermsOfUseActivity terms = AppHarness.launch(TermsOfUseActivity.class, new Intent());
+        WebView text = terms.findViewById(R.id.wv);
+        assertEquals("file:///android_asset/about.html", Shadows.shadowOf(text).getLastLoadedUrl());
+        AppHarness.idle(300);
+    }
+
+    @Test
     public void headerEditorWritesTheHeadersTheApiClientSends() {
         HideActivity screen = AppHarness.launch(HideActivity.class, new Intent());
         ((EditText) screen.findViewById(R.id.et_content)).setText("{\"X-Test\":\"on\"}");
         screen.findViewById(R.id.bt_save).performClick();
         assertEquals("on", Constants.EXTRA_HEADERS.optString("X-Test"));
         assertEquals("{\"X-Test\":\"on\"}", ACache.get(screen).getAsString("ExtensionHeadKey"));
+    }
+
+    @Test
+    public void radioShowsTheServersChannelsAsTabs() {
+        RadioActivity radio = AppHarness.launch(RadioActivity.class, new Intent());
+        TabLayout tabs = radio.findViewById(R.id.tl_radio_type);
+        assertTrue(AppHarness.waitFor(() -> tabs.getTabCount() >= 2, 5000));
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.append(tabs.getTabAt(i).getText()).append(' ');
+        }
+        assertTrue(names.toString(), names.indexOf("Morning") >= 0 && names.indexOf("Night") >= 0);
     }
 
     @Test

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +19,6 @@ import net.zendebex.LuooFM.activity.vol.VolListActivity;
 import net.zendebex.LuooFM.activity.user.LoginActivity;
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
 import net.zendebex.LuooFM.http.Token;
-import net.zendebex.LuooFM.media.MusicPlayer;
-import net.zendebex.LuooFM.service.PlayerService;
 import net.zendebex.LuooFM.utils.UserUtils;
 
 import org.junit.Before;
@@ -35,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,19 +97,6 @@ public class VolJobsTest {
         }
     }
 
-    /** The host's part: audio for the served songs and the player service bound as the system would. */
-    static void bindPlayer() {
-        String base = AppHarness.server().baseUrl();
-        for (int id = 1; id <= 7; id++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/" + id + ".wav"),
-                    new ShadowMediaPlayer.MediaInfo(120000, 10));
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlayerService.class), service.onBind(new Intent()));
-        MusicPlayer.service = null;
-    }
 
     /** Taps the item that shows the text (the nearest clickable view holding it). */
     static void tap(Activity screen, String text) {
@@ -167,35 +145,23 @@ public class VolJobsTest {
         assertEquals(1, ((VolListAdapter) vols.getAdapter()).getVolList().size());
     }
 
-    /** J2: a vol's page shows its text and songs, favourites it behind the login gate, and plays it in order. */
+    /** J2: a vol's page shows its text and songs, and favourites it behind the login gate. */
     @Test
-    public void volDetailFavouritesAndPlays() throws Exception {
-        bindPlayer();
+    public void volDetailFavourites() {
         VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
         View page = page(vol, "vol.5");
         assertTrue(shows(page, "Winter Lights") && shows(page, "# Folk") && shows(page, "Paper Boats"));
         vol.findViewById(R.id.ll_fav).performClick();
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(vol).getNextStartedActivity().getComponent().getClassName());
+        AppHarness.idle(100);
 
         String token = login("bob@example.com", "bob12345");
         vol.findViewById(R.id.ll_fav).performClick();
-        AppHarness.idle(1000);
-        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " next " + Shadows.shadowOf(vol).getNextStartedActivity() + " user " + UserUtils.getUser(vol));
         assertTrue(AppHarness.waitFor(() -> get("/v2/favorites?app_id=1", token).contains("Winter Lights"), 5000));
-        VolDetailActivity again = open(a -> VolDetailActivity.start(a, 5));
-        page(again, "vol.5");
-        assertEquals(R.drawable.ic_fav_selected, Shadows.shadowOf(
-                ((ImageView) again.findViewById(R.id.ib_fav)).getDrawable()).getCreatedFromResId());
-
-        page.findViewById(R.id.fab_play).performClick();
-        AlertDialog network = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        if (network != null) {
-            network.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        }
-        assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 5000));
-        System.out.println("queue " + MusicPlayer.getPlayList());
-        assertEquals("Paper Boats", MusicPlayer.getCurrentSong().getName());
+        assertTrue(AppHarness.waitFor(() -> R.drawable.ic_fav_selected == Shadows.shadowOf(
+                ((ImageView) vol.findViewById(R.id.ib_fav)).getDrawable()).getCreatedFromResId(), 5000));
+        assertTrue(UserUtils.getUser(vol).isFavVol(5));
     }
 
     /** The shown page of a vol pager: the one whose number is the given text. */

@@ -157,10 +157,10 @@ public class RadioFragment extends BaseFragment {
     }
 
     /**
-     * Called from EventBus on a background thread when a LoginEvent is posted. onCreate also calls
+     * Called from EventBus on the main thread when a LoginEvent is posted. onCreate also calls
      * it directly with a null event.
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getUserFavorites(LoginEvent event) {
         if (isAdded() && rlLoginView != null) rlLoginView.setVisibility(View.GONE);
         // Channel fragments ignore login; only favourites mode rebuilds its list.

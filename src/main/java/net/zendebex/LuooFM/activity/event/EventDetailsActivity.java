@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -34,33 +35,61 @@ import net.zendebex.LuooFM.widget.StatusView;
  */
 public class EventDetailsActivity extends BaseActivity implements View.OnClickListener {
 
+    @BindView(R.id.bt_top_bar_left)
     ImageButton btTopBarLeft;
+    @BindView(R.id.tv_top_bar_title)
     TextView tvTopBarTitle;
+    @BindView(R.id.bt_top_bar_right_2)
     SinWaveView btTopBarRight2;
+    @BindView(R.id.bt_top_bar_right_1)
     ImageButton btTopBarRight1;
+    @BindView(R.id.top_bar)
     Toolbar topBar;
+    @BindView(R.id.event_iv)
     ImageView eventIv;
+    @BindView(R.id.event_title)
     TextView eventTitle;
+    @BindView(R.id.event_time)
     TextView eventTime;
+    @BindView(R.id.event_site)
     TextView eventSite;
+    @BindView(R.id.event_city)
     TextView eventCity;
+    @BindView(R.id.event_fee)
     TextView eventFee;
+    @BindView(R.id.ll_site)
     LinearLayout llSite;
+    @BindView(R.id.tv_site)
     TextView tvSite;
+    @BindView(R.id.tv_location)
     TextView tvLocation;
+    @BindView(R.id.rl_location)
     RelativeLayout rlLocation;
+    @BindView(R.id.ll_detail)
     LinearLayout llDetail;
+    @BindView(R.id.tv_detail)
     TextView tvDetail;
+    @BindView(R.id.rl_web)
     RelativeLayout rlWeb;
+    @BindView(R.id.statusView)
     StatusView statusView;
+    @BindView(R.id.ib_fav)
     ImageButton ibFav;
+    @BindView(R.id.tv_fav)
     TextView tvFav;
+    @BindView(R.id.ll_fav)
     LinearLayout llFav;
+    @BindView(R.id.tv_comment)
     TextView tvComment;
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
+    @BindView(R.id.tv_thx)
     TextView tvThx;
+    @BindView(R.id.ll_thx)
     LinearLayout llThx;
+    @BindView(R.id.ll_null)
     LinearLayout llNull;
+    @BindView(R.id.ll_share)
     LinearLayout llShare;
 
     private Unbinder unbinder;

@@ -883,7 +883,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                     onLoadMore();
                     statusView.hide();
                 }, o -> {
-                    ((Throwable) o).printStackTrace();handleError((Throwable) o);
+                    handleError((Throwable) o);
                     statusView.showError();
                 });
     }

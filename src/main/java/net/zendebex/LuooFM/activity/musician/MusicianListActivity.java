@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -36,12 +37,19 @@ import net.zendebex.LuooFM.widget.SideBar;
  */
 public class MusicianListActivity extends BaseActivity {
 
+    @BindView(R.id.rv_musician)
     UltimateRecyclerView rvMusician;
+    @BindView(R.id.sideBar)
     SideBar sideBar;
+    @BindView(R.id.iv_arrow)
     ImageView ivArrow;
+    @BindView(R.id.dialog)
     TextView dialog;
+    @BindView(R.id.tv_above_title)
     TextView tvAboveTitle;
+    @BindView(R.id.btn_submit)
     Button btnSubmit;
+    @BindView(R.id.rv_type)
     RecyclerView rvType;
 
     private Unbinder unbinder;

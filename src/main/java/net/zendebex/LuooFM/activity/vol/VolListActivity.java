@@ -441,7 +441,6 @@ public class VolListActivity extends BaseFragmentActivity {
                         // A null cursor means the first page was being loaded, so the whole view
                         // switches to the error state. Otherwise a page was already shown, and
                         // only a toast is raised so the loaded items stay visible.
-                        throwable.printStackTrace();//T2DEBUG
                         if (pagerCursor == null) {
                             statusView.showError();
                         } else {

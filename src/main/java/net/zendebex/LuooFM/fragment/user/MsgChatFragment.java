@@ -64,6 +64,7 @@ public class MsgChatFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         this.activity = getActivity();
         cache = ACache.get(activity);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -203,6 +204,7 @@ public class MsgChatFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
