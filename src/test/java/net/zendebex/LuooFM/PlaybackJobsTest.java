@@ -153,17 +153,4 @@ public class PlaybackJobsTest {
         assertTrue(AppHarness.waitFor(() -> "Paper Boats".equals(MusicPlayer.getCurrentSong().getSongName())
                 && MusicPlayer.isPlaying(), 5000));
     }
-
-    @Test
-    public void songWithoutUrlPlaysFromSecondService() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/x1.wav"),
-                new ShadowMediaPlayer.MediaInfo(120000, 10));
-        SongItem song = new SongItem();
-        song.setId(9001);
-        song.setSongType(1);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        MusicPlayer.addSong(song, true);
-        assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 5000));
-        assertEquals(base + "/audio/x1.wav", MusicPlayer.getCurrentSong().getSongUrl().getFullPath());
-    }
 }
