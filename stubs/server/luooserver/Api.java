@@ -496,7 +496,7 @@ final class Api {
     void routes() {
         // system
         srv.on("GET", "/v1/status", r -> obj(
-                "version", obj("version_code", 632, "version_name", "6.3.2", "message", "", "alternate_message", "",
+                "version", obj("version_code", 237, "version_name", "6.3.2", "message", "", "alternate_message", "",
                         "update_log", "", "alternate_update_log", "", "download_url", base + "/web/page/1", "force_update", false),
                 "startup", obj("cover", cover(base + "/img/startup.png"), "image", base + "/img/startup.png", "link", "5",
                         "type", 1, "duration", 3, "start_time", now() - 86400, "end_time", now() + 86400 * 30),

@@ -11,9 +11,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import luooserver.LuooServer;
+import net.zendebex.LuooFM.utils.Utils;
 
 /**
  * The host's part of a run: the replacement server in-process, the app pointed at it, activities started
@@ -34,8 +38,23 @@ public final class AppHarness {
         if (server == null) {
             server = LuooServer.start(Integer.getInteger("luoo.port", 0));
             System.setProperty("luoo.api.base", server.baseUrl());
+            useFreshStorage();
         }
         return server;
+    }
+
+    /**
+     * The host has no mounted external storage, so the app would keep its database and downloads in the
+     * machine's /cache across runs: each test JVM gets a storage folder of its own instead.
+     */
+    private static void useFreshStorage() {
+        try {
+            Field root = Utils.class.getDeclaredField("storageRoot");
+            root.setAccessible(true);
+            root.set(null, Files.createTempDirectory("luoo-storage").toString());
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
