@@ -1,6 +1,7 @@
 package net.zendebex.LuooFM;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -17,6 +19,9 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import luooserver.LuooServer;
+import net.zendebex.LuooFM.entity.User;
+import net.zendebex.LuooFM.http.ApiPostServiceV3;
+import net.zendebex.LuooFM.utils.UserUtils;
 import net.zendebex.LuooFM.utils.Utils;
 
 /**
@@ -55,6 +60,15 @@ public final class AppHarness {
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in as LoginActivity does: a token from the server's login endpoint, then the current user. */
+    public static void login(String account, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        UserUtils.saveToken(app, ApiPostServiceV3.login(account, password).toBlocking().first());
+        User user = LuooApplication.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first();
+        UserUtils.saveUser(user, app);
+        LuooApplication.getInstance().setUser(user);
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -49,13 +49,6 @@ public class CommentJobsTest {
         AppHarness.server();
     }
 
-    static void login(String account, String password) {
-        Context app = RuntimeEnvironment.getApplication();
-        UserUtils.saveToken(app, ApiPostServiceV3.login(account, password).toBlocking().first());
-        User user = LuooApplication.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first();
-        UserUtils.saveUser(user, app);
-        LuooApplication.getInstance().setUser(user);
-    }
 
     static String get(String path) {
         try {
@@ -85,7 +78,7 @@ public class CommentJobsTest {
     /** Vol comments: first page, the second page on pull-up, then a new comment sent and deleted again. */
     @Test
     public void volCommentsPageAddAndDelete() {
-        login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsNewActivity.class)
                 .putExtra("id", 5L).putExtra("tag", 1).putExtra("showId", -1L);
         CommentsNewActivity screen = AppHarness.launch(CommentsNewActivity.class, intent);
@@ -112,7 +105,7 @@ public class CommentJobsTest {
     /** The tool popup of bob's comment: the star likes it on the server, the bubble makes the next send a reply. */
     @Test
     public void commentStarAndReply() {
-        login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsNewActivity.class)
                 .putExtra("id", 5L).putExtra("tag", 1).putExtra("showId", -1L);
         CommentsNewActivity screen = AppHarness.launch(CommentsNewActivity.class, intent);
@@ -136,7 +129,7 @@ public class CommentJobsTest {
     /** Daily comments: the stack shows the recommended comments, the star likes the top one, share opens the card. */
     @Test
     public void dailyCommentsStarAndShare() {
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendationCommentsActivity.class)
                 .putExtra("firstCommentId", 6L);
         RecommendationCommentsActivity screen = AppHarness.launch(RecommendationCommentsActivity.class, intent);
@@ -164,7 +157,7 @@ public class CommentJobsTest {
     /** Report: "other" with no text is refused; with text the report reaches the server and the screen closes. */
     @Test
     public void reportComment() {
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
                 .putExtra("appId", 5).putExtra("resId", 4L);
         ReportActivity screen = AppHarness.launch(ReportActivity.class, intent);

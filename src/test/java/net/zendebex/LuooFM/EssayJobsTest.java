@@ -39,12 +39,6 @@ public class EssayJobsTest {
         server = AppHarness.server();
     }
 
-    /** Logs in as LoginActivity does: the server's token, then the current user. */
-    static void login(String email, String password) {
-        Context app = RuntimeEnvironment.getApplication();
-        UserUtils.saveToken(app, ApiPostServiceV3.login(email, password).toBlocking().first());
-        UserUtils.saveUser(LuooApplication.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first(), app);
-    }
 
     /** Starts a screen through the start method another screen of the program calls. */
     @SuppressWarnings("unchecked")
@@ -71,7 +65,7 @@ public class EssayJobsTest {
 
     @Test
     public void essayDetailShowsPageSongsAuthorAndFavours() {
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         EssayDetailsActivity essay = open(a -> EssayDetailsActivity.launch(a, 4));
         assertTrue(AppHarness.waitFor(() -> shows(essay, "Essay 4: quiet records"), 5000));
         LuooWebView web = essay.findViewById(R.id.wb_essay);

@@ -70,17 +70,6 @@ public class MusicianJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    /** Logs in as LoginActivity does: a token from the server's login endpoint, then the user. */
-    static void login(String account, String password) {
-        ApiServiceV3 api = LuooApplication.getInstance().getApiServiceV3();
-        Map<String, String> p = new HashMap<>();
-        p.put("account", account);
-        p.put("password", password);
-        Context c = RuntimeEnvironment.getApplication();
-        UserUtils.saveToken(c, api.issueTokenForLogin(p).toBlocking().first());
-        UserUtils.saveUser(api.getCurrentUser().toBlocking().first(), c);
-        LuooApplication.getInstance().setUser(UserUtils.getUser(c));
-    }
 
     private static boolean shows(Activity a, String text) {
         return AppHarness.dump(a.getWindow().getDecorView()).contains(text);
@@ -103,7 +92,7 @@ public class MusicianJobsTest {
 
     @Test
     public void musicianDetailShowsServerMusicianAndSupportOpensThanks() {
-        login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         MusicianDetailActivity a = AppHarness.launch(MusicianDetailActivity.class, intent(MusicianDetailActivity.class).putExtra("id", 1L));
         assertTrue(AppHarness.waitFor(() -> shows(a, "The Tides") && shows(a, "Quiet Field"), 5000));
         a.findViewById(R.id.ll_user).performClick();
@@ -122,7 +111,7 @@ public class MusicianJobsTest {
 
     @Test
     public void songDownloadStaysBehindPurchase() {
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         Activity hot = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
         assertTrue(AppHarness.waitFor(() -> shows(hot, "Lantern Song"), 5000));
         hot.findViewById(R.id.fl_price).performClick();
@@ -130,7 +119,7 @@ public class MusicianJobsTest {
         assertEquals(BuySongActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(5L, buy.getLongExtra("songId", 0));
 
-        login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         Activity owned = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
         assertTrue(AppHarness.waitFor(() -> shows(owned, "Lantern Song"), 5000));
         owned.findViewById(R.id.fl_price).performClick();
@@ -149,7 +138,7 @@ public class MusicianJobsTest {
 
     @Test
     public void buyingSongThroughAlipayLeavesOrderUnpaid() {
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         Activity a = AppHarness.launch(BuySongActivity.class, intent(BuySongActivity.class).putExtra("imgUrl", server.baseUrl() + "/img/x.png")
                 .putExtra("songName", "Quiet Field").putExtra("musicianName", "Neon Lake").putExtra("price", 2.0).putExtra("songId", 6L));
         a.findViewById(R.id.bt_buy).performClick();
@@ -163,7 +152,7 @@ public class MusicianJobsTest {
 
     @Test
     public void purchasedListsEachPaidSongOnce() {
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         List<Integer> paid = new ArrayList<>();
         for (long song = 5; song <= 7; song++) {
             paid.add(ApiPostServiceV3.createOrder(19, song, 1).toBlocking().first().getOrderId());
@@ -188,7 +177,7 @@ public class MusicianJobsTest {
 
     @Test
     public void musicianStatisticsShowServerFigures() {
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         ApiPostServiceV3.uploadPlayLog(19, 6, 0, 0).toBlocking().first();
         Activity a = AppHarness.launch(MusicianDataActivity.class, intent(MusicianDataActivity.class));
         TextView sum = a.findViewById(R.id.fav_pager).findViewById(R.id.tv_data_sum);
@@ -197,7 +186,7 @@ public class MusicianJobsTest {
 
     @Test
     public void thanksGivingThroughAlipayLeavesDonationUnpaid() {
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         Activity a = AppHarness.launch(ThankGivenActivity.class, intent(ThankGivenActivity.class).putExtra("resId", 2L)
                 .putExtra("appId", 17).putExtra("thxNum", 0).putExtra("name", "Paper Kites"));
         a.findViewById(R.id.but_choose_two).performClick();

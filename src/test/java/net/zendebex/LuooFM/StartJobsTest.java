@@ -207,12 +207,6 @@ public class StartJobsTest {
         return service;
     }
 
-    static void login(String account, String password) {
-        UserUtils.saveToken(app(), ApiPostServiceV3.login(account, password).toBlocking().first());
-        User user = LuooApplication.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first();
-        UserUtils.saveUser(user, app());
-        LuooApplication.getInstance().setUser(user);
-    }
 
     /** J2: the four tabs switch and load from the server; the player bar shows the current song. */
     @Test
@@ -267,7 +261,7 @@ public class StartJobsTest {
         assertTrue(shows(main, main.getString(R.string.platform_commit_login)));
         main.findViewById(R.id.rl_user_info).performClick();
         assertEquals(".activity.user.LoginActivity", target(next(main)));
-        login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         EventBus.getDefault().post(new LoginEvent());
         assertTrue(shows(main, "bob"));
 
@@ -282,7 +276,7 @@ public class StartJobsTest {
     /** J17: JPush relays; an opened notification starts the main screen with its keyTag route. */
     @Test
     public void pushRelaysAndRoutesToScreen() {
-        login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         MainFragmentActivity main = start(launcher());
         main.findViewById(R.id.tab_rb_7).performClick();
         app().sendBroadcast(push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"message\":\"notify\"}"));
