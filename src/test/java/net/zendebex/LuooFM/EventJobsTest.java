@@ -113,7 +113,7 @@ public class EventJobsTest {
 
     @Test
     public void eventDetailsShowsServerEventAndFavouritesIt() {
-        MusicianJobsTest.login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         Activity a = AppHarness.launch(EventDetailsActivity.class, intent(EventDetailsActivity.class).putExtra("eventId", 3L));
         assertTrue(AppHarness.waitFor(() -> "Concert 3".equals(text(a, "event_title")), 5000));
         assertEquals("Livehouse Gamma", text(a, "tv_site"));

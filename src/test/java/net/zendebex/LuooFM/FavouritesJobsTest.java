@@ -29,7 +29,7 @@ public class FavouritesJobsTest {
     }
 
     static MyFavActivity open() {
-        CommentJobsTest.login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         return AppHarness.launch(MyFavActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyFavActivity.class));
     }
 

@@ -56,7 +56,7 @@ public class ForumJobsTest {
 
     @Test
     public void forumFeedShowsLikesAndOpensPosts() {
-        EssayJobsTest.login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         MainFragmentActivity main = AppHarness.launch(MainFragmentActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class));
         main.findViewById(R.id.tab_rb_4).performClick();
@@ -71,7 +71,7 @@ public class ForumJobsTest {
 
     @Test
     public void postDetailShowsCommentsAndTakesOne() {
-        EssayJobsTest.login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         ForumContentDetailActivity post = EssayJobsTest.open(a -> ForumContentDetailActivity.start(a, 4));
         assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(post, "Nice post."), 5000));
         // The post is the list's header (Robolectric's non-touch mode scrolls it off screen).
@@ -85,7 +85,7 @@ public class ForumJobsTest {
 
     @Test
     public void postCreatedFromAForumLandsInIt() throws Exception {
-        EssayJobsTest.login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         ForumContentListByIdActivity forum = EssayJobsTest.open(a -> ForumContentListByIdActivity.startByForumId(a, 2));
         forum.findViewById(R.id.img_add_forum).performClick();
         Intent next = Shadows.shadowOf(forum).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class ForumJobsTest {
 
     @Test
     public void addFollowerListsUsersAndFollows() {
-        EssayJobsTest.login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         ForumAddFollowerActivity people = EssayJobsTest.open(ForumAddFollowerActivity::start);
         assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(people, "alice"), 5000));
         String before = server.user("bob").get("follows").toString();

@@ -64,7 +64,7 @@ public class UserJobsTest {
     /** Alice on bob's page: profile shown, unfollow and follow again on the server, mail opens the chat with bob. */
     @Test
     public void personPageFollowAndMail() {
-        CommentJobsTest.login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         PersonActivity screen = AppHarness.launch(PersonActivity.class, intent(PersonActivity.class).putExtra("userId", 2L));
         assertTrue(AppHarness.waitFor(() -> shows(screen, "Playing live tonight"), 5000));
         TextView follow = screen.findViewById(R.id.tv_to_follow);
@@ -83,7 +83,7 @@ public class UserJobsTest {
     /** Bob's fans list (from his page) and the message centre's new-fans list show alice only; following from the list reaches the server. */
     @Test
     public void fansListsAndFollowFromList() {
-        CommentJobsTest.login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         UserListActivity fans = AppHarness.launch(UserListActivity.class, intent(UserListActivity.class)
                 .putExtra("filter", "new_fans"));
         assertTrue(AppHarness.waitFor(() -> shows(fans, "alice"), 5000));
@@ -101,7 +101,7 @@ public class UserJobsTest {
     /** Mood diary: list, empty text refused, a new mood posted, then deleted. */
     @Test
     public void moodDiaryPostAndDelete() {
-        CommentJobsTest.login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         MoodDiaryActivity screen = AppHarness.launch(MoodDiaryActivity.class, intent(MoodDiaryActivity.class));
         assertTrue(AppHarness.waitFor(() -> shows(screen, "Mood 4"), 5000));
         screen.findViewById(R.id.btn_send_mood).performClick();
@@ -119,7 +119,7 @@ public class UserJobsTest {
     /** Message centre as alice: reminds, mail sessions and notices from the seed. */
     @Test
     public void messageCentre() {
-        CommentJobsTest.login("alice@example.com", "alice123");
+        AppHarness.login("alice@example.com", "alice123");
         MessageActivity reminds = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class));
         assertTrue(AppHarness.waitFor(() -> recycler(reminds.getWindow().getDecorView()).getAdapter().getItemCount() > 0, 5000));
         assertTrue(shows(reminds, "bob"));
@@ -136,7 +136,7 @@ public class UserJobsTest {
     /** Private mail: bob opens his session with alice, sees the conversation, sends a mail alice receives, then deletes the session. */
     @Test
     public void chatSendAndDeleteSession() {
-        CommentJobsTest.login("bob@example.com", "bob12345");
+        AppHarness.login("bob@example.com", "bob12345");
         MessageActivity centre = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
         assertTrue(AppHarness.waitFor(() -> shows(centre, "alice"), 5000));
         RecyclerView sessions = recycler(centre.getWindow().getDecorView());
