@@ -237,6 +237,7 @@ final class Api {
         o.remove("read_notices");
         o.addProperty("had_password", !str(u, "password").isEmpty());
         o.addProperty("is_actived", true);
+        if (!o.has("cache_size")) o.addProperty("cache_size", 50);
         o.add("follows", ids(u, "follows"));
         o.addProperty("follow_count", ids(u, "follows").size());
         o.addProperty("fans_count", where("users", x -> has(ids(x, "follows"), uid)).size());
@@ -500,7 +501,7 @@ final class Api {
                         "update_log", "", "alternate_update_log", "", "download_url", base + "/web/page/1", "force_update", false),
                 "startup", obj("cover", cover(base + "/img/startup.png"), "image", base + "/img/startup.png", "link", "5",
                         "type", 1, "duration", 3, "start_time", now() - 86400, "end_time", now() + 86400 * 30),
-                "media_hosts", arr(obj("name", "default", "host", base)),
+                "media_hosts", arr(obj("name", "default", "host", base), obj("name", "mirror", "host", base.replace("127.0.0.1", "localhost"))),
                 "url", obj("about", base + "/web/page/1", "term", base + "/web/page/2", "privacy", base + "/web/page/3",
                         "jobs", base + "/web/page/4", "contact", base + "/web/page/5"),
                 "app_url_templates", obj("11", base + "/web/event/{res_id}", "12", base + "/web/livehouse/{res_id}")));
@@ -572,6 +573,7 @@ final class Api {
                     "package", p == null ? null : pkg(p));
         });
         srv.onArray("GET", "/v1/vols/packages", r -> {
+            if (r.q("is_html") != null) return obj("url", base + "/web/package" + ("user".equals(r.q("filter")) ? "?filter=user" : ""));
             if (!"user".equals(r.q("filter"))) return obj("url", base + "/web/package");
             long uid = r.uid();
             JsonArray out = new JsonArray();

@@ -194,6 +194,11 @@ public final class LuooServer {
         return api.captcha(account);
     }
 
+    /** Test access: the Range header of the last request for an audio/video path, or null. */
+    public String range(String path) {
+        return media.ranges.get(path);
+    }
+
     /** Test access: a copy of a stored table (reports, moods, mails, comments, ...). */
     public JsonArray table(String kind) {
         return api.tableCopy(kind);

@@ -11,23 +11,28 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 final class Media {
     private final LuooServer srv;
     private final byte[] png;
     private final byte[] wav;
+    private final byte[] longWav;
+    final Map<String, String> ranges = new ConcurrentHashMap<>();
     private final byte[] mp4;
     private final Map<String, LuooServer.Raw> uploads = new HashMap<>();
 
     Media(LuooServer srv) {
         this.srv = srv;
         png = makePng();
-        wav = makeWav();
+        wav = makeWav(2);
+        longWav = makeWav(160);
         mp4 = makeMp4();
     }
 
     void routes() {
+        srv.on("GET", "/audio/long/*", r -> ranged(r, "audio/wav", longWav));
         srv.on("GET", "/audio/*", r -> ranged(r, "audio/wav", wav));
         srv.on("GET", "/video/*", r -> ranged(r, "video/mp4", mp4));
         srv.on("GET", "/web/{kind}/{id}", r -> html(r.p("kind"), r.p("id")));
@@ -50,6 +55,7 @@ final class Media {
     /** Full body, or the requested byte range with 206. */
     private LuooServer.Raw ranged(LuooServer.Req r, String type, byte[] data) {
         String range = r.header("Range");
+        if (range != null) ranges.put(r.path, range);
         LuooServer.Raw out;
         if (range != null && range.trim().toLowerCase().startsWith("bytes=")) {
             String[] se = range.trim().substring(6).split("-", 2);
@@ -131,9 +137,9 @@ final class Media {
         return out.toByteArray();
     }
 
-    /** Two seconds of a 440 Hz tone, 8 kHz 8-bit mono PCM. */
-    private static byte[] makeWav() {
-        int rate = 8000, n = rate * 2;
+    /** Some seconds of a 440 Hz tone, 8 kHz 8-bit mono PCM. */
+    private static byte[] makeWav(int seconds) {
+        int rate = 8000, n = rate * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -81,10 +82,22 @@ public final class AppHarness {
     public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            runDueTasks();
             sleep(20);
         } while (System.currentTimeMillis() < end);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        runDueTasks();
+    }
+
+    /**
+     * Runs the main looper's due messages, as ShadowLooper.idle() does, but at most a thousand at a time:
+     * under the paused clock a screen that asks for a frame on every frame moves the clock on with each
+     * one, and idle() would never return.
+     */
+    private static void runDueTasks() {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */

@@ -3,24 +3,51 @@ package net.zendebex.LuooFM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.Manifest;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.SeekBar;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import net.zendebex.LuooFM.activity.common.SettingActivity;
 import net.zendebex.LuooFM.activity.musician.AlbumDetailActivity;
 import net.zendebex.LuooFM.activity.MainFragmentActivity;
 import net.zendebex.LuooFM.activity.player.LockScreenActivity;
 import net.zendebex.LuooFM.activity.player.PlayerSongListActivity;
 import net.zendebex.LuooFM.activity.player.PlayerViewNewActivity;
+import net.zendebex.LuooFM.activity.search.SearchMusicActivity;
+import net.zendebex.LuooFM.downloadmanager.DownloadHelper;
 import net.zendebex.LuooFM.entity.SongItem;
 import net.zendebex.LuooFM.media.MusicPlayer;
+import net.zendebex.LuooFM.service.MediaButtonReceiver;
 import net.zendebex.LuooFM.service.PlayerReceiver;
+import net.zendebex.LuooFM.service.RemoteControlReceiver;
 import net.zendebex.LuooFM.utils.ACache;
+import net.zendebex.LuooFM.utils.SongUtils;
 import net.zendebex.LuooFM.service.PlayerService;
 
 import org.junit.After;
@@ -34,7 +61,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +99,11 @@ public class PlaybackJobsTest {
     }
 
     static PlayerService bindPlayer() {
-        for (int id = 1; id <= 9; id++) {
+        // An endless animator (the sine wave shown while playing) would move the paused clock on every frame.
+        ValueAnimator.setDurationScale(0f);
+        for (String id : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "x1"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/" + id + ".wav"),
-                    new ShadowMediaPlayer.MediaInfo(120000, 10));
+                    new ShadowMediaPlayer.MediaInfo(120000, 0));
         }
         Application app = RuntimeEnvironment.getApplication();
         player = Robolectric.buildService(PlayerService.class).create();
@@ -92,6 +124,20 @@ public class PlaybackJobsTest {
         assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 5000));
     }
 
+    static PlayerViewNewActivity fullPlayer() {
+        return AppHarness.launch(PlayerViewNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerViewNewActivity.class));
+    }
+
+    static boolean current(String name) {
+        SongItem song = MusicPlayer.getCurrentSong();
+        return song != null && name.equals(song.getSongName());
+    }
+
+    static boolean shareCancelled(Activity screen) {
+        return screen.getString(R.string.share_cancle).equals(ShadowToast.getTextOfLatestToast());
+    }
+
     static boolean shows(Activity screen, String text) {
         return AppHarness.dump(screen.getWindow().getDecorView()).contains(text);
     }
@@ -108,8 +154,7 @@ public class PlaybackJobsTest {
     @Test
     public void fullScreenPlayerShowsAndPauses() {
         playAlbum();
-        PlayerViewNewActivity player = AppHarness.launch(PlayerViewNewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlayerViewNewActivity.class));
+        PlayerViewNewActivity player = fullPlayer();
         assertTrue(AppHarness.waitFor(() -> shows(player, "Morning Tide") && shows(player, "Paper Kites"), 5000));
         player.findViewById(R.id.btn_play).performClick();
         assertTrue(AppHarness.waitFor(() -> !MusicPlayer.isPlaying(), 3000));
@@ -152,5 +197,166 @@ public class PlaybackJobsTest {
         new PlayerReceiver().onReceive(app, new Intent("net.zendebex.LuooFM.ACTION_NEXT"));
         assertTrue(AppHarness.waitFor(() -> "Paper Boats".equals(MusicPlayer.getCurrentSong().getSongName())
                 && MusicPlayer.isPlaying(), 5000));
+    }
+
+    /** Playing 30 s uploads the play log; the played song is in the history screen, plays from it, its menu shares it. */
+    @Test
+    public void playLogUploadedAndHistoryPlays() {
+        AppHarness.login("alice@example.com", "alice123");
+        playAlbum();
+        MusicPlayer.skipNext(); // as LoginActivity does: the service reloads the user
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+        assertTrue(AppHarness.waitFor(() -> {
+            for (JsonElement e : AppHarness.server().liveTable("logs")) {
+                JsonObject log = e.getAsJsonObject();
+                if (log.get("uid").getAsLong() == 1 && log.get("res_id").getAsLong() == 1) return true;
+            }
+            return false;
+        }, 5000));
+        MusicPlayer.next();
+        assertTrue(AppHarness.waitFor(() -> current("Paper Boats"), 5000));
+        PlayerSongListActivity history = AppHarness.launch(PlayerSongListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayerSongListActivity.class).putExtra("type", 2));
+        assertTrue(AppHarness.waitFor(() -> shows(history, "Morning Tide"), 5000));
+        View row = ((RecyclerView) history.findViewById(R.id.rv_songs)).getChildAt(0);
+        row.findViewById(R.id.content).performClick();
+        assertTrue(AppHarness.waitFor(() -> current("Morning Tide") && MusicPlayer.isPlaying(), 5000));
+        row.findViewById(R.id.iv_menu_right).performClick(); // the song menu: Favourite, Share, Download, ...
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu) != null, 3000));
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu)).getChildAt(1).performClick();
+        assertTrue(AppHarness.waitFor(() -> shareCancelled(history), 3000)); // no platform to share to
+    }
+
+    /** The mode button: shuffle, then repeat one, where the song starts again when it ends. */
+    @Test
+    public void modeButtonShufflesThenRepeatsOne() {
+        playAlbum();
+        PlayerViewNewActivity player = fullPlayer();
+        player.findViewById(R.id.btn_player_mode).performClick();
+        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getProgress() == 1, 3000));
+        AppHarness.idle(100); // the bound click's debounce clears on the next loop
+        player.findViewById(R.id.btn_player_mode).performClick();
+        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getProgress() == 2, 3000));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(AppHarness.waitFor(() -> current("Morning Tide") && MusicPlayer.isPlaying(), 3000));
+    }
+
+    /** With the Wi-Fi-only setting on, the service holds a network song back on mobile data and says so. */
+    @Test
+    public void wifiOnlySettingHoldsBackSongs() {
+        playAlbum();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity settings = AppHarness.launch(SettingActivity.class, new Intent(app, SettingActivity.class));
+        ((CompoundButton) settings.findViewById(R.id.net_checkbox)).setChecked(true);
+        new PlayerReceiver().onReceive(app, new Intent("net.zendebex.LuooFM.ACTION_NEXT"));
+        assertTrue(AppHarness.waitFor(() -> current("Paper Boats") && !MusicPlayer.isPlaying()
+                && Shadows.shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "luoo.data.player.wifi".equals(i.getAction())), 3000));
+    }
+
+    /** The list played is kept: a new player service starts with it. */
+    @Test
+    public void playlistKeptAcrossServiceRestart() {
+        playAlbum();
+        stopPlayer();
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection bound : Shadows.shadowOf(app).getBoundServiceConnections()) {
+            bound.onServiceDisconnected(new ComponentName(app, PlayerService.class)); // as the system tells of a gone service
+        }
+        bindPlayer();
+        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getPlayList().size() == 2 && current("Morning Tide"), 3000));
+    }
+
+    /** Full-screen player: the seek bar moves the song on; swiping back a page plays the previous song. */
+    @Test
+    public void fullScreenPlayerSeeksAndGoesBack() {
+        playAlbum();
+        MusicPlayer.next();
+        assertTrue(AppHarness.waitFor(() -> current("Paper Boats") && MusicPlayer.isPlaying(), 5000));
+        PlayerViewNewActivity player = fullPlayer();
+        SeekBar bar = player.findViewById(R.id.progressBar);
+        assertTrue(AppHarness.waitFor(() -> bar.getMax() == 120001, 5000)); // the song's length, from the service
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a tap on its middle
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        }
+        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getQueueIndex() >= 55000, 3000)); // the position, in ms
+        ((ViewPager) player.findViewById(R.id.vp_content)).setCurrentItem(0);
+        assertTrue(AppHarness.waitFor(() -> current("Morning Tide") && MusicPlayer.isPlaying(), 5000));
+    }
+
+    /** Signed in, the player page's favourite is stored by the server, its download caches the song; share. */
+    @Test
+    public void fullScreenPlayerFavouritesDownloadsShares() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppHarness.login("alice@example.com", "alice123");
+        playAlbum();
+        PlayerViewNewActivity player = fullPlayer();
+        View page = ((ViewPager) player.findViewById(R.id.vp_content)).getChildAt(0);
+        page.findViewById(R.id.bt_song_fav).performClick();
+        assertTrue(AppHarness.waitFor(() -> String.valueOf(AppHarness.server().user("alice")
+                .getAsJsonObject("favorites").get("19")).equals("[1]"), 5000));
+        Dialog before = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.bt_song_download).performClick();
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != before, 3000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // mobile data
+        SongItem song = MusicPlayer.getCurrentSong();
+        assertTrue(AppHarness.waitFor(() -> SongUtils.getCachedStatus(song) == 0, 5000)); // downloaded
+        DownloadHelper.deleteSong(song.getMaxId(), 1); // later tests play the served file again
+        player.findViewById(R.id.bt_top_bar_share).performClick();
+        assertTrue(AppHarness.waitFor(() -> shareCancelled(player), 3000));
+    }
+
+    /** Another app taking audio focus for a while pauses the song; it plays on when focus comes back. */
+    @Test
+    public void audioFocusLossPausesAndGainResumes() {
+        playAlbum();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = Shadows.shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue(AppHarness.waitFor(() -> !MusicPlayer.isPlaying(), 3000));
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 3000));
+    }
+
+    @Test
+    public void fullScreenPlayerShowsLyric() {
+        playAlbum();
+        PlayerViewNewActivity player = fullPlayer();
+        ((ViewPager) player.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.song_image).performClick();
+        assertTrue(AppHarness.waitFor(() -> shows(player, "first line"), 5000));
+    }
+
+    /** Media button: a click toggles play/pause, two clicks within a second skip to the next song. */
+    @Test
+    public void mediaButtonTogglesAndDoubleClickSkips() {
+        playAlbum();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        new RemoteControlReceiver().onReceive(app, key);
+        assertTrue(AppHarness.waitFor(() -> !MusicPlayer.isPlaying(), 3000));
+        new RemoteControlReceiver().onReceive(app, key);
+        assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 3000));
+        key.setComponent(new ComponentName(app, MediaButtonReceiver.class));
+        app.sendBroadcast(key);
+        app.sendBroadcast(key);
+        assertTrue(AppHarness.waitFor(() -> current("Paper Boats") && MusicPlayer.isPlaying(), 4000));
+    }
+
+    /** A second-service song found by search has no URL; the service looks it up there and plays it. */
+    @Test
+    public void secondServiceSongPlaysFromSearch() {
+        SearchMusicActivity search = AppHarness.launch(SearchMusicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchMusicActivity.class));
+        ((EditText) search.findViewById(R.id.edit)).setText("far away");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = search.findViewById(R.id.list);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(list).contains("Far Away"), 5000));
+        list.getChildAt(0).findViewById(R.id.fl_play).performClick();
+        assertTrue(AppHarness.waitFor(() -> current("Far Away") && MusicPlayer.isPlaying(), 5000));
+        assertEquals(base + "/audio/x1.wav", MusicPlayer.getCurrentSong().getSongUrl().getFullPath());
     }
 }

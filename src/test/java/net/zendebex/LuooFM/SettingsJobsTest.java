@@ -5,41 +5,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.widget.CompoundButton;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
 
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-import net.zendebex.LuooFM.activity.common.AboutActivity;
-import net.zendebex.LuooFM.activity.common.FeedBackActivity;
-import net.zendebex.LuooFM.activity.common.HideActivity;
-import net.zendebex.LuooFM.activity.common.LuooWebViewActivity;
-import net.zendebex.LuooFM.activity.common.RadioActivity;
-import net.zendebex.LuooFM.activity.common.SettingActivity;
-import net.zendebex.LuooFM.activity.common.SettingJpushActivity;
-import net.zendebex.LuooFM.activity.common.TermsOfUseActivity;
+import net.zendebex.LuooFM.activity.MainFragmentActivity;
+import net.zendebex.LuooFM.activity.common.*;
+import net.zendebex.LuooFM.activity.ad.ADSpecialWebActivity;
+import net.zendebex.LuooFM.activity.ad.ADWebActivity;
+import net.zendebex.LuooFM.activity.essay.EssayDetailsActivity;
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
 import net.zendebex.LuooFM.activity.vol.VolPackageSubscribeActivity;
 import net.zendebex.LuooFM.banner.BannerUtils;
 import net.zendebex.LuooFM.config.Constants;
-import net.zendebex.LuooFM.entity.BannerEntity;
+import net.zendebex.LuooFM.entity.*;
 import net.zendebex.LuooFM.event.PaymentEvent;
-import net.zendebex.LuooFM.http.ApiPostServiceV3;
+import net.zendebex.LuooFM.media.MusicPlayer;
+import net.zendebex.LuooFM.paywx.AppRegister;
 import net.zendebex.LuooFM.service.LuooCloudService;
-import net.zendebex.LuooFM.utils.ACache;
-import net.zendebex.LuooFM.utils.NetworkUtils;
-import net.zendebex.LuooFM.utils.UserUtils;
+import net.zendebex.LuooFM.utils.*;
+import net.zendebex.LuooFM.wxapi.WXEntryActivity;
 import net.zendebex.LuooFM.wxapi.WXPayEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,32 +49,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 25: settings, push settings, the header editor, feedback, banners, WeChat callbacks. */
+/** Issue 25: settings, push settings, web pages, the header editor, feedback, zoom, radio, banners and ads, WeChat callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
     @BeforeClass
     public static void startServer() {
-        AppHarness.server();
+        PlaybackJobsTest.startServer();
     }
 
-    static void onMobileNetwork() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        Shadows.shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    static void login() {
-        UserUtils.saveToken(RuntimeEnvironment.getApplication(),
-                ApiPostServiceV3.login("alice@example.com", "alice123").toBlocking().first());
+    @After
+    public void stopPlayer() {
+        PlaybackJobsTest.stopPlayer();
     }
 
     @Test
     public void wifiOnlyAndLockScreenChoicesAreKeptAndHonoured() {
-        onMobileNetwork();
+        StartSteps.onMobileNetwork();
         SettingActivity screen = AppHarness.launch(SettingActivity.class, new Intent());
         ACache cache = ACache.get(screen);
         CompoundButton wifiOnly = screen.findViewById(R.id.net_checkbox);
@@ -94,8 +88,59 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void qualityLanguageAndMediaHostChoicesReachWhatTheAppReads() {
+        StartSteps.fetchConfig();
+        SettingActivity screen = AppHarness.launch(SettingActivity.class, new Intent());
+        ((CompoundButton) screen.findViewById(R.id.checkbox)).setChecked(true);
+        VolContentItem vol = new Gson().fromJson("{\"covers\":{\"large\":\"a.png\",\"large_low\":\"low.png\"}}", VolContentItem.class);
+        assertEquals("low.png", vol.getImageUrl());
+        LuooApplication.getInstance().getSetting().setQuality(false);
+        Utils.initAppSettings(screen); // the next start reads the kept choice back
+        assertEquals("low.png", vol.getImageUrl());
+
+        StartSteps.pick(screen, R.id.ll_choose, 1);
+        assertTrue(StartSteps.shows(screen, "English"));
+        assertEquals(1, LuooApplication.getInstance().getSetting().getLanguage()); // the API client's X-Language
+        assertEquals("en", screen.getApplication().getResources().getConfiguration().locale.getLanguage());
+
+        StartSteps.pick(screen, R.id.ll_select, 1);
+        assertTrue(StartSteps.shows(screen, "Line 1"));
+        SongItem song = new Gson().fromJson("{\"url\":{\"path\":\"/audio/1.wav\"}}", SongItem.class);
+        assertEquals(AppHarness.server().baseUrl().replace("127.0.0.1", "localhost") + "/audio/1.wav",
+                SongUtils.buildSongUrl(screen, song));
+    }
+
+    @Test
+    public void mineTabSettingsClearTheCacheShareTheAppAndLogOut() throws Exception {
+        AppHarness.login("alice@example.com", "alice123");
+        File cached = new File(Utils.getDataDir(), "a.mp3");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]); // what the cache holds
+        MainFragmentActivity main = StartSteps.start(StartSteps.launcher());
+        main.findViewById(R.id.tab_rb_7).performClick();
+        AppHarness.idle(100);
+        main.findViewById(R.id.tv_menu_setting).performClick();
+        SettingActivity screen = AppHarness.launch(SettingActivity.class, StartSteps.next(main));
+        TextView size = screen.findViewById(R.id.tv_cache);
+        assertTrue(AppHarness.waitFor(() -> size.getText().toString().startsWith("4"), 5000));
+        StartSteps.confirm(screen, R.id.ll_clean);
+        assertTrue(AppHarness.waitFor(() -> "0MB".equals(size.getText().toString()), 5000));
+        assertFalse(cached.exists());
+
+        screen.findViewById(R.id.ll_share).performClick();
+        AppHarness.idle(100);
+        assertEquals(screen.getString(R.string.share_cancle), ShadowToast.getTextOfLatestToast()); // no platform to share to
+
+        StartSteps.confirm(screen, R.id.ll_exit);
+        assertTrue(screen.isFinishing());
+        assertTrue(UserUtils.getUser(screen) == null);
+        AppHarness.idle(100);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_login).getVisibility());
+    }
+
+    @Test
     public void pushOptionsComeFromTheServerAndAreSavedBack() {
-        login();
+        AppHarness.login("alice@example.com", "alice123");
         SettingJpushActivity screen = AppHarness.launch(SettingJpushActivity.class, new Intent());
         CompoundButton comment = screen.findViewById(R.id.cb_jpush_comment);
         assertTrue(AppHarness.waitFor(comment::isChecked, 5000));
@@ -107,9 +152,7 @@ public class SettingsJobsTest {
 
     @Test
     public void aboutOpensTheContactPageTheConfigNamesAndTheBundledTerms() {
-        Robolectric.buildService(LuooCloudService.class,
-                new Intent(LuooCloudService.ACTION_GET_LUOO_CONFIG)).create().startCommand(0, 1);
-        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        ACache cache = StartSteps.fetchConfig();
         assertTrue(AppHarness.waitFor(() -> cache.getAsString("WebUrlContact") != null, 5000));
 
         AboutActivity about = AppHarness.launch(AboutActivity.class, new Intent());
@@ -137,15 +180,72 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void radioShowsTheServersChannelsAsTabs() {
+    public void radioPlaysARandomChannelThenTheChosenOneAndTheUsersFavourites() {
+        PlaybackJobsTest.bindPlayer();
+        AppHarness.login("alice@example.com", "alice123");
         RadioActivity radio = AppHarness.launch(RadioActivity.class, new Intent());
         TabLayout tabs = radio.findViewById(R.id.tl_radio_type);
-        assertTrue(AppHarness.waitFor(() -> tabs.getTabCount() >= 2, 5000));
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            names.append(tabs.getTabAt(i).getText()).append(' ');
-        }
-        assertTrue(names.toString(), names.indexOf("Morning") >= 0 && names.indexOf("Night") >= 0);
+        assertTrue(AppHarness.waitFor(() -> tabs.getTabCount() == 4, 5000));
+        assertEquals("Night", String.valueOf(tabs.getTabAt(3).getText()));
+        assertTrue(StartSteps.later(MusicPlayer::isPlaying)); // the random channel starts by itself
+        assertEquals(1003, MusicPlayer.getCurrentSong().getSourceType());
+        tabs.getTabAt(3).select();
+        assertTrue(StartSteps.later(() -> "Slow Train".equals(MusicPlayer.getCurrentSong().getSongName())));
+        tabs.getTabAt(0).select();
+        assertTrue(StartSteps.later(() -> "Morning Tide".equals(MusicPlayer.getCurrentSong().getSongName())
+                && MusicPlayer.isPlaying()));
+    }
+
+    @Test
+    public void zoomedImageIsSavedForTheGallery() {
+        String cover = AppHarness.server().baseUrl() + "/img/vol/3.png";
+        ZoomImageActivity zoom = VolJobsTest.open(host -> ZoomImageActivity.launch(host, cover));
+        String saved = zoom.getString(R.string.zoom_image_save_success);
+        assertTrue(StartSteps.later(() -> zoom.findViewById(R.id.btn_save).performClick() // "Loading…" until it has come
+                && saved.equals(ShadowToast.getTextOfLatestToast())));
+        Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertTrue(new java.io.File(scan.getData().getPath()).length() > 0);
+    }
+
+    @Test
+    public void adPageMenuCopiesRefreshesSharesAndLuooLinksOpenTheirScreens() {
+        String url = AppHarness.server().baseUrl() + "/web/page/1";
+        ADSpecialWebActivity page = VolJobsTest.open(host -> BannerUtils.handleBannerClick(banner("{\"id\":79,\"type\":5,"
+                + "\"title\":\"About\",\"url\":\"" + url + "\",\"covers\":{\"large\":\"" + url + "\"}}"), host));
+        WebView web = page.findViewById(R.id.wb_essay);
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+        StartSteps.choose(page, R.string.web_menu_copy);
+        ClipboardManager clips = page.getSystemService(ClipboardManager.class);
+        assertEquals(url, clips.getPrimaryClip().getItemAt(0).getText().toString());
+
+        View status = page.findViewById(R.id.statusView);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        Shadows.shadowOf(web).performSuccessfulPageLoadClientCallbacks(); // the host's part: this load comes through
+        StartSteps.choose(page, R.string.status_view_refresh);
+        assertEquals(View.GONE, status.getVisibility());
+        StartSteps.choose(page, R.string.dialog_share);
+        assertEquals(page.getString(R.string.share_cancle), ShadowToast.getTextOfLatestToast()); // no platform to share to
+
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "luoo://essay/4"));
+        assertEquals(EssayDetailsActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ADSpecialWebActivity routed = VolJobsTest.open(host -> BannerUtils.handleBannerClick(
+                banner("{\"id\":80,\"type\":6,\"url\":\"luoo://vol/3\"}"), host));
+        assertTrue(routed.isFinishing());
+        assertEquals(VolDetailActivity.class.getName(), Shadows.shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adWebPageLoadsTheAdsPageAndOpensItsComments() {
+        ADWebActivity ad = AppHarness.launch(ADWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), ADWebActivity.class)
+                .putExtra("LuooAd", banner("{\"id\":1,\"ad_id\":1,\"type\":6,\"title\":\"Banner 1\"}")));
+        WebView web = ad.findViewById(R.id.wb_essay);
+        String page = AppHarness.server().baseUrl() + "/web/vol/1";
+        assertTrue(AppHarness.waitFor(() -> page.equals(Shadows.shadowOf(web).getLastLoadedUrl()), 5000));
+        ad.findViewById(R.id.ll_comment).performClick();
+        Intent comments = Shadows.shadowOf(ad).getNextStartedActivity();
+        assertEquals(CommentsNewActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals(1L, comments.getLongExtra("id", -1));
     }
 
     @Test
@@ -181,6 +281,21 @@ public class SettingsJobsTest {
 
     static BannerEntity banner(String json) {
         return new Gson().fromJson(json, BannerEntity.class);
+    }
+
+    @Test
+    public void weChatRequestsShowTheirMessageOrOpenTheAppAndItsRefreshReachesAppRegister() {
+        WXEntryActivity show = AppHarness.launch(WXEntryActivity.class, new Intent()
+                .putExtra("command", 4).putExtra("ext_info", "Vol 3 for you"));
+        assertEquals("Vol 3 for you", ShadowToast.getTextOfLatestToast());
+        assertTrue(show.isFinishing());
+        WXEntryActivity get = AppHarness.launch(WXEntryActivity.class, new Intent().putExtra("command", 3));
+        assertEquals(SplashActivity.class.getName(), Shadows.shadowOf(get).getNextStartedActivity().getComponent().getClassName());
+
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).get(0) instanceof AppRegister);
+        RuntimeEnvironment.getApplication().sendBroadcast(refresh); // registers with WeChat (absent here: nothing to tell)
+        AppHarness.idle(100);
     }
 
     @Test

@@ -4,31 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static net.zendebex.LuooFM.StartSteps.*;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.app.Dialog;
 
 import java.security.Permission;
-import java.util.concurrent.TimeUnit;
 
 import net.zendebex.LuooFM.activity.MainFragmentActivity;
 import net.zendebex.LuooFM.activity.common.SplashActivity;
+import net.zendebex.LuooFM.activity.musician.AlbumDetailActivity;
 import net.zendebex.LuooFM.media.MusicPlayer;
-import net.zendebex.LuooFM.service.LuooCloudService;
 import net.zendebex.LuooFM.service.PlayerService;
-import net.zendebex.LuooFM.entity.User;
 import net.zendebex.LuooFM.event.LoginEvent;
-import net.zendebex.LuooFM.http.ApiPostServiceV3;
 import net.zendebex.LuooFM.service.PlayerReceiver;
 import net.zendebex.LuooFM.utils.ACache;
 import net.zendebex.LuooFM.utils.UserUtils;
@@ -36,6 +33,7 @@ import net.zendebex.LuooFM.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,16 +41,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
+    // the start path's steps (launcher, next screen, taps, waits) are in StartSteps
+
     @BeforeClass
     public static void startServer() {
-        AppHarness.server();
+        PlaybackJobsTest.startServer();
+    }
+
+    /** The player service ends with the test, so no song plays on into the next one. */
+    @After
+    public void stopPlayer() {
+        PlaybackJobsTest.stopPlayer();
     }
 
     @org.junit.Before
@@ -60,92 +66,6 @@ public class StartJobsTest {
         MainFragmentActivity.isActive = false;
         UserUtils.clearUser(app());
         UserUtils.clearToken(app());
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The next activity the screen starts (permission requests skipped), waiting for it. */
-    static Intent next(Activity screen) {
-        Intent[] found = new Intent[1];
-        AppHarness.waitFor(() -> {
-            Intent i;
-            while ((i = Shadows.shadowOf(screen).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 5000);
-        return found[0];
-    }
-
-    /** What the screen has started so far, not waiting. */
-    static Intent opened(Activity screen) {
-        Intent i;
-        while ((i = Shadows.shadowOf(screen).getNextStartedActivity()) != null && i.getComponent() == null) {
-        }
-        return i;
-    }
-
-    static String target(Intent intent) {
-        return intent == null ? null : intent.getComponent().getShortClassName();
-    }
-
-    /** The host's part: starts the services the app asked for, as the system would. */
-    static void runStartedServices() {
-        Intent i;
-        while ((i = Shadows.shadowOf(app()).getNextStartedService()) != null) {
-            if (LuooCloudService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildService(LuooCloudService.class, i).create().startCommand(0, 1);
-            }
-        }
-    }
-
-    /** From the launcher (or the given intent to the splash) through to the main screen. */
-    static MainFragmentActivity start(Intent toSplash) {
-        SplashActivity splash = AppHarness.launch(SplashActivity.class, toSplash);
-        runStartedServices();
-        Intent main = next(splash);
-        assertEquals(".activity.MainFragmentActivity", target(main));
-        return AppHarness.launch(MainFragmentActivity.class, main);
-    }
-
-    static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    }
-
-    static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView
-                && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown text (or the nearest tappable view around it) and returns what it starts. */
-    static Intent tap(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        assertTrue(text, shows(screen, text));
-        View v = findText(root, text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        return next(screen);
     }
 
     /** J1 + J14: config fetched and cached; the next start shows the start-up image, its countdown and skip. */
@@ -162,11 +82,25 @@ public class StartJobsTest {
         assertTrue(AppHarness.waitFor(() -> LuooApplication.getInstance().isStart(), 5000));
         LuooApplication.getInstance().setStart(false); // a new process
         ShadowChoreographer.setPaused(true); // hold the fade while the user looks
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
-        TextView pass = splash.findViewById(R.id.tv_pass);
-        assertEquals(View.VISIBLE, pass.getVisibility());
-        assertEquals(splash.getString(R.string.splash_pass, 3L), pass.getText().toString());
-        ShadowChoreographer.setPaused(false);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+            TextView pass = splash.findViewById(R.id.tv_pass);
+            assertEquals(View.VISIBLE, pass.getVisibility());
+            assertEquals(splash.getString(R.string.splash_pass, 3L), pass.getText().toString());
+            // a tap on the image opens the main screen, which opens the image's target (vol 5)
+            Intent vol = next(AppHarness.launch(MainFragmentActivity.class, tapWhileFading(splash, R.id.iv_splash)));
+            assertEquals(".activity.vol.VolDetailActivity", target(vol));
+            assertEquals(5L, vol.getLongExtra("volId", -1));
+
+            assertTrue(AppHarness.waitFor(() -> LuooApplication.getInstance().isStart(), 5000));
+            LuooApplication.getInstance().setStart(false);
+            splash = Robolectric.buildActivity(SplashActivity.class, launcher()).setup().get();
+            Intent skipped = tapWhileFading(splash, R.id.tv_pass);
+            assertEquals(".activity.MainFragmentActivity", target(skipped));
+            assertNull(skipped.getParcelableExtra("startUpInfo"));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** J1: a luoo: link from outside reaches its screen after the splash; unknown targets and web links as the code intends. */
@@ -192,20 +126,6 @@ public class StartJobsTest {
         assertEquals(".activity.ad.ADSpecialWebActivity", target(webPage));
     }
 
-    static boolean shows(Activity screen, String text) {
-        boolean ok = AppHarness.waitFor(() -> findText(screen.getWindow().getDecorView(), text) != null, 5000);
-        if (!ok) System.out.println("T1 missing " + text + "\n" + AppHarness.dump(screen.getWindow().getDecorView()));
-        return ok;
-    }
-
-    /** The host's part: the player service bound as the system would. */
-    static PlayerService bindPlayer() {
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
-                new ComponentName(app(), PlayerService.class), service.onBind(new Intent()));
-        MusicPlayer.service = null;
-        return service;
-    }
 
 
     /** J2: the four tabs switch and load from the server; the player bar shows the current song. */
@@ -253,9 +173,10 @@ public class StartJobsTest {
         assertEquals(".activity.event.EventAndPlaceListActivity", target(tap(main, main.getString(R.string.discover_menu_event))));
     }
 
-    /** J7: guest prompt, profile; the close timer shows its time left. */
+    /** J7: guest prompt, profile, check-in; the close timer shows its time left and stops playback when due. */
     @Test
-    public void mineTabProfileAndCloseTimer() {
+    public void mineTabProfileCheckInAndCloseTimer() {
+        PlaybackJobsTest.bindPlayer();
         MainFragmentActivity main = start(launcher());
         main.findViewById(R.id.tab_rb_7).performClick();
         assertTrue(shows(main, main.getString(R.string.platform_commit_login)));
@@ -266,11 +187,33 @@ public class StartJobsTest {
         assertTrue(shows(main, "bob"));
 
         AppHarness.idle(200); // the bound clicks' debounce clears on the next loop
+        main.findViewById(R.id.bt_sign_in).performClick();
+        assertTrue(shows(main, main.getString(R.string.mine_menu_already_sign_in)));
+        assertEquals(1, AppHarness.server().user("bob@example.com").getAsJsonArray("checkins").size());
+
+        AppHarness.idle(200);
         main.findViewById(R.id.rl_close).performClick();
         Dialog timer = ShadowDialog.getLatestDialog();
         ListView choices = timer.findViewById(R.id.lv_content);
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
         assertTrue(shows(main, Utils.formatDuration(10)));
+
+        ShadowChoreographer.setPaused(true); // while a song plays, the player bar's wave would keep the clock running
+        try {
+            AlbumDetailActivity album = AppHarness.launch(AlbumDetailActivity.class,
+                    new Intent(app(), AlbumDetailActivity.class).putExtra("id", 1L));
+            assertTrue(AppHarness.waitFor(() -> album.findViewById(R.id.vol_det_play).hasOnClickListeners(), 5000));
+            album.findViewById(R.id.vol_det_play).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(later(MusicPlayer::isPlaying));
+            LuooApplication.getInstance().startCloseTimer(2); // a timer about to fall due
+            TextView left = main.findViewById(R.id.tv_close_timer_left_time);
+            assertEquals(Utils.formatDuration(1), left.getText().toString());
+            assertTrue(later(() -> !MusicPlayer.isPlaying()));
+            assertEquals("", left.getText().toString());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** J17: JPush relays; an opened notification starts the main screen with its keyTag route. */
@@ -299,7 +242,10 @@ public class StartJobsTest {
     /** J2 exit: the notification's exit action stops playback and ends the process. */
     @Test
     public void exitStopsPlaybackAndCloses() {
-        PlayerService player = bindPlayer();
+        PlayerService player = Robolectric.buildService(PlayerService.class).create().get(); // ends by itself here
+        Shadows.shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), PlayerService.class), player.onBind(new Intent()));
+        MusicPlayer.service = null;
         MainFragmentActivity main = start(launcher());
         int[] exit = {-1};
         SecurityManager keep = System.getSecurityManager();

@@ -3,8 +3,8 @@ package net.zendebex.LuooFM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,12 +13,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import net.zendebex.LuooFM.activity.common.CommentsNewActivity;
+import net.zendebex.LuooFM.activity.common.ThankGivenActivity;
+import net.zendebex.LuooFM.activity.single.RecommendSongDetailActivity;
+import net.zendebex.LuooFM.activity.vol.SpecialTopicDetailActivity;
+import net.zendebex.LuooFM.activity.vol.TopicsActivity;
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
 import net.zendebex.LuooFM.adapter.VolListAdapter;
 import net.zendebex.LuooFM.activity.vol.VolListActivity;
 import net.zendebex.LuooFM.activity.user.LoginActivity;
-import net.zendebex.LuooFM.http.ApiPostServiceV3;
-import net.zendebex.LuooFM.http.Token;
+import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.utils.UserUtils;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,7 +42,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class VolJobsTest {
@@ -49,9 +56,8 @@ public class VolJobsTest {
 
     @Before
     public void loggedOut() {
-        Context app = RuntimeEnvironment.getApplication();
-        UserUtils.clearUser(app);
-        UserUtils.clearToken(app);
+        UserUtils.clearUser(RuntimeEnvironment.getApplication());
+        UserUtils.clearToken(RuntimeEnvironment.getApplication());
     }
 
     /** Starts a screen through the start method another screen of the program calls. */
@@ -76,13 +82,10 @@ public class VolJobsTest {
         return AppHarness.dump(view).contains(text);
     }
 
-    /** Logs in as LoginActivity does: the token from the login endpoint, then the user. */
+    /** Logs in as LoginActivity does; gives the token. */
     static String login(String account, String password) {
-        Context app = RuntimeEnvironment.getApplication();
-        Token token = ApiPostServiceV3.login(account, password).toBlocking().first();
-        UserUtils.saveToken(app, token);
-        UserUtils.saveUser(LuooApplicationLike.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first(), app);
-        return token.getToken();
+        AppHarness.login(account, password);
+        return UserUtils.getToken(RuntimeEnvironment.getApplication()).getToken();
     }
 
     static String get(String path, String token) {
@@ -162,6 +165,131 @@ public class VolJobsTest {
         assertTrue(AppHarness.waitFor(() -> R.drawable.ic_fav_selected == Shadows.shadowOf(
                 ((ImageView) vol.findViewById(R.id.ib_fav)).getDrawable()).getCreatedFromResId(), 5000));
         assertTrue(UserUtils.getUser(vol).isFavVol(5));
+    }
+
+    /** J3: the topic list (as the Discover tab opens it), a vol topic and its vols; an essay topic and its essays. */
+    @Test
+    public void topicsListVolsAndEssays() {
+        TopicsActivity list = open(a -> TopicsActivity.start(a, "vol"));
+        assertTrue(AppHarness.waitFor(() -> shows(list, "Vol topic 4") && shows(list, "2 vols"), 5000));
+        tap(list, "Vol topic 4");
+        SpecialTopicDetailActivity topic = AppHarness.launch(SpecialTopicDetailActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity());
+        assertTrue(AppHarness.waitFor(() -> shows(topic, "Vols picked for topic 4.")
+                && shows(topic, "vol.4 Open Roads") && shows(topic, "vol.5 Winter Lights"), 5000));
+        tap(topic, "vol.4 Open Roads");
+        assertEquals(4L, Shadows.shadowOf(topic).getNextStartedActivity().getLongExtra("volId", 0));
+
+        SpecialTopicDetailActivity essays = open(a -> SpecialTopicDetailActivity.start(a, 4, "essay"));
+        assertTrue(AppHarness.waitFor(() -> shows(essays, "Essays on topic 4.") && shows(essays, "Essay 4: quiet records"), 5000));
+        tap(essays, "Essay 4: quiet records");
+        assertEquals(4L, Shadows.shadowOf(essays).getNextStartedActivity().getLongExtra("essayID", 0));
+    }
+
+    /** The host's part of playing: animations off (a running wave would drive the paused clock on), audio info, player bound. */
+    static void player() {
+        ValueAnimator.setDurationScale(0f);
+        PlaybackJobsTest.base = AppHarness.server().baseUrl();
+        PlaybackJobsTest.bindPlayer();
+    }
+
+    /** Playing that song: the paused clock is moved on so the player's preparation delay passes. */
+    static boolean playing(String song) {
+        later();
+        return MusicPlayer.isPlaying() && song.equals(MusicPlayer.getCurrentSong().getSongName());
+    }
+
+    static List<String> queue() {
+        return MusicPlayer.getPlayList().stream().map(song -> song.getSongName()).collect(Collectors.toList());
+    }
+
+    /** J2: play all of a vol: the player gets the vol's songs and goes on to the next when one ends. */
+    @Test
+    public void playsAllSongsOfVolInOrder() {
+        player();
+        try {
+            VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+            page(vol, "vol.5").findViewById(R.id.fab_play).performClick();
+            DownloadJobsTest.continueOnMobile();
+            assertTrue(AppHarness.waitFor(() -> playing("Paper Boats"), 5000));
+            assertEquals(List.of("Paper Boats", "Neon River"), queue());
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+            assertTrue(AppHarness.waitFor(() -> playing("Neon River"), 5000));
+        } finally {
+            PlaybackJobsTest.stopPlayer();
+        }
+    }
+
+    /** J2: swiping the vol pager shows the previous vol, and swiping back the next one. */
+    @Test
+    public void swipesToPreviousAndNextVol() {
+        VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+        page(vol, "vol.5");
+        android.support.v4.view.ViewPager pager = vol.findViewById(R.id.vp_vol_detail);
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
+        assertTrue(shows(page(vol, "vol.4"), "Open Roads"));
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        assertTrue(shows(page(vol, "vol.5"), "Winter Lights"));
+    }
+
+    /** J4: a recommended single as the recommendation list opens it: its page, play, comment, share, favourite. */
+    @Test
+    public void recommendedSinglePlaysCommentsSharesFavourites() {
+        player();
+        try {
+            RecommendSongDetailActivity single = open(a -> RecommendSongDetailActivity.start(a, 4));
+            assertTrue(AppHarness.waitFor(() -> shows(single, "Pick 4") && shows(single, "Why we like song 4."), 5000));
+            View page = find(single.getWindow().getDecorView(), "Pick 4");
+            ((View) page.getParent()).findViewById(R.id.ll_more).performClick();
+            DownloadJobsTest.continueOnMobile();
+            assertTrue(AppHarness.waitFor(() -> playing("Slow Train"), 5000));
+
+            single.findViewById(R.id.ll_comment).performClick();
+            Intent comments = Shadows.shadowOf(single).getNextStartedActivity();
+            assertEquals(CommentsNewActivity.class.getName(), comments.getComponent().getClassName());
+            shareCancelled(single);
+
+            login("bob@example.com", "bob12345");
+            single.findViewById(R.id.ll_fav).performClick();
+            assertTrue(AppHarness.waitFor(() -> R.drawable.ic_fav_selected == Shadows.shadowOf(
+                    ((ImageView) single.findViewById(R.id.ib_fav)).getDrawable()).getCreatedFromResId(), 5000));
+            assertEquals("[4]", AppHarness.server().user("bob@example.com").getAsJsonObject("favorites").get("19").toString());
+        } finally {
+            PlaybackJobsTest.stopPlayer();
+        }
+    }
+
+    /** The share sheet (stand-in) opens from the share button and reports the share cancelled. */
+    static void shareCancelled(Activity screen) {
+        ShadowToast.reset();
+        screen.findViewById(R.id.ll_share).performClick();
+        assertTrue(AppHarness.waitFor(() -> screen.getString(R.string.share_cancle).equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** J2: a vol's comment button shows its comments, thank opens its thanks screen, share the share sheet. */
+    @Test
+    public void volDetailCommentThankShare() {
+        VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+        page(vol, "vol.5");
+        vol.findViewById(R.id.ll_comment).performClick();
+        Activity comments = AppHarness.launch(CommentsNewActivity.class, Shadows.shadowOf(vol).getNextStartedActivity());
+        assertTrue(AppHarness.waitFor(() -> shows(comments, "Lovely vol."), 5000));
+        assertTrue(vol.findViewById(R.id.ll_thx).isShown() && vol.findViewById(R.id.ll_thx).performClick());
+        Intent thanks = Shadows.shadowOf(vol).getNextStartedActivity();
+        assertEquals(5L, thanks.getLongExtra("resId", 0));
+        assertTrue(shows(AppHarness.launch(ThankGivenActivity.class, thanks), vol.getString(R.string.thank_you)));
+        shareCancelled(vol);
+    }
+
+    /** A cached song keeps its vol: "cache all" on a vol cached before says all are cached. */
+    @Test
+    public void cacheAllOnCachedVolSaysAllCached() {
+        new DownloadJobsTest().logIn();
+        DownloadJobsTest.cacheVol();
+        VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+        page(vol, "vol.5").findViewById(R.id.ll_download_all).performClick();
+        assertTrue(AppHarness.waitFor(() -> vol.getString(R.string.toast_add_song_all_cached)
+                .equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     /** The shown page of a vol pager: the one whose number is the given text. */

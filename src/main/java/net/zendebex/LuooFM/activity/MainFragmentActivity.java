@@ -177,7 +177,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                 @Override
                 public void onError(DownloadTask task, @ErrorCode int errorCode) {
                     if (task != null) {
-                        Song song = DownloadHelper.getSongByDownloadId(task.getSongId());
+                        Song song = DownloadHelper.getSongByDownloadId(task.getDownloadId());
                         if (song != null)
                             showToast("歌曲" + song.getName() + "  下载失败");
                     }

@@ -158,6 +158,7 @@ public class DownloadHelper {
 
         if (cur != null) {
             song.setVolId(cur.getVolId());
+            songDao.update(song);
             Vol temp = volDao.load(cur.getVolId());
             // The vol is written only if absent, so a stored vol is never overwritten by a bare
             // one.

@@ -353,6 +353,7 @@ public class DownloadTask implements Parcelable, Runnable {
 
             } else {
                 Logger.d("下载链接出错" + url);
+                throw new IOException("下载链接出错 " + response.code());
             }
 
 
@@ -669,14 +670,15 @@ public class DownloadTask implements Parcelable, Runnable {
             songDao = DBUtils.getDaoSession().getSongDao();
         }
 
-        // Lookup goes by songId when it is set (0 or above). Otherwise, or if nothing matches, the
-        // song linked to the download record is used. The result is cached in song.
+        // Lookup goes by songId (the SONG row id) when it is set (0 or above). Otherwise, or if
+        // nothing matches, the song linked to the download record is used. The result is cached in
+        // song.
         if (song == null && songDao != null) {
 
             //songId有效时按songId查找
             if (songId >= 0) {
                 List<Song> songs = songDao.queryBuilder().where(net.zendebex.LuooFM.greendaobean
-                        .SongDao.Properties.SongId.eq(songId)).list();
+                        .SongDao.Properties.Id.eq(songId)).list();
 
                 if (songs != null && !songs.isEmpty()) {
                     return song = songs.get(0);

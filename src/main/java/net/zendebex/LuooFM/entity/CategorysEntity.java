@@ -5,18 +5,17 @@ package net.zendebex.LuooFM.entity;
  */
 public class CategorysEntity {
 
-    private String name;
-
+    // One label: callers set it as the name and read it as the title.
     private String title;
 
     private int iconRes;
 
     public String getName() {
-        return name;
+        return title;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.title = name;
     }
 
     public String getTitle() {

@@ -17,6 +17,7 @@ import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.activity.forum.ForumCreateContentActivity;
 import net.zendebex.LuooFM.entity.ForumSearchSong;
 import net.zendebex.LuooFM.entity.UploadMessage;
+import net.zendebex.LuooFM.event.AddForumFinishEvent;
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +28,8 @@ public class ForumUtils {
      * Creates a forum post; blocks, so it runs on a background thread. The picture at imageUri is
      * uploaded first unless imgKey already names an uploaded one. On success the draft's uuid is
      * added to the posted set kept in ACache "forumPostSuccessKey", so the draft is not restored.
-     * The outcome is posted as a PostStateEvent (failures titled with the text).
+     * The outcome is posted as a PostStateEvent (failures titled with the text); a success also as an
+     * AddForumFinishEvent, on which the lists sorted by "new" reload.
      */
     public static void postForumContent(String uuid, long userId, String content, int forumId,
                                         String longitude, String latitude, String imageUri,
@@ -58,6 +60,7 @@ public class ForumUtils {
             ACache.get(LuooApplication.getInstance().getApplication())
                     .put("forumPostSuccessKey", new Gson().toJson(ForumCreateContentActivity.postedUuids));
             EventBus.getDefault().post(new ForumCreateContentActivity.PostStateEvent(null, R.string.forum_post_success));
+            EventBus.getDefault().post(new AddForumFinishEvent());
         } catch (RuntimeException e) {
             Logger.e(e, "postForumContent");
             EventBus.getDefault().post(new ForumCreateContentActivity.PostStateEvent(content, R.string.forum_post_failed));

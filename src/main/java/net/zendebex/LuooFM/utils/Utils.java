@@ -407,6 +407,7 @@ public class Utils {
     public static void initAppSettings(Context context) {
         ACache aCache = ACache.get(context);
         Setting setting = LuooApplication.getInstance().getSetting();
+        setting.setQuality("true".equals(aCache.getAsString("SET_QUALITY")));
         // 播放模式
         String playMode = aCache.getAsString("PLAYER_MODE");
         if (!TextUtils.isEmpty(playMode)) {

@@ -382,7 +382,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         }
 
         // Only the first image is shown, and only it opens in the zoom screen.
-        if (postDetail.getImages() != null && postDetail.getImages().get(0) != null) {
+        if (postDetail.getImages() != null && !postDetail.getImages().isEmpty()) {
             postImage.setVisibility(View.VISIBLE);
             ImageLoaderUtils.getLoader()
                     .displayImage((String) postDetail.getImages().get(0), R.drawable.default_bg,

@@ -435,7 +435,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    // Each bulk loop stops early if the opposite bulk operation's flag is set, and clears that
+    // Each bulk loop stops early if the opposite bulk operation's flag is set, and clears its own
     // flag when it ends.
     private void pauseTasks(List<DownloadTask> tasks) {
         isPausing = true;
@@ -444,7 +444,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
             DownloadTask task = tasks.get(i);
             task.pause();
         }
-        isStarting = false;
+        isPausing = false;
     }
 
     private void startTasks(List<DownloadTask> tasks) {
@@ -454,7 +454,7 @@ public class MyCachingFragment extends BaseFragment implements View.OnClickListe
             DownloadTask task = tasks.get(i);
             getDownloadManager().startTask(task.getDownloadId());
         }
-        isPausing = false;
+        isStarting = false;
     }
 
     // A plain thread used only to run loadTasks in the background.

@@ -745,7 +745,7 @@ public class VolDetailFragment extends BaseFragment {
                         }
                     }
                 }
-                if (songWillCache.size() > 0 && NetworkUtils.isWifi(getActivity())) {
+                if (songWillCache.size() > 0 && NetworkUtils.isPlayAllowed(getActivity())) {
                     // only as many songs as the cache limit still allows
                     if (cacheSize - downCount < songWillCache.size()) {
                         // Example: cacheSize 50, downCount 45 and 8 songs to cache queue the first
@@ -776,7 +776,8 @@ public class VolDetailFragment extends BaseFragment {
                         });
                     }
                 } else {
-                    // Off Wi-Fi the user picks a network; choosing mobile calls this method again.
+                    // Off Wi-Fi with mobile data declined the user picks a network; choosing mobile
+                    // stores the choice and calls this method again.
                     handler.post(() -> {
                         setNetworkListener(new OnSelectedNetworkListener() {
                             @Override
