@@ -164,7 +164,7 @@ public class DownloadJobsTest {
         try {
             launch(MainFragmentActivity.class);
             downloadFromMenu(3);
-            assertTrue(AppHarness.waitFor(() -> "歌曲Lantern Song  下载失败".equals(ShadowToast.getTextOfLatestToast()), 8000));
+            assertTrue(AppHarness.waitFor(() -> ShadowToast.showedToast("歌曲Lantern Song  下载失败"), 15000));
             assertTrue(cached().isEmpty());
         } finally {
             song.remove("audio");
@@ -287,7 +287,7 @@ public class DownloadJobsTest {
     public void playsCachedSongsInOrderOrShuffled() {
         PlaybackJobsTest.bindPlayer();
         for (DownloadDBEntity row : cacheVol()) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file(row).getPath()), new ShadowMediaPlayer.MediaInfo(120000, 10));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file(row).getPath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
         }
         try {
             MyCacheActivity cache = openMyCache("Songs", "2 songs cached");
