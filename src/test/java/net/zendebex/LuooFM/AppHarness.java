@@ -13,11 +13,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import luooserver.LuooServer;
 import net.zendebex.LuooFM.entity.User;
@@ -76,6 +78,24 @@ public final class AppHarness {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle(300);
         return controller.get();
+    }
+
+    /** Starts a screen through the start method another screen of the program calls. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Consumer<Activity> start) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(host);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        return (T) launch(LuooStart.classOf(next), next);
+    }
+
+    public static boolean shows(Activity screen, String text) {
+        return dump(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The share stand-in has no platform to share to: it reports the share cancelled. */
+    public static boolean shareCancelled(Activity screen) {
+        return screen.getString(R.string.share_cancle).equals(ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the main looper for about the given time, so replies from worker threads are delivered. */

@@ -3,7 +3,6 @@ package net.zendebex.LuooFM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,10 +21,7 @@ import net.zendebex.LuooFM.activity.common.RecommendationCommentsActivity;
 import net.zendebex.LuooFM.activity.common.ReportActivity;
 import net.zendebex.LuooFM.activity.essay.EssayDetailsActivity;
 import net.zendebex.LuooFM.entity.CommentEntity;
-import net.zendebex.LuooFM.entity.User;
 import net.zendebex.LuooFM.fragment.user.CommentNewFragment;
-import net.zendebex.LuooFM.http.ApiPostServiceV3;
-import net.zendebex.LuooFM.utils.UserUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +44,6 @@ public class CommentJobsTest {
     public static void startServer() {
         AppHarness.server();
     }
-
 
     static String get(String path) {
         try {
@@ -151,7 +146,7 @@ public class CommentJobsTest {
         TextView text = screen.findViewById(R.id.tv_comment);
         assertTrue(AppHarness.waitFor(() -> text.getText().toString().contains("Lovely vol."), 5000));
         screen.findViewById(R.id.tv_share).performClick();
-        assertTrue(AppHarness.waitFor(() -> screen.getString(R.string.share_cancle).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shareCancelled(screen), 5000));
     }
 
     /** Report: "other" with no text is refused; with text the report reaches the server and the screen closes. */
@@ -188,8 +183,8 @@ public class CommentJobsTest {
         ShadowToast.reset();
         AppHarness.waitFor(() -> {
             share.performClick();
-            return screen.getString(R.string.share_cancle).equals(ShadowToast.getTextOfLatestToast());
+            return AppHarness.shareCancelled(screen);
         }, 5000);
-        assertEquals(screen.getString(R.string.share_cancle), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHarness.shareCancelled(screen));
     }
 }

@@ -193,7 +193,7 @@ public class DownloadJobsTest {
     }
 
     static List<DownloadDBEntity> cacheVol(int songs) {
-        VolDetailActivity vol = VolJobsTest.open(a -> VolDetailActivity.start(a, 5));
+        VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));
         VolJobsTest.page(vol, "vol.5").findViewById(R.id.ll_download_all).performClick();
         assertTrue(continueUntil(() -> cached().size() == songs));
         return cached();

@@ -3,8 +3,6 @@ package net.zendebex.LuooFM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,19 +11,14 @@ import net.zendebex.LuooFM.activity.essay.EssayAuthorActivity;
 import net.zendebex.LuooFM.activity.essay.EssayDetailsActivity;
 import net.zendebex.LuooFM.activity.essay.EssayListActivity;
 import net.zendebex.LuooFM.activity.user.PersonActivity;
-import net.zendebex.LuooFM.http.ApiPostServiceV3;
-import net.zendebex.LuooFM.utils.UserUtils;
 import net.zendebex.LuooFM.widget.LuooWebView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.function.Consumer;
 
 import luooserver.LuooServer;
 
@@ -39,24 +32,10 @@ public class EssayJobsTest {
         server = AppHarness.server();
     }
 
-
-    /** Starts a screen through the start method another screen of the program calls. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Consumer<Activity> start) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        start.accept(host);
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-        return (T) AppHarness.launch(LuooStart.classOf(next), next);
-    }
-
-    static boolean shows(Activity screen, String text) {
-        return AppHarness.dump(screen.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void essayListShowsServerEssaysAndOpensOne() {
-        EssayListActivity list = open(a -> a.startActivity(new Intent(a, EssayListActivity.class)));
-        assertTrue(AppHarness.waitFor(() -> shows(list, "Essay 4: quiet records"), 5000));
+        EssayListActivity list = AppHarness.open(a -> a.startActivity(new Intent(a, EssayListActivity.class)));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Essay 4: quiet records"), 5000));
         ((View) list.findViewById(R.id.tv_title).getParent()).performClick();
         Intent next = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(EssayDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -66,13 +45,13 @@ public class EssayJobsTest {
     @Test
     public void essayDetailShowsPageSongsAuthorAndFavours() {
         AppHarness.login("bob@example.com", "bob12345");
-        EssayDetailsActivity essay = open(a -> EssayDetailsActivity.launch(a, 4));
-        assertTrue(AppHarness.waitFor(() -> shows(essay, "Essay 4: quiet records"), 5000));
+        EssayDetailsActivity essay = AppHarness.open(a -> EssayDetailsActivity.launch(a, 4));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(essay, "Essay 4: quiet records"), 5000));
         LuooWebView web = essay.findViewById(R.id.wb_essay);
         assertEquals(server.baseUrl() + "/web/essay/4", Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals(1, web.getSongs().size());
-        assertTrue(shows(essay, "alice"));
-        assertTrue(shows(essay, "Essay 2: the folk revival"));
+        assertTrue(AppHarness.shows(essay, "alice"));
+        assertTrue(AppHarness.shows(essay, "Essay 2: the folk revival"));
         essay.findViewById(R.id.ll_fav).performClick();
         assertTrue(AppHarness.waitFor(() -> server.user("bob").toString().contains("\"2\":[4]"), 5000));
         essay.findViewById(R.id.ll_comment).performClick();
@@ -82,9 +61,9 @@ public class EssayJobsTest {
 
     @Test
     public void authorPageListsEssaysAndOpensUser() {
-        EssayAuthorActivity author = open(a -> EssayAuthorActivity.start(a, 1));
-        assertTrue(AppHarness.waitFor(() -> shows(author, "Essay 2: the folk revival"), 5000));
-        assertTrue(shows(author, "alice") && shows(author, "2 essays"));
+        EssayAuthorActivity author = AppHarness.open(a -> EssayAuthorActivity.start(a, 1));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(author, "Essay 2: the folk revival"), 5000));
+        assertTrue(AppHarness.shows(author, "alice") && AppHarness.shows(author, "2 essays"));
         author.findViewById(R.id.rl_head).performClick();
         Intent next = Shadows.shadowOf(author).getNextStartedActivity();
         assertEquals(PersonActivity.class.getName(), next.getComponent().getClassName());

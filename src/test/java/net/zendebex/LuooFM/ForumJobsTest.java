@@ -129,7 +129,7 @@ public class ForumJobsTest {
     @Test
     public void postCreatedFromAForumLandsInIt() throws Exception {
         AppHarness.login("alice@example.com", "alice123");
-        ForumContentListByIdActivity forum = EssayJobsTest.open(a -> ForumContentListByIdActivity.startByForumId(a, 2));
+        ForumContentListByIdActivity forum = AppHarness.open(a -> ForumContentListByIdActivity.startByForumId(a, 2));
         forum.findViewById(R.id.img_add_forum).performClick();
         ActivityController<ForumCreateContentActivity> screen = createScreen(Shadows.shadowOf(forum).getNextStartedActivity());
         ForumCreateContentActivity create = screen.get();
@@ -147,7 +147,7 @@ public class ForumJobsTest {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
         create.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(forum, "Alice in Talk."), 8000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(forum, "Alice in Talk."), 8000));
         screen.destroy();
         assertTrue(server.table("posts").toString().contains("\"forum_id\":2,\"content\":\"Alice in Talk.\",\"images\":[\"http"));
     }
@@ -172,9 +172,9 @@ public class ForumJobsTest {
 
     @Test
     public void forumListShowsOnlyItsPosts() {
-        ForumContentListByIdActivity forum = EssayJobsTest.open(a -> Utils.handleUri(a, "luoo://forum/1", null)); // a link in a page
-        assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(forum, "Post 4: have a listen."), 5000));
-        assertFalse(EssayJobsTest.shows(forum, "Post 3: have a listen."));
+        ForumContentListByIdActivity forum = AppHarness.open(a -> Utils.handleUri(a, "luoo://forum/1", null)); // a link in a page
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(forum, "Post 4: have a listen."), 5000));
+        assertFalse(AppHarness.shows(forum, "Post 3: have a listen."));
     }
 
     @Test
@@ -194,8 +194,8 @@ public class ForumJobsTest {
     @Test
     public void addFollowerListsUsersAndFollows() {
         AppHarness.login("bob@example.com", "bob12345");
-        ForumAddFollowerActivity people = EssayJobsTest.open(ForumAddFollowerActivity::start);
-        assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(people, "alice"), 5000));
+        ForumAddFollowerActivity people = AppHarness.open(ForumAddFollowerActivity::start);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(people, "alice"), 5000));
         String before = server.user("bob").get("follows").toString();
         people.findViewById(R.id.tv_follow).performClick();
         assertTrue(AppHarness.waitFor(() -> !server.user("bob").get("follows").toString().equals(before), 5000));
@@ -222,7 +222,7 @@ public class ForumJobsTest {
     }
 
     static ForumContentDetailActivity post4(String waitForText) {
-        ForumContentDetailActivity post = EssayJobsTest.open(a -> ForumContentDetailActivity.start(a, 4));
+        ForumContentDetailActivity post = AppHarness.open(a -> ForumContentDetailActivity.start(a, 4));
         assertTrue(AppHarness.waitFor(() -> commentRow(post.findViewById(R.id.comments_list), waitForText) != null, 5000));
         return post;
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -20,9 +19,7 @@ import net.zendebex.LuooFM.activity.musician.MusicianSongActivity;
 import net.zendebex.LuooFM.activity.musician.PurchasedActivity;
 import net.zendebex.LuooFM.activity.musician.SupporterListActivity;
 import net.zendebex.LuooFM.fragment.musician.MusicianFragment;
-import net.zendebex.LuooFM.http.ApiServiceV3;
 import net.zendebex.LuooFM.utils.DBUtils;
-import net.zendebex.LuooFM.utils.UserUtils;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -43,9 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import luooserver.LuooServer;
 
@@ -70,11 +65,6 @@ public class MusicianJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-
-    private static boolean shows(Activity a, String text) {
-        return AppHarness.dump(a.getWindow().getDecorView()).contains(text);
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent i = Shadows.shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
@@ -94,7 +84,7 @@ public class MusicianJobsTest {
     public void musicianDetailShowsServerMusicianAndSupportOpensThanks() {
         AppHarness.login("alice@example.com", "alice123");
         MusicianDetailActivity a = AppHarness.launch(MusicianDetailActivity.class, intent(MusicianDetailActivity.class).putExtra("id", 1L));
-        assertTrue(AppHarness.waitFor(() -> shows(a, "The Tides") && shows(a, "Quiet Field"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "The Tides") && AppHarness.shows(a, "Quiet Field"), 5000));
         a.findViewById(R.id.ll_user).performClick();
         ThankGivenActivity thanks = next(a, ThankGivenActivity.class);
         RecyclerView givers = thanks.findViewById(R.id.userGridView);
@@ -104,16 +94,16 @@ public class MusicianJobsTest {
     @Test
     public void musicianSongsAndHotSongsListServerSongs() {
         Activity songs = AppHarness.launch(MusicianSongActivity.class, intent(MusicianSongActivity.class).putExtra("id", 1L).putExtra("name", "The Tides"));
-        assertTrue(AppHarness.waitFor(() -> shows(songs, "Quiet Field"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(songs, "Quiet Field"), 5000));
         Activity hot = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
-        assertTrue(AppHarness.waitFor(() -> shows(hot, "Lantern Song"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(hot, "Lantern Song"), 5000));
     }
 
     @Test
     public void songDownloadStaysBehindPurchase() {
         AppHarness.login("bob@example.com", "bob12345");
         Activity hot = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
-        assertTrue(AppHarness.waitFor(() -> shows(hot, "Lantern Song"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(hot, "Lantern Song"), 5000));
         hot.findViewById(R.id.fl_price).performClick();
         Intent buy = Shadows.shadowOf(hot).getNextStartedActivity();
         assertEquals(BuySongActivity.class.getName(), buy.getComponent().getClassName());
@@ -121,7 +111,7 @@ public class MusicianJobsTest {
 
         AppHarness.login("alice@example.com", "alice123");
         Activity owned = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
-        assertTrue(AppHarness.waitFor(() -> shows(owned, "Lantern Song"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(owned, "Lantern Song"), 5000));
         owned.findViewById(R.id.fl_price).performClick();
         assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppHarness.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("SQ"), 5000));
@@ -131,9 +121,9 @@ public class MusicianJobsTest {
     @Test
     public void albumListAndAlbumDetailShowServerAlbums() {
         Activity list = AppHarness.launch(AlbumRecommendListActivity.class, intent(AlbumRecommendListActivity.class).putExtra("from", "album"));
-        assertTrue(AppHarness.waitFor(() -> shows(list, "Album 4"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Album 4"), 5000));
         Activity detail = AppHarness.launch(AlbumDetailActivity.class, intent(AlbumDetailActivity.class).putExtra("id", 1L));
-        assertTrue(AppHarness.waitFor(() -> shows(detail, "Album 1") && shows(detail, "Paper Boats"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(detail, "Album 1") && AppHarness.shows(detail, "Paper Boats"), 5000));
     }
 
     @Test
@@ -172,7 +162,7 @@ public class MusicianJobsTest {
     @Test
     public void supportersListShowsServerSupporters() {
         Activity a = AppHarness.launch(SupporterListActivity.class, intent(SupporterListActivity.class).putExtra("id", 1L).putExtra("name", "The Tides"));
-        assertTrue(AppHarness.waitFor(() -> shows(a, "alice") && shows(a, "Support The Tides"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "alice") && AppHarness.shows(a, "Support The Tides"), 5000));
     }
 
     @Test
@@ -201,10 +191,10 @@ public class MusicianJobsTest {
     public void musicianHubAndMusicianListShowServerMusicians() {
         EventJobsTest.Host host = AppHarness.launch(EventJobsTest.Host.class, intent(EventJobsTest.Host.class));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MusicianFragment()).commitNow();
-        assertTrue(AppHarness.waitFor(() -> shows(host, "Lantern Song") && shows(host, "Album 4"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(host, "Lantern Song") && AppHarness.shows(host, "Album 4"), 5000));
         host.findViewById(R.id.musician_musician).performClick();
         MusicianListActivity list = next(host, MusicianListActivity.class);
-        assertTrue(AppHarness.waitFor(() -> shows(list, "Paper Kites"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Paper Kites"), 5000));
     }
 
     /** Marks an order as the payment provider's notice would: only this test makes a payment succeed. */

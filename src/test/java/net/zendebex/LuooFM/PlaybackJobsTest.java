@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -64,7 +63,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,14 +132,6 @@ public class PlaybackJobsTest {
         return song != null && name.equals(song.getSongName());
     }
 
-    static boolean shareCancelled(Activity screen) {
-        return screen.getString(R.string.share_cancle).equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    static boolean shows(Activity screen, String text) {
-        return AppHarness.dump(screen.getWindow().getDecorView()).contains(text);
-    }
-
     @Test
     public void playsAlbumAndSkipsToNext() {
         playAlbum();
@@ -155,7 +145,7 @@ public class PlaybackJobsTest {
     public void fullScreenPlayerShowsAndPauses() {
         playAlbum();
         PlayerViewNewActivity player = fullPlayer();
-        assertTrue(AppHarness.waitFor(() -> shows(player, "Morning Tide") && shows(player, "Paper Kites"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(player, "Morning Tide") && AppHarness.shows(player, "Paper Kites"), 5000));
         player.findViewById(R.id.btn_play).performClick();
         assertTrue(AppHarness.waitFor(() -> !MusicPlayer.isPlaying(), 3000));
     }
@@ -165,7 +155,7 @@ public class PlaybackJobsTest {
         playAlbum();
         PlayerSongListActivity queue = AppHarness.launch(PlayerSongListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PlayerSongListActivity.class).putExtra("type", 1));
-        assertTrue(AppHarness.waitFor(() -> shows(queue, "Morning Tide") && shows(queue, "Paper Boats"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(queue, "Morning Tide") && AppHarness.shows(queue, "Paper Boats"), 5000));
     }
 
     @Test
@@ -217,14 +207,14 @@ public class PlaybackJobsTest {
         assertTrue(AppHarness.waitFor(() -> current("Paper Boats"), 5000));
         PlayerSongListActivity history = AppHarness.launch(PlayerSongListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PlayerSongListActivity.class).putExtra("type", 2));
-        assertTrue(AppHarness.waitFor(() -> shows(history, "Morning Tide"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(history, "Morning Tide"), 5000));
         View row = ((RecyclerView) history.findViewById(R.id.rv_songs)).getChildAt(0);
         row.findViewById(R.id.content).performClick();
         assertTrue(AppHarness.waitFor(() -> current("Morning Tide") && MusicPlayer.isPlaying(), 5000));
         row.findViewById(R.id.iv_menu_right).performClick(); // the song menu: Favourite, Share, Download, ...
         assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu) != null, 3000));
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu)).getChildAt(1).performClick();
-        assertTrue(AppHarness.waitFor(() -> shareCancelled(history), 3000)); // no platform to share to
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shareCancelled(history), 3000)); // no platform to share to
     }
 
     /** The mode button: shuffle, then repeat one, where the song starts again when it ends. */
@@ -306,7 +296,7 @@ public class PlaybackJobsTest {
         assertTrue(AppHarness.waitFor(() -> SongUtils.getCachedStatus(song) == 0, 5000)); // downloaded
         DownloadHelper.deleteSong(song.getMaxId(), 1); // later tests play the served file again
         player.findViewById(R.id.bt_top_bar_share).performClick();
-        assertTrue(AppHarness.waitFor(() -> shareCancelled(player), 3000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shareCancelled(player), 3000));
     }
 
     /** Another app taking audio focus for a while pauses the song; it plays on when focus comes back. */
@@ -326,7 +316,7 @@ public class PlaybackJobsTest {
         playAlbum();
         PlayerViewNewActivity player = fullPlayer();
         ((ViewPager) player.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.song_image).performClick();
-        assertTrue(AppHarness.waitFor(() -> shows(player, "first line"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(player, "first line"), 5000));
     }
 
     /** Media button: a click toggles play/pause, two clicks within a second skip to the next song. */

@@ -34,7 +34,6 @@ import net.zendebex.LuooFM.entity.*;
 import net.zendebex.LuooFM.event.PaymentEvent;
 import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.paywx.AppRegister;
-import net.zendebex.LuooFM.service.LuooCloudService;
 import net.zendebex.LuooFM.utils.*;
 import net.zendebex.LuooFM.wxapi.WXEntryActivity;
 import net.zendebex.LuooFM.wxapi.WXPayEntryActivity;
@@ -44,7 +43,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -129,7 +127,7 @@ public class SettingsJobsTest {
 
         screen.findViewById(R.id.ll_share).performClick();
         AppHarness.idle(100);
-        assertEquals(screen.getString(R.string.share_cancle), ShadowToast.getTextOfLatestToast()); // no platform to share to
+        assertTrue(AppHarness.shareCancelled(screen)); // no platform to share to
 
         StartSteps.confirm(screen, R.id.ll_exit);
         assertTrue(screen.isFinishing());
@@ -199,7 +197,7 @@ public class SettingsJobsTest {
     @Test
     public void zoomedImageIsSavedForTheGallery() {
         String cover = AppHarness.server().baseUrl() + "/img/vol/3.png";
-        ZoomImageActivity zoom = VolJobsTest.open(host -> ZoomImageActivity.launch(host, cover));
+        ZoomImageActivity zoom = AppHarness.open(host -> ZoomImageActivity.launch(host, cover));
         String saved = zoom.getString(R.string.zoom_image_save_success);
         assertTrue(StartSteps.later(() -> zoom.findViewById(R.id.btn_save).performClick() // "Loading…" until it has come
                 && saved.equals(ShadowToast.getTextOfLatestToast())));
@@ -211,7 +209,7 @@ public class SettingsJobsTest {
     @Test
     public void adPageMenuCopiesRefreshesSharesAndLuooLinksOpenTheirScreens() {
         String url = AppHarness.server().baseUrl() + "/web/page/1";
-        ADSpecialWebActivity page = VolJobsTest.open(host -> BannerUtils.handleBannerClick(banner("{\"id\":79,\"type\":5,"
+        ADSpecialWebActivity page = AppHarness.open(host -> BannerUtils.handleBannerClick(banner("{\"id\":79,\"type\":5,"
                 + "\"title\":\"About\",\"url\":\"" + url + "\",\"covers\":{\"large\":\"" + url + "\"}}"), host));
         WebView web = page.findViewById(R.id.wb_essay);
         assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
@@ -225,11 +223,11 @@ public class SettingsJobsTest {
         StartSteps.choose(page, R.string.status_view_refresh);
         assertEquals(View.GONE, status.getVisibility());
         StartSteps.choose(page, R.string.dialog_share);
-        assertEquals(page.getString(R.string.share_cancle), ShadowToast.getTextOfLatestToast()); // no platform to share to
+        assertTrue(AppHarness.shareCancelled(page)); // no platform to share to
 
         assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "luoo://essay/4"));
         assertEquals(EssayDetailsActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        ADSpecialWebActivity routed = VolJobsTest.open(host -> BannerUtils.handleBannerClick(
+        ADSpecialWebActivity routed = AppHarness.open(host -> BannerUtils.handleBannerClick(
                 banner("{\"id\":80,\"type\":6,\"url\":\"luoo://vol/3\"}"), host));
         assertTrue(routed.isFinishing());
         assertEquals(VolDetailActivity.class.getName(), Shadows.shadowOf(routed).getNextStartedActivity().getComponent().getClassName());

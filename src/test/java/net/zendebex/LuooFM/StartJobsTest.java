@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static net.zendebex.LuooFM.StartSteps.*;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -125,8 +123,6 @@ public class StartJobsTest {
         Intent webPage = next(AppHarness.launch(MainFragmentActivity.class, web));
         assertEquals(".activity.ad.ADSpecialWebActivity", target(webPage));
     }
-
-
 
     /** J2: the four tabs switch and load from the server; the player bar shows the current song. */
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,11 +38,6 @@ public class UserJobsTest {
     static Intent intent(Class<?> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
-
-    static boolean shows(Activity screen, String text) {
-        return AppHarness.dump(screen.getWindow().getDecorView()).contains(text);
-    }
-
     static RecyclerView recycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
@@ -66,7 +60,7 @@ public class UserJobsTest {
     public void personPageFollowAndMail() {
         AppHarness.login("alice@example.com", "alice123");
         PersonActivity screen = AppHarness.launch(PersonActivity.class, intent(PersonActivity.class).putExtra("userId", 2L));
-        assertTrue(AppHarness.waitFor(() -> shows(screen, "Playing live tonight"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(screen, "Playing live tonight"), 5000));
         TextView follow = screen.findViewById(R.id.tv_to_follow);
         assertEquals(screen.getString(R.string.user_already_followed), follow.getText().toString());
         follow.performClick();
@@ -86,8 +80,8 @@ public class UserJobsTest {
         AppHarness.login("bob@example.com", "bob12345");
         UserListActivity fans = AppHarness.launch(UserListActivity.class, intent(UserListActivity.class)
                 .putExtra("filter", "new_fans"));
-        assertTrue(AppHarness.waitFor(() -> shows(fans, "alice"), 5000));
-        assertFalse(shows(fans, "\"bob\""));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(fans, "alice"), 5000));
+        assertFalse(AppHarness.shows(fans, "\"bob\""));
         RecyclerView list = recycler(fans.getWindow().getDecorView());
         TextView button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_user_state);
         assertEquals(fans.getString(R.string.user_already_followed), button.getText().toString());
@@ -103,13 +97,13 @@ public class UserJobsTest {
     public void moodDiaryPostAndDelete() {
         AppHarness.login("alice@example.com", "alice123");
         MoodDiaryActivity screen = AppHarness.launch(MoodDiaryActivity.class, intent(MoodDiaryActivity.class));
-        assertTrue(AppHarness.waitFor(() -> shows(screen, "Mood 4"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(screen, "Mood 4"), 5000));
         screen.findViewById(R.id.btn_send_mood).performClick();
         assertTrue(AppHarness.waitFor(() -> screen.getString(R.string.person_mood_empty).equals(ShadowToast.getTextOfLatestToast()), 3000));
         ((EditText) screen.findViewById(R.id.et_send_mood)).setText("Feeling T5");
         screen.findViewById(R.id.btn_send_mood).performClick();
         assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("moods").toString().contains("Feeling T5"), 5000));
-        assertTrue(AppHarness.waitFor(() -> shows(screen, "Feeling T5"), 3000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(screen, "Feeling T5"), 3000));
         android.widget.ListView list = screen.findViewById(R.id.mood_list);
         list.getAdapter().getView(1, null, list).findViewById(R.id.p_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
@@ -122,11 +116,11 @@ public class UserJobsTest {
         AppHarness.login("alice@example.com", "alice123");
         MessageActivity reminds = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class));
         assertTrue(AppHarness.waitFor(() -> recycler(reminds.getWindow().getDecorView()).getAdapter().getItemCount() > 0, 5000));
-        assertTrue(shows(reminds, "bob"));
+        assertTrue(AppHarness.shows(reminds, "bob"));
         MessageActivity mails = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
-        assertTrue(AppHarness.waitFor(() -> shows(mails, "bob"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(mails, "bob"), 5000));
         MessageActivity notices = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgNoticeFragment"));
-        assertTrue(AppHarness.waitFor(() -> shows(notices, "Notice 4"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(notices, "Notice 4"), 5000));
         recycler(notices.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = Shadows.shadowOf(notices).getNextStartedActivity();
         NoticeDetailsActivity details = AppHarness.launch(NoticeDetailsActivity.class, open);
@@ -138,12 +132,12 @@ public class UserJobsTest {
     public void chatSendAndDeleteSession() {
         AppHarness.login("bob@example.com", "bob12345");
         MessageActivity centre = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
-        assertTrue(AppHarness.waitFor(() -> shows(centre, "alice"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(centre, "alice"), 5000));
         RecyclerView sessions = recycler(centre.getWindow().getDecorView());
         sessions.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = Shadows.shadowOf(centre).getNextStartedActivity();
         ChatActivity chat = AppHarness.launch(ChatActivity.class, open);
-        assertTrue(AppHarness.waitFor(() -> shows(chat, "Hello 3"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(chat, "Hello 3"), 5000));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Hi alice from T5");
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("mails").toString().contains("Hi alice from T5"), 5000));

@@ -61,8 +61,8 @@ public class VideoJobsTest {
         int pageSize = Configs.ListLoadDataCount;
         Configs.ListLoadDataCount = 3; // the page size the replacement server serves
         try {
-            VideoListActivity list = EssayJobsTest.open(a -> a.startActivity(new Intent(a, VideoListActivity.class)));
-            assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(list, "Video 4"), 5000));
+            VideoListActivity list = AppHarness.open(a -> a.startActivity(new Intent(a, VideoListActivity.class)));
+            assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Video 4"), 5000));
             RecyclerView types = list.findViewById(R.id.rv_type);
             assertEquals(3, types.getAdapter().getItemCount());
             RecyclerView videos = list.findViewById(R.id.ultimate_list);
@@ -80,7 +80,7 @@ public class VideoJobsTest {
             types.scrollToPosition(2);
             AppHarness.idle(100);
             VolJobsTest.tap(list, "MV");
-            assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(list, "Video 3") && !EssayJobsTest.shows(list, "Video 4"), 5000));
+            assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Video 3") && !AppHarness.shows(list, "Video 4"), 5000));
             ((View) list.findViewById(R.id.tv_title).getParent()).performClick();
             Intent next = Shadows.shadowOf(list).getNextStartedActivity();
             assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -94,8 +94,8 @@ public class VideoJobsTest {
     @Test
     public void videoDetailAsksOffWifiThenPlaysCountsAndSwitchesQuality() throws Exception {
         {
-            VideoDetailActivity detail = EssayJobsTest.open(a -> VideoDetailActivity.launch(a, 3));
-            assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(detail, "Filmed live."), 5000));
+            VideoDetailActivity detail = AppHarness.open(a -> VideoDetailActivity.launch(a, 3));
+            assertTrue(AppHarness.waitFor(() -> AppHarness.shows(detail, "Filmed live."), 5000));
             detail.findViewById(R.id.img_play).performClick();
             AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(prompt.isShowing());
@@ -129,8 +129,8 @@ public class VideoJobsTest {
     /** J19: the video's comments, its share (the stand-in cancels), its musician; playing it pauses the music. */
     @Test
     public void videoDetailOpensCommentsShareAndMusician() {
-        VideoDetailActivity detail = EssayJobsTest.open(a -> VideoDetailActivity.launch(a, 3));
-        assertTrue(AppHarness.waitFor(() -> EssayJobsTest.shows(detail, "Filmed live."), 5000));
+        VideoDetailActivity detail = AppHarness.open(a -> VideoDetailActivity.launch(a, 3));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(detail, "Filmed live."), 5000));
         detail.findViewById(R.id.ll_comment).performClick();
         Intent comments = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentsNewActivity.class.getName(), comments.getComponent().getClassName());
@@ -142,7 +142,7 @@ public class VideoJobsTest {
         assertEquals(2, musician.getLongExtra("id", -1));
         ShadowToast.reset();
         detail.findViewById(R.id.ll_share).performClick();
-        assertTrue(AppHarness.waitFor(() -> detail.getString(R.string.share_cancle).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shareCancelled(detail), 5000));
         PlaybackJobsTest.bindPlayer();
         try {
             PlaybackJobsTest.playAlbum();

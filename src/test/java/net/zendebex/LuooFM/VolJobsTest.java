@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -43,7 +42,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +56,6 @@ public class VolJobsTest {
     public void loggedOut() {
         UserUtils.clearUser(RuntimeEnvironment.getApplication());
         UserUtils.clearToken(RuntimeEnvironment.getApplication());
-    }
-
-    /** Starts a screen through the start method another screen of the program calls. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Consumer<Activity> start) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        start.accept(host);
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-        return (T) AppHarness.launch(LuooStart.classOf(next), next);
     }
 
     /** Lets the app's delayed posts (simulated clock) run. */
@@ -100,7 +89,6 @@ public class VolJobsTest {
         }
     }
 
-
     /** Taps the item that shows the text (the nearest clickable view holding it). */
     static void tap(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);
@@ -132,7 +120,7 @@ public class VolJobsTest {
     /** J1: the vol list pages on scroll, and a tag of the gallery filters it. */
     @Test
     public void browseVolsByTag() {
-        VolListActivity list = open(VolListActivity::start);
+        VolListActivity list = AppHarness.open(VolListActivity::start);
         assertTrue(AppHarness.waitFor(() -> shows(list, "vol.5 Winter Lights"), 5000));
         RecyclerView vols = list.findViewById(R.id.ultimate_list);
         assertTrue(AppHarness.waitFor(() -> {
@@ -151,7 +139,7 @@ public class VolJobsTest {
     /** J2: a vol's page shows its text and songs, and favourites it behind the login gate. */
     @Test
     public void volDetailFavourites() {
-        VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+        VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));
         View page = page(vol, "vol.5");
         assertTrue(shows(page, "Winter Lights") && shows(page, "# Folk") && shows(page, "Paper Boats"));
         vol.findViewById(R.id.ll_fav).performClick();
@@ -170,7 +158,7 @@ public class VolJobsTest {
     /** J3: the topic list (as the Discover tab opens it), a vol topic and its vols; an essay topic and its essays. */
     @Test
     public void topicsListVolsAndEssays() {
-        TopicsActivity list = open(a -> TopicsActivity.start(a, "vol"));
+        TopicsActivity list = AppHarness.open(a -> TopicsActivity.start(a, "vol"));
         assertTrue(AppHarness.waitFor(() -> shows(list, "Vol topic 4") && shows(list, "2 vols"), 5000));
         tap(list, "Vol topic 4");
         SpecialTopicDetailActivity topic = AppHarness.launch(SpecialTopicDetailActivity.class,
@@ -180,7 +168,7 @@ public class VolJobsTest {
         tap(topic, "vol.4 Open Roads");
         assertEquals(4L, Shadows.shadowOf(topic).getNextStartedActivity().getLongExtra("volId", 0));
 
-        SpecialTopicDetailActivity essays = open(a -> SpecialTopicDetailActivity.start(a, 4, "essay"));
+        SpecialTopicDetailActivity essays = AppHarness.open(a -> SpecialTopicDetailActivity.start(a, 4, "essay"));
         assertTrue(AppHarness.waitFor(() -> shows(essays, "Essays on topic 4.") && shows(essays, "Essay 4: quiet records"), 5000));
         tap(essays, "Essay 4: quiet records");
         assertEquals(4L, Shadows.shadowOf(essays).getNextStartedActivity().getLongExtra("essayID", 0));
@@ -208,7 +196,7 @@ public class VolJobsTest {
     public void playsAllSongsOfVolInOrder() {
         player();
         try {
-            VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+            VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));
             page(vol, "vol.5").findViewById(R.id.fab_play).performClick();
             DownloadJobsTest.continueOnMobile();
             assertTrue(AppHarness.waitFor(() -> playing("Paper Boats"), 5000));
@@ -223,7 +211,7 @@ public class VolJobsTest {
     /** J2: swiping the vol pager shows the previous vol, and swiping back the next one. */
     @Test
     public void swipesToPreviousAndNextVol() {
-        VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+        VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));
         page(vol, "vol.5");
         android.support.v4.view.ViewPager pager = vol.findViewById(R.id.vp_vol_detail);
         pager.setCurrentItem(pager.getCurrentItem() - 1);
@@ -237,7 +225,7 @@ public class VolJobsTest {
     public void recommendedSinglePlaysCommentsSharesFavourites() {
         player();
         try {
-            RecommendSongDetailActivity single = open(a -> RecommendSongDetailActivity.start(a, 4));
+            RecommendSongDetailActivity single = AppHarness.open(a -> RecommendSongDetailActivity.start(a, 4));
             assertTrue(AppHarness.waitFor(() -> shows(single, "Pick 4") && shows(single, "Why we like song 4."), 5000));
             View page = find(single.getWindow().getDecorView(), "Pick 4");
             ((View) page.getParent()).findViewById(R.id.ll_more).performClick();
@@ -263,13 +251,13 @@ public class VolJobsTest {
     static void shareCancelled(Activity screen) {
         ShadowToast.reset();
         screen.findViewById(R.id.ll_share).performClick();
-        assertTrue(AppHarness.waitFor(() -> screen.getString(R.string.share_cancle).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shareCancelled(screen), 5000));
     }
 
     /** J2: a vol's comment button shows its comments, thank opens its thanks screen, share the share sheet. */
     @Test
     public void volDetailCommentThankShare() {
-        VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+        VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));
         page(vol, "vol.5");
         vol.findViewById(R.id.ll_comment).performClick();
         Activity comments = AppHarness.launch(CommentsNewActivity.class, Shadows.shadowOf(vol).getNextStartedActivity());
@@ -286,7 +274,7 @@ public class VolJobsTest {
     public void cacheAllOnCachedVolSaysAllCached() {
         new DownloadJobsTest().logIn();
         DownloadJobsTest.cacheVol();
-        VolDetailActivity vol = open(a -> VolDetailActivity.start(a, 5));
+        VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));
         page(vol, "vol.5").findViewById(R.id.ll_download_all).performClick();
         assertTrue(AppHarness.waitFor(() -> vol.getString(R.string.toast_add_song_all_cached)
                 .equals(ShadowToast.getTextOfLatestToast()), 5000));

@@ -1,7 +1,7 @@
 package net.zendebex.LuooFM;
 
 import static net.zendebex.LuooFM.VolJobsTest.login;
-import static net.zendebex.LuooFM.VolJobsTest.open;
+import static net.zendebex.LuooFM.AppHarness.open;
 import static net.zendebex.LuooFM.VolJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
