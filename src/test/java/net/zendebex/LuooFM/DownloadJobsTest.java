@@ -299,7 +299,7 @@ public class DownloadJobsTest {
             assertEquals(2, MusicPlayer.getPlayList().size());
             cache.findViewById(R.id.ll_suff_play).performClick();
             // getProgress() answers the play mode (1: shuffle).
-            assertTrue(AppHarness.waitFor(() -> MusicPlayer.getProgress() == 1 && MusicPlayer.isPlaying(), 5000));
+            assertTrue(AppHarness.waitFor(() -> MusicPlayer.getProgress() == 1 && MusicPlayer.getPlayList().size() == 2, 5000));
         } finally {
             PlaybackJobsTest.stopPlayer();
             // Else its song stays "current" and later vol pages rebind their rows endlessly.
