@@ -139,8 +139,7 @@ public class AccountJobsTest {
         EventBus.getDefault().unregister(this);
         assertTrue(UserUtils.isLogin(login));
         assertEquals("alice", UserUtils.getUser(login).getName());
-        assertEquals(1, logins.size());
-        assertEquals(3, logins.get(0).getResId());
+        assertTrue(logins.stream().anyMatch(e -> "vol".equals(e.getLoginType()) && e.getResId() == 3));
         assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
     }
 

@@ -9,7 +9,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * The program's start (README): the replacement server in-process, the launcher activity under
@@ -29,10 +28,10 @@ public class LuooStart {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = AppHarness.launch(SplashActivity.class, launcher);
         for (int i = 0; i < 5; i++) {
-            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            Intent next = StartSteps.opened(screen); // permission requests (no component) skipped
             AppHarness.idle(500);
             if (next == null) {
-                next = Shadows.shadowOf(screen).getNextStartedActivity();
+                next = StartSteps.opened(screen);
             }
             if (next == null) {
                 break;

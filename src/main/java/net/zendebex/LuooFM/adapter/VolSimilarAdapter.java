@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public class VolSimilarAdapter extends XUltimateViewAdapter {
     private List<VolContentItem> volItems;
 
     @Override
-    public RecyclerView.ViewHolder getViewHolder(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createViewHolder(view);
     }
 
@@ -88,21 +88,21 @@ public class VolSimilarAdapter extends XUltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void bindHeaderView(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     }
 
     static
     class VolHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.my_fav_vol_iv)
+        @BindView(R.id.my_fav_vol_iv)
         ImageView ivCover;
-        @Bind(R.id.my_fav_vol_title)
+        @BindView(R.id.my_fav_vol_title)
         TextView tvTitle;
-        @Bind(R.id.my_fav_vol_num)
+        @BindView(R.id.my_fav_vol_num)
         TextView tvNum;
 
         public VolHolder(View itemView, boolean findById) {

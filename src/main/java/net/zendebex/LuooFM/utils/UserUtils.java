@@ -15,7 +15,10 @@ import java.util.List;
 import java.util.Set;
 
 import net.zendebex.LuooFM.entity.User;
+import net.zendebex.LuooFM.event.LoginEvent;
 import net.zendebex.LuooFM.http.Token;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class UserUtils {
 
@@ -66,9 +69,12 @@ public class UserUtils {
 	}
 
 	/**
-	 * Any exception from the push calls is ignored.
+	 * Posts LoginEvent first, so subscribers are notified even if a push call below throws. Any
+	 * exception from the push calls is ignored.
 	 */
 	public static void bindPushAlias(User user, final Context context) {
+		LoginEvent event = new LoginEvent();
+		EventBus.getDefault().post(event);
 		Set<String> tags = new LinkedHashSet<>();
 		tags.add("product");
 		try {

@@ -46,10 +46,10 @@ class BaseFragmentActivity$2 implements OnSelectedNetworkListener {
             ApiPostServiceV3.uploadDownloadCachedLogs(new DownloadCachedLog[]{
                     new DownloadCachedLog(item.getAppId(), item.getMaxId(), item.getSourceType(), item.getSourceId(), 1)
             })
-                    .a(Schedulers.d())
-                    .b(Schedulers.d())
-                    .a(result -> Logger.a((Object) ("uploadDownloadLog:" + result)),
-                            throwable -> Logger.a((Object) (throwable.getCause() != null
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(result -> Logger.d((Object) ("uploadDownloadLog:" + result)),
+                            throwable -> Logger.d((Object) (throwable.getCause() != null
                                     ? throwable.getCause().getMessage() : throwable.getMessage())));
         } else {
             activity.showToastRes(R.string.download_failed);

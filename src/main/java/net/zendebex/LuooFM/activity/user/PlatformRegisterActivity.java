@@ -175,9 +175,10 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Binds the push alias to the user and shows the success toast.
+     * Posts a login event, binds the push alias to the user and shows the success toast.
      */
     private void onLoginSuccess(User user) {
+        EventBus.getDefault().post(new LoginEvent());
         UserUtils.bindPushAlias(user, this);
         showToastRes(R.string.login_success);
     }

@@ -170,6 +170,7 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
     }
 
     private void onLoginSuccess(User user) {
+        EventBus.getDefault().post(new LoginEvent());
         UserUtils.bindPushAlias(user, this);
         showToastRes(R.string.login_success);
     }
