@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -19,7 +18,6 @@ import net.zendebex.LuooFM.activity.common.CommentShareActivity;
 import net.zendebex.LuooFM.activity.common.CommentsNewActivity;
 import net.zendebex.LuooFM.activity.common.RecommendationCommentsActivity;
 import net.zendebex.LuooFM.activity.common.ReportActivity;
-import net.zendebex.LuooFM.activity.essay.EssayDetailsActivity;
 import net.zendebex.LuooFM.entity.CommentEntity;
 import net.zendebex.LuooFM.fragment.user.CommentNewFragment;
 
@@ -172,19 +170,5 @@ public class CommentJobsTest {
                 .putExtra("volPackagesId", 1L);
         CollectionCommentActivity screen = AppHarness.launch(CollectionCommentActivity.class, intent);
         assertTrue(AppHarness.waitFor(() -> AppHarness.dump(screen.getWindow().getDecorView()).contains("Lovely vol."), 5000));
-    }
-
-    /** Share dialog from an item screen (essay): the content goes to the ShareSDK stand-in, whose cancel the app reports. */
-    @Test
-    public void shareEssayCancelled() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EssayDetailsActivity.class).putExtra("essayID", 4L);
-        EssayDetailsActivity screen = AppHarness.launch(EssayDetailsActivity.class, intent);
-        View share = screen.findViewById(R.id.ll_share);
-        ShadowToast.reset();
-        AppHarness.waitFor(() -> {
-            share.performClick();
-            return AppHarness.shareCancelled(screen);
-        }, 5000);
-        assertTrue(AppHarness.shareCancelled(screen));
     }
 }

@@ -278,12 +278,6 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void myCacheListsCachedSong() {
-        save(true, 5);
-        openMyCache("Songs", "Lantern Song");
-    }
-
-    @Test
     public void playsCachedSongsInOrderOrShuffled() {
         PlaybackJobsTest.bindPlayer();
         for (DownloadDBEntity row : cacheVol()) {

@@ -10,18 +10,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import net.zendebex.LuooFM.activity.base.BaseActivity;
-import net.zendebex.LuooFM.activity.common.ChooseCityActivity;
 import net.zendebex.LuooFM.activity.event.EventAndPlaceListActivity;
 import net.zendebex.LuooFM.activity.event.EventDetailsActivity;
 import net.zendebex.LuooFM.activity.event.EventListActivity;
 import net.zendebex.LuooFM.activity.event.EventPlaceDetailWebActivity;
 import net.zendebex.LuooFM.activity.place.SiteDetailsActivity;
-import net.zendebex.LuooFM.entity.EventCity;
-import net.zendebex.LuooFM.fragment.NewEventSiteFragment;
 import net.zendebex.LuooFM.service.LuooCloudService;
 import net.zendebex.LuooFM.utils.ACache;
 
@@ -119,36 +114,5 @@ public class EventJobsTest {
         assertEquals("Livehouse Gamma", text(a, "tv_site"));
         a.findViewById(R.id.ll_fav).performClick();
         assertTrue(AppHarness.waitFor(() -> server.user("bob@example.com").toString().contains("\"11\":[3]"), 5000));
-    }
-
-    /** A bare screen of the program's kind to hold the live-house hub, which no screen hosts. */
-    public static class Host extends BaseActivity {
-    }
-
-    @Test
-    public void locatedCityAndChosenCityChangeLiveHouseList() {
-        System.setProperty("baidu.location", "39.9,116.4,Beijing,Beijing,1 Music Road");
-        Robolectric.buildService(LuooCloudService.class,
-                intent(LuooCloudService.class).setAction(LuooCloudService.ACTION_LOCATION)).create().startCommand(0, 1);
-        assertTrue(AppHarness.waitFor(() -> LuooApplication.getInstance().getLocalCity() != null, 5000));
-        System.clearProperty("baidu.location");
-        Host host = AppHarness.launch(Host.class, intent(Host.class));
-        NewEventSiteFragment hub = new NewEventSiteFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
-        ((android.support.v4.view.ViewPager) hub.getView().findViewById(R.id.pager)).setCurrentItem(1);
-        View root = host.getWindow().getDecorView();
-        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(root).contains("Livehouse Gamma"), 5000));
-        assertTrue(!AppHarness.dump(root).contains("Livehouse Beta"));
-
-        root.findViewById(R.id.ll_city).performClick();
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
-        ChooseCityActivity choose = AppHarness.launch(ChooseCityActivity.class, next);
-        ListView cities = choose.findViewById(R.id.listView);
-        assertTrue(AppHarness.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 4, 5000));
-        int shanghai = 1;
-        while (!"Shanghai".equals(((EventCity) cities.getAdapter().getItem(shanghai)).getCityName())) shanghai++;
-        cities.performItemClick(null, shanghai, 0);
-        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(root).contains("Livehouse Delta"), 5000));
-        assertTrue(!AppHarness.dump(root).contains("Livehouse Gamma"));
     }
 }

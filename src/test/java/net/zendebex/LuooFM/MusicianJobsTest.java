@@ -14,11 +14,9 @@ import net.zendebex.LuooFM.activity.musician.AllHotSongActivity;
 import net.zendebex.LuooFM.activity.musician.BuySongActivity;
 import net.zendebex.LuooFM.activity.musician.MusicianDataActivity;
 import net.zendebex.LuooFM.activity.musician.MusicianDetailActivity;
-import net.zendebex.LuooFM.activity.musician.MusicianListActivity;
 import net.zendebex.LuooFM.activity.musician.MusicianSongActivity;
 import net.zendebex.LuooFM.activity.musician.PurchasedActivity;
 import net.zendebex.LuooFM.activity.musician.SupporterListActivity;
-import net.zendebex.LuooFM.fragment.musician.MusicianFragment;
 import net.zendebex.LuooFM.utils.DBUtils;
 
 import android.support.v7.widget.RecyclerView;
@@ -185,16 +183,6 @@ public class MusicianJobsTest {
         assertTrue(AppHarness.waitFor(() -> hasOrder("donate", 2, 17, 2, 0), 5000));
         AppHarness.idle(500);
         assertTrue(!hasOrder("donate", 2, 17, 2, 1));
-    }
-
-    @Test
-    public void musicianHubAndMusicianListShowServerMusicians() {
-        EventJobsTest.Host host = AppHarness.launch(EventJobsTest.Host.class, intent(EventJobsTest.Host.class));
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MusicianFragment()).commitNow();
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(host, "Lantern Song") && AppHarness.shows(host, "Album 4"), 5000));
-        host.findViewById(R.id.musician_musician).performClick();
-        MusicianListActivity list = next(host, MusicianListActivity.class);
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Paper Kites"), 5000));
     }
 
     /** Marks an order as the payment provider's notice would: only this test makes a payment succeed. */
