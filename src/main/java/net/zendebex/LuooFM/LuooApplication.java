@@ -131,10 +131,6 @@ public class LuooApplication extends Application {
         return DBUtils.getDaoSession();
     }
 
-    public ImageLoader getImageLoader() {
-        return ImageLoader.getInstance();
-    }
-
     public DisplayImageOptions getImageOptions() {
         if (imageOptions == null) {
             imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_bg)

@@ -18,12 +18,6 @@ public class BaseSearchContentEntity {
 
     public static class ListEntity {
 
-        @SerializedName("app")
-        private String app;
-
-        @SerializedName("label")
-        private String label;
-
         @SerializedName("cover")
         private String cover;
 
@@ -35,22 +29,6 @@ public class BaseSearchContentEntity {
 
         @SerializedName("res_id")
         private long res_id;
-
-        public String getApp() {
-            return app;
-        }
-
-        public void setApp(String app) {
-            this.app = app;
-        }
-
-        public String getLabel() {
-            return label;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
-        }
 
         public String getCover() {
             return cover;

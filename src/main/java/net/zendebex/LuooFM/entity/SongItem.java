@@ -895,10 +895,6 @@ public class SongItem implements Parcelable, SongListItemDesc {
         this.songName = value;
     }
 
-    public String getSongImgUrl() {
-        return getImageUrl();
-    }
-
     public void setItemType(int value) {
         this.appId = value;
     }

@@ -560,113 +560,9 @@ public class User extends ErrorResult implements Serializable {
         }
     }
 
-    // Type N is the app id keyed "N" in favorites (likes for the secondary ones).
-    public void addType3Id(long id) {
-        addFavoriteAlbums(id);
-    }
-
-    public void addType19Id(long id) {
-        addFavoriteSingles(id);
-    }
-
-    public void addType1Id(long id) {
-        addFavoriteComments(id);
-    }
-
-    public void addType2Ids(long[] ids) {
-        addFavoriteVols(ids);
-    }
-
-    public void addType11Ids(long[] ids) {
-        addFavoriteSongs(ids);
-    }
-
-    public void addType12Ids(long[] ids) {
-        addFavoriteTags(ids);
-    }
-
-    public void addType16Ids(long[] ids) {
-        addFavoriteArtists(ids);
-    }
-
-    public void removeType3Id(long id) {
-        removeFavoriteAlbums(id);
-    }
-
-    public void removeType19Id(long id) {
-        removeFavoriteSingles(id);
-    }
-
-    public void removeType1Id(long id) {
-        removeFavoriteComments(id);
-    }
-
-    public void removeType2Ids(long[] ids) {
-        removeFavoriteVols(ids);
-    }
-
-    public void removeType11Ids(long[] ids) {
-        removeFavoriteSongs(ids);
-    }
-
-    public void removeType12Id(long id) {
-        removeFavoriteTags(id);
-    }
-
-    public void removeType16Ids(long[] ids) {
-        removeFavoriteArtists(ids);
-    }
-
-    public boolean hasType3Id(long id) {
-        return isFavoriteAlbum(id);
-    }
-
-    public boolean hasType19Id(long id) {
-        return isFavoriteSingle(id);
-    }
-
+    // Type 1 is the app id keyed "1" in favorites.
     public boolean hasType1Id(long id) {
         return isFavoriteComment(id);
-    }
-
-    public boolean hasType2Id(long id) {
-        return isFavoriteVol(id);
-    }
-
-    public boolean hasType11Id(long id) {
-        return isFavoriteSong(id);
-    }
-
-    public boolean hasType12Id(long id) {
-        return isFavoriteTag(id);
-    }
-
-    public boolean hasType16Id(long id) {
-        return isFavoriteArtist(id);
-    }
-
-    public void addSecondaryType5Ids(long[] ids) {
-        addLikedSongs(ids);
-    }
-
-    public void removeSecondaryType5Ids(long[] ids) {
-        removeLikedSongs(ids);
-    }
-
-    public boolean hasSecondaryType5Id(long id) {
-        return isLikedSong(id);
-    }
-
-    public void addSecondaryType16Ids(long[] ids) {
-        addLikedVols(ids);
-    }
-
-    public void removeSecondaryType16Ids(long[] ids) {
-        removeLikedVols(ids);
-    }
-
-    public boolean hasSecondaryType16Id(long id) {
-        return isLikedVol(id);
     }
 
     public boolean hasVotedComment(long id) {
@@ -682,10 +578,6 @@ public class User extends ErrorResult implements Serializable {
     }
 
     public boolean checkFollow(long uid) {
-        return isFollowing(uid);
-    }
-
-    public boolean isMarked(long uid) {
         return isFollowing(uid);
     }
 

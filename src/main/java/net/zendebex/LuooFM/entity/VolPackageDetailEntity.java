@@ -43,10 +43,6 @@ public class VolPackageDetailEntity extends ErrorResult {
         return info;
     }
 
-    public VolPackageInfoEntity getPackageX() {
-        return info;
-    }
-
     public List<AuthorEntity> getAuthors() {
         return authors;
     }

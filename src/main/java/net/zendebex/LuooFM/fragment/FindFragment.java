@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,69 +78,69 @@ import net.zendebex.LuooFM.widget.LabelView;
  * 发现 FIND
  */
 public class FindFragment extends BaseFragment implements OnDoubleClickListener {
-    @BindView(R.id.sv_layout)
+    @Bind(R.id.sv_layout)
     NestedScrollView svLayout;
-    @BindView(R.id.ci_user)
+    @Bind(R.id.ci_user)
     CircleImageView ciUser;
-    @BindView(R.id.msg_num)
+    @Bind(R.id.msg_num)
     View msgNum;
-    @BindView(R.id.rl_mine)
+    @Bind(R.id.rl_mine)
     RelativeLayout rlMine;
-    @BindView(R.id.tv_city)
+    @Bind(R.id.tv_city)
     TextView tvCity;
-    @BindView(R.id.ll_city)
+    @Bind(R.id.ll_city)
     LinearLayout llCity;
-    @BindView(R.id.btn_right)
+    @Bind(R.id.btn_right)
     ImageButton btnRight;
-    @BindView(R.id.tv_above_title)
+    @Bind(R.id.tv_above_title)
     TextView tvTitle;
-    @BindView(R.id.tv_tab_a)
+    @Bind(R.id.tv_tab_a)
     TextView tvTabA;
-    @BindView(R.id.tv_tab_b)
+    @Bind(R.id.tv_tab_b)
     TextView tvTabB;
-    @BindView(R.id.Linear_tab_more)
+    @Bind(R.id.Linear_tab_more)
     RelativeLayout LinearTabMore;
-    @BindView(R.id.top_bar)
+    @Bind(R.id.top_bar)
     Toolbar topBar;
-    @BindView(R.id.convenientBanner)
+    @Bind(R.id.convenientBanner)
     ConvenientBanner convenientBanner;
-    @BindView(R.id.tv_find_radio)
+    @Bind(R.id.tv_find_radio)
     TextView tvFindRadio;
-    @BindView(R.id.tv_find_video)
+    @Bind(R.id.tv_find_video)
     TextView tvFindVideo;
-    @BindView(R.id.tv_find_essay)
+    @Bind(R.id.tv_find_essay)
     TextView tvFindEssay;
-    @BindView(R.id.find_all_vol)
+    @Bind(R.id.find_all_vol)
     View findAllVol;
-    @BindView(R.id.find_vol1)
+    @Bind(R.id.find_vol1)
     View findVol1;
-    @BindView(R.id.find_vol2)
+    @Bind(R.id.find_vol2)
     View findVol2;
-    @BindView(R.id.find_all_musician)
+    @Bind(R.id.find_all_musician)
     View findALlMusician;
-    @BindView(R.id.iv_find_musician_cover)
+    @Bind(R.id.iv_find_musician_cover)
     ImageView ivMusicianCover;
-    @BindView(R.id.tv_find_musician_name)
+    @Bind(R.id.tv_find_musician_name)
     TextView tvMusicianName;
-    @BindView(R.id.tv_find_musician_des)
+    @Bind(R.id.tv_find_musician_des)
     TextView tvMusicianDes;
-    @BindView(R.id.find_all_recommend)
+    @Bind(R.id.find_all_recommend)
     View findALlRecommend;
-    @BindView(R.id.find_recommend1)
+    @Bind(R.id.find_recommend1)
     View findRecommend1;
-    @BindView(R.id.find_recommend2)
+    @Bind(R.id.find_recommend2)
     View findRecommend2;
-    @BindView(R.id.find_all_songs)
+    @Bind(R.id.find_all_songs)
     View findALlSongs;
-    @BindView(R.id.rv_songs_list)
+    @Bind(R.id.rv_songs_list)
     RecyclerView rvSongsList;
-    @BindView(R.id.swipe_ly)
+    @Bind(R.id.swipe_ly)
     SwipeRefreshLayout mSwipeLayout;
-    @BindView(R.id.view_loading)
+    @Bind(R.id.view_loading)
     View viewLoading;
-    @BindView(R.id.view_load_fail)
+    @Bind(R.id.view_load_fail)
     View viewLoadFail;
-    @BindView(R.id.bn_refresh)
+    @Bind(R.id.bn_refresh)
     Button bnRefresh;
 
     private ImageView volCover1, volCover2, recommendPlay1, recommendPlay2, recommendCover1, recommendCover2;
@@ -197,7 +197,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
             // attachToRoot is false because the fragment manager adds the returned view to the
             // container itself.
             rootView = inflater.inflate(R.layout.fragment_find_new, group, false);
-            unbinder = ButterKnife.bind(this, rootView);
+            ButterKnife.bind(this, rootView);
             initViews();
             // Data is fetched only on the first inflate. A reused rootView keeps the content it
             // already shows.
@@ -214,7 +214,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         return rootView;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onPermissionGrant(PermissionEvent permissionEvent) {
         // Only a granted storage write permission starts the pending download. Other permission
         // events are ignored.
@@ -271,7 +271,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
 
         rvSongsList.setLayoutManager(new LinearLayoutManager(activity));
 
-        songListAdapter = new SongListAdapter(getActivity(), this::addSongToPlaylist, 5,
+        songListAdapter = new SongListAdapter(getActivity(), this::onSongItemSelected, 5,
                 "find");
 
         rvSongsList.setAdapter(songListAdapter);
@@ -307,7 +307,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
      * whatever image is already shown.
      */
     private void refreshUserAvatar() {
-        User user = getCurrentUser();
+        User user = getUser();
         if (user != null) {
             String url = user.getAvatar();
             if (!TextUtils.isEmpty(url)) {
@@ -359,40 +359,40 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         refreshTexts();
         tvFindRadio.setOnClickListener(v -> {
             // 统计: “发现”电台点击
-            recordEvent("VI3");
+            trackEvent("VI3");
 
             IntentUtil.start(activity, RadioActivity.class);
         });
 
         tvFindVideo.setOnClickListener(v -> {
             // 统计: “发现”影像点击
-            recordEvent("VI16");
+            trackEvent("VI16");
 
             IntentUtil.start(activity, VideoListActivity.class);
         });
 
         tvFindEssay.setOnClickListener(v -> {
             // 统计: 发现随笔点击
-            recordEvent("find_to_essay");
+            trackEvent("find_to_essay");
             IntentUtil.start(getActivity(), EssayListActivity.class);
         });
         findAllVol.setOnClickListener(v -> {
             // 统计查看每期音乐
-            recordEvent("find_to_vol");
+            trackEvent("find_to_vol");
         });
         findALlMusician.setOnClickListener(v -> {
             // 统计查看每日音乐人点击
-            recordEvent("VI20");
+            trackEvent("VI20");
             IntentUtil.start(getActivity(), MusicianListActivity.class);
         });
         findALlRecommend.setOnClickListener(v -> {
             // 统计: “发现”原创推荐点击
-            recordEvent("VI18");
+            trackEvent("VI18");
             AlbumRecommendListActivity.start(activity, "recommend");
         });
         findALlSongs.setOnClickListener(v -> {
             // 统计: “发现”全部点击
-            recordEvent("VI21");
+            trackEvent("VI21");
             IntentUtil.start(activity, AllHotSongActivity.class);
         });
         bnRefresh.setOnClickListener(v -> {
@@ -417,8 +417,8 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     @Override
-    public void onPlayerStart() {
-        super.onPlayerStart();
+    public void onMusicPlay() {
+        super.onMusicPlay();
         onPlayStateChanged(true);
 
         // Each song row shows its own play state, so the whole adapter is redrawn.
@@ -426,8 +426,8 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     @Override
-    public void onPlayerPause() {
-        super.onPlayerPause();
+    public void onMusicPause() {
+        super.onMusicPause();
         onPlayStateChanged(false);
 
         songListAdapter.notifyDataSetChanged();
@@ -474,7 +474,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     public void refreshData() {
-        UmengAgentUtils.trackEvent(activity, "VolId", "刷新", "find_refresh");
+        UmengAgentUtils.onEvent(activity, "VolId", "刷新", "find_refresh");
         mSwipeLayout.setRefreshing(true);
         requestOverview();
     }
@@ -489,8 +489,8 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         // The Cache-Control value max-age=0 makes any HTTP cache revalidate, so each call gets
         // fresh data. bindToLifecycle ends the subscription with the fragment's lifecycle.
         getApiService().getFindOverview("public,max-age=0")
-                .compose(RxSchedulersHelper.schedulerTransformer())
-                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.applySchedulers())
+                .compose(RxResultHelper.handleResult())
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
                     FindOverviewEntity overviewEntity = (FindOverviewEntity) o;
@@ -499,7 +499,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
                     if (overviewEntity != null) {
                         showOverview(overviewEntity);
                     } else {
-                        showToastRes(R.string.toast_loading_fail);
+                        showToast(R.string.toast_loading_fail);
                     }
                 }, error -> {
                     Throwable throwable = (Throwable) error;
@@ -512,7 +512,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
                         viewLoading.setVisibility(View.GONE);
                         viewLoadFail.setVisibility(View.VISIBLE);
                     }
-                    showError(throwable);
+                    handleError(throwable);
                     isLoading = false;
                     mSwipeLayout.setRefreshing(false);
                 }, () -> {
@@ -535,10 +535,10 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
                 // adBanner is created and attached once. Later loads only swap its data.
                 if (adBanner != null) {
                     //重新设置adBanner的数据
-                    adBanner.updateBanners(banners);
+                    adBanner.setData(banners);
                 } else {
                     adBanner = new ViewAdBanner2(activity, banners);
-                    adBanner.bind(convenientBanner);
+                    adBanner.attachTo(convenientBanner);
                 }
                 convenientBanner.setVisibility(View.VISIBLE);
             } else {
@@ -579,13 +579,14 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
 
     @Override
     public void onDestroyView() {
-       // Releases the download helper, then unregisters from the bus. The unbind in super nulls
-        // only the @BindView fields. The views found in bindViews and rootView stay referenced.
+        // Releases the download helper, then unregisters from the bus. ButterKnife.unbind nulls
+        // only the @Bind fields. The views found in bindViews and rootView stay referenced.
         super.onDestroyView();
         if (getDownloadHelper() != null) {
             getDownloadHelper().release(activity);
         }
         EventBus.getDefault().unregister(this);
+        ButterKnife.unbind(this);
     }
 
     /**
@@ -595,9 +596,9 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
      */
     private void bindOverview(final FindOverviewEntity entity) {
         List<VolContentItem> vols = entity.getVols();
-        volCover1.setLayoutParams(ViewParamUtils.applyLayoutType(activity, volCover1, "TYPE_HALF_452"));
+        volCover1.setLayoutParams(ViewParamUtils.getLayoutParams(activity, volCover1, "TYPE_HALF_452"));
         ImageLoaderUtils.displayImage(vols.get(0).getCovers().getSmall(), volCover1);
-        volCover2.setLayoutParams(ViewParamUtils.applyLayoutType(activity, volCover2, "TYPE_HALF_452"));
+        volCover2.setLayoutParams(ViewParamUtils.getLayoutParams(activity, volCover2, "TYPE_HALF_452"));
         ImageLoaderUtils.displayImage(vols.get(1).getCovers().getSmall(), volCover2);
 
         // A vol whose number is 800 shows as "vol. 800".
@@ -608,35 +609,35 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         // The listeners capture this load's list. A refresh replaces them with new ones.
         findVol1.setOnClickListener(v -> {
             // 统计: “发现”首页 第1期每日音乐点击
-            recordEvent("VI4");
+            trackEvent("VI4");
 
             VolDetailActivity.start(activity, vols.get(0).getVolId());
         });
         findVol2.setOnClickListener(v -> {
             // 统计: “发现”首页 第2期每日音乐点击
-            recordEvent("VI5");
+            trackEvent("VI5");
 
             VolDetailActivity.start(activity, vols.get(1).getVolId());
         });
 
         tvMusicianName.setText(entity.getIndie().getName());
         tvMusicianDes.setText(entity.getIndie().getDesc());
-        ivMusicianCover.setLayoutParams(ViewParamUtils.applyLayoutType(activity, ivMusicianCover, "TYPE_452"));
+        ivMusicianCover.setLayoutParams(ViewParamUtils.getLayoutParams(activity, ivMusicianCover, "TYPE_452"));
         ImageLoaderUtils.displayImage(entity.getIndie().getCovers().getLarge(), ivMusicianCover);
         ivMusicianCover.setOnClickListener(v -> {
             // 统计: “发现”每日音乐人点击
-            recordEvent("VI6");
+            trackEvent("VI6");
             MusicianDetailActivity.start(activity, entity.getIndie().getIndieId());
         });
 
         final List<RecommendListEntity.RecommendItem> list = entity.getMusics();
         // Kept so updateRecommendPlayIcons can match later play-state changes against these items.
         recommendItems = list;
-        recommendCover1.setLayoutParams(ViewParamUtils.applyLayoutType(activity, recommendCover1, "TYPE_200"));
+        recommendCover1.setLayoutParams(ViewParamUtils.getLayoutParams(activity, recommendCover1, "TYPE_200"));
         ImageLoaderUtils.displayImage(list.get(0).getCovers().getSmall(), recommendCover1);
         recommend1Title.setText(list.get(0).getTitle());
         recommend1Artist.setText(list.get(0).getSingle().getArtist());
-        recommendCover2.setLayoutParams(ViewParamUtils.applyLayoutType(activity, recommendCover2, "TYPE_200"));
+        recommendCover2.setLayoutParams(ViewParamUtils.getLayoutParams(activity, recommendCover2, "TYPE_200"));
         ImageLoaderUtils.displayImage(list.get(1).getCovers().getSmall(), recommendCover2);
         recommend2Title.setText(list.get(1).getTitle());
         recommend2Artist.setText(list.get(1).getSingle().getArtist());
@@ -664,7 +665,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         }
 
         // songList may be null here and is passed on unchanged.
-        songListAdapter.replaceSongs(songList);
+        songListAdapter.setData(songList);
     }
 
     /**
@@ -716,15 +717,15 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         // Parsed once at bind time, so every click plays the same SongItem.
         final SongItem song = RecommendListEntity.parse(item);
         view.setOnClickListener(v -> {
-            playSongWithNetworkCheck(song, new OnSelectedNetworkListener() {
+            checkNetwork(song, new OnSelectedNetworkListener() {
 
                 @Override
-                public void onMobileSelected() {
+                public void onSelected() {
                     toggleSongPlay(song, view);
                 }
 
                 @Override
-                public void onWifiSelected() {
+                public void onCancel() {
                     // do nothing
                 }
             });
@@ -752,7 +753,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
             MusicPlayer.play(song, true);
             view.setBackgroundResource(R.drawable.ic_player_pause);
         }
-        recordEvent("VI7");
+        trackEvent("VI7");
     }
 
     @Override
@@ -773,7 +774,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         EventBus.getDefault().post(intent);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onDC(Intent eventBusIntent) {
         // Every Intent posted on the bus must carry a "recipient" extra; if it is missing,
         // getStringExtra returns null and equals throws. Senders must use the exact string
@@ -789,7 +790,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onLogin(LoginEvent loginEvent) {
         // 当登陆成功时刷新数据
         // 刷新用户头像
@@ -797,20 +798,20 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         refreshData();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onLogout(LogoutEvent loginEvent) {
         // 退出登录时刷新用户头像
         refreshUserAvatar();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onInfoChange(InfoChangeEvent infoChangeEvent) {
         // 个人资料修改后刷新用户头像
         refreshUserAvatar();
     }
 
     // 切换语言时刷新标题
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void languageChange(LanguageChangeEvent languageChangeEvent) {
         // getString needs an attached fragment, so detached instances skip the refresh.
         if (isAdded()) {
@@ -819,7 +820,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     // 显示下载对话框
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void onShowDownloadDialog(ShowDownloadDialogEvent activeEpsiodeEvent) {
         long actEId = activeEpsiodeEvent.getId();
         if (actEId > 0) {
@@ -829,7 +830,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
     }
 
     // 支付成功 刷新数据
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void PaySuccess(PaySuccessEvent paySuccessEvent) {
         refreshData();
     }

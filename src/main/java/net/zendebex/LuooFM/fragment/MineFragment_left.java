@@ -293,10 +293,10 @@ public class MineFragment_left extends BaseFragment implements View.OnClickListe
     private void loadSignInStatus() {
         if (isLoggedIn()) {
             getApiService().checkSignIn()
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
-                    .compose(RxResultHelper.resultTransformer())
-                    .subscribe(new Action1<StatusEntity>() {
+                    .b(Schedulers.d())
+                    .a(Schedulers.d())
+                    .a(RxResultHelper.resultTransformer())
+                    .a(new Action1<StatusEntity>() {
                         @Override
                         public void call(StatusEntity statusEntity) {
                             // The flag is set only when the entity is non-null and reports
@@ -429,7 +429,7 @@ public class MineFragment_left extends BaseFragment implements View.OnClickListe
                 // The tapped position selects the duration passed to the application timer.
                 // Choosing position 0 passes 0.
                 LuooApplication.getInstance().startCloseTimer(timerDurations[position]);
-                Logger.d("定时关闭" + timerDurations[position]);
+                Logger.a("定时关闭" + timerDurations[position]);
                 UmengAgentUtils.trackEvent(getActivity(), "定时关闭", timerDurations[position] + "", "mine_close_time");
                 dialog.dismiss();
             }
@@ -449,24 +449,24 @@ public class MineFragment_left extends BaseFragment implements View.OnClickListe
      */
     private void signIn() {
         getApiService().signIn()
-                .retry(3L)
-                .delay(500, TimeUnit.MILLISECONDS)
-                .doOnSubscribe(new Action0() {
+                .a(3L)
+                .b(500, TimeUnit.MILLISECONDS)
+                .a(new Action0() {
                     @Override
                     public void call() {
                         showPlayMenu();
                     }
                 })
-                .doOnTerminate(new Action0() {
+                .b(new Action0() {
                     @Override
                     public void call() {
                         showSharePanel();
                     }
                 })
-                .compose(RxSchedulersHelper.schedulerTransformer())
-                .compose(RxResultHelper.resultTransformer())
-                .compose(bindToLifecycle())
-                .subscribe(new Action1<StatusEntity>() {
+                .a(RxSchedulersHelper.schedulerTransformer())
+                .a(RxResultHelper.resultTransformer())
+                .a(bindToLifecycle())
+                .a(new Action1<StatusEntity>() {
                     @Override
                     public void call(StatusEntity statusEntity) {
                         // Any non-null StatusEntity counts as a successful sign-in. The day count

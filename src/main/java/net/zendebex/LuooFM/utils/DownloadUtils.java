@@ -38,16 +38,16 @@ public class DownloadUtils {
     // The database is opened on the calling thread; the download manager and migration run
     // afterwards in the background.
     setupDatabase(context);
-    rx.Observable.create(new Observable.OnSubscribe<Object>() {
+    rx.Observable.a(new Observable.OnSubscribe<Object>() {
       @Override
       public void call(Subscriber<? super Object> subscriber) {
         downloadManager = DownloadManager.b(context, daoSession.getDownloadDao(), daoSession.getSongDao());
         migrateDownloadData(context);
       }
     })
-        .subscribeOn(Schedulers.io())
-        .observeOn(Schedulers.io())
-        .subscribe(new Action1<Object>() {
+        .b(Schedulers.d())
+        .a(Schedulers.d())
+        .a(new Action1<Object>() {
           @Override
           public void call(Object object) {
 
@@ -55,7 +55,7 @@ public class DownloadUtils {
         }, new Action1<Throwable>() {
           @Override
           public void call(Throwable throwable) {
-            Logger.d((Object) ("initDBError:" + throwable.toString()));
+            Logger.a((Object) ("initDBError:" + throwable.toString()));
           }
         });
   }
@@ -72,7 +72,7 @@ public class DownloadUtils {
       // Copies only when the new directory does not exist yet, so existing data is never
       // overwritten.
       if (oldDir.exists() && !new File(newPath).exists()) {
-        Logger.d((Object) ("moveDownloadData  " + FileUtils.a(oldDir.getAbsolutePath(), new File(newPath).getAbsolutePath(), "imgs", "mp3")));
+        Logger.a((Object) ("moveDownloadData  " + FileUtils.a(oldDir.getAbsolutePath(), new File(newPath).getAbsolutePath(), "imgs", "mp3")));
       }
     }
   }
@@ -96,7 +96,7 @@ public class DownloadUtils {
           file.getAbsolutePath(), null) {
         @Override
         public void onUpgrade(Database db, int oldVersion, int newVersion) {
-          Logger.d((Object) ("setupDatabase   onUpgrade  " + oldVersion + " --> " + newVersion));
+          Logger.a((Object) ("setupDatabase   onUpgrade  " + oldVersion + " --> " + newVersion));
           // Schemas older than 4 are dropped and rebuilt, losing their rows; newer upgrades change
           // nothing.
           if (oldVersion < 4) {
@@ -108,7 +108,7 @@ public class DownloadUtils {
         @Override
         public void onCreate(Database db) {
           DaoMaster.createAllTables(db, true);
-          Logger.d((Object) "setupDatabase   onCreate");
+          Logger.a((Object) "setupDatabase   onCreate");
         }
       };
       database = helper.getWritableDatabase();

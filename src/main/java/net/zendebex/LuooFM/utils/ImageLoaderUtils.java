@@ -19,7 +19,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.zendebex.LuooFM.LuooApplication;
-import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.http.OkHttp3Downloader;
 import net.zendebex.LuooFM.utils.transformation.BlurTransformation;
 
@@ -86,10 +85,6 @@ public class ImageLoaderUtils extends ImageLoaderBase {
 
     public static void displayImage(String url, ImageView view, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(url, view, options);
-    }
-
-    public static void displayAvatar(String url, ImageView view) {
-        displayImage(url, R.drawable.user_icon, view, null);
     }
 
     public static void displayResource(int resId, ImageView view) {

@@ -258,7 +258,7 @@ public class ShareContentCustomize implements ShareContentCustomizeCallback {
 					params.setShareType(Platform.SHARE_MUSIC);
 					// Logs the WeChat params. The image in the log is the original cover, while
 					// the imageUrl sent is the song image URL.
-					Logger.d("Title="+songItem.getName()
+					Logger.a("Title="+songItem.getName()
 							+"  ImageUrl="+songItem.getCovers().getOrigin()
 							+"  Text="+descMMFormat
 							+"  Url="+shareSingleLink

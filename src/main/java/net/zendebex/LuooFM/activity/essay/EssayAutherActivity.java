@@ -108,7 +108,7 @@ public class EssayAutherActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setSinWaveView(btTopBarRight2);
+        setupSinWaveView(btTopBarRight2);
 
         // With a null root, the layout_* attributes on the header's root element are ignored.
         headerView = LayoutInflater.from(this).inflate(R.layout.essay_auther_view,null);
@@ -130,7 +130,7 @@ public class EssayAutherActivity extends BaseActivity {
         tvTopBarTitle.setText(getResources().getString(R.string.essay_auther));
         btTopBarRight1.setVisibility(View.INVISIBLE);
         rv_content_main.setAdapter(adapter);
-        rv_content_main.reenableLoadmore();
+        rv_content_main.enableLoadmore();
         rv_content_main.setRefreshing(false);
         rv_content_main.setCustomSwipeToRefresh();
         rv_content_main.setParallaxHeader(headerView);
@@ -206,7 +206,7 @@ public class EssayAutherActivity extends BaseActivity {
     private void loadEssays(final boolean showError) {
         // max-age=0 makes any cached copy stale at once. The page size is
         // Configs.ListLoadDataCount and the cursor is maxCursor.
-        getApiService().getEssays("public,max-age=0",
+        getApi().getEssayList("public,max-age=0",
                 filterType,
                 0L,
                 authorUid,
@@ -216,7 +216,7 @@ public class EssayAutherActivity extends BaseActivity {
         )
                 .a(RxResultHelper.handleResult())
                 .a(RxSchedulersHelper.applySchedulers())
-                .e(getApiService().getEssays("public, only-if-cached, max-stale=86400",
+                .e(getApi().getEssayList("public, only-if-cached, max-stale=86400",
                         filterType,
                         0L,
                         authorUid,
@@ -259,8 +259,8 @@ public class EssayAutherActivity extends BaseActivity {
                             // showError only affects this null-result branch. The error callback
                             // below always shows the error.
                             if (showError) {
-                                statusView.showError();
-                                showToastRes(R.string.toast_loading_fail);
+                                statusView.error();
+                                showToast(R.string.toast_loading_fail);
                             }
                             if (maxCursor == null || TextUtils.isEmpty(maxCursor)) {
                                 rv_content_main.disableLoadmore();
@@ -270,8 +270,8 @@ public class EssayAutherActivity extends BaseActivity {
                 }, new Action1() {
                     @Override
                     public void call(Object throwable) {
-                        statusView.showError();
-                        showToastRes(R.string.toast_loading_fail);
+                        statusView.error();
+                        showToast(R.string.toast_loading_fail);
                     }
                 }, new Action0() {
                     // In RxJava 1 this runs only after normal completion, never after onError, so

@@ -143,7 +143,7 @@ public class PlayerViewNewActivity_old extends BaseActivity {
         }
         setContentView(R.layout.activity_player_view_new);
         ButterKnife.bind(this);
-        ensurePlayerBar();
+        initBaseViews();
 
         cache = ACache.get(this);
         initPlayer();

@@ -141,32 +141,32 @@ public class SearchActivity extends BaseFragmentActivity {
 
     private void initViews() {
 
-        DrawableUtils.tint(ivBack, Color.BLACK);
+        DrawableUtils.a(ivBack, Color.BLACK);
 
         adapter = new SearchAdapter();
 
         rvContent.setLayoutManager(new LinearLayoutManager(this));
-        rvContent.enableDefaultSwipeRefresh(false);
+        rvContent.a(false);
         StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(adapter);
-        rvContent.addItemDecoration(headersDecor);
+        rvContent.a(headersDecor);
         rvContent.setAdapter(adapter);
-        rvContent.setEmptyView(R.layout.empty_search, R.layout.empty_search);
+        rvContent.a(R.layout.empty_search, R.layout.empty_search);
         rvContent.setOnLoadMoreListener(this::loadMore);
-        rvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rvContent.a(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                Utils.hideKeyboard(etSearch, SearchActivity.this);
+                Utils.a(etSearch, SearchActivity.this);
 
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:    // 用户正在触摸
                     case RecyclerView.SCROLL_STATE_IDLE:        // 不滚动
-                        ImageLoaderUtils.getLoader().b((Object) logTag);
+                        ImageLoaderUtils.a().b((Object) logTag);
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:    // 自动滚动
                     default:
-                        ImageLoaderUtils.getLoader().b((Object) logTag);
+                        ImageLoaderUtils.a().b((Object) logTag);
                 }
             }
         });
@@ -191,9 +191,9 @@ public class SearchActivity extends BaseFragmentActivity {
      */
     final void loadMore(int itemsCount, int maxLastVisiblePosition) {
         page++;
-        performSearch(this.getApiService()
+        performSearch(this.x()
                 .a("public,max-age=0", pageSize, page, keyword, this.searchType)
-                .subscribeOn(Schedulers.io()));
+                .b(Schedulers.d()));
     }
 
     /**
@@ -206,12 +206,12 @@ public class SearchActivity extends BaseFragmentActivity {
             if (!TextUtils.isEmpty(keyword)) {
                 // Back to the first page so showResult replaces the list instead of appending.
                 page = 1;
-                performSearch(this.getApiService()
+                performSearch(this.x()
                         .a("public,max-age=0", pageSize, page, keyword, this.searchType)
-                        .subscribeOn(Schedulers.io()));
-                Utils.hideKeyboard(etSearch, this);
+                        .b(Schedulers.d()));
+                Utils.a(etSearch, this);
             } else {
-                showToastRes(R.string.search_hint_word);
+                b(R.string.search_hint_word);
             }
         }
 
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseFragmentActivity {
      * Long.parseLong throws NumberFormatException for a null or non-numeric id.
      */
     private void openDetail(Class aClass, String key, String value) {
-        IntentUtil.startActivityWithExtras(SearchActivity.this, aClass, new KeyValuePair(key, Long.parseLong(value)));
+        IntentUtil.a(SearchActivity.this, aClass, new KeyValuePair(key, Long.parseLong(value)));
     }
 
 
@@ -249,12 +249,12 @@ public class SearchActivity extends BaseFragmentActivity {
         // showError calls this again, because an Rx chain that has failed emits nothing further.
         // onSearchTextChanged changes imgClear, so it has to run on the main-thread scheduler.
         performSearch(
-                RxTextView.textChanges(etSearch)
+                RxTextView.a(etSearch)
 
-                        .subscribeOn(AndroidSchedulers.mainThread())
-                        .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .filter(this::onSearchTextChanged)
-                        .switchMap(this::searchRemote)
+                        .b(AndroidSchedulers.a())
+                        .a(600, TimeUnit.MILLISECONDS, AndroidSchedulers.a())
+                        .b(this::onSearchTextChanged)
+                        .g(this::searchRemote)
         );
     }
 
@@ -280,9 +280,9 @@ public class SearchActivity extends BaseFragmentActivity {
      * Typed searches always ask for page 1 with 20 items.
      */
     final Observable<SearchEntity> searchRemote(CharSequence cs) {
-        return this.getApiService()
+        return this.x()
                 .a("public,max-age=" + 0, 20, 1, cs.toString(), this.searchType)
-                .subscribeOn(Schedulers.io());
+                .b(Schedulers.d());
     }
 
     /**
@@ -290,13 +290,13 @@ public class SearchActivity extends BaseFragmentActivity {
      * showError touch views, so they must be delivered on the main thread.
      */
     private void performSearch(Observable<SearchEntity> api) {
-        UmengAgentUtils.trackEvent(this, "搜索", keyword, "search_search");
+        UmengAgentUtils.a(this, "搜索", keyword, "search_search");
 
         api
-                .map(this::toResult)
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showResult, this::showError);
+                .d(this::toResult)
+                .b(Schedulers.c())
+                .a(AndroidSchedulers.a())
+                .a(this::showResult, this::showError);
     }
 
     /**
@@ -330,16 +330,16 @@ public class SearchActivity extends BaseFragmentActivity {
         }
         if (!"".equals(searchType) && !TextUtils.isEmpty(searchType)) {
             if (pageSize < result.getItems().size()) {
-                rvContent.reenableLoadmore();
+                rvContent.g();
             } else {
-                rvContent.disableLoadmore();
+                rvContent.i();
             }
         }
     }
 
     final void showError(Throwable e) {
         adapter.clearData();
-        handleError(e);
+        b(e);
         bindSearchInput();
     }
 
@@ -373,18 +373,18 @@ public class SearchActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
             SearchViewHolder holder = inflateItemHolder(viewGroup);
             return holder;
         }
 
         @Override
-        public RecyclerView.ViewHolder newFooterHolder(View view) {
+        public RecyclerView.ViewHolder e(View view) {
             return createSearchHolder(view);
         }
 
         @Override
-        public RecyclerView.ViewHolder newHeaderHolder(View view) {
+        public RecyclerView.ViewHolder f(View view) {
             return createEmptyHolder(view);
         }
 
@@ -408,13 +408,13 @@ public class SearchActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public int getAdapterItemCount() {
+        public int g() {
             // No rows until setData has run.
             return items == null ? 0 : items.size();
         }
 
         @Override
-        public long generateHeaderId(int position) {
+        public long f(int position) {
             return -1;
         }
 
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseFragmentActivity {
             } else {
                 String cover = entity.getCover();
                 if (!TextUtils.isEmpty(cover)) {
-                    ImageLoaderUtils.getLoader().a(cover, holder.img, logTag);
+                    ImageLoaderUtils.a().a(cover, holder.img, logTag);
                 } else {
                     holder.img.setImageResource(R.drawable.vol_main_bg);
                 }
@@ -473,15 +473,15 @@ public class SearchActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder b(ViewGroup parent) {
             View view = LayoutInflater.from(SearchActivity.this).inflate(R.layout.search_header_view, parent, false);
             return new HeaderViewHolder(view);
         }
 
 
         @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-            int type = (int) generateHeaderId(position);
+        public void a(RecyclerView.ViewHolder holder, int position) {
+            int type = (int) f(position);
             HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
             headerHolder.tvSearchTitle.setText(indicatorTitles[type]);
             headerHolder.tvSearchMoreTitle.setText(moreTitles[type]);
@@ -497,10 +497,10 @@ public class SearchActivity extends BaseFragmentActivity {
 
         final void openMoreSearch(int i, View v) {
 
-            Utils.hideKeyboard(etSearch, SearchActivity.this);
+            Utils.a(etSearch, SearchActivity.this);
 
             // typeKeys[i] becomes the new screen's searchType, and the keyword is carried over.
-            IntentUtil.startActivityWithExtras(SearchActivity.this, SearchActivity.class,
+            IntentUtil.a(SearchActivity.this, SearchActivity.class,
                     new KeyValuePair("keyWord", keyword),
                     new KeyValuePair("searchType", typeKeys[i]));
         }
@@ -525,7 +525,7 @@ public class SearchActivity extends BaseFragmentActivity {
         public void appendData(List<BaseSearchContentEntity.ListEntity> items, String keyword) {
             this.keyword = keyword;
             // hand the new page to the base adapter together with the current list
-            insertInternal(items, this.items);
+            a(items, this.items);
         }
     }
 
@@ -613,7 +613,7 @@ public class SearchActivity extends BaseFragmentActivity {
     @OnClick(R.id.iv_back)
     @Override
     public void defaultFinish() {
-        Utils.hideKeyboard(etSearch, this);
+        Utils.a(etSearch, this);
         finish();
         // Zero resources turn off the exit animation.
         overridePendingTransition(0, 0);
@@ -641,7 +641,7 @@ public class SearchActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderUtils.getLoader().a((Object) this.logTag);
+        ImageLoaderUtils.a().a((Object) this.logTag);
         EventBus.getDefault().unregister(this);
     }
 }

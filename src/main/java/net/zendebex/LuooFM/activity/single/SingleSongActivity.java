@@ -13,12 +13,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.orhanobut.logger.Logger;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -48,39 +48,39 @@ import net.zendebex.LuooFM.widget.TouchControlLayout;
  */
 public class SingleSongActivity extends BaseFragmentActivity {
 
-    @BindView(R.id.bt_top_bar_right_2)
+    @Bind(R.id.bt_top_bar_right_2)
     SinWaveView btTopBarRight2;
-    @BindView(R.id.bottom_bar)
+    @Bind(R.id.bottom_bar)
     LinearLayout bottomBar;
-    @BindView(R.id.bt_top_bar_left)
+    @Bind(R.id.bt_top_bar_left)
     ImageButton btTopBarLeft;
-    @BindView(R.id.bt_top_bar_right_1)
+    @Bind(R.id.bt_top_bar_right_1)
     ImageButton btTopBarRight1;
-    @BindView(R.id.tv_top_bar_title)
+    @Bind(R.id.tv_top_bar_title)
     TextView tvTopBarTitle;
-    @BindView(R.id.top_bar)
+    @Bind(R.id.top_bar)
     Toolbar topBar;
-    @BindView(R.id.tv_fav)
+    @Bind(R.id.tv_fav)
     TextView tvFav;
 
-    @BindView(R.id.tv_thx)
+    @Bind(R.id.tv_thx)
     TextView tvThx;
 
-    @BindView(R.id.tv_comment)
+    @Bind(R.id.tv_comment)
     TextView tvComment;
-    @BindView(R.id.ll_fav)
+    @Bind(R.id.ll_fav)
     LinearLayout llFav;
-    @BindView(R.id.ll_comment)
+    @Bind(R.id.ll_comment)
     LinearLayout llComment;
-    @BindView(R.id.ib_fav)
+    @Bind(R.id.ib_fav)
     ImageButton ibFav;
-    @BindView(R.id.ll_null)
+    @Bind(R.id.ll_null)
     LinearLayout llNull;
-    @BindView(R.id.ll_thx)
+    @Bind(R.id.ll_thx)
     LinearLayout llThx;
-    @BindView(R.id.ll_share)
+    @Bind(R.id.ll_share)
     LinearLayout llShare;
-    @BindView(R.id.touch_control_layout)
+    @Bind(R.id.touch_control_layout)
     TouchControlLayout touchControlLayout;
 
     private RecommendDetailEntity detail;
@@ -101,7 +101,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
         );
     }
 
-    @BindView(R.id.vp_single_detail)
+    @Bind(R.id.vp_single_detail)
     ControlViewPager viewPager;
     private SongPagerAdapter pagerAdapter;
 
@@ -118,7 +118,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
      * The share listener set here is replaced by updateFav as soon as any detail is shown.
      */
     private void initBottomBar() {
-        setSinWaveView(btTopBarRight2);
+        bindWaveView(btTopBarRight2);
         tvTopBarTitle.setText(getString(R.string.recommendation_detail));
         llNull.setVisibility(View.GONE);
         llShare.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
             if (currentDetail().getSingle().getSongUrl().getFullPath() == null) {
                 SongUtils.shareSingle(this, currentDetail().getSingle());
             } else {
-                ShareSDKDialog.shareSong(currentDetail().getSingle());
+                ShareSDKDialog.share(currentDetail().getSingle());
             }
         });
     }
@@ -138,7 +138,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
     private void initView() {
         initBottomBar();
         viewPager = (ControlViewPager) findViewById(R.id.vp_single_detail);
-        setAutoShowPlayerBar(true);
+        setupWindow(true);
     }
 
     /**
@@ -209,7 +209,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
                             // neighbour.
                             touchControlLayout.setCanSlideRight(currentId != firstId && currentDetail() != null && currentDetail().getPrev() > 0);
                             touchControlLayout.setCanSlideLeft(currentId == lastId || currentDetail() == null || currentDetail().getNext() <= 0 ? false : true);
-                            UmengAgentUtils.trackEvent(SingleSongActivity.this, "SongId", "" + nextId, "single_detail_change");
+                            UmengAgentUtils.onEvent(SingleSongActivity.this, "SongId", "" + nextId, "single_detail_change");
                         }
                     }
                 }
@@ -245,11 +245,11 @@ public class SingleSongActivity extends BaseFragmentActivity {
             // This share action is tied to the detail now shown, so it must be rebound on every
             // song change.
             llShare.setOnClickListener(view -> {
-                trackEvent("VI41", detailEntity.getRecommend().getRecommendId());
+                logEvent("VI41", detailEntity.getRecommend().getRecommendId());
                 SongUtils.shareRecommend(SingleSongActivity.this, RecommendListEntity.parse(RecommendDetailEntity.parse(detailEntity)));
             });
 
-            trackEvent("VI40", detailEntity.getRecommend().getRecommendId());
+            logEvent("VI40", detailEntity.getRecommend().getRecommendId());
         }
     }
 
@@ -345,7 +345,7 @@ public class SingleSongActivity extends BaseFragmentActivity {
         if (viewPager != null) {
             viewPager = null;
         }
-        Logger.d("  onDestroy ");
+        Logger.a("  onDestroy ");
     }
 
     /**
