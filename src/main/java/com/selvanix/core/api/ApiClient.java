@@ -68,7 +68,7 @@ public class ApiClient {
 		InputStream is = null;
 		ApiResponse result = null;
 		try {
-			// When res.d() is not 200, result stays null and the generic response-exception
+			// When the status code is not 200, result stays null and the generic response-exception
 			// failure below is returned.
 			HttpResponse res = requester.request(method, params, "GET", null);
 			if (200 == res.getStatusCode()) {
@@ -156,7 +156,7 @@ public class ApiClient {
 			if (200 == res.getStatusCode()) {
 				is = res.getContent();
 			} else {
-				// Non-200 results become ResponseErrorException carrying res.d(). Nothing in this
+				// Non-200 results become ResponseErrorException carrying the status. Nothing in this
 				// method is turned into a failed response.
 				throw new ResponseErrorException("http status code" + ":" + res.getStatusCode());
 			}
@@ -195,7 +195,7 @@ public class ApiClient {
 		throws IOException, AuthExpiredException {
 		InputStream is = null;
 		try {
-			// No res.d() check here, so the stream is returned whatever that value is. The caller
+			// No status code check here, so the stream is returned whatever that value is. The caller
 			// owns and must close it. It is null after any caught exception.
 			HttpResponse res = requester.request(method, params, "GET", null);
 			is = res.getContent();

@@ -8,9 +8,11 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.zendebex.LuooFM.config.Urls;
+
 public class UrlUtils {
 	public final static String COUNT_HOST = "count.music.example";
-	public static String API_HOST = System.getProperty("luoo.api.base", "http://127.0.0.1:8090").replaceFirst("^https?://", "");
+	public static String API_HOST = Urls.getApiBase().replaceFirst("^https?://", "");
 	public final static String WEB_HOST = "www.music.example";
 
 	public static String HAVANA_HOST = "https://passport.alipay.com";

@@ -117,7 +117,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 
         // Without a "filter" extra nothing below runs: no views are wired and no data is loaded.
         if (filter != null) {
-            // Only these three values set filterType. Any other filter leaves it null, and null is
+            // Only these four values set filterType. Any other filter leaves it null, and null is
             // what getUserList receives.
             if ("fans".equals(filter) || "new_fans".equals(filter)) {
                 filterType = "fans";
