@@ -528,7 +528,11 @@ final class Api {
 
         // overview, discover, tags, topics
         srv.on("GET", "/v2/overview", r -> obj("banners", banners("home"), "bottom_banners", banners("bottom"),
-                "vols", map(firstN(all("vols"), 3), this::vol), "packages", map(all("packages"), this::pkg),
+                "vols", map(firstN(all("vols"), 3), this::vol), "packages", map(all("packages"), p -> {
+                    JsonObject o = pkg(p);
+                    o.addProperty("is_subscribed", paid(r.uidOrZero(), 23, num(p, "id")));
+                    return o;
+                }),
                 "comments", map(where("comments", c -> c.has("recommend")), c -> comment(c, false))));
         srv.on("GET", "/v1/discover", r -> obj("banners", banners("discover"), "tags", all("tags"),
                 "topics", mapPage(srv.page(all("vol_topics"), "id", r, "data"), "data", this::topic)));
@@ -772,7 +776,9 @@ final class Api {
             JsonArray faved = "faved".equals(r.q("filter")) ? bagList(me(r), "favorites", "16") : null;
             JsonArray list = where("posts", p -> (uid == null || uid == 0 || num(p, "uid") == uid) && (forum == null || forum == 0 || num(p, "forum_id") == forum)
                     && (!follow || has(follows, num(p, "uid"))) && (faved == null || has(faved, num(p, "post_id"))));
-            return mapPage(srv.page(list, "post_id", r, "data"), "data", this::post);
+            JsonObject o = mapPage(srv.page(list, "post_id", r, "data"), "data", this::post);
+            if (forum != null) o.add("topic", find("forums", "id", forum));
+            return o;
         });
         srv.on("GET", "/v1/posts/{id}", r -> postDetail(get("posts", "post_id", r.pl("id"), 10002)));
         srv.on("POST", "/v1/posts", r -> {

@@ -166,6 +166,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
         initViews(savedInstanceState);
         registerReceivers();
         refreshPlayerBar();
+        ensurePlayerBar();
 
         new VersionThread(this, handler).start();
         handleIntentExtras();

@@ -24,7 +24,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     private ViewPager pager;
     private Button submitButton;
     private LinearLayout dotsLayout;
-    private int[] guideImages = new int[]{};
+    private int[] guideImages = new int[]{R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_3, R.drawable.guide_4};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
