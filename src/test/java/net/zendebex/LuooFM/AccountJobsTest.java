@@ -147,6 +147,7 @@ public class AccountJobsTest {
     @Test
     public void accountMistakesShowTheCodesMessages() {
         LoginActivity login = login();
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled()); // an empty form is not sent
         type(login, R.id.et_account, "alice@");
         type(login, R.id.et_password, "alice123");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());

@@ -175,6 +175,7 @@ public class ForumJobsTest {
         ForumContentListByIdActivity forum = AppHarness.open(a -> Utils.handleUri(a, "luoo://forum/1", null)); // a link in a page
         assertTrue(AppHarness.waitFor(() -> AppHarness.shows(forum, "Post 4: have a listen."), 5000));
         assertFalse(AppHarness.shows(forum, "Post 3: have a listen."));
+        assertEquals("Share", ((TextView) forum.findViewById(R.id.tv_above_title)).getText().toString()); // the forum's name
     }
 
     @Test

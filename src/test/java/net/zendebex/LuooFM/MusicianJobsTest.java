@@ -1,6 +1,7 @@
 package net.zendebex.LuooFM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -163,6 +164,7 @@ public class MusicianJobsTest {
     public void supportersListShowsServerSupporters() {
         Activity a = AppHarness.launch(SupporterListActivity.class, intent(SupporterListActivity.class).putExtra("id", 1L).putExtra("name", "The Tides"));
         assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "alice") && AppHarness.shows(a, "Support The Tides"), 5000));
+        assertFalse(a.findViewById(R.id.view_loading).isShown() || a.findViewById(R.id.bn_refresh).isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.zendebex.LuooFM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import android.app.Dialog;
 import java.security.Permission;
 
 import net.zendebex.LuooFM.activity.MainFragmentActivity;
+import net.zendebex.LuooFM.activity.common.GuideActivity;
 import net.zendebex.LuooFM.activity.common.SplashActivity;
 import net.zendebex.LuooFM.activity.musician.AlbumDetailActivity;
 import net.zendebex.LuooFM.media.MusicPlayer;
@@ -124,7 +127,7 @@ public class StartJobsTest {
         assertEquals(".activity.ad.ADSpecialWebActivity", target(webPage));
     }
 
-    /** J2: the four tabs switch and load from the server; the player bar shows the current song. */
+    /** J2: the four tabs switch and load from the server. */
     @Test
     public void mainScreenTabsLoadTheirContent() {
         MainFragmentActivity main = start(launcher());
@@ -136,6 +139,20 @@ public class StartJobsTest {
         main.findViewById(R.id.tab_rb_7).performClick();
         assertTrue(shows(main, main.getString(R.string.platform_commit_login)));
         assertNull(opened(main)); // a guest stays on the main screen
+    }
+
+    /** J2: the main screen's player bar shows the playing song and follows it to the next. */
+    @Test
+    public void mainScreenPlayerBarShowsPlayingSong() {
+        PlaybackJobsTest.bindPlayer();
+        MainFragmentActivity main = start(launcher());
+        PlaybackJobsTest.playAlbum();
+        TextView title = main.findViewById(R.id.tv_player_bar_title);
+        TextView artist = main.findViewById(R.id.tv_player_bar_content);
+        assertTrue(AppHarness.waitFor(() -> main.findViewById(R.id.playerBar).isShown()
+                && "Morning Tide".contentEquals(title.getText()) && "Paper Kites".contentEquals(artist.getText()), 5000));
+        MusicPlayer.next();
+        assertTrue(AppHarness.waitFor(() -> "Paper Boats".contentEquals(title.getText()), 5000));
     }
 
     /** J5: vols, vol packages (not bought: subscribe) and the daily comment open their screens. */
@@ -153,6 +170,19 @@ public class StartJobsTest {
         Intent comments = next(main);
         assertEquals(".activity.common.RecommendationCommentsActivity", target(comments));
         assertEquals(6L, comments.getLongExtra("firstCommentId", -1));
+    }
+
+    /** J5: a vol package the user has bought opens its detail screen, not the subscribe screen. */
+    @Test
+    public void recommendationOpensBoughtPackageDetail() {
+        AppHarness.login("alice@example.com", "alice123"); // alice owns package 1
+        MainFragmentActivity main = start(launcher());
+        ViewPager packages = main.findViewById(R.id.lvp_vol_columns).findViewById(R.id.luoo_viewpager_vp_content);
+        assertTrue(AppHarness.waitFor(() -> packages.getAdapter() != null, 5000));
+        packages.setCurrentItem(3); // swiped to the last package
+        Intent pack = tap(main, "Vol package 1");
+        assertEquals(".activity.vol.VolPackageDetailActivity", target(pack));
+        assertEquals(1L, pack.getLongExtra("id", -1));
     }
 
     /** J6: tags, topics and the menu to albums, essays, videos and events. */
@@ -228,6 +258,21 @@ public class StartJobsTest {
         Intent vol = next(AppHarness.launch(MainFragmentActivity.class, toMain));
         assertEquals(".activity.vol.VolDetailActivity", target(vol));
         assertEquals(5L, vol.getLongExtra("volId", -1));
+    }
+
+    /** The guide opens by its own intent, pages through its four images and closes from the last. */
+    @Test
+    public void guideShowsFourPagesThenCloses() {
+        GuideActivity guide = AppHarness.launch(GuideActivity.class, new Intent(app(), GuideActivity.class));
+        ViewPager pager = guide.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        View start = guide.findViewById(R.id.btn_submit);
+        assertFalse(start.isShown());
+        pager.setCurrentItem(3);
+        AppHarness.idle(100);
+        assertTrue(start.isShown());
+        start.performClick();
+        assertTrue(guide.isFinishing());
     }
 
     static Intent push(String action, String json) {
