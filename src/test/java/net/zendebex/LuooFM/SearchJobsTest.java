@@ -22,6 +22,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import net.zendebex.LuooFM.activity.forum.ForumAddFollowerActivity;
 import net.zendebex.LuooFM.activity.search.SearchMusicActivity;
 import net.zendebex.LuooFM.activity.search.SearchNewActivity;
+import net.zendebex.LuooFM.activity.user.PersonActivity;
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
 import net.zendebex.LuooFM.utils.UserUtils;
 
@@ -129,6 +130,10 @@ public class SearchJobsTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.dump(users).contains("bob"), 5000));
         row(users, "bob").findViewById(R.id.btn_user_state).performClick();
         assertTrue(AppHarness.waitFor(() -> follows(me) != null && follows(me).toString().equals("[2]"), 5000));
+        row(users, "bob").performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PersonActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2L, open.getLongExtra("userId", 0));
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.util.List;
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.activity.base.BaseFragmentActivity;
 import net.zendebex.LuooFM.activity.search.SearchNewActivity;
+import net.zendebex.LuooFM.activity.user.PersonActivity;
 import net.zendebex.LuooFM.entity.SearchItemEntity;
 import net.zendebex.LuooFM.enums.SearchType;
 import net.zendebex.LuooFM.event.UserListChangeEvent;
@@ -116,7 +117,13 @@ public class SearchFragment extends BaseFragment {
 
 	@DebugLog
 	private void setupViews() {
-		itemClickListener = (searchItemEntity, position) -> IntentUtil.startDetailActivity(getActivity(), searchItemEntity.getAppId(), searchItemEntity.getResId());
+		itemClickListener = (searchItemEntity, position) -> {
+			if ("user".equals(searchType)) {
+				PersonActivity.start(getActivity(), searchItemEntity.getResId());
+			} else {
+				IntentUtil.startDetailActivity(getActivity(), searchItemEntity.getAppId(), searchItemEntity.getResId());
+			}
+		};
 
         rvList.setEmptyView(R.layout.empty_view, R.layout.empty_view);
         rvList.mRecyclerView.setClipToPadding(false);
