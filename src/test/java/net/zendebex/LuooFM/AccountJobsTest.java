@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -44,7 +41,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -259,6 +255,7 @@ public class AccountJobsTest {
         Intent chooseArea = shadowOf(click(info, R.id.ll_city)).getNextStartedActivity();
         ChooseAreaActivity area = AppHarness.launch(ChooseAreaActivity.class, chooseArea);
         ListView list = area.findViewById(R.id.lv_area);
+        assertEquals(34, list.getCount());
         String province = (String) list.getItemAtPosition(0);
         list.performItemClick(null, 0, 0);
         String city = (String) list.getItemAtPosition(0);
@@ -269,8 +266,7 @@ public class AccountJobsTest {
         assertTrue(AppHarness.waitFor(() -> (province + " " + city).equals(
                 ((TextView) info.findViewById(R.id.tv_city)).getText().toString()), 2000));
 
-        // the host's part: a media store and a storage root for the photo, storage permissions granted
-        Robolectric.setupContentProvider(MediaStore.class, "media");
+        // the host's part: a storage root for the photo, storage permissions granted
         Field root = Utils.class.getDeclaredField("storageRoot");
         root.setAccessible(true);
         Object oldRoot = root.get(null);
@@ -331,15 +327,5 @@ public class AccountJobsTest {
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("示例音乐", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.toast_copy_success), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The host's media store (Robolectric's refuses the _data column the screen writes, as Android 11+ does). */
-    public static class MediaStore extends ContentProvider {
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "1"); }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

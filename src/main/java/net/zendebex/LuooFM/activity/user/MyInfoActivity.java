@@ -377,11 +377,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             cropFilePath = photoDir + cropName;
                             File cropFile = new File(cropFilePath);
                             // From API 24 a file Uri cannot be handed to the camera app, so the
-                            // photo target is registered in MediaStore to get a content Uri; older
+                            // photo target is registered in MediaStore to get a content Uri; the
+                            // media store picks its file (the app may not set _data). Older
                             // versions pass the file Uri directly.
                             if (Build.VERSION.SDK_INT >= 24) {
                                 ContentValues contentValues = new ContentValues(1);
-                                contentValues.put(MediaStore.Images.Media.DATA, photoDir + fileName);
+                                contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, fileName.substring(1));
                                 cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             } else {
                                 cameraUri = Uri.fromFile((new File(photoDir, fileName)));
