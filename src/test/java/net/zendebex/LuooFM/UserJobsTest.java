@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,11 @@ public class UserJobsTest {
             }
         }
         return null;
+    }
+
+    static boolean shows(MessageActivity centre, String fragment, String text) {
+        Fragment f = centre.getSupportFragmentManager().findFragmentByTag(fragment);
+        return f != null && f.getView() != null && AppHarness.dump(f.getView()).contains(text);
     }
 
     static String follows(String user) {
@@ -110,21 +116,29 @@ public class UserJobsTest {
         assertTrue(AppHarness.waitFor(() -> !AppHarness.server().table("moods").toString().contains("Feeling T5"), 5000));
     }
 
-    /** Message centre as alice: reminds, mail sessions and notices from the seed. */
+    /** Message centre as alice: reminds under a header that opens mail sessions, notices and new fans. */
     @Test
     public void messageCentre() {
         AppHarness.login("alice@example.com", "alice123");
-        MessageActivity reminds = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class));
-        assertTrue(AppHarness.waitFor(() -> recycler(reminds.getWindow().getDecorView()).getAdapter().getItemCount() > 0, 5000));
-        assertTrue(AppHarness.shows(reminds, "bob"));
-        MessageActivity mails = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(mails, "bob"), 5000));
-        MessageActivity notices = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgNoticeFragment"));
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(notices, "Notice 4"), 5000));
-        recycler(notices.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent open = Shadows.shadowOf(notices).getNextStartedActivity();
+        MessageActivity centre = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(centre, "bob"), 5000));
+        centre.findViewById(R.id.tv_msg_chat).performClick();
+        assertTrue(AppHarness.waitFor(() -> shows(centre, "msgChatFragment", "bob"), 5000));
+        centre.findViewById(R.id.bt_top_bar_left).performClick();
+        AppHarness.idle(300);
+        centre.findViewById(R.id.tv_msg_notice).performClick();
+        assertTrue(AppHarness.waitFor(() -> shows(centre, "msgNoticeFragment", "Notice 4"), 5000));
+        recycler(centre.getSupportFragmentManager().findFragmentByTag("msgNoticeFragment").getView())
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = Shadows.shadowOf(centre).getNextStartedActivity();
         NoticeDetailsActivity details = AppHarness.launch(NoticeDetailsActivity.class, open);
         assertTrue(Shadows.shadowOf((android.webkit.WebView) details.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Notice 4"));
+        centre.findViewById(R.id.bt_top_bar_left).performClick();
+        AppHarness.idle(300);
+        centre.findViewById(R.id.tv_msg_fans).performClick();
+        open = Shadows.shadowOf(centre).getNextStartedActivity();
+        assertEquals(UserListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("new_fans", open.getStringExtra("filter"));
     }
 
     /** Private mail: bob opens his session with alice, sees the conversation, sends a mail alice receives, then deletes the session. */

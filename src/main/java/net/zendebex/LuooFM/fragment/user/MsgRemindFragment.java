@@ -22,11 +22,14 @@ import net.zendebex.LuooFM.adapter.RemindAdapter;
 import net.zendebex.LuooFM.config.Configs;
 import net.zendebex.LuooFM.entity.Pager;
 import net.zendebex.LuooFM.entity.RemindItem;
+import net.zendebex.LuooFM.event.ChangeFragmentEvent;
 import net.zendebex.LuooFM.fragment.BaseFragment;
 import net.zendebex.LuooFM.rx.help.RxResultHelper;
 import net.zendebex.LuooFM.rx.help.RxSchedulersHelper;
 import net.zendebex.LuooFM.utils.UltimateRecyclerViewUtils;
 import net.zendebex.LuooFM.widget.StatusView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the reminds (comments and votes on the user's content) page by page with cursors.
@@ -69,8 +72,16 @@ public class MsgRemindFragment extends BaseFragment {
             statusView.showLoading();
             loadData(true);
         });
+        // The header opens the mail, the notices and the new fans through MessageActivity.showFragment.
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.msg_remind_header, rvList.mRecyclerView, false);
+        header.findViewById(R.id.tv_msg_chat).setOnClickListener(v -> EventBus.getDefault().post(new ChangeFragmentEvent("activity_chat")));
+        header.findViewById(R.id.tv_msg_notice).setOnClickListener(v -> EventBus.getDefault().post(new ChangeFragmentEvent("notice")));
+        header.findViewById(R.id.tv_msg_fans).setOnClickListener(v -> EventBus.getDefault().post(new ChangeFragmentEvent("follow")));
+        rvList.setNormalHeader(header);
         adapter = new RemindAdapter(getActivity(), null);
         rvList.setAdapter(adapter);
+        // setAdapter turns load-more on; with no items its row would take the header's place.
+        rvList.disableLoadmore();
     }
 
     private void loadData(boolean isRefresh) {
