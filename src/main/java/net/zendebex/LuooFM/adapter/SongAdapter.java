@@ -89,8 +89,8 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
         this.activityRef = new WeakReference<>(activity);
         this.songs = songs;
         this.itemClickListener = itemClickListener;
-        // Only the fourth constructor sets selectRemoveListener; without it, delete and select do
-        // nothing and selectedSongs stays empty.
+        // Only the fourth constructor or setSelectRemoveListener sets selectRemoveListener; without
+        // it, delete and select do nothing and selectedSongs stays empty.
         downloadManager = DBUtils.getDownloadManager();
         observeItemChanges();
     }
@@ -158,6 +158,10 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
      */
     public void setSwipeEnabled(boolean swipeEnabled) {
         this.swipeEnabled = swipeEnabled;
+    }
+
+    public void setSelectRemoveListener(OnSelectRemoveListener selectRemoveListener) {
+        this.selectRemoveListener = selectRemoveListener;
     }
 
     public void setEditMode(boolean editMode) {

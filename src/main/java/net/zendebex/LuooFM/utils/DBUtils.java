@@ -217,6 +217,18 @@ public class DBUtils {
     }
 
     /**
+     * Removes the user's play log row for the song.
+     */
+    public static void deletePlayLog(long userId, SongItem songItem) {
+        DaoSession daoSession = getDaoSession();
+        if (daoSession != null) {
+            daoSession.getPlayLogDao().queryBuilder().where(PlayLogDao.Properties.UserId.eq(userId),
+                    PlayLogDao.Properties.SongId.eq(songItem.getMaxId()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+    }
+
+    /**
      * A local play stamps both dates with the current time.
      */
     public static void insertPlayLog(long userId, SongItem songItem) {

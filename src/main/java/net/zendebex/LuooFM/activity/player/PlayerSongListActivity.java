@@ -20,6 +20,7 @@ import net.zendebex.LuooFM.activity.base.BaseActivity;
 import net.zendebex.LuooFM.adapter.SongAdapter;
 import net.zendebex.LuooFM.entity.SongItem;
 import net.zendebex.LuooFM.enums.PlayListType;
+import net.zendebex.LuooFM.listener.OnSelectRemoveListener;
 import net.zendebex.LuooFM.listener.OnSongListItemClickListener;
 import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.rx.help.RxSchedulersHelper;
@@ -140,8 +141,9 @@ public class PlayerSongListActivity extends BaseActivity {
     }
 
     /**
-     * A new adapter is built on every call. Delete controls appear only for the play log. Row taps
-     * do nothing, and the menu opens the song menu.
+     * A new adapter is built on every call. Delete controls appear only for the play log, where a
+     * row's swipe Delete removes the user's log of that song. Row taps do nothing, and the menu opens
+     * the song menu.
      */
     private void queueDownloads(List<SongItem> songItems, boolean showDelete) {
         adapter = new SongAdapter(PlayerSongListActivity.this, songItems, showDelete, new OnSongListItemClickListener() {
@@ -155,6 +157,20 @@ public class PlayerSongListActivity extends BaseActivity {
                 showDefaultSongMenu((SongItem) data);
             }
         });
+        if (showDelete) {
+            adapter.setSwipeEnabled(true);
+            adapter.setSelectRemoveListener(new OnSelectRemoveListener() {
+                @Override
+                public void onSelect(int position, Object data) {
+                }
+
+                @Override
+                public void onRemove(int position, Object data) {
+                    DBUtils.deletePlayLog(getUserId2(), (SongItem) data);
+                    adapter.removeSong(position);
+                }
+            });
+        }
         rvSongs.setLayoutManager(new LinearLayoutManager(PlayerSongListActivity.this));
         rvSongs.setAdapter(adapter);
         statusView.hide();
