@@ -24,6 +24,7 @@ import java.util.function.Consumer;
 import luooserver.LuooServer;
 import net.zendebex.LuooFM.entity.User;
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
+import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.utils.UserUtils;
 import net.zendebex.LuooFM.utils.Utils;
 
@@ -65,13 +66,19 @@ public final class AppHarness {
         }
     }
 
-    /** Logs in as LoginActivity does: a token from the server's login endpoint, then the current user. */
+    /**
+     * Logs in as LoginActivity does: a token from the server's login endpoint, then the current user, and
+     * the player service told to reload the user (bound first, as the screens before the login have).
+     */
     public static void login(String account, String password) {
         Context app = RuntimeEnvironment.getApplication();
         UserUtils.saveToken(app, ApiPostServiceV3.login(account, password).toBlocking().first());
         User user = LuooApplication.getInstance().getApiServiceV3().getCurrentUser().toBlocking().first();
         UserUtils.saveUser(user, app);
-        LuooApplication.getInstance().setUser(user);
+        MusicPlayer.getCurrentSong();
+        idle(0);
+        MusicPlayer.skipNext();
+        LuooApplication.getInstance().setUser(UserUtils.getUser(app));
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

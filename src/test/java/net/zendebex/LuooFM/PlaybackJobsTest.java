@@ -1,6 +1,7 @@
 package net.zendebex.LuooFM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
@@ -31,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.List;
 
 import net.zendebex.LuooFM.activity.common.SettingActivity;
 import net.zendebex.LuooFM.activity.musician.AlbumDetailActivity;
@@ -46,6 +48,7 @@ import net.zendebex.LuooFM.service.MediaButtonReceiver;
 import net.zendebex.LuooFM.service.PlayerReceiver;
 import net.zendebex.LuooFM.service.RemoteControlReceiver;
 import net.zendebex.LuooFM.utils.ACache;
+import net.zendebex.LuooFM.utils.DBUtils;
 import net.zendebex.LuooFM.utils.SongUtils;
 import net.zendebex.LuooFM.service.PlayerService;
 
@@ -104,6 +107,10 @@ public class PlaybackJobsTest {
                     new ShadowMediaPlayer.MediaInfo(120000, 0));
         }
         Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection bound : Shadows.shadowOf(app).getBoundServiceConnections()) {
+            // a binding asked for while the host had no player service got none: it ends, so the app binds anew
+            bound.onServiceDisconnected(new ComponentName(app, PlayerService.class));
+        }
         player = Robolectric.buildService(PlayerService.class).create();
         PlayerService service = player.get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
@@ -194,7 +201,6 @@ public class PlaybackJobsTest {
     public void playLogUploadedAndHistoryPlays() {
         AppHarness.login("alice@example.com", "alice123");
         playAlbum();
-        MusicPlayer.skipNext(); // as LoginActivity does: the service reloads the user
         ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
         assertTrue(AppHarness.waitFor(() -> {
             for (JsonElement e : AppHarness.server().liveTable("logs")) {
@@ -231,17 +237,47 @@ public class PlaybackJobsTest {
         assertTrue(AppHarness.waitFor(() -> current("Morning Tide") && MusicPlayer.isPlaying(), 3000));
     }
 
-    /** With the Wi-Fi-only setting on, the service holds a network song back on mobile data and says so. */
+    /** With the Wi-Fi-only setting on, the next song is held back on mobile data; the main screen asks, "Play anyway" plays it. */
     @Test
     public void wifiOnlySettingHoldsBackSongs() {
+        StartSteps.start(StartSteps.launcher());
         playAlbum();
         Application app = RuntimeEnvironment.getApplication();
         SettingActivity settings = AppHarness.launch(SettingActivity.class, new Intent(app, SettingActivity.class));
         ((CompoundButton) settings.findViewById(R.id.net_checkbox)).setChecked(true);
-        new PlayerReceiver().onReceive(app, new Intent("net.zendebex.LuooFM.ACTION_NEXT"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121)); // Morning Tide ends
         assertTrue(AppHarness.waitFor(() -> current("Paper Boats") && !MusicPlayer.isPlaying()
-                && Shadows.shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> "luoo.data.player.wifi".equals(i.getAction())), 3000));
+                && ShadowDialog.getLatestDialog() != before, 3000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppHarness.waitFor(() -> current("Paper Boats") && MusicPlayer.isPlaying(), 5000));
+    }
+
+    /** Play log: a row swiped open, its Delete takes the song off the list and out of the user's log. */
+    @Test
+    public void playLogRowDeleted() {
+        AppHarness.login("bob@example.com", "bob12345");
+        playAlbum();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31));
+        assertTrue(AppHarness.waitFor(() -> logged(2, "Morning Tide"), 5000));
+        PlayerSongListActivity history = AppHarness.open(a -> PlayerSongListActivity.start(a, 2));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(history, "Morning Tide"), 5000));
+        View row = ((RecyclerView) history.findViewById(R.id.rv_songs)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 10, y = row.getHeight() / 2f;
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 100},
+                {MotionEvent.ACTION_MOVE, x - 600}, {MotionEvent.ACTION_UP, x - 600}}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0));
+        }
+        assertTrue(row.getScrollX() > 0); // Delete shown
+        row.findViewById(R.id.delete).performClick();
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.shows(history, "Morning Tide"), 3000));
+        assertFalse(logged(2, "Morning Tide"));
+    }
+
+    static boolean logged(long uid, String name) {
+        List<SongItem> songs = DBUtils.getPlayLogSongs(uid);
+        return songs != null && songs.stream().anyMatch(s -> name.equals(s.getSongName()));
     }
 
     /** The list played is kept: a new player service starts with it. */
