@@ -338,6 +338,8 @@ final class Api {
         JsonObject city = find("cities", "city_id", num(e, "city_id"));
         JsonObject site = find("sites", "id", num(e, "site_id"));
         o.addProperty("cover", e.getAsJsonObject("covers").get("origin").getAsString());
+        o.addProperty("time", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                .format(java.time.LocalDateTime.ofEpochSecond(num(e, "time"), 0, java.time.ZoneOffset.ofHours(8))));
         o.addProperty("city", city == null ? "" : str(city, "city_name"));
         o.addProperty("city_name", str(o, "city"));
         o.addProperty("site", site == null ? "" : str(site, "name"));
@@ -716,7 +718,7 @@ final class Api {
         });
         srv.on("GET", "/v1/videos", r -> {
             long type = r.ql("type", 0);
-            return mapPage(srv.page(where("videos", v -> type == 0 || num(v, "type_id") == type), "video_id", r, "data"), "data", this::video);
+            return mapPage(srv.page(where("videos", v -> type <= 0 || num(v, "type_id") == type), "video_id", r, "data"), "data", this::video);
         });
         srv.onArray("GET", "/v1/videos/types", r -> all("video_types"));
         srv.on("GET", "/v1/videos/{id}", r -> {

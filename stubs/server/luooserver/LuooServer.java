@@ -158,7 +158,7 @@ public final class LuooServer {
     private final String base;
     final Api api;
     final Media media;
-    final int pageMax = Integer.getInteger("luoo.server.pageMax", 3);
+    final int pageSize = Integer.getInteger("luoo.server.pageSize", 3);
 
     private LuooServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -329,8 +329,8 @@ public final class LuooServer {
     }
 
     /**
-     * One page of a list: items after the item whose id is `after` (older), or before the one whose id is
-     * `before` (newer), at most `limit` (capped by luoo.server.pageMax). The pager's max_cursor is null on the last page.
+     * One page of a list: items after the item whose id is `after` (older; a `before` sent with it is left aside), or before
+     * the one whose id is `before` (newer), at most `limit` (luoo.server.pageSize when the request names none). The pager's max_cursor is null on the last page.
      */
     JsonObject page(JsonArray all, String idKey, Req r, String listKey) {
         int from = 0, to = all.size();
@@ -338,10 +338,10 @@ public final class LuooServer {
         for (int i = 0; i < all.size(); i++) {
             String id = Api.str(all.get(i).getAsJsonObject(), idKey);
             if (id.equals(after)) from = i + 1;
-            if (id.equals(before)) to = i;
+            if (id.equals(before) && after == null) to = i;
         }
-        int limit = (int) r.ql("limit", pageMax);
-        limit = limit <= 0 ? pageMax : Math.min(limit, pageMax);
+        int limit = (int) r.ql("limit", pageSize);
+        limit = limit <= 0 ? pageSize : limit;
         if (before != null && after == null) from = Math.max(0, to - limit);
         to = Math.min(to, from + limit);
         JsonArray items = new JsonArray();

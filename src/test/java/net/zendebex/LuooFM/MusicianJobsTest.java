@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import net.zendebex.LuooFM.activity.MainFragmentActivity;
 import net.zendebex.LuooFM.activity.common.ThankGivenActivity;
 import net.zendebex.LuooFM.activity.musician.AlbumDetailActivity;
 import net.zendebex.LuooFM.activity.musician.AlbumRecommendListActivity;
@@ -19,12 +22,15 @@ import net.zendebex.LuooFM.activity.musician.MusicianSongActivity;
 import net.zendebex.LuooFM.activity.musician.PurchasedActivity;
 import net.zendebex.LuooFM.activity.musician.SupporterListActivity;
 import net.zendebex.LuooFM.fragment.musician.MusicianFragment;
+import net.zendebex.LuooFM.media.MusicPlayer;
+import net.zendebex.LuooFM.utils.ACache;
 import net.zendebex.LuooFM.utils.DBUtils;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
@@ -144,7 +150,7 @@ public class MusicianJobsTest {
     public void purchasedListsEachPaidSongOnce() {
         AppHarness.login("bob@example.com", "bob12345");
         List<Integer> paid = new ArrayList<>();
-        for (long song = 5; song <= 7; song++) {
+        for (long song = 4; song <= 7; song++) {
             paid.add(ApiPostServiceV3.createOrder(19, song, 1).toBlocking().first().getOrderId());
         }
         for (int id : paid) setOrderStatus(id, 1);
@@ -153,16 +159,46 @@ public class MusicianJobsTest {
             RecyclerView list = a.findViewById(R.id.ultimate_list);
             assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000));
             AppHarness.idle(300);
-            assertEquals(3, ((UltimateViewAdapter) list.getAdapter()).getAdapterItemCount());
+            assertEquals(4, ((UltimateViewAdapter) list.getAdapter()).getAdapterItemCount());
         } finally {
             for (int id : paid) setOrderStatus(id, 0);
         }
     }
 
+    /** The thanks screen's supporters open the list, which loads its next page when scrolled to its end. */
     @Test
     public void supportersListShowsServerSupporters() {
-        Activity a = AppHarness.launch(SupporterListActivity.class, intent(SupporterListActivity.class).putExtra("id", 1L).putExtra("name", "The Tides"));
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "alice") && AppHarness.shows(a, "Support The Tides"), 5000));
+        Activity thanks = AppHarness.open(a -> ThankGivenActivity.launchWithName(a, 2, 17, 21, "Paper Kites"));
+        thanks.findViewById(R.id.ll_user).performClick();
+        Activity a = next(thanks, SupporterListActivity.class);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "bob") && AppHarness.shows(a, "Support Paper Kites"), 5000));
+        RecyclerView list = ((UltimateRecyclerView) a.findViewById(R.id.user_recyclerView)).mRecyclerView;
+        assertTrue(AppHarness.waitFor(() -> {
+            list.scrollBy(0, 2000);
+            return ((UltimateViewAdapter) list.getAdapter()).getAdapterItemCount() == 21;
+        }, 5000));
+    }
+
+    /** Wi-Fi only, on mobile data: a musician's first song row is held back, and "Play anyway" plays that song. */
+    @Test
+    public void musicianSongPlaysAnywayOffWifi() {
+        PlaybackJobsTest.startServer();
+        PlaybackJobsTest.bindPlayer();
+        try {
+            MainFragmentActivity main = StartSteps.start(StartSteps.launcher());
+            ACache.get(main).put("SET_USE_WIFI", "1");
+            StartSteps.onMobileNetwork();
+            MusicianDetailActivity.start(main, 2);
+            MusicianDetailActivity page = AppHarness.launch(MusicianDetailActivity.class, StartSteps.next(main));
+            RecyclerView songs = page.findViewById(R.id.rv_songs_list);
+            assertTrue(AppHarness.waitFor(() -> AppHarness.dump(songs).contains("Blue Hour"), 5000));
+            songs.getChildAt(0).performClick();
+            assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(AppHarness.waitFor(() -> MusicPlayer.isPlaying() && PlaybackJobsTest.current("Lantern Song"), 5000));
+        } finally {
+            PlaybackJobsTest.stopPlayer();
+        }
     }
 
     @Test

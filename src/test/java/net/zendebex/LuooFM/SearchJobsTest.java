@@ -87,21 +87,21 @@ public class SearchJobsTest {
         SearchNewActivity screen = AppHarness.launch(SearchNewActivity.class, new Intent(app, SearchNewActivity.class));
         search(screen, R.id.et_search, "e");
         RecyclerView vols = results(screen, "vol");
-        assertTrue(AppHarness.waitFor(() -> vols.getAdapter().getItemCount() >= 3, 5000));
-        int firstPage = vols.getAdapter().getItemCount();
-        assertTrue(AppHarness.waitFor(() -> {
-            vols.scrollToPosition(vols.getAdapter().getItemCount() - 1);
-            return vols.getAdapter().getItemCount() > firstPage;
-        }, 5000));
-        vols.scrollToPosition(0);
-        AppHarness.idle(100);
-        assertTrue(AppHarness.dump(vols).contains("Vol "));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(vols).contains("Vol "), 5000));
         vols.getChildAt(0).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(VolDetailActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getLongExtra("volId", 0) > 0);
 
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.getTabAt(4).select();
+        RecyclerView videos = results(screen, "video");
+        assertTrue(AppHarness.waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() >= 40, 5000));
+        int firstPage = videos.getAdapter().getItemCount();
+        assertTrue(AppHarness.waitFor(() -> {
+            videos.scrollToPosition(videos.getAdapter().getItemCount() - 1);
+            return videos.getAdapter().getItemCount() > firstPage;
+        }, 5000));
         tabs.getTabAt(1).select();
         RecyclerView volSongs = results(screen, "vol_single");
         assertTrue(AppHarness.waitFor(() -> volSongs.getChildCount() > 0, 5000));
@@ -136,9 +136,9 @@ public class SearchJobsTest {
         SearchMusicActivity screen = AppHarness.launch(SearchMusicActivity.class, new Intent(app, SearchMusicActivity.class));
         search(screen, R.id.edit, "a");
         RecyclerView list = screen.findViewById(R.id.list);
-        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 3 + 4 + 1, 5000));
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 5 + 4 + 1, 5000));
         assertTrue(AppHarness.dump(list).contains("Morning Tide"));
-        list.scrollToPosition(3);
+        list.scrollToPosition(5);
         assertTrue(AppHarness.waitFor(() -> AppHarness.dump(list).contains("Far Away"), 2000));
         list.scrollToPosition(0);
         AppHarness.idle(100);

@@ -19,7 +19,6 @@ import net.zendebex.LuooFM.activity.musician.MusicianDetailActivity;
 import net.zendebex.LuooFM.activity.search.SearchNewActivity;
 import net.zendebex.LuooFM.activity.video.VideoDetailActivity;
 import net.zendebex.LuooFM.activity.video.VideoListActivity;
-import net.zendebex.LuooFM.config.Configs;
 import net.zendebex.LuooFM.media.MusicPlayer;
 
 import org.junit.BeforeClass;
@@ -55,39 +54,36 @@ public class VideoJobsTest {
         }
     }
 
-    /** J18: the type strip, the header hiding on scroll, paging, a type filtering the list, and a video opened. */
+    /** J18: the type strip, the header hiding on scroll, paging, a type filtering the list, all types again, and a video opened. */
     @Test
     public void videoListShowsTypesAndVideosAndOpensOne() {
-        int pageSize = Configs.ListLoadDataCount;
-        Configs.ListLoadDataCount = 3; // the page size the replacement server serves
-        try {
-            VideoListActivity list = AppHarness.open(a -> a.startActivity(new Intent(a, VideoListActivity.class)));
-            assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Video 4"), 5000));
-            RecyclerView types = list.findViewById(R.id.rv_type);
-            assertEquals(3, types.getAdapter().getItemCount());
-            RecyclerView videos = list.findViewById(R.id.ultimate_list);
-            int firstPage = videos.getAdapter().getItemCount();
-            videos.scrollToPosition(firstPage - 1);
-            assertTrue(AppHarness.waitFor(() -> {
-                VolJobsTest.later();
-                return videos.getAdapter().getItemCount() > firstPage;
-            }, 10000));
-            videos.scrollToPosition(0);
-            AppHarness.idle(100);
-            videos.scrollBy(0, 200);
-            AppHarness.idle(100);
-            assertTrue(types.getTranslationY() < 0);
-            types.scrollToPosition(2);
-            AppHarness.idle(100);
-            VolJobsTest.tap(list, "MV");
-            assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Video 3") && !AppHarness.shows(list, "Video 4"), 5000));
-            ((View) list.findViewById(R.id.tv_title).getParent()).performClick();
-            Intent next = Shadows.shadowOf(list).getNextStartedActivity();
-            assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(3, next.getLongExtra("videoId", -1));
-        } finally {
-            Configs.ListLoadDataCount = pageSize;
-        }
+        VideoListActivity list = AppHarness.open(a -> a.startActivity(new Intent(a, VideoListActivity.class)));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Video 4"), 5000));
+        RecyclerView types = list.findViewById(R.id.rv_type);
+        assertEquals(3, types.getAdapter().getItemCount());
+        RecyclerView videos = list.findViewById(R.id.ultimate_list);
+        int firstPage = videos.getAdapter().getItemCount();
+        videos.scrollToPosition(firstPage - 1);
+        assertTrue(AppHarness.waitFor(() -> {
+            VolJobsTest.later();
+            return videos.getAdapter().getItemCount() > firstPage;
+        }, 10000));
+        videos.scrollToPosition(0);
+        AppHarness.idle(100);
+        videos.scrollBy(0, 200);
+        AppHarness.idle(100);
+        assertTrue(types.getTranslationY() < 0);
+        types.scrollToPosition(2);
+        AppHarness.idle(100);
+        VolJobsTest.tap(list, "MV");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Video 3") && !AppHarness.shows(list, "Video 4"), 5000));
+        types.scrollBy(-types.computeHorizontalScrollOffset(), 0);
+        VolJobsTest.tap(list, "全部");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Video 4"), 5000));
+        ((View) list.findViewById(R.id.tv_title).getParent()).performClick();
+        Intent next = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getLongExtra("videoId", -1));
     }
 
     /** J19: the Wi-Fi prompt, the server's video played and counted, quality switched from the player's popup at the same position, paused from its controls. */

@@ -798,7 +798,8 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
 
             @Override
             public void onMobileSelected() {
-                MusicPlayer.next();
+                // The held-back song is already the service's current one: play it, not the next.
+                MusicPlayer.addSong(MusicPlayer.getCurrentSong(), false);
             }
         });
     }

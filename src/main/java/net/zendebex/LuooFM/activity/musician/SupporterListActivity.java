@@ -248,12 +248,12 @@ public class SupporterListActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public RecyclerView.ViewHolder newFooterHolder(View view) {
-            return createHeaderViewHolder(view);
+            return createFooterViewHolder(view);
         }
 
         @Override
         public RecyclerView.ViewHolder newHeaderHolder(View view) {
-            return createFooterViewHolder(view);
+            return createHeaderViewHolder(view);
         }
 
 
