@@ -24,6 +24,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
@@ -143,7 +144,7 @@ public class MusicianJobsTest {
     public void purchasedListsEachPaidSongOnce() {
         AppHarness.login("bob@example.com", "bob12345");
         List<Integer> paid = new ArrayList<>();
-        for (long song = 5; song <= 7; song++) {
+        for (long song = 4; song <= 7; song++) {
             paid.add(ApiPostServiceV3.createOrder(19, song, 1).toBlocking().first().getOrderId());
         }
         for (int id : paid) setOrderStatus(id, 1);
@@ -152,16 +153,24 @@ public class MusicianJobsTest {
             RecyclerView list = a.findViewById(R.id.ultimate_list);
             assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000));
             AppHarness.idle(300);
-            assertEquals(3, ((UltimateViewAdapter) list.getAdapter()).getAdapterItemCount());
+            assertEquals(4, ((UltimateViewAdapter) list.getAdapter()).getAdapterItemCount());
         } finally {
             for (int id : paid) setOrderStatus(id, 0);
         }
     }
 
+    /** The thanks screen's supporters open the list, which loads its next page when scrolled to its end. */
     @Test
     public void supportersListShowsServerSupporters() {
-        Activity a = AppHarness.launch(SupporterListActivity.class, intent(SupporterListActivity.class).putExtra("id", 1L).putExtra("name", "The Tides"));
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "alice") && AppHarness.shows(a, "Support The Tides"), 5000));
+        Activity thanks = AppHarness.open(a -> ThankGivenActivity.launchWithName(a, 2, 17, 21, "Paper Kites"));
+        thanks.findViewById(R.id.ll_user).performClick();
+        Activity a = next(thanks, SupporterListActivity.class);
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "bob") && AppHarness.shows(a, "Support Paper Kites"), 5000));
+        RecyclerView list = ((UltimateRecyclerView) a.findViewById(R.id.user_recyclerView)).mRecyclerView;
+        assertTrue(AppHarness.waitFor(() -> {
+            list.scrollBy(0, 2000);
+            return ((UltimateViewAdapter) list.getAdapter()).getAdapterItemCount() == 21;
+        }, 5000));
         assertFalse(a.findViewById(R.id.view_loading).isShown() || a.findViewById(R.id.bn_refresh).isShown());
     }
 
