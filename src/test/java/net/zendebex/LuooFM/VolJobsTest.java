@@ -132,8 +132,8 @@ public class VolJobsTest {
         gallery.scrollToPosition(3);
         AppHarness.idle(100);
         tap(list, "Electronic");
-        assertTrue(AppHarness.waitFor(() -> shows(list, "vol.2 Sea Breeze"), 5000));
-        assertEquals(1, ((VolListAdapter) vols.getAdapter()).getVolList().size());
+        assertTrue(AppHarness.waitFor(() -> ((VolListAdapter) vols.getAdapter()).getVolList().size() == 1, 5000));
+        assertTrue(shows(list, "vol.2 Sea Breeze"));
     }
 
     /** J2: a vol's page shows its text and songs, and favourites it behind the login gate. */
