@@ -535,6 +535,8 @@ final class Api {
         srv.on("GET", "/v1/tags", r -> {
             long tag = r.ql("tag_id", 0);
             JsonArray list = tag == 0 ? all("tags") : where("tags", t -> num(t, "tag_id") == tag || num(t, "children_id") == tag);
+            // the all-tags page reads parent tags, each with its sub-tags in "son"
+            if ("all".equals(r.q("filter"))) list = arr(obj("tag_id", 0, "name", "Styles", "alias", "styles", "son", all("tags")));
             JsonObject o = srv.page(list, "tag_id", r, "tags");
             o.add("extra_tag", obj("tag_id", 0, "name", "All", "alias", "all"));
             return o;

@@ -11,16 +11,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import net.zendebex.LuooFM.activity.common.CommentsNewActivity;
 import net.zendebex.LuooFM.activity.common.ThankGivenActivity;
+import net.zendebex.LuooFM.activity.musician.AlbumRecommendListActivity;
 import net.zendebex.LuooFM.activity.single.RecommendSongDetailActivity;
 import net.zendebex.LuooFM.activity.vol.SpecialTopicDetailActivity;
 import net.zendebex.LuooFM.activity.vol.TopicsActivity;
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
 import net.zendebex.LuooFM.adapter.VolListAdapter;
 import net.zendebex.LuooFM.activity.vol.VolListActivity;
+import net.zendebex.LuooFM.activity.vol.VolNewTagsActivity;
 import net.zendebex.LuooFM.activity.user.LoginActivity;
 import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.utils.UserUtils;
@@ -134,6 +137,38 @@ public class VolJobsTest {
         tap(list, "Electronic");
         assertTrue(AppHarness.waitFor(() -> shows(list, "vol.2 Sea Breeze"), 5000));
         assertEquals(1, ((VolListAdapter) vols.getAdapter()).getVolList().size());
+    }
+
+    /** The sort menu of the vol list and of the singles list opens under its header; a choice closes it. */
+    @Test
+    public void sortMenusOfVolAndSinglesLists() {
+        VolListActivity vols = AppHarness.open(VolListActivity::start);
+        assertTrue(AppHarness.waitFor(() -> shows(vols, "vol.5 Winter Lights"), 5000));
+        sort(vols, R.id.tv_comm);
+        Activity singles = AppHarness.open(a -> AlbumRecommendListActivity.start(a, "recommend"));
+        assertTrue(AppHarness.waitFor(() -> shows(singles, "Pick 4"), 5000));
+        sort(singles, R.id.tv_hot);
+    }
+
+    /** Opens the screen's sort menu and picks the entry; then runs the looper, as ButterKnife's click guard needs. */
+    static void sort(Activity screen, int entry) {
+        screen.findViewById(R.id.ll_top).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(entry).performClick();
+        assertTrue(!menu.isShowing());
+        AppHarness.idle(100);
+    }
+
+    /** The all-tags page (the tag strip's "more") lists every tag under its group; a tag opens its vols. */
+    @Test
+    public void allTagsPageOpensTagBeyondFirstPage() {
+        VolNewTagsActivity tags = AppHarness.open(VolNewTagsActivity::start);
+        assertTrue(AppHarness.waitFor(() -> shows(tags, "Jazz"), 5000));
+        tap(tags, "Jazz");
+        VolListActivity list = AppHarness.launch(VolListActivity.class, Shadows.shadowOf(tags).getNextStartedActivity());
+        assertTrue(AppHarness.waitFor(() -> shows(list, "vol.3 City Rain"), 5000));
+        assertEquals(1, ((VolListAdapter) ((RecyclerView) list.findViewById(R.id.ultimate_list)).getAdapter()).getVolList().size());
     }
 
     /** J2: a vol's page shows its text and songs, and favourites it behind the login gate. */
