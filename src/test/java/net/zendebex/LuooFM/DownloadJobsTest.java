@@ -151,7 +151,7 @@ public class DownloadJobsTest {
 
     @Test
     public void unpaidSongOpensBuyScreen() {
-        AlbumDetailActivity album = downloadFromMenu(1);
+        AlbumDetailActivity album = downloadFromMenu(4);
         assertEquals(BuySongActivity.class.getName(),
                 Shadows.shadowOf(album).getNextStartedActivity().getComponent().getClassName());
     }
@@ -346,19 +346,24 @@ public class DownloadJobsTest {
         }
     }
 
+    /** Queued downloads deleted one by one, then all; a song finished in this session stays cached. */
     @Test
     public void deletesOneQueuedSongThenCleansAll() {
+        save(true, 7);
+        File done = file(cached().get(0));
         save(false, 5);
         save(false, 6);
         MyCacheActivity cache = openMyCache("Downloading", "Lantern Song");
         row(cache, "Lantern Song").findViewById(R.id.iv_menu_right).performClick();
         assertTrue(AppHarness.waitFor(() -> text(decor(cache), "Quiet Field") != null, 3000));
         assertEquals(null, text(decor(cache), "Lantern Song"));
-        assertEquals(1, DBUtils.getDaoSession().getDownloadDao().loadAll().size());
+        assertEquals(2, DBUtils.getDaoSession().getDownloadDao().loadAll().size());
         cache.findViewById(R.id.ll_clean).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         assertTrue(AppHarness.waitFor(() -> "Downloads cleared".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertTrue(DBUtils.getDaoSession().getDownloadDao().loadAll().isEmpty());
+        assertEquals(1, DBUtils.getDaoSession().getDownloadDao().loadAll().size());
+        assertEquals(1, cached().size());
+        assertTrue(done.exists());
     }
 
     @Test

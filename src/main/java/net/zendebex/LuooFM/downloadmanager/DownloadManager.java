@@ -242,9 +242,18 @@ public class DownloadManager {
         return task;
     }
 
+    /**
+     * Deletes the unfinished tasks, those in memory and the current user's saved ones (as the
+     * Downloading tab lists them); finished ones (status 5) stay cached.
+     */
     public void deleteAll() {
-        for (DownloadTask task : new ArrayList<>(getAllTasks())) {
-            deleteTask(task);
+        List<DownloadTask> all = new ArrayList<>(getAllTasks());
+        List<DownloadTask> saved = getUserTasks(UserUtils.getUserId(context));
+        if (saved != null) all.addAll(saved);
+        for (DownloadTask task : all) {
+            if (task.getDownloadStatus() != 5) {
+                deleteTask(task);
+            }
         }
     }
 
