@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import net.zendebex.LuooFM.activity.musician.AlbumDetailActivity;
 import net.zendebex.LuooFM.activity.user.MyFavActivity;
 import net.zendebex.LuooFM.activity.vol.VolDetailActivity;
+import net.zendebex.LuooFM.utils.DBUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** My favourites (Mine tab → MyFavActivity) as alice: each tab lists her favourites; a favourite added or removed elsewhere follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +80,7 @@ public class FavouritesJobsTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(VolDetailActivity.class.getName(), next.getComponent().getClassName());
         screen.toggleFavor(1, 1, 0, 0, (result, favoured) -> { });
-        assertTrue(AppHarness.waitFor(() -> !shows(screen, 0, "First Steps"), 5000));
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.dump(tab(screen, 0)).contains("First Steps"), 5000));
         assertFalse(favourites("1").contains("1"));
         screen.toggleFavor(1, 1, 0, 0, (result, favoured) -> { });
         assertTrue(AppHarness.waitFor(() -> shows(screen, 0, "First Steps"), 5000));
@@ -92,6 +97,34 @@ public class FavouritesJobsTest {
         assertFalse(favourites("3").contains("2"));
         screen.toggleFavor(3, 2, 0, 0, (result, favoured) -> { });
         assertTrue(AppHarness.waitFor(() -> favourites("3").contains("2"), 5000));
+    }
+
+    /** bob favourites a vol's song and an album's song from their song menus: both show in his Songs tab. */
+    @Test
+    public void songsFavouritedFromSongMenusShowInSongsTab() {
+        AppHarness.login("bob@example.com", "bob12345");
+        DBUtils.init(RuntimeEnvironment.getApplication());
+        VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 4));
+        favouriteFromMenu(VolJobsTest.page(vol, "vol.4"), "Morning Tide", R.id.iv_menu_right);
+        AlbumDetailActivity album = AppHarness.open(a -> AlbumDetailActivity.start(a, 2));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(album, "Slow Train"), 5000));
+        favouriteFromMenu(album.getWindow().getDecorView(), "Slow Train", R.id.iv_more);
+        MyFavActivity screen = AppHarness.launch(MyFavActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyFavActivity.class));
+        ((ViewPager) screen.findViewById(R.id.fav_pager)).setCurrentItem(1);
+        assertTrue(AppHarness.waitFor(() -> shows(screen, 1, "Slow Train"), 5000));
+        assertEquals(2, UserJobsTest.recycler(tab(screen, 1)).getAdapter().getItemCount());
+    }
+
+    /** The first entry (favourite) of the song menu of the row showing the song. */
+    static void favouriteFromMenu(View list, String song, int menuButton) {
+        View row = VolJobsTest.find(list, song);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        ShadowToast.reset();
+        row.findViewById(menuButton).performClick();
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu)).getChildAt(0).performClick();
+        assertTrue(AppHarness.waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.fav_add_success)
+                .equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test

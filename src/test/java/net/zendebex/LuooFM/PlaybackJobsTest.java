@@ -285,9 +285,9 @@ public class PlaybackJobsTest {
         playAlbum();
         PlayerViewNewActivity player = fullPlayer();
         View page = ((ViewPager) player.findViewById(R.id.vp_content)).getChildAt(0);
-        page.findViewById(R.id.bt_song_fav).performClick();
+        page.findViewById(R.id.bt_song_fav).performClick(); // Morning Tide is among her favourite songs: it leaves them
         assertTrue(AppHarness.waitFor(() -> String.valueOf(AppHarness.server().user("alice")
-                .getAsJsonObject("favorites").get("19")).equals("[1]"), 5000));
+                .getAsJsonObject("favorites").get("3")).equals("[2]"), 5000));
         Dialog before = ShadowDialog.getLatestDialog();
         page.findViewById(R.id.bt_song_download).performClick();
         assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != before, 3000));

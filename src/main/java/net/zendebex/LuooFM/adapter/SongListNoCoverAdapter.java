@@ -59,11 +59,6 @@ public class SongListNoCoverAdapter extends XUltimateViewAdapter {
     public void addSongs(List<SongItem> songs) {
         // A null list is ignored and no refresh is posted.
         if (songs != null) {
-            for (SongItem song : songs) {
-                // Every incoming song gets app id 19 before it is stored. The caller's own objects
-                // are changed.
-                song.setAppId(19);
-            }
             this.songs.addAll(songs);
             notifyDataSetChanged();
         }

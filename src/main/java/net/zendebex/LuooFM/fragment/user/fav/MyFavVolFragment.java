@@ -149,9 +149,10 @@ public class MyFavVolFragment extends BaseFragment {
                     public void call(MyFavoritesBaseEntity<VolEntity> volFavEntity) {
                         List<VolEntity> data = volFavEntity.getData();
                         if (data == null || data.size() == 0) {
-                            // The empty state appears only when the first page is empty. An empty
-                            // later page leaves the loaded list on screen.
+                            // An empty first page clears the list and shows the empty state. An
+                            // empty later page leaves the loaded list on screen.
                             if (refresh || page == 1) {
+                                adapter.replaceItems(new ArrayList<>());
                                 statusView.showEmpty();
                             }
                             return;
