@@ -81,6 +81,10 @@ public class CommentJobsTest {
         ListView list = page.getView() != null ? (ListView) page.getView().findViewById(R.id.comments_list) : null;
         assertTrue(AppHarness.waitFor(() -> shows(list, "Lovely vol."), 5000));
         assertTrue(!shows(list, "On repeat."));
+        // The list fills the screen below its header: the page takes the room the other parts leave.
+        View pager = screen.findViewById(R.id.comment_pager), content = (View) pager.getParent();
+        assertEquals(((View) content.getParent()).getHeight(), content.getHeight());
+        assertEquals(pager.getHeight(), list.getHeight());
         page.onLoadMore();
         assertTrue(AppHarness.waitFor(() -> shows(list, "On repeat."), 5000));
 

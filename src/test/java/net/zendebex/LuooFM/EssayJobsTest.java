@@ -36,6 +36,12 @@ public class EssayJobsTest {
     public void essayListShowsServerEssaysAndOpensOne() {
         EssayListActivity list = AppHarness.open(a -> a.startActivity(new Intent(a, EssayListActivity.class)));
         assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Essay 4: quiet records"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Interview"), 5000));
+        VolJobsTest.tap(list, "Interview");
+        assertTrue(AppHarness.waitFor(() -> !AppHarness.shows(list, "Essay 4: quiet records"), 5000));
+        assertTrue(AppHarness.shows(list, "Essay 3: a night at the club"));
+        VolJobsTest.tap(list, "全部");
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(list, "Essay 4: quiet records"), 5000));
         ((View) list.findViewById(R.id.tv_title).getParent()).performClick();
         Intent next = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(EssayDetailsActivity.class.getName(), next.getComponent().getClassName());
