@@ -1,5 +1,6 @@
 package net.zendebex.LuooFM;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +82,9 @@ public final class AppHarness {
         LuooApplication.getInstance().setUser(UserUtils.getUser(app));
     }
 
+    /** Animations off, as on a test device: an endless one (the playing sine wave) would keep setup() idling. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ValueAnimator.setDurationScale(0f);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle(300);
         return controller.get();
