@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -75,8 +74,6 @@ public class DownloadJobsTest {
     /** alice signed in with storage granted; the storage folder lives as long as the JVM, so nothing cached yet. */
     @Before
     public void logIn() {
-        // Animations off, as on a test device: a running animation would drive the paused clock on.
-        ValueAnimator.setDurationScale(0f);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DBUtils.init(RuntimeEnvironment.getApplication());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -100,8 +99,6 @@ public class PlaybackJobsTest {
     }
 
     static PlayerService bindPlayer() {
-        // An endless animator (the sine wave shown while playing) would move the paused clock on every frame.
-        ValueAnimator.setDurationScale(0f);
         for (String id : new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "x1"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/audio/" + id + ".wav"),
                     new ShadowMediaPlayer.MediaInfo(120000, 0));

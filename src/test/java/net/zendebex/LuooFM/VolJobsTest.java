@@ -3,7 +3,6 @@ package net.zendebex.LuooFM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -209,9 +208,8 @@ public class VolJobsTest {
         assertEquals(4L, Shadows.shadowOf(essays).getNextStartedActivity().getLongExtra("essayID", 0));
     }
 
-    /** The host's part of playing: animations off (a running wave would drive the paused clock on), audio info, player bound. */
+    /** The host's part of playing: audio info, player bound (AppHarness.launch turns animations off). */
     static void player() {
-        ValueAnimator.setDurationScale(0f);
         PlaybackJobsTest.base = AppHarness.server().baseUrl();
         PlaybackJobsTest.bindPlayer();
     }
