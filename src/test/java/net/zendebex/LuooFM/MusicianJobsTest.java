@@ -130,7 +130,7 @@ public class MusicianJobsTest {
     public void buyingSongThroughAlipayLeavesOrderUnpaid() {
         AppHarness.login("bob@example.com", "bob12345");
         Activity a = AppHarness.launch(BuySongActivity.class, intent(BuySongActivity.class).putExtra("imgUrl", server.baseUrl() + "/img/x.png")
-                .putExtra("songName", "Quiet Field").putExtra("musicianName", "Neon Lake").putExtra("price", 2.0).putExtra("songId", 6L));
+                .putExtra("songName", "Quiet Field").putExtra("musicianName", "The Tides").putExtra("price", 2.0).putExtra("songId", 6L));
         a.findViewById(R.id.bt_buy).performClick();
         AppHarness.idle(100);
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu);
