@@ -563,6 +563,9 @@ final class Api {
             String tag = r.q("tag_id");
             // package vols (is_free 0) are listed by their packages only
             JsonArray list = where("vols", v -> num(v, "is_free") != 0 && (tag == null || tag.equals("0") || has(ids(v, "tags"), Long.parseLong(tag))));
+            String sort = String.valueOf(r.q("sort"));
+            list = sorted(list, v -> sort.equals("old") ? -num(v, "create_time") : sort.equals("fav") ? favCount("1", num(v, "vol_id"))
+                    : sort.equals("comment") ? count("comments", 1, num(v, "vol_id")) : num(v, "create_time"));
             JsonObject o = mapPage(srv.page(list, "vol_id", r, "vols"), "vols", this::vol);
             o.add("tags", all("tags"));
             return o;
@@ -646,6 +649,10 @@ final class Api {
         srv.on("GET", "/v1/musicians/albums", r -> {
             long tag = r.ql("tag_id", 0);
             JsonArray list = tag == 0 ? all("albums") : where("albums", a -> has(ids(a, "tags"), tag));
+            // "new" (and none) keeps the held order, newest first
+            String sort = String.valueOf(r.q("sort"));
+            list = sorted(list, a -> sort.equals("played") ? where("logs", l -> str(l, "kind").equals("play") && has(ids(a, "songs"), num(l, "res_id")))
+                    .size() : sort.equals("published") ? num(a, "publish_time") : sort.equals("comment") ? count("comments", 13, num(a, "album_id")) : 0);
             return mapPage(srv.page(list, "album_id", r, "albums"), "albums", this::album);
         });
         srv.on("GET", "/v1/musicians/albums/{id}", r -> {
@@ -658,7 +665,7 @@ final class Api {
                     "albums", map(where("albums", x -> x != a && num(x, "indie_id") == num(a, "indie_id")), this::album),
                     "url", base + "/web/album/" + r.p("id"));
         });
-        srv.onArray("GET", "/v1/musicians/songs", r -> map(firstN(where("songs", s -> num(s, "musician_id") > 0), (int) r.ql("limit", 50)),
+        srv.onArray("GET", "/v1/musicians/songs", r -> map(firstN(hot(where("songs", s -> num(s, "musician_id") > 0), r.q("sort")), (int) r.ql("limit", 50)),
                 s -> song(s, r.uidOrZero())));
         srv.on("GET", "/v1/musicians/statistics/{type}", r -> {
             JsonObject u = me(r);
@@ -679,7 +686,7 @@ final class Api {
         });
         srv.onArray("GET", "/v1/musicians/{id}/songs", r -> {
             long id = r.pl("id");
-            return map(firstN(where("songs", s -> num(s, "musician_id") == id), (int) r.ql("limit", 50)), s -> song(s, r.uidOrZero()));
+            return map(firstN(hot(where("songs", s -> num(s, "musician_id") == id), r.q("sort")), (int) r.ql("limit", 50)), s -> song(s, r.uidOrZero()));
         });
         srv.on("GET", "/v1/musicians/{id}", r -> {
             JsonObject m = get("musicians", "indie_id", r.pl("id"), 50001);
@@ -1339,6 +1346,23 @@ final class Api {
             }
         }
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The list, highest key first; ties keep their order. */
+    private static JsonArray sorted(JsonArray in, java.util.function.ToLongFunction<JsonObject> key) {
+        java.util.List<JsonElement> l = new java.util.ArrayList<>();
+        in.forEach(l::add);
+        l.sort((a, b) -> Long.compare(key.applyAsLong(b.getAsJsonObject()), key.applyAsLong(a.getAsJsonObject())));
+        JsonArray out = new JsonArray();
+        l.forEach(out::add);
+        return out;
+    }
+
+    /** Songs of the hot lists: "purchased" by paid orders, "played" by play logs. */
+    private JsonArray hot(JsonArray songs, String sort) {
+        return sorted(songs, s -> "purchased".equals(sort) ? where("orders", o -> num(o, "app_id") == 19 && num(o, "res_id") == num(s, "id")
+                && num(o, "status") == 1).size() : "played".equals(sort) ? where("logs", l -> str(l, "kind").equals("play")
+                && num(l, "res_id") == num(s, "id")).size() : 0);
     }
 
     private int likes(JsonElement c) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import net.zendebex.LuooFM.activity.common.ThankGivenActivity;
@@ -97,6 +100,15 @@ public class MusicianJobsTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.shows(songs, "Quiet Field"), 5000));
         Activity hot = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
         assertTrue(AppHarness.waitFor(() -> AppHarness.shows(hot, "Lantern Song"), 5000));
+        // the "purchased" tab leads with the paid song, the "played" tab with the song played most
+        ViewPager pages = hot.findViewById(R.id.pager);
+        assertTrue(AppHarness.waitFor(() -> first(pages, 0).equals("Lantern Song") && first(pages, 1).equals("Blue Hour"), 5000));
+    }
+
+    private static String first(ViewPager pages, int page) {
+        View rows = ((FragmentPagerAdapter) pages.getAdapter()).getItem(page).getView().findViewById(R.id.rv_content_main);
+        TextView name = rows == null ? null : rows.findViewById(R.id.tv_song_name);
+        return name == null ? "" : name.getText().toString();
     }
 
     @Test

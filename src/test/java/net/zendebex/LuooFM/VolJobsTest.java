@@ -138,12 +138,15 @@ public class VolJobsTest {
         assertTrue(shows(list, "vol.2 Sea Breeze"));
     }
 
-    /** The sort menu of the vol list and of the singles list opens under its header; a choice closes it. */
+    /** The sort menu of the vol list and of the singles list opens under its header; a choice closes it; "oldest" lists vol 1 first. */
     @Test
     public void sortMenusOfVolAndSinglesLists() {
         VolListActivity vols = AppHarness.open(VolListActivity::start);
         assertTrue(AppHarness.waitFor(() -> shows(vols, "vol.5 Winter Lights"), 5000));
         sort(vols, R.id.tv_comm);
+        sort(vols, R.id.tv_old);
+        RecyclerView list = vols.findViewById(R.id.ultimate_list);
+        assertTrue(AppHarness.waitFor(() -> ((VolListAdapter) list.getAdapter()).getVolList().get(0).getVolId() == 1, 5000));
         Activity singles = AppHarness.open(a -> AlbumRecommendListActivity.start(a, "recommend"));
         assertTrue(AppHarness.waitFor(() -> shows(singles, "Pick 4"), 5000));
         sort(singles, R.id.tv_hot);
