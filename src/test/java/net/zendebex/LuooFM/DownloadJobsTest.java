@@ -245,9 +245,9 @@ public class DownloadJobsTest {
         if (online) assertTrue(AppHarness.waitFor(() -> !cached().isEmpty(), 8000));
     }
 
-    static MyCacheActivity openMyCache(String tab, String shown) {
+    static MyCacheActivity openMyCache(int tab, String shown) {
         MyCacheActivity cache = launch(MyCacheActivity.class);
-        ((View) text(decor(cache), tab).getParent()).performClick();
+        ((View) text(decor(cache), cache.getString(tab)).getParent()).performClick();
         assertTrue(AppHarness.waitFor(() -> text(decor(cache), shown) != null, 5000));
         return cache;
     }
@@ -281,8 +281,9 @@ public class DownloadJobsTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file(row).getPath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
         }
         try {
-            MyCacheActivity cache = openMyCache("Songs", "2 songs cached");
-            View first = ((RecyclerView) ((View) text(decor(cache), "2 songs cached").getParent())
+            String count = RuntimeEnvironment.getApplication().getString(R.string.cached_count, 2);
+            MyCacheActivity cache = openMyCache(R.string.my_cached_tab_songs, count);
+            View first = ((RecyclerView) ((View) text(decor(cache), count).getParent())
                     .findViewById(R.id.my_cached_song_list)).getChildAt(0);
             String name = ((TextView) first.findViewById(R.id.tv_song_title)).getText().toString();
             first.findViewById(R.id.content).performClick();
@@ -301,7 +302,7 @@ public class DownloadJobsTest {
     @Test
     public void queueResumesWithStartAllAfterPauseAll() {
         save(false, 5);
-        MyCacheActivity cache = openMyCache("Downloading", "Lantern Song");
+        MyCacheActivity cache = openMyCache(R.string.my_cache_downloading, "Lantern Song");
         assertEquals("0%", progress(cache));
         RecyclerView queue = (RecyclerView) row(cache, "Lantern Song").getParent();
         cache.findViewById(R.id.ll_pause).performClick();
@@ -318,7 +319,7 @@ public class DownloadJobsTest {
         song.addProperty("audio", "/audio/long/5.wav");
         try {
             save(false, 5);
-            MyCacheActivity cache = openMyCache("Downloading", "Lantern Song");
+            MyCacheActivity cache = openMyCache(R.string.my_cache_downloading, "Lantern Song");
             DownloadTask task = DownloadHelper.getAllDownloadTasks().get(0);
             row(cache, "Lantern Song").performClick();
             continueOnMobile();
@@ -344,14 +345,14 @@ public class DownloadJobsTest {
         File done = file(cached().get(0));
         save(false, 5);
         save(false, 6);
-        MyCacheActivity cache = openMyCache("Downloading", "Lantern Song");
+        MyCacheActivity cache = openMyCache(R.string.my_cache_downloading, "Lantern Song");
         row(cache, "Lantern Song").findViewById(R.id.iv_menu_right).performClick();
         assertTrue(AppHarness.waitFor(() -> text(decor(cache), "Quiet Field") != null, 3000));
         assertEquals(null, text(decor(cache), "Lantern Song"));
         assertEquals(2, DBUtils.getDaoSession().getDownloadDao().loadAll().size());
         cache.findViewById(R.id.ll_clean).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        assertTrue(AppHarness.waitFor(() -> "Downloads cleared".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(AppHarness.waitFor(() -> cache.getString(R.string.my_caching_clean_all_success).equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertEquals(1, DBUtils.getDaoSession().getDownloadDao().loadAll().size());
         assertEquals(1, cached().size());
         assertTrue(done.exists());
@@ -372,7 +373,7 @@ public class DownloadJobsTest {
     @Test
     public void deletesCachedVolByLongPress() {
         List<DownloadDBEntity> rows = cacheVol();
-        MyCacheActivity cache = openMyCache("Vols", "Winter Lights");
+        MyCacheActivity cache = openMyCache(R.string.my_cached_tab_vols, "Winter Lights");
         row(cache, "Winter Lights").performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHarness.waitFor(() -> cached().isEmpty(), 5000));

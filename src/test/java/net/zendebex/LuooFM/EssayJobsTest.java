@@ -69,7 +69,8 @@ public class EssayJobsTest {
     public void authorPageListsEssaysAndOpensUser() {
         EssayAuthorActivity author = AppHarness.open(a -> EssayAuthorActivity.start(a, 1));
         assertTrue(AppHarness.waitFor(() -> AppHarness.shows(author, "Essay 2: the folk revival"), 5000));
-        assertTrue(AppHarness.shows(author, "alice") && AppHarness.shows(author, "2 essays"));
+        String essays = author.getString(R.string.essay_num_read, "2", "\n").split("\n")[0]; // 2 essays, whatever the reads
+        assertTrue(AppHarness.shows(author, "alice") && AppHarness.shows(author, essays));
         author.findViewById(R.id.rl_head).performClick();
         Intent next = Shadows.shadowOf(author).getNextStartedActivity();
         assertEquals(PersonActivity.class.getName(), next.getComponent().getClassName());

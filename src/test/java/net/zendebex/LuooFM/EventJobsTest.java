@@ -104,7 +104,7 @@ public class EventJobsTest {
         assertEquals(EventListActivity.class.getName(), next.getComponent().getClassName());
         Activity list = AppHarness.launch(EventListActivity.class, next);
         assertTrue(AppHarness.waitFor(() -> AppHarness.dump(list.getWindow().getDecorView()).contains("Concert 2"), 5000));
-        assertTrue(AppHarness.shows(list, "Time: 2018-03-04 22:13"));
+        assertTrue(AppHarness.shows(list, list.getString(R.string.event_time, "2018-03-04 22:13")));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class EventJobsTest {
         Activity a = AppHarness.launch(EventDetailsActivity.class, intent(EventDetailsActivity.class).putExtra("eventId", 3L));
         assertTrue(AppHarness.waitFor(() -> "Concert 3".equals(text(a, "event_title")), 5000));
         assertEquals("Livehouse Gamma", text(a, "tv_site"));
-        assertEquals("Time: 2018-03-05 22:13", text(a, "event_time"));
+        assertEquals(a.getString(R.string.event_time, "2018-03-05 22:13"), text(a, "event_time"));
         a.findViewById(R.id.ll_fav).performClick();
         assertTrue(AppHarness.waitFor(() -> server.user("bob@example.com").toString().contains("\"11\":[3]"), 5000));
     }

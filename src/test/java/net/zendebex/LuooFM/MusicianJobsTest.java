@@ -135,7 +135,7 @@ public class MusicianJobsTest {
         AppHarness.idle(100);
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu);
         rows.getChildAt(1).performClick();
-        assertTrue(AppHarness.waitFor(() -> "Alipay payment failed".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(AppHarness.waitFor(() -> a.getString(R.string.thank_ali_pay_false).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(hasOrder("order", 2, 19, 6, 0));
         assertTrue(!hasOrder("order", 2, 19, 6, 1) && !a.isFinishing());
     }
@@ -165,7 +165,7 @@ public class MusicianJobsTest {
         Activity thanks = AppHarness.open(a -> ThankGivenActivity.launchWithName(a, 2, 17, 21, "Paper Kites"));
         thanks.findViewById(R.id.ll_user).performClick();
         Activity a = next(thanks, SupporterListActivity.class);
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "bob") && AppHarness.shows(a, "Support Paper Kites"), 5000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(a, "bob") && AppHarness.shows(a, a.getString(R.string.musician_support, "Paper Kites")), 5000));
         RecyclerView list = ((UltimateRecyclerView) a.findViewById(R.id.user_recyclerView)).mRecyclerView;
         assertTrue(AppHarness.waitFor(() -> {
             list.scrollBy(0, 2000);

@@ -96,13 +96,14 @@ public class SettingsJobsTest {
         Utils.initAppSettings(screen); // the next start reads the kept choice back
         assertEquals("low.png", vol.getImageUrl());
 
+        String line = screen.getString(R.string.setting_other_line, "1"); // the lines are named before the language changes
         StartSteps.pick(screen, R.id.ll_choose, 1);
-        assertTrue(StartSteps.shows(screen, "English"));
+        assertTrue(StartSteps.shows(screen, screen.getString(R.string.language_englis)));
         assertEquals(1, LuooApplication.getInstance().getSetting().getLanguage()); // the API client's X-Language
         assertEquals("en", screen.getApplication().getResources().getConfiguration().locale.getLanguage());
 
         StartSteps.pick(screen, R.id.ll_select, 1);
-        assertTrue(StartSteps.shows(screen, "Line 1"));
+        assertTrue(StartSteps.shows(screen, line));
         SongItem song = new Gson().fromJson("{\"url\":{\"path\":\"/audio/1.wav\"}}", SongItem.class);
         assertEquals(AppHarness.server().baseUrl().replace("127.0.0.1", "localhost") + "/audio/1.wav",
                 SongUtils.buildSongUrl(screen, song));

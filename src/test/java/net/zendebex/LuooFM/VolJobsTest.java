@@ -193,7 +193,7 @@ public class VolJobsTest {
     @Test
     public void topicsListVolsAndEssays() {
         TopicsActivity list = AppHarness.open(a -> TopicsActivity.start(a, "vol"));
-        assertTrue(AppHarness.waitFor(() -> shows(list, "Vol topic 4") && shows(list, "2 vols"), 5000));
+        assertTrue(AppHarness.waitFor(() -> shows(list, "Vol topic 4") && shows(list, list.getString(R.string.topic_vol_num, 2)), 5000));
         tap(list, "Vol topic 4");
         SpecialTopicDetailActivity topic = AppHarness.launch(SpecialTopicDetailActivity.class,
                 Shadows.shadowOf(list).getNextStartedActivity());

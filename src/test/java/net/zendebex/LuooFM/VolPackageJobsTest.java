@@ -101,7 +101,7 @@ public class VolPackageJobsTest {
         VolPackageListActivity list = open(VolPackageListActivity::start);
         ViewPager banner = (ViewPager) ((ViewGroup) list.findViewById(R.id.cb_banner)).getChildAt(0);
         assertTrue(AppHarness.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2, 5000));
-        assertTrue(shows(list, "All") && shows(list, "Purchased"));
+        assertTrue(shows(list, list.getString(R.string.all)) && shows(list, list.getString(R.string.purchased)));
         WebView all = web(list, 0);
         assertTrue(AppHarness.waitFor(() -> String.valueOf(Shadows.shadowOf(all).getLastLoadedUrl()).startsWith(base + "/web/package?height="), 5000));
         assertTrue(AppHarness.waitFor(() -> String.valueOf(Shadows.shadowOf(web(list, 1)).getLastLoadedUrl()).startsWith(base + "/web/package?filter=user&"), 5000));
