@@ -109,7 +109,7 @@ public class UserJobsTest {
         ((EditText) screen.findViewById(R.id.et_send_mood)).setText("Feeling T5");
         screen.findViewById(R.id.btn_send_mood).performClick();
         assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("moods").toString().contains("Feeling T5"), 5000));
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(screen, "Feeling T5"), 3000));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(screen.findViewById(R.id.mood_list)).contains("Feeling T5"), 3000));
         android.widget.ListView list = screen.findViewById(R.id.mood_list);
         list.getAdapter().getView(1, null, list).findViewById(R.id.p_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
