@@ -292,6 +292,9 @@ public class DownloadJobsTest {
             cache.findViewById(R.id.ll_suff_play).performClick();
             // getProgress() answers the play mode (1: shuffle).
             assertTrue(AppHarness.waitFor(() -> MusicPlayer.getProgress() == 1 && MusicPlayer.getPlayList().size() == 2, 5000));
+            first.findViewById(R.id.iv_menu_right).performClick();
+            assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppHarness.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(name), 3000));
         } finally {
             PlaybackJobsTest.stopPlayer();
             // Else its song stays "current" and later vol pages rebind their rows endlessly.

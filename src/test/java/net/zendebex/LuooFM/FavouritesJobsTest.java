@@ -92,6 +92,9 @@ public class FavouritesJobsTest {
         assertTrue(AppHarness.waitFor(() -> shows(screen, 1, "Paper Boats"), 5000));
         android.support.v7.widget.RecyclerView list = UserJobsTest.recycler(tab(screen, 1));
         assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_menu_right).performClick();
+        assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        ShadowDialog.getLatestDialog().dismiss();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertFalse(favourites("3").contains("2"));

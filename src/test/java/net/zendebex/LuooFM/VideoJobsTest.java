@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.VideoView;
 import android.support.design.widget.TabLayout;
 
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+
 import net.zendebex.LuooFM.activity.common.CommentsNewActivity;
 import net.zendebex.LuooFM.activity.musician.MusicianDetailActivity;
 import net.zendebex.LuooFM.activity.search.SearchNewActivity;
@@ -63,11 +65,21 @@ public class VideoJobsTest {
         assertEquals(3, types.getAdapter().getItemCount());
         RecyclerView videos = list.findViewById(R.id.ultimate_list);
         int firstPage = videos.getAdapter().getItemCount();
+        int held = ((UltimateViewAdapter) videos.getAdapter()).getAdapterItemCount();
+        int[] inserted = {-1};
+        videos.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (inserted[0] < 0) inserted[0] = positionStart;
+            }
+        });
         videos.scrollToPosition(firstPage - 1);
         assertTrue(AppHarness.waitFor(() -> {
             VolJobsTest.later();
             return videos.getAdapter().getItemCount() > firstPage;
         }, 10000));
+        // The next page's rows follow the header and the rows held.
+        assertEquals(held + 1, inserted[0]);
         videos.scrollToPosition(0);
         AppHarness.idle(100);
         videos.scrollBy(0, 200);

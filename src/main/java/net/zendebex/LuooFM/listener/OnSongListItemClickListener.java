@@ -18,8 +18,9 @@ public interface OnSongListItemClickListener<T> {
 	default void onSongListItemClick(T t, RecyclerView.ViewHolder holder, int position) {
 	}
 
-	/** The item's menu button was tapped. */
+	/** The item's menu button was tapped; listeners that don't override it handle the menu in onSongListItemClick(T, int). */
 	default void onMenuClick(T t, int position) {
+		onSongListItemClick(t, position);
 	}
 
 }

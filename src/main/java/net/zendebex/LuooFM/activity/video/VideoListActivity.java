@@ -598,14 +598,14 @@ public class VideoListActivity extends BaseFragmentActivity {
         }
 
         /**
-         * Null or empty input is a no-op. Inserted rows start at the old size; for example, with
-         * 10 held and 10 appended, the new items take indices 10 to 19.
+         * Null or empty input is a no-op. Inserted rows start after the old ones, one further with
+         * a header; for example, with a header, 10 held and 10 appended, the new rows are 11 to 20.
          */
         public void appendVideos(List<VideoEntity> videoList) {
             if (videoList != null && !videoList.isEmpty()) {
                 int itemCount = videos.size();
                 videos.addAll(videoList);
-                notifyItemRangeInserted(itemCount, videoList.size());
+                notifyItemRangeInserted(customHeaderView != null ? itemCount + 1 : itemCount, videoList.size());
             }
         }
 

@@ -323,11 +323,11 @@ public class VolDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onMenuClick(Object data, int position) {
+            public void onSongListItemClick(Object data, int position) {
                 if (data instanceof SongItem) {
                     SongItem songItem = (SongItem) data;
-                    // Tag the song with this vol before its menu opens. The play button and
-                    // message 10011 compare getSourceId() with volId.
+                    // Tag the song with this vol before playing. The play button and message 10011
+                    // compare getSourceId() with volId.
                     songItem.setSourceId(volId);
                     songItem.setSourceType(1);
                     songItem.setAppId(3);
