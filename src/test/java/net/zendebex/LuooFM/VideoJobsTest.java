@@ -70,13 +70,13 @@ public class VideoJobsTest {
         videos.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                if (inserted[0] < 0) inserted[0] = positionStart;
+                if (itemCount > 1 && inserted[0] < 0) inserted[0] = positionStart; // the next page, not the load-more footer
             }
         });
         videos.scrollToPosition(firstPage - 1);
         assertTrue(AppHarness.waitFor(() -> {
             VolJobsTest.later();
-            return videos.getAdapter().getItemCount() > firstPage;
+            return inserted[0] >= 0;
         }, 10000));
         // The next page's rows follow the header and the rows held.
         assertEquals(held + 1, inserted[0]);
