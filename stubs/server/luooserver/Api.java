@@ -649,10 +649,14 @@ final class Api {
         srv.on("GET", "/v1/musicians/albums", r -> {
             long tag = r.ql("tag_id", 0);
             JsonArray list = tag == 0 ? all("albums") : where("albums", a -> has(ids(a, "tags"), tag));
-            // "new" (and none) keeps the held order, newest first
+            // "new" (and none) keeps the held order, newest first; "fav" counts the users who favour one of its songs
             String sort = String.valueOf(r.q("sort"));
             list = sorted(list, a -> sort.equals("played") ? where("logs", l -> str(l, "kind").equals("play") && has(ids(a, "songs"), num(l, "res_id")))
-                    .size() : sort.equals("published") ? num(a, "publish_time") : sort.equals("comment") ? count("comments", 13, num(a, "album_id")) : 0);
+                    .size() : sort.equals("published") ? num(a, "publish_time") : sort.equals("comment") ? count("comments", 13, num(a, "album_id"))
+                    : sort.equals("fav") ? where("users", u -> {
+                        for (JsonElement f : bagList(u, "favorites", "3")) if (has(ids(a, "songs"), f.getAsLong())) return true;
+                        return false;
+                    }).size() : 0);
             return mapPage(srv.page(list, "album_id", r, "albums"), "albums", this::album);
         });
         srv.on("GET", "/v1/musicians/albums/{id}", r -> {
