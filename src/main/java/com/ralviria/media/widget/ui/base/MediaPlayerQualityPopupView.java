@@ -179,20 +179,20 @@ public class MediaPlayerQualityPopupView {
 		}
 		
 		/**
-		 * Code 1 gives the HD label and every other code gives SD. Locale.equals also compares
-		 * country, so en_US does not match Locale.ENGLISH and gets the non-English label. The
+		 * Code 1 gives the HD label and every other code gives SD. Only the language is compared,
+		 * so any English locale such as en_US gets the English label. The
 		 * result is also written into the quality.
 		 */
 		public String getQualityName(MediaPlayerVideoQuality quality) {
 			String result = null;
 			if (quality.getCode() == 1) {
-				if (this.getResources().getConfiguration().locale.equals(Locale.ENGLISH)) {
+				if (this.getResources().getConfiguration().locale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
 					result = "HD";
 				} else {
 					result = "高清";
 				}
 			} else {
-				if (this.getResources().getConfiguration().locale.equals(Locale.ENGLISH)) {
+				if (this.getResources().getConfiguration().locale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
 					result = "SD";
 				} else {
 					result = "标清";
