@@ -74,7 +74,7 @@ public class MediaPlayerScreenSizePopupView {
 			ScreenItemView itemView = null;
 			if (convertView == null) {
 				// ScreenItemView is an inner class, so it needs an enclosing popup instance.
-				itemView = popupView.new ScreenItemView(popupView.context);
+				itemView = popupView.new ScreenItemView(parent.getContext());
 			} else {
 				itemView = (ScreenItemView)convertView;
 			}
