@@ -88,11 +88,11 @@ public class PrefsCredentialStore implements CredentialStore {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(KEY_ACCESS_TOKEN, credential.getAccessToken());
         editor.putString("refresh_token", credential.getRefreshToken());
-        editor.putLong("expiration_mill", credential.getExpirationTimeMilliseconds());
+        editor.putLong("expiration_mill", credential.getExpirationTimeMilliseconds() != null ? credential.getExpirationTimeMilliseconds() : 0L);
         editor.commit();
         storage.putString((ContextWrapper) context, KEY_ACCESS_TOKEN, credential.getAccessToken());
         storage.putString((ContextWrapper) context, "refresh_token", credential.getRefreshToken());
-        storage.putLong((ContextWrapper) context, "expiration_mill", credential.getExpirationTimeMilliseconds());
+        storage.putLong((ContextWrapper) context, "expiration_mill", credential.getExpirationTimeMilliseconds() != null ? credential.getExpirationTimeMilliseconds() : 0L);
     }
 
     public void store(String userId, String token, String refreshToken, long expiresAtSeconds) {
