@@ -231,7 +231,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable e) {
-
+                            Logger.e(e, "permission result handling failed");
                         }
                     });
 
