@@ -100,6 +100,7 @@ public class ADSpecialWebActivity extends BaseActivity implements View.OnClickLi
         if (url.startsWith("luoo:")) {
             Utils.handleUri(this, url, null);
             finish();
+            return;
         }
         // The menu is anchored to the right top-bar button, and that button's click shows it.
         moreMenu = new PopupMenu(this, btTopBarRight1);
@@ -109,7 +110,7 @@ public class ADSpecialWebActivity extends BaseActivity implements View.OnClickLi
                 case R.id.web_menu_share:
                     // Shares the starting URL with the current title, which may have come from the
                     // page itself.
-                    ShareSDKDialog.shareCustom(url, banner.getCover().getLarge(), pageTitle, "", "");
+                    ShareSDKDialog.shareCustom(url, banner.getCover() == null ? null : banner.getCover().getLarge(), pageTitle, "", "");
                     break;
                 case R.id.web_menu_refresh:
                     ad_webview.reload();
