@@ -31,6 +31,7 @@ import net.zendebex.LuooFM.widget.SinWaveView;
 import net.zendebex.LuooFM.widget.SongWebView;
 import net.zendebex.LuooFM.widget.StatusView;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ import rx.schedulers.Schedulers;
 public class ADWebActivity extends BaseActivity implements View.OnClickListener {
 
     private Unbinder unbinder;
+    private Subscription adDetailSubscription;
 
     @BindView(R.id.statusView)
     StatusView statusView;
@@ -149,7 +151,7 @@ public class ADWebActivity extends BaseActivity implements View.OnClickListener 
      * calls this method again.
      */
     final void loadAdDetail(){
-        getApiService().getAdDetail(banner.getAdId())
+        adDetailSubscription = getApiService().getAdDetail(banner.getAdId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(detail -> {
@@ -219,13 +221,16 @@ public class ADWebActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adDetailSubscription != null)
+            adDetailSubscription.unsubscribe();
+        if (wbEssay != null) {
+            wbEssay.onPause();
+            wbEssay.destroy();
+        }
         unbinder.unbind();
         // Drops pending messages so a queued reload (1000) cannot run after the activity is
         // destroyed.
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
-        if (wbEssay != null) {
-            wbEssay.onPause();
-        }
     }
 }
