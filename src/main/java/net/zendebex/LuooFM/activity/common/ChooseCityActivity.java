@@ -43,6 +43,7 @@ import net.zendebex.LuooFM.widget.SideBar;
 import net.zendebex.LuooFM.widget.SinWaveView;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -87,6 +88,7 @@ public class ChooseCityActivity extends BaseActivity {
      * failure adds 1.
      */
     int retryCount = 0;
+    private Subscription citySubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +111,8 @@ public class ChooseCityActivity extends BaseActivity {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
+                if (adapter == null)
+                    return;
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // getPositionForSection returns -1 when no city starts with the touched letter, so
                 // the list stays where it is.
@@ -206,7 +210,7 @@ public class ChooseCityActivity extends BaseActivity {
     private void loadCitiesFromNetwork() {
         if (retryCount < 3) {
             // The max-age=0 cache directive asks for a fresh response instead of a stored one.
-            getApiService().getEventCities("public,max-age=0", "event", "new")
+            citySubscription = getApiService().getEventCities("public,max-age=0", "event", "new")
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .subscribe(new Action1() {
                         @Override
@@ -215,6 +219,8 @@ public class ChooseCityActivity extends BaseActivity {
                             // Marks loading as done so no further requests are made.
                             retryCount = 3;
                             cityList = prepareCityList(cities);
+                            if (cityList == null)
+                                return;
                             Collections.sort(cityList, pinyinComparator);
                             adapter = new SortAdapter(ChooseCityActivity.this, cityList);
                             sortListView.setAdapter(adapter);
@@ -343,7 +349,7 @@ public class ChooseCityActivity extends BaseActivity {
         }
 
         // 根据a-z进行排序
-        if (filterCitys != null && !filterCitys.isEmpty()) {
+        if (filterCitys != null) {
             Collections.sort(filterCitys, pinyinComparator);
             adapter.setCities(filterCitys);
         }
@@ -387,6 +393,8 @@ public class ChooseCityActivity extends BaseActivity {
         // Drops pending messages so none reach the views after unbind clears them.
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
+        if (citySubscription != null)
+            citySubscription.unsubscribe();
         unbinder.unbind();
     }
 }
