@@ -58,7 +58,10 @@ public class CollectionCommentActivity extends BaseActivity {
         // A missing extra yields -1, so it falls into the same <= 0 branch as an invalid id.
         volPackagesId = getIntent().getLongExtra("volPackagesId", -1);
 
-        if (volPackagesId <= 0) finish();
+        if (volPackagesId <= 0) {
+            finish();
+            return;
+        }
 
         btTopBarLeft.setImageResource(R.drawable.top_bar_back);
         tvTopBarTitle.setText(R.string.recommendation_comments);
