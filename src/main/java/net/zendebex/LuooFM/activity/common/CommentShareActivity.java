@@ -146,6 +146,7 @@ public class CommentShareActivity extends BaseActivity {
         if (commentId <= 0) {
             showToastRes(R.string.toast_no_comment);
             finish();
+            return;
         }
         // On the first failure the same request is sent once more. A second failure goes to
         // handleError.
@@ -153,7 +154,9 @@ public class CommentShareActivity extends BaseActivity {
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .onErrorResumeNext(throwable -> getApiService()
-                        .getCommentDetail("public,max-age=0", commentId, "from"))
+                        .getCommentDetail("public,max-age=0", commentId, "from")
+                        .compose(RxSchedulersHelper.schedulerTransformer())
+                        .compose(RxResultHelper.resultTransformer()))
                 .subscribe(this::showComment, this::handleError);
     }
 
