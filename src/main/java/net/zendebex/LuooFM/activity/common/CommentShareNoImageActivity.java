@@ -106,7 +106,7 @@ public class CommentShareNoImageActivity extends BaseActivity {
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 // on failure the request is made once more
-                .onErrorResumeNext(throwable -> getApiService().getCommentDetail("public,max-age=0", commentId, "from"))
+                .retry(1)
                 .subscribe(this::showComment, this::handleError);
     }
 
