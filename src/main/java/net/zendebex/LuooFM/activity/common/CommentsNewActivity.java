@@ -135,13 +135,13 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
                 }
             }
 
-            // Focus plus toggleSoftInput brings up the keyboard so the reply can be typed at once.
+            // Focus plus showSoftInput brings up the keyboard so the reply can be typed at once.
             etComm.setFocusable(true);
             etComm.setFocusableInTouchMode(true);
             etComm.requestFocus();
             InputMethodManager inputManager = (InputMethodManager) etComm.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.showSoftInput(etComm, InputMethodManager.SHOW_IMPLICIT);
         }
 
         @Override
@@ -337,6 +337,14 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Same select-or-toggle rules as itemClickListener.
      */
@@ -407,7 +415,7 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
      */
     final void sendComment() {
 
-        // Stays disabled until the success or error callback re-enables it, so one comment cannot
+        // Stays disabled until the success or error callback, or cancelling the dialog, re-enables it, so one comment cannot
         // be sent twice while the request runs.
         btnSend.setEnabled(false);
 
@@ -426,6 +434,7 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
                 if (subscription != null && !subscription.isUnsubscribed()) {
                     subscription.unsubscribe();
                 }
+                btnSend.setEnabled(true);
             }
         });
 
