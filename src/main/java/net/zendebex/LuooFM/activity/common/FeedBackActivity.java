@@ -203,12 +203,16 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         final List<ImageItem> images = imageAdapter != null ? imageAdapter.getImages() : null;
         if (images != null) {
+            List<String> tokens = new ArrayList<>();
             for (ImageItem image : images) {
+                tokens.add(image.b());
                 // Only images without a stored key are queued. With none pending, messages is
                 // empty.
                 if (TextUtils.isEmpty(uploadedImageUrls.get(image.b())))
                     messages.add(new UploadMessage("Feedback", image.b(), image, true));
             }
+            // Drops keys of images that are no longer in the adapter.
+            uploadedImageUrls.keySet().retainAll(tokens);
         }
 
         // Merges upload results into uploadedImageUrls. Feedback is posted only when every image
@@ -286,7 +290,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @SuppressWarnings("unused")
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void saveData(FeedbackSaveDataEvent dataEvent) {
         String content = etContent.getText().toString();
         String contact = etContact.getText().toString();
