@@ -37,6 +37,7 @@ public class HideActivity extends BaseFragmentActivity {
                 // Blank or whitespace-only input deletes the saved entry rather than storing an
                 // empty string.
                 cache.remove("ExtensionHeadKey");
+                Constants.EXTRA_HEADERS = new JSONObject();
                 showToast("保存成功");
             } else {
                 try {
