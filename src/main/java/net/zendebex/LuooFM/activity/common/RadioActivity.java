@@ -28,6 +28,7 @@ import net.zendebex.LuooFM.media.MusicPlayer;
 import net.zendebex.LuooFM.rx.help.RxResultHelper;
 import net.zendebex.LuooFM.utils.TabSetUtil;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,8 @@ public class RadioActivity extends BaseFragmentActivity {
 
     RadioPagerAdapter pagerAdapter;
 
+    private Subscription subscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +53,7 @@ public class RadioActivity extends BaseFragmentActivity {
 
         // Tabs are built only once the radio types arrive on the main thread. Failures go to
         // handleError.
-        getApiService().getRadioChannels()
+        subscription = getApiService().getRadioChannels()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .retry(3L)
@@ -85,7 +88,8 @@ public class RadioActivity extends BaseFragmentActivity {
                     if (MusicPlayer.isPlaying() || (songItem != null && songItem.getSourceType() == 1003)) {
 
                         // open the tab of the radio type now playing, else the second tab
-                        if (songItem.getSourceId() <= 1000L) {
+                        if (songItem != null && songItem.getSourceType() == 1003
+                                && songItem.getSourceId() <= 1000L) {
                             for (int i = 0; i < radioTypes.size(); i++) {
                                 if (radioTypes.get(i).getId() == songItem.getSourceId()) {
                                     position = i;
@@ -164,6 +168,14 @@ public class RadioActivity extends BaseFragmentActivity {
             }
             return fragments.get(position + "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_back)
