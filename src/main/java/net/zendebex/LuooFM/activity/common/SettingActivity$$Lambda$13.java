@@ -12,6 +12,6 @@ final /* synthetic */class SettingActivity$$Lambda$13 implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        this.arg$1.sendBroadcast(new Intent("net.zendebex.LuooFM.ACTION_EXIT"));
+        (this.arg$1 != null ? this.arg$1 : view.getContext()).sendBroadcast(new Intent("net.zendebex.LuooFM.ACTION_EXIT"));
     }
 }
