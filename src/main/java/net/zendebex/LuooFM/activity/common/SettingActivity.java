@@ -196,6 +196,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     networkDialog = new AlertDialog.Builder(this)
                             .setTitle(R.string.setting_use_network)
                             .setMessage(R.string.setting_network_notify)
+                            .setOnCancelListener(dialog -> netCheckbox.setChecked(true))
                             .setNegativeButton(R.string.player_no_wifi_continue_play, (dialog, which) -> {
                                 netCheckbox.setChecked(false);
                                 cache.put("SET_USE_WIFI", "0");
