@@ -117,6 +117,7 @@ public class SettingJpushActivity extends BaseActivity implements
 
     public void setSwitchListeners(boolean enabled) {
         cbJpushComment.setOnCheckedChangeListener(enabled ? checkListener : null);
+        cbJpushAtMe.setOnCheckedChangeListener(enabled ? checkListener : null);
         cbJpushPraise.setOnCheckedChangeListener(enabled ? checkListener : null);
         cbJpushChat.setOnCheckedChangeListener(enabled ? checkListener : null);
         cbJpushFollow.setOnCheckedChangeListener(enabled ? checkListener : null);
@@ -175,6 +176,7 @@ public class SettingJpushActivity extends BaseActivity implements
         if ("1".equals(acceptSetting)) {
             tvJpushAccept.setText(getString(R.string.setting_jpush_open));
             cbJpushComment.setChecked("1".equals(commentSetting));
+            cbJpushAtMe.setChecked("1".equals(atMeSetting));
             cbJpushPraise.setChecked("1".equals(praiseSetting));
             cbJpushChat.setChecked("1".equals(chatSetting));
             cbJpushFollow.setChecked("1".equals(followSetting));
@@ -196,7 +198,7 @@ public class SettingJpushActivity extends BaseActivity implements
             tvJpushAccept.setText(getString(R.string.setting_jpush_open));
 
             commentSetting = (userChanged || cbJpushComment.isChecked() ? "1" : "0");
-            atMeSetting = (userChanged || cbJpushComment.isChecked() ? "1" : "0");
+            atMeSetting = (userChanged || cbJpushAtMe.isChecked() ? "1" : "0");
             praiseSetting = (userChanged || cbJpushPraise.isChecked() ? "1" : "0");
             chatSetting = (userChanged || cbJpushChat.isChecked() ? "1" : "0");
             followSetting = (userChanged || cbJpushFollow.isChecked() ? "1" : "0");
