@@ -130,8 +130,9 @@ public class ZoomImageActivity extends BaseActivity implements View.OnClickListe
         }
 
 
-        // loadState is not changed here.
+        // Marks the load as failed so save reports the error.
         @Override public void onLoadFailed(String url) {
+            loadState = LOAD_STATE_ERROR;
             showToastRes(R.string.zoom_image_load_error);
         }
     };
