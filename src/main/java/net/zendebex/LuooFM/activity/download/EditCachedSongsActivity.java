@@ -242,9 +242,9 @@ public class EditCachedSongsActivity extends BaseActivity implements View.OnClic
             subscriber.onNext(true);
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(result -> {
             dismissProgress();
-            // Points the adapter at cachedSongs itself, so from now on both share one list. Until
-            // then the adapter held a copy that these removals did not change.
-            adapter.setSongs(cachedSongs);
+            // Gives the adapter a fresh copy of cachedSongs, so later removals on the background
+            // thread never change the list it shows.
+            adapter.setSongs(new ArrayList<>(cachedSongs));
             adapter.notifyDataSetChanged();
             deleteButton
                     .setText(String.format(getString(R.string.edit_my_cache_delete), 0));
