@@ -370,6 +370,7 @@ public class EssayAutherActivity extends BaseActivity {
                     // Clearing it makes the next non-empty URL load even if it matches the earlier
                     // one.
                     holder.lastCoverUrl = null;
+                    holder.findEssay1Cover.setImageDrawable(null);
                 }
 
                 holder.findEssay1Name.setText(essayItem.getTitle());
