@@ -438,6 +438,7 @@ public class EssayAuthorActivity extends BaseActivity {
                 } else {
                     // Forgets the url so a later row with the same cover loads it again.
                     holder.imageUrl = null;
+                    holder.findEssay1Cover.setImageDrawable(null);
                 }
                 holder.findEssay1Name.setText(item.getTitle());
                 holder.findEssay1Detail.setText(item.getSummary());
