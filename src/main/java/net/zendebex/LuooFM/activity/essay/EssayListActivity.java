@@ -300,7 +300,7 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 								essayAdapter.setItems(entity.getItems());
 								// On an empty refresh the empty state is shown, pushed down by the
 								// header height. Returning here skips showContent().
-								if (entity.getItems().size() <= 0) {
+								if (entity.getItems() != null && entity.getItems().size() <= 0) {
 									statusView.showEmpty();
 									if (headerView != null)
 										if (Build.VERSION.SDK_INT >= 17)
@@ -335,6 +335,7 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 					@Override
 					public void call(Throwable t) {
 						statusView.showError();
+						rvEssay.mPtrFrameLayout.refreshComplete();
 
 						showToastRes(R.string.toast_loading_fail);
 					}
