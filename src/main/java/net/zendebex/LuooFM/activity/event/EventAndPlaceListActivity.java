@@ -59,8 +59,12 @@ public class EventAndPlaceListActivity extends BaseActivity {
             }
         });
         setSinWaveView(btTopBarRight2);
-        eventFragment = WebViewFragment.newInstance("event");
-        houseFragment = WebViewFragment.newInstance("house");
+        Fragment restoredEvent = getSupportFragmentManager().findFragmentByTag("events");
+        Fragment restoredHouse = getSupportFragmentManager().findFragmentByTag("places");
+        eventFragment = restoredEvent instanceof WebViewFragment
+                ? (WebViewFragment) restoredEvent : WebViewFragment.newInstance("event");
+        houseFragment = restoredHouse instanceof WebViewFragment
+                ? (WebViewFragment) restoredHouse : WebViewFragment.newInstance("house");
         fragments.add(eventFragment);
         fragments.add(houseFragment);
 
