@@ -437,7 +437,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
             case R.id.tv_follow:
                 toggleFollow(post.getUser().getUid(), (entity, follow) -> {
                     if (null != entity) {
-                        updateFollowButton(currentUser.isFollowing(post.getUser().getUid()), true);
+                        updateFollowButton(follow, true);
                         if (follow) {
                             trackEvent("SJ026");
                         }
@@ -842,7 +842,9 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
     }
 
     final void showEmptyComments() {
-        emptyHintView = getLayoutInflater().inflate(R.layout.forum_comment_empty_hint, null);
+        if (emptyHintView == null) {
+            emptyHintView = getLayoutInflater().inflate(R.layout.forum_comment_empty_hint, null);
+        }
         ((TextView) emptyHintView.findViewById(R.id.tv_empty))
                 .setText(getResources().getString(R.string.status_view_empty_comments));
         // emptyHintShown is true while the hint is not attached. The flag stops a second copy from
