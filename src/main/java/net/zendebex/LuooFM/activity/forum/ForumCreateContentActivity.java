@@ -357,7 +357,7 @@ public class ForumCreateContentActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit stores the trimmed text and posts a SaveEvent, so the draft is
-                // rewritten in the background on each keystroke. The button colour shows whether
+                // rewritten on each keystroke. The button colour shows whether
                 // submitPost will accept the text.
                 content = contentEdit.getText().toString().trim();
                 EventBus.getDefault().post(new SaveEvent(uuid));
@@ -762,7 +762,7 @@ public class ForumCreateContentActivity extends BaseActivity {
                 fromPosition -= 1;
                 toPosition -= 1;
             }
-            if (!((enableLoadMore() && toPosition == getItemCount() - 1) || (hasHeaderView() && toPosition < 0) || (hasHeaderView() && fromPosition == 0) || (enableLoadMore() && fromPosition == getItemCount() - 1))) {
+            if (!((enableLoadMore() && toPosition == getItemCount() - 1) || (hasHeaderView() && toPosition < 0) || (hasHeaderView() && fromPosition < 0) || (enableLoadMore() && fromPosition == getItemCount() - 1))) {
                 Collections.swap(songs, fromPosition, toPosition);
             }
         }
@@ -885,12 +885,12 @@ public class ForumCreateContentActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a background thread and reads the live fields content, picUri, imgKey and the
+     * Runs on the main thread and reads the live fields content, picUri, imgKey and the
      * adapter's song list directly. It removes the draft instead of writing it when saving is
      * switched off or this event's uuid is already in postedUuids. The cast is valid because the
      * adapter's list is always created as an ArrayList.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @DebugLog
     public void saveData(SaveEvent event) {
         Logger.d("forum post history save=" +
