@@ -347,7 +347,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
                         if (firstLoad){
                             return getApiService().getRecommendations("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor);
                         }
-                        return null;
+                        return Observable.error(throwable);
                     }
                 })
                 .compose(RxSchedulersHelper.schedulerTransformer())
@@ -414,7 +414,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
                                         statusView.setPadding(0, ViewUtils.getViewHeight(headerView), 0, 0);
                                 }
                             }
-                            if (recommendAdapter != null)
+                            if (recommendAdapter != null && (clear || page == 1))
                                 recommendAdapter.replaceItems(new ArrayList<>());
                         }
                     }
@@ -447,7 +447,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
                         if (firstLoad){
                             return getApiService().getAlbums("public,max-age=0", filterType, sortType, tagId, pageSize, null, nextCursor);
                         }
-                        return null;
+                        return Observable.error(throwable);
                     }
                 })
                 .compose(RxSchedulersHelper.schedulerTransformer())
@@ -512,11 +512,13 @@ public class AlbumRecommendListActivity extends BaseActivity {
                                 rvContentMain.disableLoadmore();
                             }
                         } else {
-                            // An empty result shows the empty state and empties an existing
-                            // adapter, on any page.
-                            statusView.showEmpty();
-                            if (albumAdapter != null)
-                                albumAdapter.setAlbums(new ArrayList<>());
+                            // An empty first page shows the empty state and empties an existing
+                            // adapter.
+                            if (TextUtils.isEmpty(prevCursor)){
+                                statusView.showEmpty();
+                                if (albumAdapter != null)
+                                    albumAdapter.setAlbums(new ArrayList<>());
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -530,7 +532,8 @@ public class AlbumRecommendListActivity extends BaseActivity {
                 }, new Action0() {
                     @Override
                     public void call() {
-                        statusView.hide();
+                        if (albumAdapter != null && albumAdapter.getAdapterItemCount() > 0)
+                            statusView.hide();
                     }
                 });
     }
@@ -573,7 +576,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
 
             if (moreAlbums != null && !moreAlbums.isEmpty()) {
 
-                int position = albums.size();
+                int position = albums.size() + (customHeaderView != null ? 1 : 0);
                 albums.addAll(moreAlbums);
                 notifyItemRangeInserted(position, moreAlbums.size());
             }
