@@ -330,6 +330,7 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
     private void showSupports(MusicianDetailEntity.Supports supports) {
         if (supports != null && supports.getSupporters() != null && supports.getSupporters()
                 .size() > 0) {
+            this.supports = supports;
             llNoUser.setVisibility(View.GONE);
             llUser.setVisibility(View.VISIBLE);
 
@@ -487,7 +488,12 @@ public class MusicianDetailActivity extends BaseFragmentActivity {
         if (songAdapter != null) {
             songAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
         getDownloadManager().unregisterListener(this);
+        super.onDestroy();
     }
 
 }
