@@ -199,10 +199,13 @@ public class PurchasedActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         // The error view appears only while nextPage is still empty. Otherwise the
-                        // loaded rows stay and only handleError runs.
+                        // loaded rows stay, the status view is hidden and handleError runs.
                         if (TextUtils.isEmpty(nextPage)) {
                             statusView.showError();
+                        } else {
+                            statusView.hide();
                         }
+                        recyclerView.mPtrFrameLayout.refreshComplete();
                         handleError(throwable);
                     }
                 }, new Action0() {
@@ -211,6 +214,7 @@ public class PurchasedActivity extends BaseActivity {
                         // Runs only on completion. After an error, Rx skips this callback, so the
                         // status view is not hidden here.
                         statusView.hide();
+                        recyclerView.mPtrFrameLayout.refreshComplete();
                     }
                 });
     }
