@@ -402,7 +402,7 @@ public class SiteDetailsActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_fav:
 
                 // siteId is -1 when the intent carried no id, and favoriting is then skipped.
-                if (siteId > 0) {
+                if (siteId > 0 && siteDetail != null) {
                     toggleFavor(12, siteId, -1, 0L, new OnFavorListener<FavorResult>() {
                         @Override
                         public void onFavor(FavorResult result, boolean isAdded) {
