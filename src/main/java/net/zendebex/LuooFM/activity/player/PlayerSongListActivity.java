@@ -93,9 +93,10 @@ public class PlayerSongListActivity extends BaseActivity {
                 loadSongList();
                 break;
             case 2:
-                // finish() does not return early. The rest of this case still runs after it.
+                // The method returns right after finish(), so nothing else in this case runs.
                 if (!ensureLoggedIn()) {
                     finish();
+                    return;
                 }
                 tvTopBarTitle.setText(R.string.play_log_list);
                 btTopBarRight.setVisibility(View.VISIBLE);
@@ -115,9 +116,9 @@ public class PlayerSongListActivity extends BaseActivity {
         statusView.showLoading();
         statusView.setOnButtonClickListener(v -> initBottomDialog());
 
-        // The play log is read here, on the calling thread, because it is evaluated as an argument
-        // before the scheduler transformer is applied.
-        Observable.just(DBUtils.getPlayLogSongs(getUserId2()))
+        // The play log read is deferred until subscription, so it runs under the scheduler
+        // transformer and its errors reach the error handler.
+        Observable.defer(() -> Observable.just(DBUtils.getPlayLogSongs(getUserId2())))
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe(songs -> {
                     if (songs == null || songs.isEmpty()) {
@@ -193,7 +194,7 @@ public class PlayerSongListActivity extends BaseActivity {
     public void onSongChanged() {
         // The adapter is still null if no list has been shown yet.
         if (adapter != null) {
-            adapter.notifyItemChanged(0, adapter.getItemCount() - 1);
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         }
     }
 
