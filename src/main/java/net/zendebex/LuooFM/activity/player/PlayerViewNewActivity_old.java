@@ -299,18 +299,22 @@ public class PlayerViewNewActivity_old extends BaseActivity {
                     @Override
                     public void call(Integer integer) {
                         Logger.d("playerView  pager changed");
-                        Integer currentIndex = integer;
-                        SongItem currentSong = pagerAdapter.getSong(currentIndex);
-                        tvArtistName.setText(currentSong.getArtist());
-                        tvTopBarTitle.setText(currentSong.getName());
-                        tvTopBarTitle.init();
-                        btnPlay.setImageResource(R.drawable.ic_player_play);
-                        MusicPlayer.playAt(currentIndex % songCount);
+                        try {
+                            Integer currentIndex = integer;
+                            SongItem currentSong = pagerAdapter.getSong(currentIndex);
+                            tvArtistName.setText(currentSong.getArtist());
+                            tvTopBarTitle.setText(currentSong.getName());
+                            tvTopBarTitle.init();
+                            btnPlay.setImageResource(R.drawable.ic_player_play);
+                            MusicPlayer.playAt(currentIndex % songCount);
+                        } catch (Exception e) {
+                            Logger.e(e, "playerView pager change failed");
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Logger.e(throwable, "playerView pager selections failed");
                     }
                 });
         int mode = MusicPlayer.getPlayMode();
