@@ -280,6 +280,7 @@ public class SearchActivity extends BaseFragmentActivity {
      * Typed searches always ask for page 1 with 20 items.
      */
     final Observable<SearchEntity> searchRemote(CharSequence cs) {
+        page = 1;
         return this.x()
                 .a("public,max-age=" + 0, 20, 1, cs.toString(), this.searchType)
                 .b(Schedulers.d());
