@@ -400,11 +400,14 @@ public class SearchMusicActivity extends BaseActivity {
                     // On an empty combined result the previous list stays in the adapter; only the
                     // empty state is shown. New results reset the active row and the selection.
                     if (!data.isEmpty()) {
-                        playingPosition = -1;
-                        items.clear();
-                        items.addAll(data);
-                        selectedSongs.clear();
-                        handler.sendEmptyMessage(2);
+                        handler.post(() -> {
+                            playingPosition = -1;
+                            items.clear();
+                            items.addAll(data);
+                            selectedSongs.clear();
+                            adapter.notifyDataSetChanged();
+                            handler.sendEmptyMessage(2);
+                        });
                     } else {
                         handler.sendEmptyMessage(1);
                     }
