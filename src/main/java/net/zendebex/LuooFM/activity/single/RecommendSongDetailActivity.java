@@ -139,11 +139,17 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
         // These listeners read the current entity when clicked, so they follow whichever song is
         // showing.
         llFav.setOnClickListener((view) -> toggleFavor());
-        llComment.setOnClickListener((view) ->
-                CommentsNewActivity.start(this, getCurrentEntity().getRecommend().getId(), 3));
+        llComment.setOnClickListener((view) -> {
+            if (getCurrentEntity() != null) {
+                CommentsNewActivity.start(this, getCurrentEntity().getRecommend().getId(), 3);
+            }
+        });
 
         // Replaced by the listener set in refreshFavorState once a current entity exists.
         llShare.setOnClickListener((view) -> {
+            if (getCurrentEntity() == null) {
+                return;
+            }
             if (getCurrentEntity().getSongItem().getImageUrl() == null) {
                 //没有歌手头像的就调默认分享
                 SongUtils.shareSong(this, getCurrentEntity().getSongItem());
@@ -291,14 +297,19 @@ public class RecommendSongDetailActivity extends BaseFragmentActivity {
                             // Success adds one and any other result subtracts one (5 becomes 6 or
                             // 4). The cached entity keeps the new count for later refreshes.
                             int count = entity.getFavCount();
+                            boolean shown = entity.getRecommend().getSongId() == currentSongId;
                             if (success) {
-                                ibFav.setImageResource(R.drawable.ic_fav_selected);
-                                tvFav.setText((count + 1) + "");
+                                if (shown) {
+                                    ibFav.setImageResource(R.drawable.ic_fav_selected);
+                                    tvFav.setText((count + 1) + "");
+                                }
                                 count++;
                                 entity.setFavCount(count);
                             } else {
-                                ibFav.setImageResource(R.drawable.ic_fav_normal);
-                                tvFav.setText((count - 1) + "");
+                                if (shown) {
+                                    ibFav.setImageResource(R.drawable.ic_fav_normal);
+                                    tvFav.setText((count - 1) + "");
+                                }
                                 count--;
                                 entity.setFavCount(count);
                             }
