@@ -123,14 +123,21 @@ public class SingleSongActivity extends BaseFragmentActivity {
         llNull.setVisibility(View.GONE);
         llShare.setVisibility(View.VISIBLE);
         llFav.setOnClickListener(view -> onFavClicked());
-        llComment.setOnClickListener(view1 ->
-                        CommentsNewActivity.start(this, currentDetail().getRecommend().getSingleId(), 3)
-        );
+        llComment.setOnClickListener(view1 -> {
+            RecommendDetailEntity detailEntity = currentDetail();
+            if (detailEntity != null) {
+                CommentsNewActivity.start(this, detailEntity.getRecommend().getSingleId(), 3);
+            }
+        });
         llShare.setOnClickListener(view -> {
-            if (currentDetail().getSingle().getSongUrl().getFullPath() == null) {
-                SongUtils.shareSingle(this, currentDetail().getSingle());
+            RecommendDetailEntity detailEntity = currentDetail();
+            if (detailEntity == null) {
+                return;
+            }
+            if (detailEntity.getSingle().getSongUrl().getFullPath() == null) {
+                SongUtils.shareSingle(this, detailEntity.getSingle());
             } else {
-                ShareSDKDialog.share(currentDetail().getSingle());
+                ShareSDKDialog.share(detailEntity.getSingle());
             }
         });
     }
