@@ -140,6 +140,8 @@ public class BindPhoneEmailActivity extends BaseFragmentActivity{
                                     Logger.d((Object) throwable.toString());
                                     handleError(throwable);
                                 }
+                            } else {
+                                handleError(throwable);
                             }
                         });
             }
