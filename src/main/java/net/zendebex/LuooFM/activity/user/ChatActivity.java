@@ -278,6 +278,7 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
         // Back runs finish directly, so the mark-read request and the exit animation happen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -332,7 +333,10 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
                     ptrFrameLayout.refreshComplete();
                     // An empty nextCursor means no further page, so pull-to-refresh is turned off.
                     ptrFrameLayout.setEnabled(!TextUtils.isEmpty(nextCursor));
-                }, throwable -> handleError(throwable));
+                }, throwable -> {
+                    handleError(throwable);
+                    ptrFrameLayout.refreshComplete();
+                });
     }
 
     /**
