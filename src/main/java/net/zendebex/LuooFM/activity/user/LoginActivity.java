@@ -263,6 +263,7 @@ public class LoginActivity extends BaseActivity implements
                                 entity);
                         } else {
                             handleError(throwable);
+                            dismissProgress();
                         }
                     } else {
                         Logger.d((Object) throwable.getMessage());
@@ -302,6 +303,7 @@ public class LoginActivity extends BaseActivity implements
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
+                        dismissProgress();
                     }
                 }, new Action0() {
                     @Override
