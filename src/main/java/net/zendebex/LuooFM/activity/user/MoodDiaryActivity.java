@@ -195,8 +195,8 @@ public class MoodDiaryActivity extends BaseActivity
 
     @Override
     public void onLoadMore() {
-        // The flag stops a second page request while one is running. Only onMoodLoadFinished
-        // clears it.
+        // The flag stops a second page request while one is running. onMoodLoadFinished and
+        // onMoodsLoadError clear it.
         if (!loading) {
             loading = true;
             // maxCursor is null on the first call, which requests the first page. After that it is
@@ -248,6 +248,7 @@ public class MoodDiaryActivity extends BaseActivity
      * load-more.
      */
     final void onMoodsLoadError(Throwable e) {
+        loading = false;
         handleError(e);
         if (firstLoad) {
             statusView.showError();
