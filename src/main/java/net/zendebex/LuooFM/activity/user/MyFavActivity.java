@@ -197,6 +197,33 @@ public class MyFavActivity extends BaseFragmentActivity implements View.OnClickL
             super.destroyItem(container, position, object);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            switch (position) {
+                case 0:
+                    volFragment = (MyFavVolFragment) fragment;
+                    break;
+                case 1:
+                    songFragment = (MyFavSongFragment) fragment;
+                    break;
+                case 2:
+                    essayFragment = (MyFavNormalFragment) fragment;
+                    break;
+                case 3:
+                    eventFragment = (MyFavNormalFragment) fragment;
+                    break;
+                case 4:
+                    siteFragment = (MyFavNormalFragment) fragment;
+                    break;
+                case 5:
+                    forumFragment = (ForumFragment) fragment;
+                    break;
+            }
+            return fragment;
+        }
+
     }
 
     /**
