@@ -479,6 +479,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             showToastRes(R.string.my_info_modify_failed);
                         }
                     }, throwable -> {
+                        dismissProgress();
                         showToastRes(R.string.my_info_modify_failed);
                     }, () -> dismissProgress());
         }
