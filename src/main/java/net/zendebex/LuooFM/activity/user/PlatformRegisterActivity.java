@@ -63,6 +63,8 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
     @BindView(R.id.btn_login)
     Button btnLogin;
 
+    private boolean isSubmitting;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,6 +93,7 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
             // Disabled before submitting so repeated taps don't send a second register request. It
             // is turned back on only in the failure handlers.
             btnLogin.setEnabled(false);
+            isSubmitting = true;
             submitPlatformRegister(oauth,etUserName.getText().toString());
         });
 
@@ -102,8 +105,9 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Re-checked on every edit so the button follows the current field content.
-                btnLogin.setEnabled(etUserName.validate());
+                // Re-checked on every edit so the button follows the current field content while
+                // no request is in flight.
+                btnLogin.setEnabled(!isSubmitting && etUserName.validate());
             }
 
             @Override
@@ -134,6 +138,7 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
                     loadUserInfo((Token)token,oauthEntity.getPlatform());
                 },throwable -> {
                     handleError((Throwable) throwable);
+                    isSubmitting = false;
                     btnLogin.setEnabled(true);
                 });
     }
@@ -161,13 +166,15 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
                         onLoginSuccess((User) user);
                         //播放下一首音乐
                         MusicPlayer.skipNext();
-                        EventBus.getDefault().post(new LoginEvent());
                         finish();
                     }, throwable -> {
                         handleError((Throwable) throwable);
                         // View.post queues the re-enable on the UI thread, where view changes must
                         // be made.
-                        btnLogin.post(()-> btnLogin.setEnabled(true));
+                        btnLogin.post(()-> {
+                            isSubmitting = false;
+                            btnLogin.setEnabled(true);
+                        });
                     });
 
         }
