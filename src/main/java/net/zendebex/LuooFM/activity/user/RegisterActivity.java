@@ -145,6 +145,8 @@ public class RegisterActivity extends BaseFragmentActivity {
                                             Logger.d((Object) throwable.toString());
                                             handleError(throwable);
                                         }
+                                    } else {
+                                        handleError(throwable);
                                     }
                                 }
                             });
@@ -166,7 +168,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                         .trim();
                 // Because the text is trimmed, a code of only spaces counts as empty and disables
                 // Next.
-                btNext.setEnabled(!TextUtils.isEmpty(verifyCode));
+                btNext.setEnabled(cbUse.isChecked() && !TextUtils.isEmpty(verifyCode));
             }
 
             @Override
