@@ -161,7 +161,6 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
                                 UserUtils.saveUser((User) user, this);
                                 onLoginSuccess((User) user);
                                 MusicPlayer.skipNext();
-                                EventBus.getDefault().post(new LoginEvent());
                                 finish();
                             },
                             throwable -> this.handleError((Throwable) throwable)
