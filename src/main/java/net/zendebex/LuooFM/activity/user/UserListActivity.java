@@ -442,7 +442,13 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
         }
 
         final void onFollowClick(UserListEntity.User user, UserViewHolder holder, View view) {
-            UserListActivity.this.toggleFollow(user.getUid(), (entity, isFollow) -> onFollowResult(holder, entity, isFollow));
+            UserListActivity.this.toggleFollow(user.getUid(), (entity, isFollow) -> {
+                int pos = holder.getAdapterPosition() - (customHeaderView != null ? 1 : 0);
+                if (pos >= 0 && pos < users.size() && users.get(pos) == user)
+                    onFollowResult(holder, entity, isFollow);
+                else if (entity != null)
+                    EventBus.getDefault().post(new UserListChangeEvent());
+            });
         }
 
         final void onFollowResult(UserViewHolder holder, PostFollowEntity entity, boolean isFollow) {
