@@ -371,7 +371,7 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
         }
         // The source is swapped only once playVideo has set currentUrl and the chosen URL differs.
         // Before the first play, a quality change only records the position and sets the flag.
-        if (!TextUtils.isEmpty(currentUrl) && !currentUrl.equals(url)) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(currentUrl) && !currentUrl.equals(url)) {
             currentUrl = url;
             videoPlayerView.play(url);
         }
