@@ -198,6 +198,7 @@ public class VideoListActivity extends BaseFragmentActivity {
         // request that accepts only a cached copy up to 86400 s (one day) stale.
         getApiService()
                 .getVideoTypes("public,max-age=0")
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .onErrorResumeNext(error -> loadCachedTypes(error))
                 .compose(RxResultHelper.resultTransformer())
@@ -268,6 +269,7 @@ public class VideoListActivity extends BaseFragmentActivity {
                             onVideosLoaded(isReset, result);
                         }
                         , (Throwable error) -> {
+                            rvVideo.mPtrFrameLayout.refreshComplete();
                             onVideosError(error);
                         }
                         , () -> finishLoading()
