@@ -231,10 +231,13 @@ public class TopicsActivity extends BaseActivity {
             }
 
             this.handleError(throwable);
+            this.rvTopics.mPtrFrameLayout.refreshComplete();
         }, () -> {
             // Runs only on completion, never after an error, so an error view shown above stays in
-            // place.
-            this.statusView.hide();
+            // place. An empty list keeps the empty view shown above.
+            if (this.adapter.getAdapterItemCount() > 0) {
+                this.statusView.hide();
+            }
             this.rvTopics.mPtrFrameLayout.refreshComplete();
         });
     }
