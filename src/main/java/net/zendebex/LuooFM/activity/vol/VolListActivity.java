@@ -254,7 +254,7 @@ public class VolListActivity extends BaseFragmentActivity {
                         if (!TextUtils.isEmpty(tag.getChildrenId())) {
                             // 如果遇到父分类flag
                             if (tag.getTypeId() > 0) {
-                                startWithFilter(VolListActivity.this, "son", "type", tag.getTagId(), tag.getName());
+                                startWithFilter(VolListActivity.this, "son", "type", tag.getTypeId(), tag.getName());
                             } else if (tag.getTagId() > 0) {
                                 startWithFilter(VolListActivity.this, "son", "tag", tag.getTagId(), tag.getName());
                             }
@@ -312,11 +312,12 @@ public class VolListActivity extends BaseFragmentActivity {
         statusView.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The retry button reloads only while no volume page has loaded yet.
+                // The retry button reloads the volumes, and the tags too while no volume page has
+                // loaded yet.
                 if (firstLoad) {
                     loadTags();
-                    loadVols(true);
                 }
+                loadVols(true);
             }
         });
 
@@ -353,18 +354,18 @@ public class VolListActivity extends BaseFragmentActivity {
 
         // The first request asks for a fresh response (max-age=0) and is retried up to three
         // times. If it still fails, the same query is sent again, accepting only a cached copy up
-        // to 86400 seconds (one day) old. The retry sits before the result transformer, so errors
-        // raised by that transformer skip the retries and go straight to the cached request.
+        // to 86400 seconds (one day) old. The retry and the cached fallback sit before the
+        // scheduler and result transformers, so the cached response passes through them too.
         getApiService().getVols("public,max-age=0", filterVol, sortType, tuple[0], tuple2[0], pageSize, null, pagerCursor, null)
                 .retry(3L)
-                .compose(RxSchedulersHelper.schedulerTransformer())
-                .compose(RxResultHelper.resultTransformer())
                 .onErrorResumeNext(new Func1<Throwable, Observable<VolListEntity>>() {
                     @Override
                     public Observable<VolListEntity> call(Throwable throwable) {
                         return getApiService().getVols("public, only-if-cached, max-stale=86400", filterVol, sortType, tuple[0], tuple2[0], pageSize, null, pagerCursor, null);
                     }
                 })
+                .compose(RxSchedulersHelper.schedulerTransformer())
+                .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<VolListEntity>() {
                     @Override
@@ -429,7 +430,7 @@ public class VolListActivity extends BaseFragmentActivity {
                                     statusView.setPadding(0, ViewUtils.getViewHeight(bannerView), 0, 0);
                                 }
                             }
-                            if (volAdapter != null) {
+                            if (refresh && volAdapter != null) {
                                 volAdapter.clearVols();
                             }
                             rvContentMain.disableLoadmore();
@@ -496,8 +497,9 @@ public class VolListActivity extends BaseFragmentActivity {
                                 galleryScroll.setVisibility(View.GONE);
 
                             } else {
-                                // Tags are appended to the shared list that setupTagGallery later
-                                // receives.
+                                // Tags replace the contents of the shared list that setupTagGallery
+                                // later receives.
+                                tags.clear();
                                 tags.addAll(response.getTags());
                                 // The first volume page came first: build the gallery now.
                                 if (!firstLoad) setupTagGallery(tags);
@@ -580,6 +582,10 @@ public class VolListActivity extends BaseFragmentActivity {
             }
         });
         hideRecommendBanner(true);
+        if (volAdapter != null) {
+            rvContentMain.setParallaxHeader(bannerView);
+            headerPending = false;
+        }
     }
 
     private void hideRecommendBanner(boolean hide) {
