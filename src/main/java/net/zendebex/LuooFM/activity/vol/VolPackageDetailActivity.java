@@ -129,13 +129,15 @@ public class VolPackageDetailActivity extends BaseActivity {
         rgChangeLayout.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.rb_horizontal:
-                    adapter.setLayoutType(0);
+                    verticalLayout = false;
+                    if (adapter != null) adapter.setLayoutType(0);
                     vpContent.setVisibility(View.VISIBLE);
                     vpContentVertical.setVisibility(View.GONE);
                     getCache().put("vol_package_show_type", "0");
                     break;
                 case R.id.rb_vertical:
-                    adapter.setLayoutType(1);
+                    verticalLayout = true;
+                    if (adapter != null) adapter.setLayoutType(1);
                     vpContentVertical.setVisibility(View.VISIBLE);
                     vpContent.setVisibility(View.GONE);
                     getCache().put("vol_package_show_type", "1");
