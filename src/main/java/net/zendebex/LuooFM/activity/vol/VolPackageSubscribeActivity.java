@@ -220,7 +220,7 @@ public class VolPackageSubscribeActivity extends BaseActivity {
         toolbar.setTitleTextAppearance(this, R.style.ToolbarTitle);
         toolbarLayout.setCollapsedTitleTypeface(Typeface.DEFAULT);
 
-        int maxOffset = appBarHeight - statusBarHeight > 0 ? ScreenUtils.getStatusBarHeight(this) : 0 - Utils.dpToPx(this, 48.0F);
+        int maxOffset = appBarHeight - (statusBarHeight > 0 ? ScreenUtils.getStatusBarHeight(this) : 0) - Utils.dpToPx(this, 48.0F);
         // i is 0 when expanded and grows negative while collapsing. The ratio is clamped to 1 and
         // turned into a grey: 0 gives 255 (white), 0.5 gives 127, and 1 gives 0 (black). This
         // keeps the icons readable over both the image and the collapsed bar.
@@ -253,8 +253,8 @@ public class VolPackageSubscribeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         appBar.removeOnOffsetChangedListener(offsetListener);
     }
 
@@ -561,6 +561,8 @@ public class VolPackageSubscribeActivity extends BaseActivity {
                 holder.commTime.setText(
                         String.format(activity.getString(R.string.vol_package_comments_from), com.getSource().getName())
                 );
+            } else {
+                holder.commTime.setText("");
             }
         }
 
