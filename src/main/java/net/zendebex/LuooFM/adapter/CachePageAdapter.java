@@ -20,6 +20,8 @@ public class CachePageAdapter extends FragmentPagerAdapter {
 
     public List<CategorysEntity> categories = new ArrayList<>();
 
+    private long baseId = 0;
+
     public CachePageAdapter(FragmentManager fm) {
         super(fm);
     }
@@ -43,6 +45,7 @@ public class CachePageAdapter extends FragmentPagerAdapter {
     }
 
     public void clearPages() {
+        baseId += fragments.size();
         fragments.clear();
         categories.clear();
         notifyDataSetChanged();
@@ -67,6 +70,11 @@ public class CachePageAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
     }
 
     @Override
