@@ -144,13 +144,17 @@ public class CommentListAdapter extends BaseAdapter {
         viewHolder.commIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonActivity.start(activity, entity.getUser().getUserId());
+                if (entity.getUser() != null) {
+                    PersonActivity.start(activity, entity.getUser().getUserId());
+                }
             }
         });
         viewHolder.commName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonActivity.start(activity, entity.getUser().getUserId());
+                if (entity.getUser() != null) {
+                    PersonActivity.start(activity, entity.getUser().getUserId());
+                }
             }
         });
         if (entity.getUser() != null) {
@@ -303,7 +307,8 @@ public class CommentListAdapter extends BaseAdapter {
         }
         int flag = 0;
         String replyName;
-        if (filter_entity.getUser().getUserId() == reply_to_entity.getReplyToUser().getUserId()) {
+        if (reply_to_entity.getReplyToUser() == null || (filter_entity.getUser() != null
+                && filter_entity.getUser().getUserId() == reply_to_entity.getReplyToUser().getUserId())) {
             replyName = reply_to_entity.getUser().getNickname() + " : " + reply_to_entity.getContent().trim();
         } else {
             flag = 1;
