@@ -25,6 +25,11 @@ public class CurrentSongListAdapter extends RecyclerView.Adapter {
     private List<SongItem> songs;
     OnItemClickListener itemClickListener;
 
+    public CurrentSongListAdapter(Context context, List<SongItem> songs) {
+        this.context = context;
+        this.songs = songs;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because createItemViewHolder returns only SongItemViewHolder, whatever
