@@ -53,7 +53,7 @@ public class EventAdapter extends XUltimateViewAdapter{
 
     public void removeItem(int position){
         items.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(customHeaderView != null ? position + 1 : position);
     }
 
     /**
@@ -159,8 +159,12 @@ public class EventAdapter extends XUltimateViewAdapter{
         holder.eventSite.setText(String.format(activity.getString(R.string.event_site), item.getSite()));
         holder.eventCity.setText(String.format(activity.getString(R.string.event_city), item.getCity()));
         holder.eventFee.setText(String.format(activity.getString(R.string.event_fee), item.getFee()));
-        // The delete callback gets the index as it was when this row was bound.
-        holder.delete.setOnClickListener(v -> listener.onRemove(fp, fitem));
+        // The delete callback gets the row's current data index at the time of the tap.
+        holder.delete.setOnClickListener(v -> {
+            int p = holder.getAdapterPosition();
+            if(customHeaderView != null) p -= 1;
+            if(p >= 0) listener.onRemove(p, fitem);
+        });
         holder.content.setOnClickListener(v -> EventPlaceDetailWebActivity.start(activity, fitem.getId(), 11));
     }
 
