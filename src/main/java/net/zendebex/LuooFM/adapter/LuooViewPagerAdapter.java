@@ -123,7 +123,9 @@ public class LuooViewPagerAdapter<T extends ViewPagerItemDesc> extends PagerAdap
 				tvTitle.getPaint().setFakeBoldText(true);
 				tvDesc1.getPaint().setFakeBoldText(true);
 				tvDesc2.getPaint().setFakeBoldText(true);
-				tvDesc3.getPaint().setFakeBoldText(true);
+				if (tvDesc3 != null) {
+					tvDesc3.getPaint().setFakeBoldText(true);
+				}
 			}
 
 			View descBgView = view.findViewById(R.id.rl_desc_bg);
