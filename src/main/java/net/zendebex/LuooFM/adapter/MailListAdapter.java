@@ -171,8 +171,11 @@ public class MailListAdapter extends RecyclerView.Adapter<MailListAdapter.ViewHo
             holder.statusIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // position is the value captured at bind time, not re-read on click.
-                    showResendDialog(mail, holder, position);
+                    // The position is read from the holder on click, not captured at bind time.
+                    int clickedPosition = holder.getAdapterPosition();
+                    if (clickedPosition != RecyclerView.NO_POSITION) {
+                        showResendDialog(mail, holder, clickedPosition);
+                    }
                 }
             });
         }
