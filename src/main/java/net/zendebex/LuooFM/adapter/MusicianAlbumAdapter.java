@@ -55,13 +55,14 @@ public class MusicianAlbumAdapter extends XUltimateViewAdapter {
 
     /**
      * Null or empty input is ignored, so no empty range is ever reported. New items get a range
-     * insert at the old end. With 10 albums and 5 new ones, the insert is at 10 with count 5.
+     * insert at the old end, shifted by one when customHeaderView is non-null. With 10 albums,
+     * no header and 5 new ones, the insert is at 10 with count 5.
      */
     public void addAlbums(List<AlbumEntity> albums) {
         if (null != albums && !albums.isEmpty()) {
             int s = this.albums.size();
             this.albums.addAll(albums);
-            this.notifyItemRangeInserted(s, albums.size());
+            this.notifyItemRangeInserted(customHeaderView != null ? s + 1 : s, albums.size());
         }
     }
 
