@@ -35,14 +35,14 @@ public class MusicianVideoAdapter extends XUltimateViewAdapter {
 
     /**
      * Appends without checking for duplicates and notifies only the new range, e.g. 10 videos plus
-     * 5 new inserts positions 10 to 14. Null or empty input is ignored, so no zero-length insert
+     * 5 new inserts positions 10 to 14, or 11 to 15 with a custom header. Null or empty input is ignored, so no zero-length insert
      * is sent.
      */
     public void appendVideos(List<VideoEntity> videos) {
         if (videos != null && !videos.isEmpty()) {
             int start = this.videos.size();
             this.videos.addAll(videos);
-            notifyItemRangeInserted(start, videos.size());
+            notifyItemRangeInserted(customHeaderView != null ? start + 1 : start, videos.size());
         }
     }
 
