@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import net.zendebex.LuooFM.R;
@@ -75,7 +76,7 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
     /**
      * Keyed by the song's maxId as a string.
      */
-    Map<String, Lyric> lyricCache = new HashMap<>();
+    Map<String, Lyric> lyricCache = new ConcurrentHashMap<>();
     /**
      * Keyed by cover URL. A hit lets applyColorScheme recolor the page at once without loading the
      * image again.
@@ -420,15 +421,17 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
         }
         loadLyric(song, holder.songLyric);
         // The cover image and the lyric text both trigger the same toggle, and both subscriptions
-        // end at activity destroy.
+        // end when the page is detached or at activity destroy.
         RxView.clicks(holder.songImage)
                 .throttleFirst(1, TimeUnit.SECONDS)
+                .takeUntil(RxView.detaches(holder.songImage))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((x) -> {
                     listener.onClick(holder.songImage);
                 });
         RxView.clicks(holder.songLyric)
                 .throttleFirst(1, TimeUnit.SECONDS)
+                .takeUntil(RxView.detaches(holder.songLyric))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((x) -> {
                     listener.onClick(holder.songLyric);
