@@ -114,6 +114,7 @@ public class PlayerNewPagerAdapter_old extends RecyclerView.Adapter<PlayerNewPag
             int iconc = ColorUtils.a(nc) ? Color.WHITE : Color.BLACK;
             for (final ImageView imageView : imageViews) {
                 DrawableUtils.a(imageView, iconc);
+                imageView.setTag(iconc);
             }
             card.setCardBackgroundColor(nc);
         } else {
@@ -136,6 +137,8 @@ public class PlayerNewPagerAdapter_old extends RecyclerView.Adapter<PlayerNewPag
                         // Black is the fallback when the palette finds no dominant color.
                         int nc = palette.getDominantColor(Color.BLACK);
                         colorCache.put(imageUri, nc);
+                        // The holder may have been rebound to another cover meanwhile.
+                        if (!url.equals(view.getTag())) return;
                         view.setBackgroundColor(nc);
                         int iconc = ColorUtils.a(nc) ? Color.WHITE : Color.BLACK;
                         for (final ImageView imageView : imageViews) {
@@ -158,6 +161,7 @@ public class PlayerNewPagerAdapter_old extends RecyclerView.Adapter<PlayerNewPag
     // Looks up the lyric in the memory cache, then the database, and falls back to SongUtils.
     private void loadLyric(final SongItem songItem, final TextView lyricView, final int position) {
         final long songId = songItem.getId();
+        lyricView.setTag(position);
         // Songs with an id of zero or less never get a lyric loaded.
         if (songId > 0) {
             Observable.a(
@@ -197,9 +201,12 @@ public class PlayerNewPagerAdapter_old extends RecyclerView.Adapter<PlayerNewPag
                             new Action1<Throwable>() {
                                 @Override
                                 public void a(Throwable throwable) {
+                                    showLyric(null, lyricView, position);
                                 }
                             }
                     );
+        } else {
+            showLyric(null, lyricView, position);
         }
     }
 
@@ -222,6 +229,7 @@ public class PlayerNewPagerAdapter_old extends RecyclerView.Adapter<PlayerNewPag
         lyricView.post(new Runnable() {
             @Override
             public void run() {
+                if (!Integer.valueOf(position).equals(lyricView.getTag())) return;
                 lyricView.setText(songLyric.replaceAll("<br/>", "\n"));
             }
         });
@@ -273,6 +281,7 @@ public class PlayerNewPagerAdapter_old extends RecyclerView.Adapter<PlayerNewPag
             DrawableUtils.a(holder.btSongSource, Color.GRAY);
         }
         imageViews.add(holder.btSongSource);
+        holder.llBottomMenu.setTag(cover);
         if (!TextUtils.isEmpty(cover)) {
             ImageLoaderUtils.a(cover, holder.songImage);
             applyPaletteColor(holder.llBottomMenu, holder.songDetail, cover, imageViews);
