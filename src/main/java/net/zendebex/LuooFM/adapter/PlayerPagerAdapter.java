@@ -17,8 +17,8 @@ public class PlayerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the view that pages holds at this position now, not the object passed in.
-		container.removeView(pages.get(position));
+		// Removes the page view passed in as the key, whatever position it held before.
+		container.removeView((View) object);
 	}
 
 	@Override
