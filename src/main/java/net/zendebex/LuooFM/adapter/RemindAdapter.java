@@ -143,6 +143,7 @@ public class RemindAdapter extends UltimateViewAdapter {
                 if (!TextUtils.isEmpty(item.getUser().getAvatar())) {
                     ImageLoaderUtils.getLoader().displayImage(item.getUser().getAvatar(), R.drawable.user_icon, holder.msgIv);
                 } else {
+                    holder.msgIv.setImageDrawable(null);
                     holder.msgIv.setBackgroundResource(R.drawable.user_icon);
                 }
 
@@ -185,14 +186,26 @@ public class RemindAdapter extends UltimateViewAdapter {
                 });
 
                 // The long click counts as handled only when a listener exists and returns true.
-                holder.itemView.setOnLongClickListener(v -> listener != null && listener.onItemLongClick(item, pos));
+                holder.itemView.setOnLongClickListener(v -> {
+                    int idx = currentIndex(holder);
+                    return idx >= 0 && listener != null && listener.onItemLongClick(item, idx);
+                });
                 holder.itemView.setOnClickListener(v -> {
-                    if (listener != null) {
-                        listener.onItemClick(item, pos);
+                    int idx = currentIndex(holder);
+                    if (idx >= 0 && listener != null) {
+                        listener.onItemClick(item, idx);
                     }
                 });
             }
         }
+    }
+
+    private int currentIndex(RecyclerView.ViewHolder holder) {
+        int p = holder.getAdapterPosition();
+        if (p == RecyclerView.NO_POSITION) {
+            return -1;
+        }
+        return customHeaderView != null ? p - 1 : p;
     }
 
     @Override
