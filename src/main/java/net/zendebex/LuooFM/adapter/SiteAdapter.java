@@ -44,11 +44,19 @@ public class SiteAdapter extends XUltimateViewAdapter {
     }
 
     /**
-     * The same pos is used as the list index and as the notified adapter position.
+     * pos is the list index; the notified adapter position is shifted by one when a header is set.
      */
     public void removeItem(int pos) {
         items.remove(pos);
-        notifyItemRemoved(pos);
+        notifyItemRemoved(customHeaderView != null ? pos + 1 : pos);
+    }
+
+    private int currentIndex(RecyclerView.ViewHolder holder) {
+        int p = holder.getAdapterPosition();
+        if (p == RecyclerView.NO_POSITION) {
+            return -1;
+        }
+        return customHeaderView != null ? p - 1 : p;
     }
 
     /**
@@ -134,9 +142,15 @@ public class SiteAdapter extends XUltimateViewAdapter {
             holder.tvDesc.setVisibility(View.VISIBLE);
             holder.tvDesc.setText(item.getDescription());
 
-            // pos and item are captured at bind time and passed unchanged on click.
-            holder.delete.setOnClickListener(v -> listener.onRemove(pos, item));
-            holder.content.setOnClickListener(v -> listener.onSelect(pos, item));
+            // item is captured at bind time; the index is read from the holder on click.
+            holder.delete.setOnClickListener(v -> {
+                int p = currentIndex(holder);
+                if (p >= 0) listener.onRemove(p, item);
+            });
+            holder.content.setOnClickListener(v -> {
+                int p = currentIndex(holder);
+                if (p >= 0) listener.onSelect(p, item);
+            });
         }
     }
 
