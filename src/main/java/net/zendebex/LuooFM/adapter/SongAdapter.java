@@ -221,7 +221,7 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                int itemQuantity = getItemCount() - positionStart + itemCount;
+                int itemQuantity = getItemCount() - positionStart;
                 notifyItemRangeChanged(positionStart, itemQuantity);
             }
         });
@@ -305,8 +305,9 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
         if (songs == null) {
             notifyDataSetChanged();
         } else {
+            List<T> copy = new ArrayList<>(songs);
             this.songs.clear();
-            this.songs.addAll(songs);
+            this.songs.addAll(copy);
             notifyDataSetChanged();
         }
     }
@@ -491,6 +492,7 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
                     }
                 };
                 // Stored so detachHolder can cancel this poll.
+                holder.downloadId = 0;
                 holder.pendingRunnable = runnable;
 
                 holder.tvProgress.post(runnable);
@@ -543,7 +545,8 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
                                 }
                             }
 
-                            MusicPlayer.setPlayList(playlist, position);
+                            MusicPlayer.setPlayList(playlist,
+                                    limitToSubscribed ? playlist.indexOf(songDesc) : position);
                             int oldPlayingPosition = playingPosition;
                             playingPosition = position;
                             // Rebinds both rows so the old highlight goes away and the new row
