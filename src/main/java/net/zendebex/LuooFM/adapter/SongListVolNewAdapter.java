@@ -92,6 +92,7 @@ public class SongListVolNewAdapter extends BaseAdapter {
         viewHolder.downloadOkView.setVisibility(android.view.View.GONE);
         if(viewHolder.progressTask != null)
             viewHolder.progressView.removeCallbacks(viewHolder.progressTask);
+        viewHolder.taskId = -1;
 
         viewHolder.numText.setText(Utils.formatTwoDigits(position + 1));
         ImageLoaderUtils.getLoader().displayImage(song.getCover().getUrl(), R.drawable.cover_img,
