@@ -76,7 +76,10 @@ public class TagsAdapter extends RecyclerView.Adapter {
 
     public TagsViewHolder onCreateTagsViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.vol_tags_item, parent, false);
-        return new TagsViewHolder(itemView, true);
+        TagsViewHolder holder = new TagsViewHolder(itemView, true);
+        // The spacing is 10dp converted to pixels for this device.
+        holder.rvTags.addItemDecoration(new GridSpacingItemDecoration(4, Utils.dpToPx(activity, 10.0F), false));
+        return holder;
     }
 
     public void onBindTagsViewHolder(TagsViewHolder holder, int position) {
@@ -90,10 +93,9 @@ public class TagsAdapter extends RecyclerView.Adapter {
             } else {
                 // Sub-tags are shown without a selection highlight.
                 TypeAdapter typeAdapter = new TypeAdapter(activity, false, R.layout.vol_type_item);
-                // The 4 here must match the span count given to the spacing decoration below.
+                // The 4 here must match the span count given to the spacing decoration in
+                // onCreateTagsViewHolder.
                 holder.rvTags.setLayoutManager(new GridLayoutManager(activity, 4));
-                // The spacing is 10dp converted to pixels for this device.
-                holder.rvTags.addItemDecoration(new GridSpacingItemDecoration(4, Utils.dpToPx(activity, 10.0F), false));
                 holder.rvTags.setAdapter(typeAdapter);
                 // Passing false stores the sub-tag list as given, with no "All" entry added.
                 typeAdapter.setTags(tag.getSons(), false);
