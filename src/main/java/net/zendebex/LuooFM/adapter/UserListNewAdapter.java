@@ -42,6 +42,7 @@ public class UserListNewAdapter extends BaseAdapter {
             // Matches by id, and only the first matching entry is removed.
             if (supporters.get(i).getId() == supporter.getId()) {
                 supporters.remove(i);
+                notifyDataSetChanged();
                 return;
             }
         }
