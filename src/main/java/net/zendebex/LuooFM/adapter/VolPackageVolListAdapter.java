@@ -26,6 +26,14 @@ public class VolPackageVolListAdapter extends RecyclerView.Adapter {
     private List<VolEntity> volList;
     private Context context;
 
+    public VolPackageVolListAdapter() {
+    }
+
+    public VolPackageVolListAdapter(Context context, List<VolEntity> volList) {
+        this.context = context;
+        this.volList = volList;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder is a VolViewHolder, because only one kind is ever created.
