@@ -13,6 +13,7 @@ final class AnimationEndListener implements Animator.AnimatorListener {
     ViewGroup container;
     ImageView imageView;
     AnimationUtils.AnimationListener listener;
+    private boolean cancelled;
 
     @Override
     public void onAnimationStart(Animator animation) {
@@ -21,6 +22,10 @@ final class AnimationEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            cancelled = false;
+            return;
+        }
         // The view is removed before the listener runs, so the callback sees it gone.
         container.removeView(imageView);
         // The listener is optional; null skips notification.
@@ -31,6 +36,7 @@ final class AnimationEndListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationCancel(Animator animation) {
         // Cancel cleans up exactly like a normal end.
+        cancelled = true;
         container.removeView(imageView);
         if (listener != null)
             listener.onAnimationFinished();
