@@ -176,9 +176,14 @@ public class DownloadManager {
         DownloadTask task = getOrLoadTask(taskId);
 
         if (task != null) {
-            // pauseTask only sets status 6 and returns at once; the earlier Future is not
-            // cancelled here.
+            // pauseTask only sets status 6 and returns at once; the earlier Future is cancelled
+            // below so its run stops before the task is submitted again.
             pauseTask(task);
+
+            Future earlier = futures.get(taskId);
+            if (earlier != null) {
+                earlier.cancel(true);
+            }
 
             task.setTotalSize(0L);
             task.setCompletedSize(0L);
