@@ -57,7 +57,7 @@ public class DownloadTask implements Parcelable, Runnable {
      * Status values used here: 0 preparing, 1 started, 2 downloading, 3 cancelled, 4 error, 5
      * completed, 6 paused. -1 means not yet run.
      */
-    private int downloadStatus = -1;
+    private volatile int downloadStatus = -1;
     private String fileName;
 
     private DownloadDao downloadDao;
@@ -180,7 +180,7 @@ public class DownloadTask implements Parcelable, Runnable {
             }
         }
 
-        downloadStatus = 0; //准备
+        advanceStatus(0); //准备
         broadcastPrepare();
         InputStream inputStream = null;
 
@@ -240,7 +240,7 @@ public class DownloadTask implements Parcelable, Runnable {
 
             }
 
-            downloadStatus = 1; //开始
+            advanceStatus(1); //开始
             broadcastStart();
 
 
@@ -286,7 +286,7 @@ public class DownloadTask implements Parcelable, Runnable {
                     } else {
                         Logger.d("继续下载");
                     }
-                    downloadStatus = 2; //下载中
+                    advanceStatus(2); //下载中
 
                     // A total already known from the record is kept. The total is only taken from
                     // the response when none is recorded.
@@ -330,7 +330,7 @@ public class DownloadTask implements Parcelable, Runnable {
                         completedSize += length;
                         currentSize += length;
                         //下载的数据超过总大小时视为出错
-                        if (completedSize > totalSize) {
+                        if (totalSize > 0 && completedSize > totalSize) {
                             throw new IOException("获取的数据比总数据大");
                         }
                         //大于更新的显示的数值的时候更新界面
@@ -344,6 +344,10 @@ public class DownloadTask implements Parcelable, Runnable {
                         }
 
                     }
+                    if (totalSize <= 0 && downloadStatus == 2) {
+                        totalSize = completedSize;
+                        dbEntity.setToolSize(totalSize);
+                    }
                     dbEntity.setCompletedSize(completedSize);
                     downloadDao.update(dbEntity);
                     broadcastProgress();
@@ -353,6 +357,7 @@ public class DownloadTask implements Parcelable, Runnable {
 
             } else {
                 Logger.d("下载链接出错" + url);
+                response.close();
                 throw new IOException("下载链接出错 " + response.code());
             }
 
@@ -486,8 +491,14 @@ public class DownloadTask implements Parcelable, Runnable {
         return downloadStatus;
     }
 
-    public void setDownloadStatus(int downloadStatus) {
+    public synchronized void setDownloadStatus(int downloadStatus) {
         this.downloadStatus = downloadStatus;
+    }
+
+    private synchronized void advanceStatus(int status) {
+        if (downloadStatus != 3 && downloadStatus != 6) {
+            downloadStatus = status;
+        }
     }
 
     public void setDownloadDao(DownloadDao downloadDao) {
