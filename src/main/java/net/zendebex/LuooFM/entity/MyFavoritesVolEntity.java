@@ -67,12 +67,12 @@ public class MyFavoritesVolEntity {
     }
 
     /**
-     * Locale.equals needs an exact match with Locale.ENGLISH, which has no country. A locale such
-     * as en_US therefore gets the default title, and the English title may itself be null.
+     * Only the language is compared with Locale.ENGLISH, so a locale such as en_US also gets the
+     * English title, and the English title may itself be null.
      */
     public String getTitle(Context context) {
         boolean isEn = context.getResources().getConfiguration().locale
-                    .equals(Locale.ENGLISH);
+                    .getLanguage().equals(Locale.ENGLISH.getLanguage());
         if (isEn) {
             return getTitleEn();
         }
