@@ -25,6 +25,6 @@ public class RadioType {
     }
 
     public String getTitle(Context context) {
-        return context.getResources().getConfiguration().locale.equals(Locale.ENGLISH) ? nameEn : name;
+        return context.getResources().getConfiguration().locale.getLanguage().equals(Locale.ENGLISH.getLanguage()) ? nameEn : name;
     }
 }
