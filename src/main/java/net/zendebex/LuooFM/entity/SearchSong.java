@@ -99,6 +99,11 @@ public class SearchSong implements Parcelable, Serializable {
                 && ((SearchSong) o).getSingleId() == this.singleId);
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (singleId ^ (singleId >>> 32));
+    }
+
     /**
      * The raw Creator returns Object[], so newArray delegates to createArray to hand back a real
      * SearchSong[].
