@@ -45,6 +45,6 @@ public class VideoTypeEntity {
     }
 
     public String getTypeName(Context context) {
-        return context.getResources().getConfiguration().locale.equals(Locale.ENGLISH) ? alias : name;
+        return Locale.ENGLISH.getLanguage().equals(context.getResources().getConfiguration().locale.getLanguage()) ? alias : name;
     }
 }
