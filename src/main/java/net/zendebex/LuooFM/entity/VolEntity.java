@@ -54,6 +54,7 @@ public class VolEntity implements Parcelable, ViewPagerItemDesc {
         // tags is always a fresh list after unparcelling, never null.
         tags = new ArrayList<>();
         in.readList(tags, Tag.class.getClassLoader());
+        thankEnabled = in.readInt();
     }
 
     public static final Creator<VolEntity> CREATOR = new Creator<VolEntity>() {
@@ -173,6 +174,7 @@ public class VolEntity implements Parcelable, ViewPagerItemDesc {
         dest.writeInt(trialFlag);
         // The order here must match the Parcel constructor field for field.
         dest.writeList(tags);
+        dest.writeInt(thankEnabled);
     }
 
     public Cover getCovers() {
