@@ -235,7 +235,7 @@ public class DiscoverFragment extends BaseFragment implements OnDoubleClickListe
         volTypeAdapter.setOnItemSelectedListener((position, tag) -> {
             recordEvent("SJ023");
             if (tag.getType() > 0L) {
-                VolListActivity.startWithFilter(getActivity(), "son", "type", tag.getId(), tag.getName());
+                VolListActivity.startWithFilter(getActivity(), "son", "type", tag.getType(), tag.getName());
             } else if (tag.getId() > 0L) {
                 VolListActivity.startWithFilter(getActivity(), "son", "tag", tag.getId(), tag.getName());
             } else {
@@ -278,7 +278,10 @@ public class DiscoverFragment extends BaseFragment implements OnDoubleClickListe
                     showToastRes(R.string.network_error_only_cached);
                     // The fallback accepts only a cached response, up to 60 * 60 * 24 = 86400
                     // seconds (one day) stale.
-                    return getApiService().getDiscover("public, only-if-cached, max-stale=" + 60 * 60 * 24);
+                    return getApiService().getDiscover("public, only-if-cached, max-stale=" + 60 * 60 * 24)
+                            .compose(RxSchedulersHelper.schedulerTransformer())
+                            .compose(RxResultHelper.resultTransformer())
+                            .compose(bindToLifecycle());
                 })
                 .subscribe(discoverEntity -> {
                     showBanners(discoverEntity.getBanners());
