@@ -139,6 +139,9 @@ public class MineFragment_left extends BaseFragment implements View.OnClickListe
      * called from onCreateView, onResume and the user-related events.
      */
     public void refreshUserView() {
+        if (rootView == null) {
+            return;
+        }
         user = getCurrentUser();
         if (user != null) {
             nameText.setVisibility(View.VISIBLE);
@@ -156,6 +159,8 @@ public class MineFragment_left extends BaseFragment implements View.OnClickListe
             loginText.setVisibility(View.VISIBLE);
             userAvatar.setImageResource(R.drawable.user_icon);
             recordLayout.setVisibility(View.GONE);
+            musicianDateLayout.setVisibility(View.GONE);
+            musicianHomepageLayout.setVisibility(View.GONE);
             noSignInTipText.setVisibility(View.VISIBLE);
             clockText.setVisibility(View.VISIBLE);
             hasSignInText.setVisibility(View.GONE);
@@ -228,6 +233,9 @@ public class MineFragment_left extends BaseFragment implements View.OnClickListe
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void initTimer(TimerCloseEvent event) {
+        if (closeTimerText == null) {
+            return;
+        }
         // A minute count of 0 or less clears the label, which is the no-timer state.
         if (event.getMinutes() > 0) {
             closeTimerText.setText(Utils.formatDuration(event.getMinutes()));
