@@ -99,7 +99,7 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
         latitude = cache.getAsString("LOCATION_LATITUDE");
 
 
-        // Registration is tied to onCreate, not to the view lifecycle.
+        // Registration starts in onCreate and is renewed in onCreateView when the view is rebuilt.
         EventBus.getDefault().register(this);
 
     }
@@ -119,6 +119,9 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
             if (parent != null) {
                 parent.removeView(rootView);
             }
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -185,6 +188,7 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
                 .compose(RxResultHelper.resultTransformer())
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe(adList -> {
+                    if (getActivity() == null) return;
                     // Null or empty results hide the banner but still keep the header.
                     if (adList != null && adList.size() > 0) {
                         eventBanner.setVisibility(View.VISIBLE);
@@ -194,12 +198,14 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
                         eventBanner.setVisibility(View.GONE);
                     }
                 }, throwable -> {
+                    if (getActivity() == null) return;
                     eventBanner.setVisibility(View.GONE);
                     if(eventFragment != null) {
                         eventFragment.attachHeader(eventBannerView);
                     }
                     initSiteBanner();
                 }, () -> {
+                    if (getActivity() == null) return;
                     initSiteBanner();
                     if(eventFragment != null) {
                         eventFragment.attachHeader(eventBannerView);
@@ -232,10 +238,11 @@ public class NewEventSiteFragment extends BaseFragment implements IFragmentCallL
     public void setCity(CityChangeEvent cityChangeEvent) {
         //从本地缓存中时间演出站点值
         EventCity currentCity = null;
-        // Only the cached-city path stores the field this.currentCity. The event path and the
-        // fallback relabel the headers through the local variable.
+        // The cached-city path and the event path store the field this.currentCity. The
+        // fallback relabels the headers through the local variable.
         if (cityChangeEvent != null && cityChangeEvent.getCity() != null) {
             currentCity = cityChangeEvent.getCity();
+            this.currentCity = currentCity;
             notifyCityChanged(0, cityChangeEvent.getCity());
         } else {
             String city = cache.getAsString("LOCATION_CITY");
