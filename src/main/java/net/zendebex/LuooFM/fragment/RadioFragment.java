@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -90,6 +91,8 @@ public class RadioFragment extends BaseFragment {
 
     List<SongItem> playList;
 
+    private Subscription channelSubscription;
+
     public static RadioFragment newInstance(int channelId) {
         RadioFragment fragment = new RadioFragment();
         Bundle args = new Bundle();
@@ -135,7 +138,7 @@ public class RadioFragment extends BaseFragment {
                     playList = MusicPlayer.getPlayList();
                 } else {
                     // Only the remainder is sent; for example channel 2005 requests 5.
-                    getApiService().getChannelSongIds(channelId % 1000)
+                    channelSubscription = getApiService().getChannelSongIds(channelId % 1000)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .retry(3L)
@@ -178,7 +181,7 @@ public class RadioFragment extends BaseFragment {
 
             // isAdded guards every view access, because this can run after the fragment has left
             // its activity.
-            if (isAdded()) {
+            if (isAdded() && tvNoneFavSongsTip != null) {
                 if (playList.isEmpty()) {
                     tvNoneFavSongsTip.setVisibility(View.VISIBLE);
                 } else {
@@ -333,5 +336,13 @@ public class RadioFragment extends BaseFragment {
         super.onDestroyView();
         // Cancels pending loads so none write into the view being destroyed.
         ImageLoaderUtils.getLoader().cancelByTag((Object) "RadioFragment");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (channelSubscription != null) {
+            channelSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
