@@ -111,6 +111,9 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
         rootView = inflater.inflate(R.layout.single_song_item, container, false);
         // Each page root gets its own tag; index 2 gives "tag2".
         rootView.setTag("tag" + index);
+        if (activity == null) {
+            activity = getActivity();
+        }
         enablePlayerReceiver();
         initViews();
         return rootView;
@@ -296,7 +299,7 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
                         showToastRes(R.string.toast_loading_fail);
                     }
                 }, throwable -> {
-                    showToast(throwable.getCause().getMessage());
+                    showToast(throwable.getCause() != null ? throwable.getCause().getMessage() : throwable.getMessage());
                 });
     }
 
