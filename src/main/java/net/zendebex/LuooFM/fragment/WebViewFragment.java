@@ -88,7 +88,11 @@ public class WebViewFragment extends BaseFragment {
         statusView.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                webView.reload();
+                if (TextUtils.isEmpty(webView.getUrl())) {
+                    loadData();
+                } else {
+                    webView.reload();
+                }
             }
         });
         if (TextUtils.isEmpty(url)) {
@@ -192,6 +196,10 @@ public class WebViewFragment extends BaseFragment {
     public void onDestroyView() {
         unbinder.unbind();
         if (webView != null) {
+            ViewGroup webParent = (ViewGroup) webView.getParent();
+            if (webParent != null) {
+                webParent.removeView(webView);
+            }
             webView.destroy();
             webView = null;
         }
