@@ -195,10 +195,13 @@ public class MyCachedAllFragment extends BaseFragment {
                 break;
             case 1: // new cached entry
                 final DownloadDBEntity entity = DownloadHelper.findDownloadEntity(event.getValue());
-                if (entity != null && !adapter.getSongs().contains(entity)) {
+                if (entity != null) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (adapter.getSongs().contains(entity)) {
+                                return;
+                            }
                             adapter.insertSong(0, entity);
                             layoutManager.scrollToPosition(0);
                             cachedCountView.setText(getString(R.string.cached_count, adapter.getItemCount()));
