@@ -89,6 +89,7 @@ public class MyCachedVolFragment extends BaseFragment {
                     break;
                 // a cached vol has been deleted
                 case 5:
+                    volList.remove(msg.obj);
                     if (volList != null && volList.size() != 0) {
                         adapter.replaceVols(volList);
                         statusView.hide();
@@ -177,7 +178,10 @@ public class MyCachedVolFragment extends BaseFragment {
     }
 
     final void loadVolSongs(Vol vol) {
-        this.songs = DownloadHelper.getDownloadedSongsByVol(UserUtils.getUserId(LuooApplication.getInstance()), vol.getVolId());
+        List<Song> volSongs = DownloadHelper.getDownloadedSongsByVol(UserUtils.getUserId(LuooApplication.getInstance()), vol.getVolId());
+        synchronized (songs) {
+            songs.addAll(volSongs);
+        }
         deleteVol(vol);
     }
 
@@ -190,15 +194,16 @@ public class MyCachedVolFragment extends BaseFragment {
     }
 
     final void doDeleteVol(Vol vol, Subscriber subscriber) {
-        // Removed before message 5 is sent so the handler sees the shorter list and shows the
-        // empty state once the last vol is gone.
-        volList.remove(vol);
+        // The vol is removed from volList on the main thread when message 5 is handled, so the
+        // handler sees the shorter list and shows the empty state once the last vol is gone.
         // Uses the songs read in loadVolSongs; they must be loaded before deleteVol is called.
-        for (int i = 0; i < songs.size(); i++) {
-            DownloadHelper.deleteDownload(songs.get(i).getDownloadId());
+        synchronized (songs) {
+            for (int i = 0; i < songs.size(); i++) {
+                DownloadHelper.deleteDownload(songs.get(i).getDownloadId());
+            }
+            songs.clear();
         }
-        songs.clear();
-        handler.sendEmptyMessage(5);
+        handler.sendMessage(handler.obtainMessage(5, vol));
         // A single null item then completion, which drives onDeleteSuccess.
         subscriber.onNext(null);
         subscriber.onCompleted();
@@ -257,6 +262,7 @@ public class MyCachedVolFragment extends BaseFragment {
             // Rows are numbered from 1, so position 0 shows formatNumber(1).
             holder.numView.setText(Utils.formatTwoDigits(position + 1));
             ImageLoaderUtils.getInstance().displayImage(vol.getCoverOrigin(), holder.coverView);
+            holder.itemView.setTag(vol);
             // Each bind starts a new thread to count cached songs; the result is set on the main
             // thread through the handler.
             DBThread dbThread = new DBThread(() -> updateCountAsync(vol, holder));
@@ -275,6 +281,9 @@ public class MyCachedVolFragment extends BaseFragment {
         }
 
         final void showCount(CacheVolHolder holder, long count, Vol vol) {
+            if (holder.itemView.getTag() != vol) {
+                return;
+            }
             // Both numbers go in as strings, the cached count first, then the vol's song total,
             // for example "3" and "10".
             holder.countView.setText(activity.getString(R.string.my_cache_vol_count, count + "",
@@ -283,8 +292,8 @@ public class MyCachedVolFragment extends BaseFragment {
 
         final boolean onVolLongClick(Vol vol, View v) {
             showDeleteConfirm(vol);
-            // Returning false leaves the long click unconsumed.
-            return false;
+            // Returning true consumes the long click.
+            return true;
         }
 
         /**
