@@ -320,14 +320,14 @@ public class MusicianFragment extends BaseFragment implements OnDoubleClickListe
                 .compose(bindToLifecycle())
                 .subscribe(musiciansOverviewEntity -> {
                     // A non-zero code means the request arrived but failed. After the first load,
-                    // the fail view stays hidden so the content already shown remains visible.
+                    // the fail view keeps its current state so the content already shown remains visible.
                     if (musiciansOverviewEntity != null && musiciansOverviewEntity.getErrorCode() == 0) {
                         Logger.d(musiciansOverviewEntity.toString());
                         showOverview(musiciansOverviewEntity);
                         viewLoadFail.setVisibility(View.GONE);
                     } else {
                         showToastRes(R.string.connect_error_notnetwork);
-                        viewLoadFail.setVisibility(firstLoad ? View.VISIBLE : View.GONE);
+                        viewLoadFail.setVisibility(firstLoad ? View.VISIBLE : viewLoadFail.getVisibility());
                     }
                 }, throwable -> {
                     if (throwable instanceof LuooException) {
@@ -335,7 +335,7 @@ public class MusicianFragment extends BaseFragment implements OnDoubleClickListe
                     }
                     // RxJava never calls onComplete after onError, so this branch has to hide the
                     // loading view and the refresh spinner itself.
-                    viewLoadFail.setVisibility(firstLoad ? View.VISIBLE : View.GONE);
+                    viewLoadFail.setVisibility(firstLoad ? View.VISIBLE : viewLoadFail.getVisibility());
                     viewLoading.setVisibility(View.GONE);
                     swipeLy.setRefreshing(false);
                 }, () -> {
