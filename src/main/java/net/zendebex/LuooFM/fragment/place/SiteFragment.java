@@ -223,6 +223,8 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
                         // later page leaves the shown list as it is.
                         if (loadFirst && maxCursor == null) {
                             statusView.showEmpty();
+                        } else if (!loadFirst) {
+                            rvContentMain.disableLoadmore();
                         }
                     }
                 }, throwable -> {
