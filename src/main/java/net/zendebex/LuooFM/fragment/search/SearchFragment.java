@@ -226,6 +226,10 @@ public class SearchFragment extends BaseFragment {
 		getApiService().searchContent(keyword, searchType, Integer.valueOf(40), null, afterCursor)
 				.compose(RxResultHelper.resultTransformer()).compose(RxSchedulersHelper.schedulerTransformer())
 				.subscribe(result -> {
+					// A response for a keyword that is no longer current is dropped.
+					if (!TextUtils.equals(keyword, this.keyword)) {
+						return;
+					}
 					List<SearchItemEntity> searchItems = new ArrayList<>();
 
 					List<SearchItemEntity> originItems = result.getItems(searchType);
@@ -264,7 +268,7 @@ public class SearchFragment extends BaseFragment {
                             rvList.disableLoadmore();
                         else
                             rvList.reenableLoadmore();
-						if (searchItems.size() == 0) {
+						if (searchAdapter.getSearchItems().isEmpty()) {
 							statusView.showEmpty();
 						} else {
 							statusView.hide();
@@ -482,6 +486,8 @@ public class SearchFragment extends BaseFragment {
 			//类型为 21 的条目，图片置灰
 			if (item.getAppId() == 21) {
 				holder.ivImg.setColorFilter(Color.parseColor("#b3b3b3"), PorterDuff.Mode.MULTIPLY);
+			} else {
+				holder.ivImg.clearColorFilter();
 			}
 
 			if (holder.tvDuration != null) {
