@@ -129,6 +129,9 @@ public class CommentNewFragment extends BaseListFragment {
         listView.setPullLoadEnable(!loading);
         listView.setPullRefreshEnable(false);
         listView.setXListViewListener(this);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
 
         // The cursors start null, so this first load fetches page one and appends it to the empty
         // adapter.
@@ -227,6 +230,7 @@ public class CommentNewFragment extends BaseListFragment {
             // replyId is sent only when positive; otherwise null is passed so the request carries
             // no reply filter. Pages hold 20 comments. A null nextCursor, after a clear or on the
             // first load, asks for the first page.
+            loading = true;
             getApiService().getComments("public,max-age=0", filterType, sortType, type, targetId, replyId > 0 ? replyId : null, 20, null,
                 nextCursor, fields)
                 .retry(3L)
@@ -280,9 +284,10 @@ public class CommentNewFragment extends BaseListFragment {
                     }
 
                 }, throwable -> {
+                    loading = false;
                     statusView.showError();
                     showError(throwable);
-                });
+                }, () -> loading = false);
         }
     }
 
