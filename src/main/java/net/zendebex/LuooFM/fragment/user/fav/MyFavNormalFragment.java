@@ -379,6 +379,7 @@ public class MyFavNormalFragment extends BaseFavFragment {
                         } else {
                             rvContent.disableLoadmore();
                         }
+                        statusView.hide();
                     } else {
                         if (isRefresh) {
                             statusView.showEmpty();
