@@ -137,6 +137,12 @@ public class MyFavSiteFragment extends BaseFavFragment implements View.OnClickLi
                 .subscribe(nbaBase -> {
                     MyFavoritesBaseEntity baseEntity = (MyFavoritesBaseEntity) nbaBase;
                     List sites = baseEntity.getList();
+                    // A refresh replaces the rows already shown and turns pull-to-load back on.
+                    if (isRefresh) {
+                        adapter = new NewSiteAdapter(activity);
+                        listView.setAdapter(adapter);
+                        listView.setPullLoadEnable(true);
+                    }
                     // An empty page changes nothing on load more; only a refresh shows the status
                     // view's empty state.
                     if (sites != null && sites.size() != 0) {
