@@ -35,6 +35,7 @@ import net.zendebex.LuooFM.widget.StatusView;
 import net.zendebex.LuooFM.widget.XCustomUltimateRecyclerView;
 import net.zendebex.LuooFM.widget.XUltimateViewAdapter;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -62,6 +63,8 @@ public class MyFavVolFragment extends BaseFragment {
      */
     String maxCursor = null;
     String sinceCursor = null;
+
+    private Subscription subscription;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -133,6 +136,12 @@ public class MyFavVolFragment extends BaseFragment {
      * page. Each call asks for 40 volumes.
      */
     public void loadData(final boolean refresh) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            if (!refresh) {
+                return;
+            }
+            subscription.unsubscribe();
+        }
         if (refresh) {
             sinceCursor = null;
             maxCursor = null;
@@ -140,7 +149,7 @@ public class MyFavVolFragment extends BaseFragment {
         }
 
         page++;
-        getApiService().getVolFavorites(40, null, maxCursor)
+        subscription = getApiService().getVolFavorites(40, null, maxCursor)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
@@ -200,6 +209,9 @@ public class MyFavVolFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
