@@ -358,9 +358,9 @@ public class VolDetailFragment extends BaseFragment {
         int height = (int) (ScreenUtils.getScreenWidth(activity) * 0.703125f);
         params.height = height;
         appBar.setLayoutParams(params);
-        // The ternary binds as cond ? statusBarHeight : (0 - 48dp). So offset is either the status
-        // bar height or a negative 48 dp, never height minus anything.
-        int offset = height - statusBarHeight > 0 ? ScreenUtils.getStatusBarHeight(activity) : 0 - Utils.dpToPx(activity, 48);
+        // The collapse range is the header height minus the status bar height (when the toolbar
+        // is pushed down) and minus the 48 dp toolbar.
+        int offset = height - (statusBarHeight > 0 ? ScreenUtils.getStatusBarHeight(activity) : 0) - Utils.dpToPx(activity, 48);
         rx.Observable.just(appBar)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.schedulerTransformer())
@@ -609,6 +609,7 @@ public class VolDetailFragment extends BaseFragment {
                                     playQueue.addAll(songItems);
                                 }
 
+                                if (playQueue.isEmpty()) return;
                                 playSongWithNetworkCheck(playQueue.get(0), new OnSelectedNetworkListener() {
                                     @Override
                                     public void onWifiSelected() {
