@@ -74,9 +74,8 @@ public class VolPackageListWebViewFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Retry reloads the web view instead of calling loadData. webView is created by
-        // initWebView on the next line.
-        statusView.setOnButtonClickListener(v -> webView.reload());
+        // Retry calls loadData, which requests the page URL again and loads it into the web view.
+        statusView.setOnButtonClickListener(v -> loadData());
         initWebView();
         loadData();
     }
@@ -169,8 +168,11 @@ public class VolPackageListWebViewFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Unbinding nulls statusView and rlParent. The web view is then destroyed and dropped so
-        // the next view gets a fresh one.
+        // The web view is removed from rlParent before unbinding nulls statusView and rlParent. It
+        // is then destroyed and dropped so the next view gets a fresh one.
+        if (webView != null && rlParent != null) {
+            rlParent.removeView(webView);
+        }
         unbinder8.unbind();
         if (webView != null) {
             webView.destroy();
@@ -181,8 +183,8 @@ public class VolPackageListWebViewFragment extends BaseFragment {
 
 
     public void onLoginEvent(LoginEvent event) {
-        // Reloads only when an earlier load already produced a URL.
-        if (!TextUtils.isEmpty(url)) {
+        // Reloads when an earlier load already produced a URL, or for user lists that need login.
+        if (!TextUtils.isEmpty(url) || "user".equalsIgnoreCase(filterType)) {
             loadData();
         }
     }
