@@ -51,6 +51,9 @@ public class ForumUtils {
             if (TextUtils.isEmpty(imgKey) && !TextUtils.isEmpty(imageUri)) {
                 UploadMessage image = new UploadMessage("ForumPost", Uri.parse(imageUri).getPath(), null);
                 imgKey = ApiPostServiceV3.uploadFiles(new UploadMessage[]{image}).toBlocking().first().get(0).getImgKey();
+                if (TextUtils.isEmpty(imgKey)) {
+                    throw new RuntimeException("image upload failed");
+                }
             }
             if (!TextUtils.isEmpty(imgKey)) {
                 body.put("images", Collections.singletonList(imgKey));
