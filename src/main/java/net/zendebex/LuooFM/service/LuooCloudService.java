@@ -223,7 +223,9 @@ public class LuooCloudService extends Service {
 
     private void getCities() {
         // Cleared before each request, so the list holds only the latest successful response.
-        cityList = null;
+        synchronized (this) {
+            cityList = null;
+        }
         LuooApplication
                 .getInstance()
                 .getApiServiceV3()
@@ -234,8 +236,10 @@ public class LuooCloudService extends Service {
                 .subscribe(new Action1<List<EventCity>>() {
                     @Override
                     public void call(List<EventCity> eventCities) {
-                        cityList = eventCities;
-                        setCity();
+                        synchronized (LuooCloudService.this) {
+                            cityList = eventCities;
+                            setCity();
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -541,7 +545,7 @@ public class LuooCloudService extends Service {
             Class<?> windowmanager = Class.forName("android.view.WindowManagerGlobal");
             Method getInstance = windowmanager.getMethod("getInstance");
             Object windowManagerObj = getInstance.invoke(null);
-            Method startTrimMemory = windowmanager.getDeclaredMethod("startTrimMemory", Integer.class);
+            Method startTrimMemory = windowmanager.getDeclaredMethod("startTrimMemory", int.class);
             startTrimMemory.setAccessible(true);
             // TRIM_MEMORY_COMPLETE is the strongest trim level.
             startTrimMemory.invoke(windowManagerObj, ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
