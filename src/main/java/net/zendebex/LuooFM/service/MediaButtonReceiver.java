@@ -30,12 +30,14 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                         // The first press starts a one-second window. Example: presses at 0 ms and
                         // 400 ms make the count 2, so at 1000 ms next() runs instead of
                         // togglePlayPause().
-                        if (clickCount == 0) {
-                            clickCount++;
-                            clickTask = new ClickTask();
-                            timer.schedule(clickTask, 1000);
-                        } else if(clickCount == 1){
-                            clickCount++;
+                        synchronized (MediaButtonReceiver.class) {
+                            if (clickCount == 0) {
+                                clickCount++;
+                                clickTask = new ClickTask();
+                                timer.schedule(clickTask, 1000);
+                            } else if(clickCount == 1){
+                                clickCount++;
+                            }
                         }
                         // Stops lower-priority receivers from getting this ordered media-button
                         // broadcast.
@@ -50,16 +52,20 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
         @Override
         public void run() {
+            int count;
+            synchronized (MediaButtonReceiver.class) {
+                count = clickCount;
+                // Opens the next window; the following press starts counting from zero.
+                clickCount = 0;
+            }
             try {
-                if(clickCount == 1) {
+                if(count == 1) {
                     Logger.d("singleTap");
                     MusicPlayer.togglePlayPause();
-                } else if(clickCount == 2) {
+                } else if(count == 2) {
                     Logger.d("double  click");
                     MusicPlayer.next();
                 }
-                // Opens the next window; the following press starts counting from zero.
-                clickCount = 0;
             } catch (Exception ignored) {
             }
         }
