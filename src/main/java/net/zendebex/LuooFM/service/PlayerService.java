@@ -323,8 +323,8 @@ public class PlayerService extends Service implements
             return -1;
         }
 
-        // Removes the entry at position from the playlist and returns it. currentIndex is not
-        // adjusted.
+        // Removes the entry at position from the playlist and returns it. currentIndex is shifted
+        // down when an earlier entry is removed.
         @Override
         @DebugLog
         public SongItem peekSong(int position) throws RemoteException {
@@ -509,11 +509,13 @@ public class PlayerService extends Service implements
                     registerReceivers();
                     initMediaSession();
                     try {
+                        // Restores full volume after a duck to 0.5.
+                        if (player != null) {
+                            player.setVolume(1.0f, 1.0f);
+                        }
                         if (player != null && !player.isPlaying()) {
                             if (pausedByFocus && !pausedByUser) {
                                 getExecutor().execute(() -> resume());
-                                // Restores full volume after a duck to 0.5.
-                                player.setVolume(1.0f, 1.0f);
                                 pausedByFocus = false;
                             }
                         }
@@ -556,8 +558,7 @@ public class PlayerService extends Service implements
                     // at an attenuated level
                     try {
                         if (player != null && player.isPlaying()) {
-                            // Halves the volume while ducked. AUDIOFOCUS_GAIN restores it only
-                            // through the pausedByFocus path.
+                            // Halves the volume while ducked. AUDIOFOCUS_GAIN restores it.
                             player.setVolume(0.5f, 0.5f);
                         }
                     } catch (Exception ignored) {
@@ -1098,12 +1099,16 @@ public class PlayerService extends Service implements
         if (progressTimer != null) {
             progressTimer.cancel();
         }
+        clickTimer.cancel();
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         shutdownExecutor();
         player.release();
         if (mediaButtonReceiver != null) {
             unregisterReceiver(mediaButtonReceiver);
             mediaButtonReceiver = null;
         }
+        releaseMediaSession();
+        abandonAudioFocus();
         releaseWakeLock();
         super.onDestroy();
     }
@@ -1130,7 +1135,7 @@ public class PlayerService extends Service implements
                 if (currentIndex < 0) {
                     currentIndex = 0;
                 }
-                playSong(playlist.get(0), false);
+                playSong(playlist.get(currentIndex), false);
             }
         } else {
             // Focus, receivers, session and wake lock are re-acquired, since a pause or focus loss
@@ -1465,6 +1470,8 @@ public class PlayerService extends Service implements
                     songItem.setLocalFilePath(targetPath);
                     return targetPath;
                 }
+            } else {
+                return path;
             }
         }
 
@@ -1618,7 +1625,11 @@ public class PlayerService extends Service implements
     }
 
     final SongItem removeSongAt(int position) {
-        return playlist.remove(position);
+        final SongItem removed = playlist.remove(position);
+        if (position < currentIndex) {
+            currentIndex--;
+        }
+        return removed;
     }
 
     final void seekTo(int selected) {
