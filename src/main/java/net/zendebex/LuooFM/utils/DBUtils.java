@@ -132,14 +132,14 @@ public class DBUtils {
                     Logger.d((Object) "setupDatabase   onCreate");
                 }
             };
-            // Any exception in this block is swallowed and leaves database and daoSession null.
+            // Any exception in this block is logged and leaves database and daoSession null.
             database = openHelper.getWritableDatabase();
             daoMaster = new DaoMaster(database);
             daoSession = daoMaster.newSession();
             // DownloadHelper receives the session only after it is fully built.
             DownloadHelper.cleanInvalidDownloads(daoSession);
         } catch (Exception e) {
-            //ignore
+            Logger.d((Object) ("setupDatabaseError:" + e.toString()));
         }
     }
 
