@@ -116,7 +116,7 @@ public class DownloadUtils {
       daoSession = daoMaster.newSession();
       DownloadHelper.a(daoSession);
     } catch (Exception e) {
-
+      Logger.a((Object) ("setupDatabaseError:" + e.toString()));
     }
   }
 
