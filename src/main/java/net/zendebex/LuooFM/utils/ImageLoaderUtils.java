@@ -15,7 +15,10 @@ import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 
 import net.zendebex.LuooFM.LuooApplication;
@@ -29,6 +32,7 @@ import net.zendebex.LuooFM.utils.transformation.BlurTransformation;
 public class ImageLoaderUtils extends ImageLoaderBase {
     private static final ImageLoaderUtils instance = new ImageLoaderUtils();
     private static final Set<Target> pendingTargets = new HashSet<>();
+    private static final Map<Target, Object> targetTags = new HashMap<>();
     private static Context appContext;
 
     public static ImageLoaderUtils getLoader() {
@@ -173,12 +177,14 @@ public class ImageLoaderUtils extends ImageLoaderBase {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 pendingTargets.remove(this);
+                targetTags.remove(this);
                 callback.onLoadComplete(url, bitmap);
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
                 pendingTargets.remove(this);
+                targetTags.remove(this);
                 callback.onLoadFailed(url);
             }
 
@@ -187,11 +193,22 @@ public class ImageLoaderUtils extends ImageLoaderBase {
             }
         };
         pendingTargets.add(target);
+        if (tag != null) {
+            targetTags.put(target, tag);
+        }
         request(url, 0, tag).into(target);
     }
 
     public static void cancelTag(Object tag) {
         picasso().cancelTag(tag);
+        Iterator<Map.Entry<Target, Object>> it = targetTags.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<Target, Object> entry = it.next();
+            if (entry.getValue().equals(tag)) {
+                pendingTargets.remove(entry.getKey());
+                it.remove();
+            }
+        }
     }
 
     public static void cancelByTag(Object tag) {
