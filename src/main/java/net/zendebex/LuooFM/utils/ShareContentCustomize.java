@@ -292,6 +292,7 @@ public class ShareContentCustomize implements ShareContentCustomizeCallback {
 			// image unless the list or that entry is null.
 			boolean blankImages = Wechat.NAME.equals(platform.getName()) || WechatMoments.NAME.equals(platform.getName())
 					||	forumPost.getImages() == null
+					|| forumPost.getImages().isEmpty()
 					|| forumPost.getImages().get(0) == null;
 			// 没有可用图片时使用默认图标
 			String logo = blankImages ? "http://www.indie-radio.example/static/img/logo_75.jpg" : forumPost.getImages().get(0);
@@ -353,6 +354,7 @@ public class ShareContentCustomize implements ShareContentCustomizeCallback {
 			ForumPostDetailEntity.PostEntity post = forumPostDetail.getPost();
 			boolean blankImages = Wechat.NAME.equals(platform.getName()) || WechatMoments.NAME.equals(platform.getName())
 					|| forumPostDetail.getImages() == null
+					|| forumPostDetail.getImages().isEmpty()
 					|| forumPostDetail.getImages().get(0) == null;
 			// 没有可用图片时使用默认图标
 			String logo = blankImages ? "http://www.indie-radio.example/static/img/logo_75.jpg" : forumPostDetail.getImages().get(0);
@@ -562,7 +564,7 @@ public class ShareContentCustomize implements ShareContentCustomizeCallback {
 				bannerSummary = "「独音 - 我们记录独立音乐」给你有质感的声音！";
 			}
 			// 简介过长时截断后作为标题
-			int format = 120 - bannerTitle.length() - 2 - 20;
+			int format = 120 - (bannerTitle == null ? 0 : bannerTitle.length()) - 2 - 20;
 			// The cut summary replaces the title, not the summary. With a non-empty title the
 			// summary equals the title, so a cut happens only for titles of 50 to 90 chars. E.g.
 			// 60 chars gives format 38 and a title of 31 chars plus "..." (34).
@@ -626,7 +628,7 @@ public class ShareContentCustomize implements ShareContentCustomizeCallback {
 				bannerSummary = "「独音 - 我们记录独立音乐」给你有质感的声音！";
 			}
 			// 简介过长时截断
-			int format = 120 - bannerTitile.length() - 2 - 20;
+			int format = 120 - (bannerTitile == null ? 0 : bannerTitile.length()) - 2 - 20;
 			// Here the summary is cut and the title fields keep the full title. E.g. a 60-char
 			// title gives format 38, so the summary becomes 31 chars plus "..." (34), short enough
 			// for QQ as is.
