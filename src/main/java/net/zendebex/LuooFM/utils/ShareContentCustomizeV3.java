@@ -440,8 +440,8 @@ public class ShareContentCustomizeV3 implements ShareContentCustomizeCallback {
         public Builder setUrl(String url) {
             if (!TextUtils.isEmpty(url)) {
                 this.url = url.replaceAll("is_app=1", "");
-                if (url.endsWith("?")) {
-                    this.url = url.substring(0, url.length() - 1);
+                if (this.url.endsWith("?")) {
+                    this.url = this.url.substring(0, this.url.length() - 1);
                 }
             }
             return this;
