@@ -257,7 +257,11 @@ public class ShareSDKDialog {
      */
     public static void shareVolPackage(VolPackageDetailEntity volPackageDetailEntity, ShareContentCustomizeCallback callback) {
         OnekeyShare oks = new OnekeyShare();
-        oks.setShareContentCustomizeCallback(new ShareContentCustomizeV3(volPackageDetailEntity, 16));
+        ShareContentCustomizeV3 content = new ShareContentCustomizeV3(volPackageDetailEntity, 16);
+        oks.setShareContentCustomizeCallback((platform, params) -> {
+            content.onShare(platform, params);
+            if (callback != null) callback.onShare(platform, params);
+        });
         // The class name is required here because the parameter named callback hides the static
         // listener.
         oks.setCallback(ShareSDKDialog.callback);
