@@ -89,7 +89,7 @@ public class SongUtils {
         boolean check = false;
         int remainingCacheQuota = getRemainingCacheQuota(context);
         if (remainingCacheQuota == -1) {
-            context.showToast(context.getString(R.string.toast_check_sdcard_none));
+            // getRemainingCacheQuota has already shown the no-storage toast.
         } else {
             int cacheSize = 50;
             User user = UserUtils.getUser(context);
@@ -224,8 +224,10 @@ public class SongUtils {
                     mp3Host = mp3Host.substring(0, mp3Host.length() - 1);
                 }
 
-                CharSequence charSequence = TextUtils.concat(mp3Host, hashPath);
-                return charSequence.toString();
+                if (!TextUtils.isEmpty(hashPath)) {
+                    CharSequence charSequence = TextUtils.concat(mp3Host, hashPath);
+                    return charSequence.toString();
+                }
             }
         }
 
@@ -388,6 +390,8 @@ public class SongUtils {
                                 if (!TextUtils.isEmpty(body)) {
                                     lyric = XiamiUtils.cleanText(body);
                                 }
+                            } else if (response1 != null && response1.body() != null) {
+                                response1.body().close();
                             }
                         } catch (IOException e) {
                         }
