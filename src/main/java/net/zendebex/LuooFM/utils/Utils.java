@@ -293,7 +293,7 @@ public class Utils {
         }
 
         if (pkg != null) {
-            deviceInfo += ",app版本" + ":" + "6.3.2";
+            deviceInfo += ",app版本" + ":" + pkg.versionName;
         }
 
         return deviceInfo + "]";
@@ -315,8 +315,11 @@ public class Utils {
 
             File file = createFile(filePath + fileName);
             OutputStream out = new FileOutputStream(file);
-            if (bm.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                out.flush();
+            try {
+                if (bm.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
 
@@ -734,11 +737,18 @@ public class Utils {
             String[] proj = {MediaStore.Images.Media.DATA};
             CursorLoader loader = new CursorLoader(context, uri, proj, null, null, null);
             Cursor cursor = loader.loadInBackground();
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String filePath = cursor.getString(column_index);
-            if (!TextUtils.isEmpty(filePath)) {
-                result = Uri.parse(filePath);
+            if (cursor != null) {
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst()) {
+                        String filePath = cursor.getString(column_index);
+                        if (!TextUtils.isEmpty(filePath)) {
+                            result = Uri.parse(filePath);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
 
