@@ -63,7 +63,7 @@ public class ViewParamUtils {
                 scaledHeight = scaleByRatio(displayMetrics.widthPixels+0, 640, 140);
                 break;
             case "TYPE_140_100":
-                int width100 = displayMetrics.heightPixels*100/640;
+                int width100 = displayMetrics.widthPixels*100/640;
                 scaledHeight = scaleByRatio(width100, 140, 100);
                 layoutParams.width = width100;
                 break;
