@@ -16,7 +16,7 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
             view.setScaleY(0.8f);
             view.setAlpha(1);
         } else if (position == 0) { // [0]
-            view.setScaleY(0.8f);
+            view.setScaleY(1f);
             view.setAlpha(1);
         } else if (position <= 1) { // [-1,0) and (0,1]
             // Scale the page by its distance from the center.
