@@ -48,11 +48,11 @@ public class FolderTextView extends AppCompatTextView {
     }
 
     /**
-     * This constructor skips the attribute setup, so foldLine stays 0 and no pre-draw listener is
-     * registered.
+     * This constructor delegates to the three-argument constructor, which reads the attributes and
+     * registers the pre-draw listener.
      */
     public FolderTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public FolderTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -89,8 +89,8 @@ public class FolderTextView extends AppCompatTextView {
 
     public void applyFold() {
         if (getLineCount() > foldLine) {
-            // The cut point is the end of line index 1, the second line, whatever foldLine is.
-            int end = getLayout().getLineEnd(1);
+            // The cut point is the end of line index foldLine - 1, the last line kept.
+            int end = getLayout().getLineEnd(foldLine - 1);
             String preFoldText = getText().toString().substring(0, end);
             Paint paint = new Paint();
             paint.setTextSize(getTextSize());
