@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.regex.Pattern;
 
@@ -57,8 +58,16 @@ public class LuooTextView extends AppCompatTextView {
                 try {
                     // Runs synchronously inside setText. Any failure, including a malformed URL,
                     // falls back to default_bg.
-                    drawable = Drawable.createFromStream(new URL(source).openStream(), "");
+                    InputStream in = new URL(source).openStream();
+                    try {
+                        drawable = Drawable.createFromStream(in, "");
+                    } finally {
+                        in.close();
+                    }
                 } catch (Exception e) {
+                    drawable = getResources().getDrawable(R.drawable.default_bg);
+                }
+                if (drawable == null) {
                     drawable = getResources().getDrawable(R.drawable.default_bg);
                 }
                 // A drawable without bounds has zero size and draws nothing.
