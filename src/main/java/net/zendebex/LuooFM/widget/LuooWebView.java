@@ -74,6 +74,13 @@ public class LuooWebView extends WebView {
 
     private boolean loadValid = true;
 
+    private final Runnable resetHeightRunnable = new Runnable() {
+        @Override
+        public void run() {
+            resetHeight();
+        }
+    };
+
     public LuooWebView(Context context) {
         super(context);
         initSettings();
@@ -220,9 +227,18 @@ public class LuooWebView extends WebView {
                         } catch (IOException e) {
                             return super.shouldInterceptRequest(view, request);
                         }
-                    } else if (request.getUrl().toString().startsWith("http")) {
+                    } else if (request.getUrl().toString().startsWith("http")
+                            && "GET".equalsIgnoreCase(request.getMethod())) {
                         Request.Builder builder = new Request.Builder();
                         builder.url(request.getUrl().toString());
+                        Map<String, String> requestHeaders = request.getRequestHeaders();
+                        if (requestHeaders != null) {
+                            for (Map.Entry<String, String> entry : requestHeaders.entrySet()) {
+                                if (entry.getKey() != null && entry.getValue() != null) {
+                                    builder.header(entry.getKey(), entry.getValue());
+                                }
+                            }
+                        }
                         Response response;
                         try {
                             try {
@@ -267,12 +283,7 @@ public class LuooWebView extends WebView {
         if (resizeContentHeight) {
             //set initial height
             if (contentHeight == 0) {
-                postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        resetHeight();
-                    }
-                }, 100);
+                postDelayed(resetHeightRunnable, 100);
             } else if (contentHeight > 0) {
                 if (contentHeight < maxHeight) {
                     setViewHeight(contentHeight);
@@ -299,6 +310,7 @@ public class LuooWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         currentUrl = url;
+        loadValid = true;
         if (NetworkUtils.isNetworkAvailable(getContext())) {
             getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
@@ -359,7 +371,7 @@ public class LuooWebView extends WebView {
         clearView();
 
         removeAllViews();
-        removeCallbacks(null);
+        removeCallbacks(resetHeightRunnable);
         ViewParent parent = getParent();
         if (parent != null && (parent instanceof ViewGroup)) {
             ((ViewGroup) parent).removeView(this);
