@@ -14,11 +14,11 @@ public class MyRadioButton extends AppCompatRadioButton {
     private int drawableSize;
 
     public MyRadioButton(Context context) {
-        this(context, null, 0);
+        this(context, null);
     }
 
     public MyRadioButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.support.v7.appcompat.R.attr.radioButtonStyle);
     }
 
     public MyRadioButton(Context context, AttributeSet attrs,int defStyle) {
