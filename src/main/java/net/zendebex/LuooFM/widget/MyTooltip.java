@@ -17,8 +17,8 @@ public class MyTooltip extends Tooltip {
     private int horizontalSpacing;
     private int verticalMargin;
     private int verticalSpacing;
-    private int fixedWidth;
-    private int fixedHeight;
+    private int fixedWidth = -1;
+    private int fixedHeight = -1;
     private Alignment horizontalAlignment;
     private Alignment verticalAlignment;
     private TextView valueView;
