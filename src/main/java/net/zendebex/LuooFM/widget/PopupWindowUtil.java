@@ -25,7 +25,7 @@ public class PopupWindowUtil<T> implements View.OnClickListener{
     PopupWindow popupWindow;
     IPopupWindowCallListener callListener;
     /**
-     * Adds up a margin for every button this instance has ever created, across all show() calls.
+     * Adds up a margin for every button created by the current show() call.
      * It feeds into the horizontal offset.
      */
     int totalWidth=0;
@@ -34,6 +34,7 @@ public class PopupWindowUtil<T> implements View.OnClickListener{
         callListener=mCallback;
     }
     public void show(View view,Context context,List<T> contentMap){
+        totalWidth=0;
         int[] locations = new int[2];
         view.getLocationOnScreen(locations);
         View contentView=createContentView(context,contentMap);
@@ -121,10 +122,15 @@ public class PopupWindowUtil<T> implements View.OnClickListener{
                     , null, null, null);
             button.setCompoundDrawablePadding(2);
         }
-        // Every label must parse as a decimal integer. An empty or non-numeric label, such as one
-        // from an unsupported item type, throws NumberFormatException. Labels of 10 or more get
-        // the larger margin.
-        if(Integer.parseInt(text)>=10){
+        // Numeric labels of 10 or more get the larger margin; any other label, including an empty
+        // or non-numeric one, gets the normal margin.
+        boolean largeMargin=false;
+        try{
+            largeMargin=Integer.parseInt(text)>=10;
+        }catch(NumberFormatException e){
+            largeMargin=false;
+        }
+        if(largeMargin){
             totalWidth+=context.getResources().getDimensionPixelOffset(R.dimen.comm_layout_margin_lager);
         }else{
             totalWidth+=context.getResources().getDimensionPixelOffset(R.dimen.comm_layout_margin);
