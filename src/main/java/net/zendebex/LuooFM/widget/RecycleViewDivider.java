@@ -42,8 +42,10 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
   public RecycleViewDivider(Context context, int orientation, int drawableId) {
     this(context, orientation);
     divider = ContextCompat.getDrawable(context, drawableId);
-    // Height comes from the drawable. It is -1 for drawables without an intrinsic height.
-    dividerHeight = divider.getIntrinsicHeight();
+    // Height comes from the drawable; drawables without an intrinsic height keep the default.
+    if (divider.getIntrinsicHeight() >= 0) {
+      dividerHeight = divider.getIntrinsicHeight();
+    }
   }
 
   public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
@@ -67,13 +69,8 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
   public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     super.onDraw(c, parent, state);
 
-    // In VERTICAL mode bars are drawn to the right of each child across the padded height, while
-    // the reserved offset stays at the bottom.
-    if (orientation == LinearLayoutManager.VERTICAL) {
-      drawVertical(c, parent);
-    } else {
-      drawHorizontal(c, parent);
-    }
+    // Bars are drawn below each child in both orientations, matching the reserved offset.
+    drawHorizontal(c, parent);
   }
 
   private void drawVertical(Canvas c, RecyclerView parent) {
