@@ -320,11 +320,13 @@ public class StatusView extends RelativeLayout {
         }
 
         /**
-         * Fields must be read in the order writeToParcel writes them: status, then the flag.
+         * Fields must be read in the order writeToParcel writes them: status, the flag, then the
+         * parent state.
          */
         private SavedState(Parcel source) {
             status = source.readInt();
             showButtonFlag = source.readInt();
+            superState = source.readParcelable(SavedState.class.getClassLoader());
         }
 
         @Override
@@ -336,6 +338,7 @@ public class StatusView extends RelativeLayout {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(this.status);
             dest.writeInt(this.showButtonFlag);
+            dest.writeParcelable(this.superState, flags);
         }
 
         public static final Creator<SavedState> CREATOR =
