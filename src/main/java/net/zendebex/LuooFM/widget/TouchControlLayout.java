@@ -76,11 +76,10 @@ public class TouchControlLayout extends FrameLayout {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				// Only the size of the swipe is checked, not its direction. Down at x=100 and up
-				// at x=450 gives 350 > 300. If both directions are off, that one swipe fires both
-				// callbacks.
-				float distance = Math.abs(event.getX() - touchStartX);
-				if(!canSlideLeft && callBack != null && distance > 300) {
+				// The sign of the swipe gives its direction: negative is left, positive is right.
+				// Down at x=100 and up at x=450 gives 350 > 300, a right swipe.
+				float distance = event.getX() - touchStartX;
+				if(!canSlideLeft && callBack != null && distance < -300) {
 					callBack.onSlideLeftStop();
 				}
 
