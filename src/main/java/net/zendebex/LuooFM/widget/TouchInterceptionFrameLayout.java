@@ -150,6 +150,7 @@ public class TouchInterceptionFrameLayout extends FrameLayout {
                             try {
                                 dispatchEvents(event);
                             } catch (Exception e) {
+                                throw e;
                             }
                         }
                         moveStarted = false;
