@@ -98,11 +98,11 @@ public class Tag extends ErrorResult implements Parcelable {
     }
 
     /**
-     * Picks alias only when the locale equals Locale.ENGLISH exactly, meaning language en with no
-     * country. en_US, en_GB and every other locale get name.
+     * Picks alias when the locale's language is English (en, en_US, en_GB ...); every other
+     * locale gets name.
      */
     public String getLocalizedName(Context context) {
-        boolean isEn = context.getResources().getConfiguration().locale.equals(Locale.ENGLISH);
+        boolean isEn = context.getResources().getConfiguration().locale.getLanguage().equals(Locale.ENGLISH.getLanguage());
         return isEn ? getAlias() : getName();
     }
 
