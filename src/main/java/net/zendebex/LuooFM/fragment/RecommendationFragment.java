@@ -235,7 +235,9 @@ public class RecommendationFragment extends BaseFragment {
                     // If the network request fails, this accepts a cached response up to 86400 s
                     // (24 hours) stale without contacting the server. If nothing is cached, the
                     // error handler below runs.
-                    return getApiService().getOverview("public, only-if-cached, max-stale=86400");
+                    return getApiService().getOverview("public, only-if-cached, max-stale=86400")
+                            .compose(RxSchedulersHelper.schedulerTransformer())
+                            .compose(RxResultHelper.resultTransformer());
                 }).subscribe(recommendationEntity -> {
             // Each show method hides its own section on a null or empty list, so one missing part
             // of the response does not blank the others.
