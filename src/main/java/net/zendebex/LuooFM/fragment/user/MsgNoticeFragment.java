@@ -130,7 +130,9 @@ public class MsgNoticeFragment extends BaseFragment {
                 .compose(RxResultHelper.resultTransformer())
                 // On failure, fall back to the cached response
                 .onErrorResumeNext(throwable -> getApiService().getNotices("public, only-if-cached, max-stale=86400", lastNoticeId,
-                        Configs.maxConcurrent, null, null))
+                        Configs.maxConcurrent, null, null)
+                        .compose(RxSchedulersHelper.schedulerTransformer())
+                        .compose(RxResultHelper.resultTransformer()))
                 .subscribe(noticeEntity -> {
                             // An empty result changes the status view only on refresh. During
                             // load-more the existing rows stay as they are.
