@@ -263,7 +263,9 @@ public class RecommendationCommentsActivity extends BaseActivity {
                         // 86400 seconds (one day) stale. firstCommentId is not passed here.
                         return getApiService()
                                 .getComments("public, only-if-cached, max-stale=86400", "recommend", null, null, null, null,
-                                        50, null, null, null);
+                                        50, null, null, null)
+                                .compose(RxSchedulersHelper.schedulerTransformer())
+                                .compose(RxResultHelper.resultTransformer());
                     }
                 })
                 .subscribe(new Action1() {
