@@ -246,7 +246,9 @@ public class EssayAuthorActivity extends BaseActivity {
                         authorId,
                         Configs.maxConcurrent,
                         null,
-                        nextPage);
+                        nextPage)
+                .compose(RxResultHelper.resultTransformer())
+                .compose(RxSchedulersHelper.schedulerTransformer());
 
         // bindToLifecycle stops delivery once the activity's lifecycle ends.
         observableFromRemote
