@@ -382,7 +382,7 @@ public class CommentsNewActivity extends BaseFragmentActivity implements View.On
         // 让输入法框显示出来
         InputMethodManager inputManager =
                 (InputMethodManager) etComm.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputManager.showSoftInput(etComm, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
