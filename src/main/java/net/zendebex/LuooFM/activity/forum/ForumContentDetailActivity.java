@@ -956,7 +956,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                     (InputMethodManager) commentInput.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
             // Opens the keyboard for the reply.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(commentInput, InputMethodManager.SHOW_IMPLICIT);
         }
 
         @Override
