@@ -387,13 +387,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
             ImageLoaderUtils.getLoader()
                     .displayImage((String) postDetail.getImages().get(0), R.drawable.default_bg,
                             postImage, LOG_TAG);
-            // Make the image square once its width is known
-            postImage.post(() -> {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) postImage
-                        .getLayoutParams();
-                layoutParams.height = layoutParams.width;
-                postImage.setLayoutParams(layoutParams);
-            });
+            postImage.post(squarePostImage);
         } else {
             postImage.setVisibility(View.GONE);
         }
@@ -648,6 +642,14 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
     }
 
+    // Make the image square once its width is known; onDestroy removes it while still pending.
+    private final Runnable squarePostImage = () -> {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) postImage
+                .getLayoutParams();
+        layoutParams.height = layoutParams.width;
+        postImage.setLayoutParams(layoutParams);
+    };
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -655,7 +657,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         ImageLoaderUtils.getLoader().cancelTag((Object) LOG_TAG);
 
         if (postImage != null) {
-            postImage.removeCallbacks(null);
+            postImage.removeCallbacks(squarePostImage);
             postImage = null;
         }
     }
