@@ -128,8 +128,8 @@ public class EssayAdapter extends XUltimateViewAdapter {
             position -= 1;
         }
 
-        // Captured for the click listeners. Callbacks get the data index as it was at bind time,
-        // not the position at click time.
+        // Captured for the select listener, which gets the data index as it was at bind time. The
+        // delete listener reads the index at click time.
         final int finalPosition = position;
         final EssayItemEntity entity = items.get(position);
         if (entity.getImage() != null && entity.getImage().getSmallUrl() != null) {
@@ -159,7 +159,8 @@ public class EssayAdapter extends XUltimateViewAdapter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onRemove(finalPosition, entity);
+                int p = holder.getAdapterPosition() - (customHeaderView != null ? 1 : 0);
+                if (p >= 0) listener.onRemove(p, entity);
             }
         });
 
