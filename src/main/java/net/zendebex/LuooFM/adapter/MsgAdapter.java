@@ -120,6 +120,7 @@ public class MsgAdapter extends UltimateViewAdapter {
                 ImageLoaderUtils.getLoader().displayImage(sessionInfo.getAvatar().getUrl(), R.drawable.user_icon, holder
                         .msgIv);
             } else {
+                holder.msgIv.setImageDrawable(null);
                 holder.msgIv.setBackgroundResource(R.drawable.user_icon);
             }
             // Only an exact "unread" status shows the badge. Any other value, including null,
@@ -144,8 +145,8 @@ public class MsgAdapter extends UltimateViewAdapter {
             // Returning true marks the long press as handled even when no listener is set, so a
             // normal click does not fire after it.
             holder.itemView.setOnLongClickListener(v -> {
-                if (listener != null) {
-                    listener.onItemLongClick(sessionInfo, position);
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemLongClick(sessionInfo, holder.getAdapterPosition());
                 }
                 return true;
             });
