@@ -542,10 +542,14 @@ public class VolPackageSubscribeActivity extends BaseActivity {
                     ImageLoaderUtils.getLoader().loadImageWithPlaceholder(
                             com.getUser().getAvatar(), R.drawable.user_icon,
                             holder.commIv, "CommentNewActivity");
+                } else {
+                    holder.commIv.setImageDrawable(null);
+                    holder.commIv.setBackgroundResource(R.drawable.user_icon);
                 }
             } else {
                 // With no user, the name is cleared and the placeholder is set as the background.
                 holder.commName.setText("");
+                holder.commIv.setImageDrawable(null);
                 holder.commIv.setBackgroundResource(R.drawable.user_icon);
             }
 
