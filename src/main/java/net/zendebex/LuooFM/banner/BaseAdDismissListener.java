@@ -6,12 +6,14 @@ import android.view.View;
 //Helper classes for dismiss/open dialogs
 final class BaseAdDismissListener implements View.OnClickListener {
     /**
-     * Must be non-null by the time a click arrives.
+     * May be null; a click is then ignored.
      */
     private Dialog dialog;
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }
