@@ -501,7 +501,7 @@ public class SearchFragment extends BaseFragment {
 				holder.btnUserState.setOnClickListener(v -> {
 					activity.toggleFollow(item.getResId(), (entity, isFollowed) -> {
 						if (entity != null) {
-							updateFollowState(holder, isFollowed);
+							notifyDataSetChanged();
 							EventBus.getDefault().post(new UserListChangeEvent());
 						}
 					});
