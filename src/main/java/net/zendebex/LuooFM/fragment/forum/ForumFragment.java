@@ -961,7 +961,7 @@ public class ForumFragment extends BaseFragment {
                     showToastRes(R.string.unfollow_success);
                     user.setFollowed(false);
                 }
-                updateFollowButton(holder.followButton, user.isFollowed());
+                notifyDataSetChanged();
             } else {
                 showToastRes(R.string.follow_fail);
             }
