@@ -203,7 +203,7 @@ public class RecommendAdapter extends UltimateViewAdapter {
                     activity.showToastRes(R.string.unfollow_success);
                     entity.setFollowed(false);
                 }
-                setFollowButton(holder.followView, entity.isFollowed());
+                notifyDataSetChanged();
             } else {
                 activity.showToastRes(R.string.follow_fail);
             }
