@@ -124,7 +124,11 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
                 }
 
 
-                adapter.addItems(list);
+                if (isRefresh) {
+                    adapter.setItems(list);
+                } else {
+                    adapter.addItems(list);
+                }
                 Pager pager = entity.getPager();
                 if (pager != null) {
                     nextCursor = pager.getSinceCursor();
