@@ -144,7 +144,7 @@ public class HotSongFragment extends BaseFragment {
         rvContentMain.mRecyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.play_bar_height));
         rvContentMain.mRecyclerView.setClipToPadding(false);
         UltimateRecyclerViewUtils.setLoadMoreLoadingView(getActivity(), rvContentMain);
-        rvContentMain.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL, Utils.dpToPx(activity, 10.0F), R.color.appBG));
+        rvContentMain.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.VERTICAL, Utils.dpToPx(activity, 10.0F), activity.getResources().getColor(R.color.appBG)));
         rvContentMain.setHasFixedSize(true);
         rvContentMain.enableDefaultSwipeRefresh(false);
         bnRefresh.setOnClickListener(new View.OnClickListener() {
