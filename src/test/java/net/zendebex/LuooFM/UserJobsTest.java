@@ -18,6 +18,7 @@ import net.zendebex.LuooFM.activity.user.MoodDiaryActivity;
 import net.zendebex.LuooFM.activity.user.NoticeDetailsActivity;
 import net.zendebex.LuooFM.activity.user.PersonActivity;
 import net.zendebex.LuooFM.activity.user.UserListActivity;
+import net.zendebex.LuooFM.http.ApiPostServiceV3;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -159,5 +160,28 @@ public class UserJobsTest {
         sessions.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("mails").toString().contains("\"by\":[2]"), 5000));
+    }
+
+    /** Mail from three new users to a fourth: after one session is deleted, long-press deleting the new first row deletes that session. */
+    @Test
+    public void deleteSessionsOneAfterAnother() {
+        String me = AccountJobsTest.newUser("kim");
+        long kim = AppHarness.server().user(me).get("uid").getAsLong();
+        for (String from : new String[]{"lou", "max", "ned"}) {
+            long uid = AppHarness.server().user(AccountJobsTest.newUser(from)).get("uid").getAsLong();
+            ApiPostServiceV3.sendMail(uid, kim, "Hi kim from " + from).toBlocking().first();
+        }
+        AppHarness.login(me, "secret12");
+        MessageActivity centre = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(centre, "Hi kim from lou"), 5000));
+        RecyclerView sessions = recycler(centre.getWindow().getDecorView());
+        for (String gone : new String[]{"Hi kim from ned", "Hi kim from max"}) {
+            sessions.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+            assertTrue(AppHarness.waitFor(() -> !AppHarness.shows(centre, gone), 5000));
+        }
+        MessageActivity again = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgChatFragment"));
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(again, "Hi kim from lou"), 5000));
+        assertFalse(AppHarness.shows(again, "Hi kim from max"));
     }
 }
