@@ -43,9 +43,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +195,17 @@ public class SettingsJobsTest {
         tabs.getTabAt(0).select();
         assertTrue(StartSteps.later(() -> "Morning Tide".equals(MusicPlayer.getCurrentSong().getSongName())
                 && MusicPlayer.isPlaying()));
+    }
+
+    @Test
+    public void radioScreenTurnedWhileLoggedInComesBackWithItsFavouritesTab() {
+        AppHarness.login("alice@example.com", "alice123");
+        ActivityController<RadioActivity> screen = Robolectric.buildActivity(RadioActivity.class, new Intent()).setup();
+        assertTrue(AppHarness.waitFor(() -> ((TabLayout) screen.get().findViewById(R.id.tl_radio_type)).getTabCount() == 4, 5000));
+        screen.recreate(); // the phone is turned: the system builds the screen anew, its tabs from the saved state
+        TabLayout tabs = screen.get().findViewById(R.id.tl_radio_type);
+        assertTrue(AppHarness.waitFor(() -> tabs.getTabCount() == 4, 5000));
+        assertEquals("My favourites", String.valueOf(tabs.getTabAt(0).getText()));
     }
 
     @Test
