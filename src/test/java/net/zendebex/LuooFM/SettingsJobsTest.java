@@ -209,6 +209,16 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void radioOpenedWhileAnAlbumPlaysOpensTheSecondTab() {
+        PlaybackJobsTest.bindPlayer();
+        PlaybackJobsTest.playAlbum(); // album 1: its id is also the Morning channel's, but it is no radio song
+        RadioActivity radio = AppHarness.launch(RadioActivity.class, new Intent());
+        TabLayout tabs = radio.findViewById(R.id.tl_radio_type);
+        assertTrue(AppHarness.waitFor(() -> tabs.getTabCount() == 4, 5000));
+        assertEquals("Random", String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
+    }
+
+    @Test
     public void zoomedImageIsSavedForTheGallery() {
         String cover = AppHarness.server().baseUrl() + "/img/vol/3.png";
         ZoomImageActivity zoom = AppHarness.open(host -> ZoomImageActivity.launch(host, cover));
