@@ -258,6 +258,15 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void webPageOpenedFromAPageLinkSharesWithoutACover() {
+        String url = AppHarness.server().baseUrl() + "/web/page/2";
+        ADSpecialWebActivity page = AppHarness.open(host -> Utils.handleUri(host, "luoo://web/" + url, null)); // a link in a page
+        assertEquals(url, Shadows.shadowOf((WebView) page.findViewById(R.id.wb_essay)).getLastLoadedUrl());
+        StartSteps.choose(page, R.string.dialog_share); // the page gave no icon, so there is no cover to share
+        assertTrue(AppHarness.shareCancelled(page)); // no platform to share to
+    }
+
+    @Test
     public void adWebPageLoadsTheAdsPageAndOpensItsComments() {
         ADWebActivity ad = AppHarness.launch(ADWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), ADWebActivity.class)
                 .putExtra("LuooAd", banner("{\"id\":1,\"ad_id\":1,\"type\":6,\"title\":\"Banner 1\"}")));
