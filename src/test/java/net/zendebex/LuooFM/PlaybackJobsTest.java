@@ -290,6 +290,25 @@ public class PlaybackJobsTest {
         assertTrue(AppHarness.waitFor(() -> MusicPlayer.getPlayList().size() == 2 && current("Morning Tide"), 3000));
     }
 
+    /** After a service restart, the player page's play button plays the song that was current, not the list's first. */
+    @Test
+    public void playAfterServiceRestartResumesCurrentSong() {
+        playAlbum();
+        MusicPlayer.next();
+        assertTrue(AppHarness.waitFor(() -> current("Paper Boats") && MusicPlayer.isPlaying(), 5000));
+        AppHarness.idle(500); // the service has kept the song change
+        stopPlayer();
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection bound : Shadows.shadowOf(app).getBoundServiceConnections()) {
+            bound.onServiceDisconnected(new ComponentName(app, PlayerService.class));
+        }
+        bindPlayer();
+        assertTrue(AppHarness.waitFor(() -> current("Paper Boats") && !MusicPlayer.isPlaying(), 5000));
+        fullPlayer().findViewById(R.id.btn_play).performClick();
+        assertTrue(AppHarness.waitFor(() -> MusicPlayer.isPlaying(), 5000));
+        assertEquals("Paper Boats", MusicPlayer.getCurrentSong().getSongName());
+    }
+
     /** Full-screen player: the seek bar moves the song on; swiping back a page plays the previous song. */
     @Test
     public void fullScreenPlayerSeeksAndGoesBack() {
