@@ -368,7 +368,7 @@ public class DownloadJobsTest {
         EditCachedSongsActivity edit = launch(EditCachedSongsActivity.class);
         edit.findViewById(R.id.tv_all).performClick();
         edit.findViewById(R.id.btn_delete).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(AppHarness.waitFor(() -> cached().isEmpty(), 3000));
         assertFalse(file.exists());
     }
@@ -378,7 +378,7 @@ public class DownloadJobsTest {
         List<DownloadDBEntity> rows = cacheVol();
         MyCacheActivity cache = openMyCache(R.string.my_cached_tab_vols, "Winter Lights");
         row(cache, "Winter Lights").performLongClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHarness.waitFor(() -> cached().isEmpty(), 5000));
         for (DownloadDBEntity row : rows) {
             assertFalse(file(row).exists());

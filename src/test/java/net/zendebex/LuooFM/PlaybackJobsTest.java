@@ -122,7 +122,7 @@ public class PlaybackJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class).putExtra("id", 1L));
         assertTrue(AppHarness.waitFor(() -> album.findViewById(R.id.vol_det_play).hasOnClickListeners(), 5000));
         album.findViewById(R.id.vol_det_play).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(AppHarness.waitFor(MusicPlayer::isPlaying, 5000));
     }
 

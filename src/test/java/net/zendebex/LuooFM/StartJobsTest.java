@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static net.zendebex.LuooFM.StartSteps.*;
 
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -230,7 +229,7 @@ public class StartJobsTest {
                     new Intent(app(), AlbumDetailActivity.class).putExtra("id", 1L));
             assertTrue(AppHarness.waitFor(() -> album.findViewById(R.id.vol_det_play).hasOnClickListeners(), 5000));
             album.findViewById(R.id.vol_det_play).performClick();
-            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             assertTrue(later(MusicPlayer::isPlaying));
             LuooApplication.getInstance().startCloseTimer(2); // a timer about to fall due
             TextView left = main.findViewById(R.id.tv_close_timer_left_time);

@@ -101,11 +101,11 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .a(activity)
                         .subscribe(o -> {
                             // A null result adds nothing.
-                            List<ImageItem> items = (List<ImageItem>) o;
+                            List<ImageItem> items = o;
                             if (items != null) {
                                 addImages(items);
                             }
-                        }, o -> activity.handleError((Throwable) o));
+                        }, o -> activity.handleError(o));
 
             });
         } else {

@@ -351,12 +351,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                .observeOn(Schedulers.io())
                .compose(RxResultHelper.resultTransformer())
                .subscribe(o -> {
-                   StatusEntity data = (StatusEntity) o;
+                   StatusEntity data = o;
                    // The flag is only ever set to true here, never cleared.
                    if (null != data && data.isCheckin() && null != user) {
                        user.setPunched(true);
                    }
-               }, o -> showError((Throwable) o));
+               }, o -> showError(o));
         }
     }
 
@@ -493,7 +493,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
            .doOnSubscribe(() -> showPlayMenu())
            .doAfterTerminate(() -> showSharePanel())
            .subscribe(o -> {
-               StatusEntity mDatas = (StatusEntity) o;
+               StatusEntity mDatas = o;
                if (null != mDatas) {
                    User user = getCurrentUser();
                    // The counter goes up by one per successful check-in, e.g. 12 becomes 13.
@@ -505,7 +505,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                } else {
                    showToastRes(R.string.signin_failed);
                }
-           }, o -> showError((Throwable) o));
+           }, o -> showError(o));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

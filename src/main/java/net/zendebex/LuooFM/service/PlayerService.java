@@ -787,7 +787,7 @@ public class PlayerService extends Service implements
                                     .putString(MediaMetadataCompat.METADATA_KEY_TITLE, song_name)
                                     .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, album_name)
                                     .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
-                                    .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, (Bitmap) bitmap)
+                                    .putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, bitmap)
                                     .build());
                             // If cover loading fails, the error is swallowed and the old metadata
                             // stays.

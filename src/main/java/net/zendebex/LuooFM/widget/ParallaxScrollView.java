@@ -102,14 +102,14 @@ public class ParallaxScrollView extends ScrollView {
     float alpha = alphaFactor;
     for (ParallaxedView view : parallaxedViews) {
       // 1,更新视差图开始的高度，根据时间比例累加
-      view.setOffset((float) (t / initial));
+      view.setOffset(t / initial);
       initial *= speedMultiplier;
       // 2,更新alpha值，每次仅仅改变一个透明度就可以了
       if (alpha != -1) {
         // Each item divides by one more alphaFactor than the one before. With alphaFactor 2 and t
         // = 100 the items get 0.5, 1.0 and 2.0. At t = 0 the float division gives Infinity instead
         // of throwing.
-        view.setAlpha((float) (100f / (t * alpha)));
+        view.setAlpha(100f / (t * alpha));
         alpha /= alphaFactor;
       }
       view.update();

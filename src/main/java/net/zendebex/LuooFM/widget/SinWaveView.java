@@ -135,7 +135,7 @@ public class SinWaveView extends View {
             barSlot = waveWidth / 5;
             barWidth = Utils.dpToPx(getContext(), 1.2f);
             barRadius = barWidth / 2;
-            centerY = (int) (waveSize / 2);
+            centerY = waveSize / 2;
         }
 
         for (int i = 0; i < 5; i++) {

@@ -155,11 +155,11 @@ public class ADWebActivity extends BaseActivity implements View.OnClickListener 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(detail -> {
-                    adDetail = (ADDetailEntity) detail;
+                    adDetail = detail;
                     loadEssay();
                     statusView.hide();
                 }, e -> {
-                    handleError((Throwable) e);
+                    handleError(e);
                     statusView.showError();
                 });
     }

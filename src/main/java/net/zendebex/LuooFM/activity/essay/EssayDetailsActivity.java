@@ -297,7 +297,7 @@ public class EssayDetailsActivity extends BaseActivity {
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(bindToLifecycle())
                 .subscribe(result -> {
-                    EssayDetailEntity newResult = (EssayDetailEntity) result;
+                    EssayDetailEntity newResult = result;
                     // A null result is dropped silently: no error is shown and the status view
                     // keeps its current state.
                     if (newResult == null) return;

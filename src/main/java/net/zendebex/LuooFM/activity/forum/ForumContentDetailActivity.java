@@ -212,7 +212,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
-                    CommentListEntity listEntity = (CommentListEntity) o;
+                    CommentListEntity listEntity = o;
                     // Called on every page; the adapter is created only once, after the header has
                     // been added.
                     initCommentAdapter();
@@ -253,7 +253,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
 
                     statusView.hide();
                 }, o -> {
-                    handleError((Throwable) o);
+                    handleError(o);
                     showEmptyComments();
                 });
     }
@@ -385,7 +385,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         if (postDetail.getImages() != null && !postDetail.getImages().isEmpty()) {
             postImage.setVisibility(View.VISIBLE);
             ImageLoaderUtils.getLoader()
-                    .displayImage((String) postDetail.getImages().get(0), R.drawable.default_bg,
+                    .displayImage(postDetail.getImages().get(0), R.drawable.default_bg,
                             postImage, LOG_TAG);
             postImage.post(squarePostImage);
         } else {
@@ -481,7 +481,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                     return;
                 }
 
-                voteComment(16, (long) post.getId());
+                voteComment(16, post.getId());
                 break;
             case R.id.bt_top_bar_right_1:
                 trackEvent("VI37", forumId);
@@ -696,7 +696,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                 .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
                 .subscribe(o -> {
-                    CommentEntity entity = (CommentEntity) o;
+                    CommentEntity entity = o;
                     if (entity != null) {
                         // An id of 0 is treated as a rejected comment, and the server message is
                         // shown instead.
@@ -755,7 +755,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                     sendButton.setEnabled(true);
                 }, o -> {
                     sendButton.setEnabled(true);
-                    handleError((Throwable) o);
+                    handleError(o);
                 });
     }
 
@@ -874,7 +874,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .subscribe(o -> {
-                    postDetail = (ForumPostDetailEntity) o;
+                    postDetail = o;
                     post = postDetail.getPost();
                     // The header is built only on the first successful load. Later loads, such as
                     // after login, replace postDetail and post without rebuilding it.
@@ -887,7 +887,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                     onLoadMore();
                     statusView.hide();
                 }, o -> {
-                    handleError((Throwable) o);
+                    handleError(o);
                     statusView.showError();
                 });
     }
@@ -981,7 +981,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                             postDetail.getCommentCount());
                     EventBus.getDefault().post(event);
                 } else {
-                    ((CommentEntity) commentAdapter.getComments().get(position)).getReplies()
+                    commentAdapter.getComments().get(position).getReplies()
                             .remove(subEntity);
                 }
                 commentAdapter.notifyDataSetChanged();

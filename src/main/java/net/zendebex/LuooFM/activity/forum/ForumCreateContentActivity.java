@@ -816,7 +816,7 @@ public class ForumCreateContentActivity extends BaseActivity {
                 song.getCover().getLarge(), song.getSongUrl()).retry(3L).compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .subscribe(
-                        (status) -> onXiamiStatusAdded((AddXiamiResStatusEntity) status),
+                        (status) -> onXiamiStatusAdded(status),
                         (err) -> {
                             Logger.d(err.toString());
                         }

@@ -294,12 +294,12 @@ public class AlbumDetailActivity extends BaseActivity {
                 .subscribe(detailEntity -> {
                     // A null result counts as a connection error.
                     if (detailEntity != null) {
-                        showAlbum((AlbumDetailEntity) detailEntity);
+                        showAlbum(detailEntity);
                     } else {
                         showToastRes(R.string.connect_error);
                     }
                 }, throwable -> {
-                    handleError((Throwable) throwable);
+                    handleError(throwable);
                 });
     }
 

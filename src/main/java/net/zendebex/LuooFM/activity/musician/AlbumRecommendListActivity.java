@@ -288,7 +288,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
                             typeAdapter.setTagsOnly(tagListEntity.getTags());
                             // The first tag becomes selectedTag. Album mode later puts a cover on
                             // tag 0 when it has none.
-                            selectedTag = (Tag) typeAdapter.getTags().get(0);
+                            selectedTag = typeAdapter.getTags().get(0);
 
                             rvType.setVisibility(View.VISIBLE);
                             typeAdapter.setShowSelected(true);
@@ -485,9 +485,9 @@ public class AlbumRecommendListActivity extends BaseActivity {
                             if (TextUtils.isEmpty(prevCursor) && !"1".equals(nextCursor)){
                                 // the default tag shows the cover of the first album
                                 if (requestTagId == 0 && data.getAlbums().size() > 0){
-                                    String coverUrl = ((AlbumEntity) data.getAlbums().get(0)).getCover().getUrl();
+                                    String coverUrl = data.getAlbums().get(0).getCover().getUrl();
                                     if (selectedTag != null && TextUtils.isEmpty(selectedTag.getCoverUrl())){
-                                        ((Tag) typeAdapter.getTags().get(0)).setCoverUrl(coverUrl);
+                                        typeAdapter.getTags().get(0).setCoverUrl(coverUrl);
                                         typeAdapter.notifyItemChanged(0);
                                     }
                                 }

@@ -118,7 +118,7 @@ public class SearchNewActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 // The tab position is also the index into fragments, because the adapter serves
                 // the same list in the same order.
-                SearchFragment searchFragment = (SearchFragment) fragments.get
+                SearchFragment searchFragment = fragments.get
                         (tabLayout.getSelectedTabPosition());
                 if (searchFragment != null) {
                     // keyword is null until the first search, and can also be empty, since

@@ -135,9 +135,9 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .subscribe(token -> {
-                    loadUserInfo((Token)token,oauthEntity.getPlatform());
+                    loadUserInfo(token,oauthEntity.getPlatform());
                 },throwable -> {
-                    handleError((Throwable) throwable);
+                    handleError(throwable);
                     isSubmitting = false;
                     btnLogin.setEnabled(true);
                 });
@@ -162,13 +162,13 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
 
                         UmengAgentUtils.trackEventWithPairs(PlatformRegisterActivity.this, "SJ032", new String[]{"register_type", loginMethod});
 
-                        UserUtils.saveUser((User) user, PlatformRegisterActivity.this);
-                        onLoginSuccess((User) user);
+                        UserUtils.saveUser(user, PlatformRegisterActivity.this);
+                        onLoginSuccess(user);
                         //播放下一首音乐
                         MusicPlayer.skipNext();
                         finish();
                     }, throwable -> {
-                        handleError((Throwable) throwable);
+                        handleError(throwable);
                         // View.post queues the re-enable on the UI thread, where view changes must
                         // be made.
                         btnLogin.post(()-> {

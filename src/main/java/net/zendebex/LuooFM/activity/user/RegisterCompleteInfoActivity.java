@@ -134,8 +134,8 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
                     .subscribeOn(Schedulers.io())
                     .compose(RxResultHelper.resultTransformer())
                     .subscribe(
-                            respToken -> this.onTokenReceived((Token) respToken),
-                            throwable -> this.handleError((Throwable) throwable)
+                            respToken -> this.onTokenReceived(respToken),
+                            throwable -> this.handleError(throwable)
                     );
         });
         ViewUtils.adjustForKeyboard(this, root, btComplete);
@@ -158,12 +158,12 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
                             user -> {
                                 // platform comes straight from the intent extra and may be null.
                                 UmengAgentUtils.trackEventWithPairs(this, "SJ032", new String[]{"register_type", platform});
-                                UserUtils.saveUser((User) user, this);
-                                onLoginSuccess((User) user);
+                                UserUtils.saveUser(user, this);
+                                onLoginSuccess(user);
                                 MusicPlayer.skipNext();
                                 finish();
                             },
-                            throwable -> this.handleError((Throwable) throwable)
+                            throwable -> this.handleError(throwable)
                     );
         }
     }

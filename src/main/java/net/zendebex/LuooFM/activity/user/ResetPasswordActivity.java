@@ -97,7 +97,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
                                 },
                                 throwable -> {
                                     Logger.d(throwable.toString());
-                                    this.handleError((Throwable) throwable);
+                                    this.handleError(throwable);
                                 }
                         );
             }
@@ -115,7 +115,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             result -> {
-                                VerifyResultEntity resultEntity = (VerifyResultEntity) result;
+                                VerifyResultEntity resultEntity = result;
                                 if (resultEntity.isSuccess()) {
                                     Logger.d("验证码正确");
                                     // The phone is preferred; the email is used only when the
@@ -129,7 +129,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
                                     showToast(getString(R.string.verify_code_error));
                                 }
                             },
-                            throwable -> this.handleError((Throwable) throwable)
+                            throwable -> this.handleError(throwable)
                     );
         });
 

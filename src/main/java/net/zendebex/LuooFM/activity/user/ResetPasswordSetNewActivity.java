@@ -97,7 +97,7 @@ public class ResetPasswordSetNewActivity extends BaseFragmentActivity {
                     .subscribe(o -> {
                         EventBus.getDefault().post(new ResetPasswordEvent());
                         finish();
-                    }, o -> handleError((Throwable) o));
+                    }, o -> handleError(o));
         });
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override

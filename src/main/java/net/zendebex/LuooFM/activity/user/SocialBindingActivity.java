@@ -143,7 +143,7 @@ public class SocialBindingActivity extends BaseActivity {
         getApiService().getOauthPlatforms()
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
-                .subscribe(o -> onPlatformsLoaded(sites, (List<PlatformEntity>) o), o -> onPlatformsLoadFailed((Throwable) o));
+                .subscribe(o -> onPlatformsLoaded(sites, o), o -> onPlatformsLoadFailed(o));
     }
 
     /**
@@ -315,7 +315,7 @@ public class SocialBindingActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
-                .subscribe(o -> onUnbindSuccess(entity, (DeleteEntity) o), o -> handleError((Throwable) o));
+                .subscribe(o -> onUnbindSuccess(entity, o), o -> handleError(o));
     }
 
     /**
@@ -338,7 +338,7 @@ public class SocialBindingActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
-                .subscribe(o -> onBindSuccess((PlatformEntity) o), o -> onBindFailed(entity, (Throwable) o));
+                .subscribe(o -> onBindSuccess(o), o -> onBindFailed(entity, o));
     }
 
     /**

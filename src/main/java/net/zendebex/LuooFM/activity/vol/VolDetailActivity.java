@@ -338,7 +338,7 @@ public class VolDetailActivity extends BaseFragmentActivity {
                         MobclickAgent.onEvent(VolDetailActivity.this, "fav_vol", eventValue);
                     } else if (result instanceof FavorCancelResult) {
                         // A cancel result carries a list of ids. Only the first is used.
-                        long id = (Long) ((FavorCancelResult) result).getResIds().get(0);
+                        long id = ((FavorCancelResult) result).getResIds().get(0);
                         VolDetailItem item = volItems.get(id);
                         long favCount = item.getFavCount();
                         ibFav.setImageResource(R.drawable.ic_fav_normal);

@@ -190,7 +190,7 @@ public class MyCachedVolFragment extends BaseFragment {
                 .compose(RxResultHelper.resultTransformer())
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe((o) -> onDeleteSuccess(o),
-                        (throwable) -> onDeleteFail((Throwable) throwable));
+                        (throwable) -> onDeleteFail(throwable));
     }
 
     final void doDeleteVol(Vol vol, Subscriber subscriber) {

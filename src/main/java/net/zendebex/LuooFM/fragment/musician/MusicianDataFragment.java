@@ -4,7 +4,6 @@ import android.animation.PropertyValuesHolder;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -141,11 +140,11 @@ public class MusicianDataFragment extends BaseFragment {
             .compose(bindToLifecycle())
             .subscribe(o -> {
                 // A null result is ignored, so the previous texts stay.
-                StatisticEntity entity = (StatisticEntity) o;
+                StatisticEntity entity = o;
                 if (entity != null) {
                     showStatistic(entity);
                 }
-            }, o -> showError((Throwable) o)
+            }, o -> showError(o)
             , () -> {
                 });
     }
@@ -157,7 +156,7 @@ public class MusicianDataFragment extends BaseFragment {
         // point and value.
         Runnable action = () -> {
             if (mChart != null) {
-                tooltip.prepare(((Rect) mChart.getEntriesArea(0).get(6)), values[6]);
+                tooltip.prepare(mChart.getEntriesArea(0).get(6), values[6]);
                 mChart.showTooltip(tooltip, true);
             }
         };

@@ -23,7 +23,6 @@ import java.util.List;
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.adapter.NoticeAdapter;
 import net.zendebex.LuooFM.config.Configs;
-import net.zendebex.LuooFM.entity.NoticeItem;
 import net.zendebex.LuooFM.entity.Pager;
 import net.zendebex.LuooFM.event.MsgUnReadEvent;
 import net.zendebex.LuooFM.fragment.BaseFragment;
@@ -146,7 +145,7 @@ public class MsgNoticeFragment extends BaseFragment {
                                 // a row marks that row as read.
                                 if (adapter == null) {
                                     adapter = new NoticeAdapter(activity, (v, data, position, song, songPosition) -> {
-                                        long itemId = ((NoticeItem) data).getId();
+                                        long itemId = data.getId();
                                         markItemRead(itemId, position);
                                     });
                                     rvList.setAdapter(adapter);

@@ -364,7 +364,7 @@ public class VolDetailFragment extends BaseFragment {
         rx.Observable.just(appBar)
                 .compose(bindToLifecycle())
                 .compose(RxSchedulersHelper.schedulerTransformer())
-                .subscribe(o -> ((AppBarLayout) o).addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
+                .subscribe(o -> o.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
                     // Fraction of the collapse, capped at 1. Example: offset 63, verticalOffset
                     // -31 gives alpha ≈ 0.49 and colorRgb = (int)(255 × 0.51) = 130. Icons fade
                     // from white (alpha 0) to black (alpha 1) while the small title fades in.
@@ -420,7 +420,7 @@ public class VolDetailFragment extends BaseFragment {
                         .compose(RxSchedulersHelper.schedulerTransformer())
                         .compose(bindToLifecycle())
                         .subscribe(o -> {
-                            VolDetailItem volDetailItem = (VolDetailItem) o;
+                            VolDetailItem volDetailItem = o;
                             cacheLimit = LuooApplication.getInstance().getSetting().getCacheLimit();
                             volDetail = volDetailItem;
                             if (volDao != null) {
@@ -483,7 +483,7 @@ public class VolDetailFragment extends BaseFragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe(o -> bindVolDetail(false), o -> {
-                            ((Throwable) o).printStackTrace();
+                            o.printStackTrace();
                         });
         }
     }
@@ -769,11 +769,11 @@ public class VolDetailFragment extends BaseFragment {
                         message = 10012;
                         ApiPostServiceV3.uploadDownloadCachedLogs(logs).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                                 .subscribe(o -> {
-                            UploadDownloadCachedLogResult result = (UploadDownloadCachedLogResult) o;
+                            UploadDownloadCachedLogResult result = o;
                             Logger.d((Object) ("uploadDownloadLog:" + result));
                         }, throwable -> {
-                            Throwable cause = ((Throwable) throwable).getCause();
-                            Logger.d((Object) (cause != null ? cause.getMessage() : ((Throwable) throwable).getMessage()));
+                            Throwable cause = throwable.getCause();
+                            Logger.d((Object) (cause != null ? cause.getMessage() : throwable.getMessage()));
                         });
                     }
                 } else {

@@ -148,7 +148,7 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
                 }
                 statusView.hide();
             }, o -> {
-                Throwable throwable = (Throwable) o;
+                Throwable throwable = o;
                 showError(throwable);
                 // nextCursor stays null until a response with a pager arrives. So the error view
                 // replaces the list only when nothing has loaded since the last refresh.
