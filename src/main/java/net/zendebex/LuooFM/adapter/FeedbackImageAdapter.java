@@ -99,9 +99,8 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .b(false)
                         .a(1, 5 - images.size())
                         .a(activity)
-                        .subscribe(o -> {
+                        .subscribe(items -> {
                             // A null result adds nothing.
-                            List<ImageItem> items = o;
                             if (items != null) {
                                 addImages(items);
                             }

@@ -350,8 +350,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                .subscribeOn(Schedulers.io())
                .observeOn(Schedulers.io())
                .compose(RxResultHelper.resultTransformer())
-               .subscribe(o -> {
-                   StatusEntity data = o;
+               .subscribe(data -> {
                    // The flag is only ever set to true here, never cleared.
                    if (null != data && data.isCheckin() && null != user) {
                        user.setPunched(true);
@@ -492,8 +491,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
            .compose(this.bindToLifecycle())
            .doOnSubscribe(() -> showPlayMenu())
            .doAfterTerminate(() -> showSharePanel())
-           .subscribe(o -> {
-               StatusEntity mDatas = o;
+           .subscribe(mDatas -> {
                if (null != mDatas) {
                    User user = getCurrentUser();
                    // The counter goes up by one per successful check-in, e.g. 12 becomes 13.

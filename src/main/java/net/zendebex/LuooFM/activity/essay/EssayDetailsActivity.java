@@ -296,8 +296,7 @@ public class EssayDetailsActivity extends BaseActivity {
                 .compose(RxResultHelper.resultTransformer())
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(bindToLifecycle())
-                .subscribe(result -> {
-                    EssayDetailEntity newResult = result;
+                .subscribe(newResult -> {
                     // A null result is dropped silently: no error is shown and the status view
                     // keeps its current state.
                     if (newResult == null) return;

@@ -211,8 +211,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())
-                .subscribe(o -> {
-                    CommentListEntity listEntity = o;
+                .subscribe(listEntity -> {
                     // Called on every page; the adapter is created only once, after the header has
                     // been added.
                     initCommentAdapter();
@@ -695,8 +694,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                 .doOnTerminate(() -> dismissProgress())
                 .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
-                .subscribe(o -> {
-                    CommentEntity entity = o;
+                .subscribe(entity -> {
                     if (entity != null) {
                         // An id of 0 is treated as a rejected comment, and the server message is
                         // shown instead.

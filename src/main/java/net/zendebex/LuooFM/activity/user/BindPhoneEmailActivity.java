@@ -192,8 +192,7 @@ public class BindPhoneEmailActivity extends BaseFragmentActivity{
             final String finalPlatformType = platformType;
             // The code is checked first; binding uses the token returned by that check, not the
             // code itself.
-            getApiService().getCaptchaVerify(type, account, etVerifyCode.getText().toString().trim()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(verifyResult->{
-                VerifyResultEntity entity = verifyResult;
+            getApiService().getCaptchaVerify(type, account, etVerifyCode.getText().toString().trim()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity->{
                 if (entity.isVerified()){
                     Logger.d((Object) "验证码正确");
                     // Prefers getToken and falls back to getAccessToken when it is null.

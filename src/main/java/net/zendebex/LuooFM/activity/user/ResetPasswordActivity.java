@@ -114,8 +114,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            result -> {
-                                VerifyResultEntity resultEntity = result;
+                            resultEntity -> {
                                 if (resultEntity.isSuccess()) {
                                     Logger.d("验证码正确");
                                     // The phone is preferred; the email is used only when the

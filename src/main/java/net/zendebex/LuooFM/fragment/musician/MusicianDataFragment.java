@@ -138,9 +138,8 @@ public class MusicianDataFragment extends BaseFragment {
             .compose(RxSchedulersHelper.schedulerTransformer())
             .compose(RxResultHelper.<StatisticEntity>resultTransformer())
             .compose(bindToLifecycle())
-            .subscribe(o -> {
+            .subscribe(entity -> {
                 // A null result is ignored, so the previous texts stay.
-                StatisticEntity entity = o;
                 if (entity != null) {
                     showStatistic(entity);
                 }

@@ -419,8 +419,7 @@ public class VolDetailFragment extends BaseFragment {
                         .compose(RxResultHelper.resultTransformer())
                         .compose(RxSchedulersHelper.schedulerTransformer())
                         .compose(bindToLifecycle())
-                        .subscribe(o -> {
-                            VolDetailItem volDetailItem = o;
+                        .subscribe(volDetailItem -> {
                             cacheLimit = LuooApplication.getInstance().getSetting().getCacheLimit();
                             volDetail = volDetailItem;
                             if (volDao != null) {
@@ -768,8 +767,7 @@ public class VolDetailFragment extends BaseFragment {
                         }
                         message = 10012;
                         ApiPostServiceV3.uploadDownloadCachedLogs(logs).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
-                                .subscribe(o -> {
-                            UploadDownloadCachedLogResult result = o;
+                                .subscribe(result -> {
                             Logger.d((Object) ("uploadDownloadLog:" + result));
                         }, throwable -> {
                             Throwable cause = throwable.getCause();

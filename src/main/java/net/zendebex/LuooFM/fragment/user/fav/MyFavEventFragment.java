@@ -147,8 +147,7 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
                     recyclerView.disableLoadmore();
                 }
                 statusView.hide();
-            }, o -> {
-                Throwable throwable = o;
+            }, throwable -> {
                 showError(throwable);
                 // nextCursor stays null until a response with a pager arrives. So the error view
                 // replaces the list only when nothing has loaded since the last refresh.
