@@ -193,8 +193,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * Call before relying on statusBarHeight. A height of 0 leaves the window opaque.
      */
     protected void initStatusBarHeight() {
-        int h = StatusBarUtils.getStatusBarHeight(this);
-        statusBarHeight = h;
+        statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
         if (statusBarHeight > 0) {
             StatusBarUtils.setTranslucentStatus(this);
         }

@@ -346,8 +346,7 @@ public class RecommendationCommentsActivity extends BaseActivity {
                 break;
             case R.id.tv_source:
                 trackEvent("SJ018");
-                Object obj2 = adapter.getComment(svComments.getCurrentPosition());
-                CommentEntity comment = (CommentEntity) obj2;
+                CommentEntity comment = adapter.getComment(svComments.getCurrentPosition());
                 // A null comment or a null From makes the click do nothing.
                 From from = null == comment ? null : comment.getFrom();
 

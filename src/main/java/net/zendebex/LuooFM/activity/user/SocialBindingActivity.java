@@ -299,8 +299,7 @@ public class SocialBindingActivity extends BaseActivity {
             Message msg = new Message();
             msg.what = dismissMessageId;
             uiHandler.sendMessage(msg);
-            SocialBindingActivity self = SocialBindingActivity.this;
-            self.showToastRes(R.string.sns_oauth_fail);
+            showToastRes(R.string.sns_oauth_fail);
         }
 
         @Override
