@@ -184,7 +184,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                     }
                 }
             });
-        } else if (!getRxPermissions2().a("android.permission.READ_EXTERNAL_STORAGE") || !getRxPermissions2().a("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (!getRxPermissions().a("android.permission.READ_EXTERNAL_STORAGE") || !getRxPermissions().a("android.permission.WRITE_EXTERNAL_STORAGE")) {
             showToast("您的手机未开启读写存储的权限，可能会导致部分功能无法使用，请开启");
         }
 
@@ -198,7 +198,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
         if (!permissionsRequested) {
             // request permissions
             permissionsRequested = true;
-            getRxPermissions2().d(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            getRxPermissions().d(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .delaySubscription(2, TimeUnit.SECONDS)
                     .observeOn(Schedulers.io())

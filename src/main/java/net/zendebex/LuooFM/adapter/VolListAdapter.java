@@ -105,7 +105,7 @@ public class VolListAdapter extends XUltimateViewAdapter {
                     holder.imageUrl = null;
                 }
 
-                holder.vol_title.setText("vol." + data.getNumber() + " " + data.getTitle2());
+                holder.vol_title.setText("vol." + data.getNumber() + " " + data.getRawTitle());
                 holder.vol_play_count.setText(data.getFavsCount() + activity.getString(R.string.fav_count) + "·");
                 holder.vol_comm.setText(data.getCommentsCount() + activity.getString(R.string.comm_count));
                 // The listener captures this row's entity; rebinding the holder replaces it.

@@ -57,7 +57,7 @@ public class VolPackageVolListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(VolViewHolder holder, int position) {
         VolEntity volEntity = volList.get(position);
 
-        holder.tvTitle.setText(volEntity.getTitle2());
+        holder.tvTitle.setText(volEntity.getRawTitle());
         holder.tvDesc.setText(volEntity.getContent());
         ImageLoaderUtils.getLoader().displayImage(volEntity.getCoverImage().getUrl(), holder.ivImg);
 

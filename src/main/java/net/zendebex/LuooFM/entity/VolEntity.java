@@ -108,7 +108,7 @@ public class VolEntity implements Parcelable, ViewPagerItemDesc {
     /**
      * Raw title without the "vol." prefix that getTitle adds.
      */
-    public String getTitle2() {
+    public String getRawTitle() {
         return title;
     }
 

@@ -166,7 +166,7 @@ public class WebViewFragment extends BaseFragment {
         rlParent.addView(webView, 0, params);
         webView.setOnLoadListener(new LuooWebView.OnLoadListener() {
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
             }
 
             @Override

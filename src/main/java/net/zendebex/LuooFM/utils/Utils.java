@@ -677,13 +677,13 @@ public class Utils {
         }
     }
 
-    public static boolean isKeyguardSecure2(Context context) {
+    public static boolean isKeyguardSecure(Context context) {
         KeyguardManager kgm = (KeyguardManager) context.getSystemService(
                 Context.KEYGUARD_SERVICE);
         return kgm.isKeyguardSecure();
     }
 
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean screenOn = powerManager.isScreenOn();
         return screenOn;
@@ -697,8 +697,8 @@ public class Utils {
 
     public static boolean isDeviceLocked(Context context) {
         boolean isLocked = false;
-        boolean isKeyGuardSecure = isKeyguardSecure2(context);
-        boolean isScreenOn = isScreenOn2(context);
+        boolean isKeyGuardSecure = isKeyguardSecure(context);
+        boolean isScreenOn = isScreenOn(context);
         boolean isKeyGuardRestricted = isKeyguardRestricted(context);
         if (isKeyGuardSecure) {
 

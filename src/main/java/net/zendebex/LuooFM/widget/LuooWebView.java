@@ -55,7 +55,7 @@ public class LuooWebView extends WebView {
     private boolean openNewActivity = false;
 
     public interface OnLoadListener {
-        void onPageFinished2();
+        void onPageFinished();
 
         void onContentReady();
 
@@ -168,7 +168,7 @@ public class LuooWebView extends WebView {
                 super.onPageFinished(view, url);
                 getSettings().setBlockNetworkImage(false);
                 if (loadListener != null) {
-                    loadListener.onPageFinished2();
+                    loadListener.onPageFinished();
                 }
                 resetHeight();
             }

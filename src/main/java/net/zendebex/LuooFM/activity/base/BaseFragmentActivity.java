@@ -205,7 +205,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * background caller needs it.
      */
     @MainThread
-    public RxPermissions getRxPermissions2() {
+    public RxPermissions getRxPermissions() {
         if (this.rxPermissions == null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 this.rxPermissions = new RxPermissions(this);
@@ -260,7 +260,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         // Registers the player receiver from creation, even for layouts without a player bar. The
         // receiver still forwards events to the onPlayer* hooks.
         enableSinWave();
-        getRxPermissions2();
+        getRxPermissions();
     }
 
     private boolean isSinWaveEnabled() {
@@ -646,7 +646,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                     case 9: {
                         // The deleted count and the adapter position travel in the event so list
                         // screens can drop the row.
-                        long deleted = DownloadHelper.deleteSong(song.getMaxId(), getUserId2());
+                        long deleted = DownloadHelper.deleteSong(song.getMaxId(), getCurrentUserId());
                         EventBus.getDefault().post(new CacheChangeEvent(0, deleted, menuAdapter.getSelectedPosition()));
                         break;
                     }
@@ -758,7 +758,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
             } else {
                 // Each permission arrives as its own emission. Only the write permission's result
                 // triggers the download; the read result is ignored.
-                getRxPermissions2()
+                getRxPermissions()
                         .d(
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"
@@ -779,7 +779,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                         // The chosen URL overwrites the song's audio URL before it
                                         // is queued, so the download job uses it.
                                         song.getSongUrl().setFullPath(qualityUrls[selected]);
-                                        DownloadHelper.saveSong(song, (new int[]{0, 2, 3})[selected], getUserId2(), null);
+                                        DownloadHelper.saveSong(song, (new int[]{0, 2, 3})[selected], getCurrentUserId(), null);
                                         showToastRes(R.string.toast_add_song_caching);
                                         ApiPostServiceV3.uploadDownloadCachedLogs(new DownloadCachedLog[]{new DownloadCachedLog(
                                                 song.getAppId(), song.getMaxId(), song.getSourceType(), song.getSourceId(),
@@ -847,7 +847,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * downloadSong.
      */
     public void downloadSongs(final List<SongItem> songList, final boolean ignoreQuality) {
-        getRxPermissions2()
+        getRxPermissions()
                 .d(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
@@ -876,7 +876,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
     private void queueDownloads(List<SongItem> songList, boolean ignoreQuality) {
         DBUtils.init(getApplication());
         if (ensureLoggedIn()) {
-            long userId = getUserId2();
+            long userId = getCurrentUserId();
             for (SongItem song : songList) {
                 if (song != null) {
                     switch (SongUtils.getCachedStatus(song)) {
@@ -916,7 +916,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      * when ignoreQuality is true.
      */
     public void downloadSong(final SongItem song, final boolean ignoreQuality) {
-        getRxPermissions2()
+        getRxPermissions()
                 .d(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
@@ -934,7 +934,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                     showDialog(2);
                                     break;
                                 }
-                                long userId = getUserId2();
+                                long userId = getCurrentUserId();
                                 if (song != null) {
                                     switch (SongUtils.getCachedStatus(song)) {
                                         case -1:
@@ -961,7 +961,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                                             break;
                                         case 1: {
                                             long jobId = DownloadHelper.getDownloadId(song.getMaxId(), song.getAppId(),
-                                                    song.getSongType(), getUserId2());
+                                                    song.getSongType(), getCurrentUserId());
                                             // A job id of 0 or less means no stored job, so
                                             // nothing is restarted, but the caching toast still
                                             // shows.
@@ -1436,7 +1436,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
         return UserUtils.getUser(this);
     }
 
-    public long getUserId2() {
+    public long getCurrentUserId() {
         return UserUtils.getUserId(this);
     }
 

@@ -60,7 +60,7 @@ public class LuooWebViewActivity extends BaseActivity {
 
         wbView.setOnLoadListener(new LuooWebView.OnLoadListener() {
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 // onDestroy nulls wbView, and a load callback can still arrive after that.
                 if (wbView != null) {
                     wbView.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public class EditCachedSongsActivity extends BaseActivity implements View.OnClic
         uncheckedDrawable = getResources().getDrawable(R.drawable.checkbox_n);
         uncheckedDrawable.setBounds(0, 0, uncheckedDrawable.getMinimumWidth(), uncheckedDrawable.getMinimumHeight());
         // Cached songs for the current user; the adapter gets its own copy through addSongs.
-        cachedSongs = DownloadHelper.getDownloadedEntities(getUserId2());
+        cachedSongs = DownloadHelper.getDownloadedEntities(getCurrentUserId());
         adapter = new MyAdapter();
         adapter.addSongs(cachedSongs);
         songListView.setAdapter(adapter);

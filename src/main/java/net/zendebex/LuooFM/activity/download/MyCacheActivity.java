@@ -107,7 +107,7 @@ public class MyCacheActivity extends BaseFragmentActivity {
                 {
                     // The key is suffixed with the user id. If that key is missing, the exception
                     // is ignored and cnt stays 0, so no dialog appears.
-                    cnt = jsonObject.getInt("cached_move_to_caching_count" + getUserId2());
+                    cnt = jsonObject.getInt("cached_move_to_caching_count" + getCurrentUserId());
                 } catch (JSONException e)
                 {
                 }

@@ -177,7 +177,7 @@ public class EssayDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
                 // The status view switches to content only when the page has finished loading, not
                 // when the detail data arrives.
                 statusView.hide();

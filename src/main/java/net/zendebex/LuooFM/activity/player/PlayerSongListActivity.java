@@ -118,7 +118,7 @@ public class PlayerSongListActivity extends BaseActivity {
 
         // The play log read is deferred until subscription, so it runs under the scheduler
         // transformer and its errors reach the error handler.
-        Observable.defer(() -> Observable.just(DBUtils.getPlayLogSongs(getUserId2())))
+        Observable.defer(() -> Observable.just(DBUtils.getPlayLogSongs(getCurrentUserId())))
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .subscribe(songs -> {
                     if (songs == null || songs.isEmpty()) {
@@ -167,7 +167,7 @@ public class PlayerSongListActivity extends BaseActivity {
 
                 @Override
                 public void onRemove(int position, Object data) {
-                    DBUtils.deletePlayLog(getUserId2(), (SongItem) data);
+                    DBUtils.deletePlayLog(getCurrentUserId(), (SongItem) data);
                     adapter.removeSong(position);
                 }
             });

@@ -356,7 +356,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     @SuppressLint("SimpleDateFormat")
     public void pickAvatar(int id) {
-        RxPermissions rxPermissions = getRxPermissions2();
+        RxPermissions rxPermissions = getRxPermissions();
         rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {

@@ -858,7 +858,7 @@ public class VolPackageSubscribeActivity extends BaseActivity {
         public void bindVol(VolPackageViewHolder holder, int position) {
             VolEntity vol = volumes.get(position);
             // Volume 12 with title2 "Night" shows as "vol.12 Night".
-            holder.tvTitle.setText("vol." + vol.getNumber() + " " + vol.getTitle2());
+            holder.tvTitle.setText("vol." + vol.getNumber() + " " + vol.getRawTitle());
             holder.tvDesc.setText(vol.getSummary());
             holder.tvTime.setText(DateUtil.formatRelativeSeconds(vol.getCreateTime()));
             ImageLoaderUtils.getLoader().loadImage(vol.getCoverImage().getUrl(), holder.ivImg, "VolPackageSubscribeActivity");

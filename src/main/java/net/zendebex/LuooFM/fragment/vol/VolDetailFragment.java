@@ -275,7 +275,7 @@ public class VolDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
         });
@@ -432,7 +432,7 @@ public class VolDetailFragment extends BaseFragment {
                                 // are left as stored.
                                 if (vol1 == null) {
                                     Vol newVol = new Vol(volId,
-                                            volEntity.getTitle2(),
+                                            volEntity.getRawTitle(),
                                             "",
                                             volEntity.getNumber() + "",
                                             volEntity.getContent(),
@@ -443,7 +443,7 @@ public class VolDetailFragment extends BaseFragment {
                                             songCount);
                                     volDao.insertOrReplace(newVol);
                                 } else {
-                                    vol1.setName(volEntity.getTitle2());
+                                    vol1.setName(volEntity.getRawTitle());
                                     vol1.setNumber(volEntity.getNumber() + "");
                                     vol1.setContent(volEntity.getContent());
                                     vol1.setSongCount(songCount);
@@ -503,8 +503,8 @@ public class VolDetailFragment extends BaseFragment {
 
                     ImageLoaderUtils.getLoader().displayImage(vol.getCoverImage().getLarge(), ivVolBg);
                     tvVolDetNum.setText("vol." + vol.getNumber());
-                    tvVolDetName.setText(vol.getTitle2());
-                    tvAboveTitle.setText(" vol." + vol.getNumber() + " " + vol.getTitle2());
+                    tvVolDetName.setText(vol.getRawTitle());
+                    tvAboveTitle.setText(" vol." + vol.getNumber() + " " + vol.getRawTitle());
                     String volDetType = "";
                     if (volDetail.getTags() != null) {
                         for (Tag tag : volDetail.getTags()) {
@@ -665,7 +665,7 @@ public class VolDetailFragment extends BaseFragment {
                 similarVolsAdapter = new LuooViewPagerAdapter<>(getActivity(), similarVols, new OnViewPagerClickListener<VolEntity>() {
                     @Override
                     public void onViewPagerClick(VolEntity entity) {
-                        Logger.d((Object) entity.getTitle2());
+                        Logger.d((Object) entity.getRawTitle());
                         VolDetailActivity.start(getActivity(), entity.getVolId());
                         recordEvent("vol_detail_similar");
                     }

@@ -139,7 +139,7 @@ public class VolPackageListWebViewFragment extends BaseFragment {
 
         webView.setOnLoadListener(new LuooWebView.OnLoadListener() {
             @Override
-            public void onPageFinished2() {
+            public void onPageFinished() {
 
             }
 
