@@ -44,7 +44,7 @@ public class Configs {
 	public static int hourMinutesAlt = 60;
 	public static int idleMinutes = 60;
 	public static int syncMinutes = 60;
-	public static int maxConcurrent = 20;
+	public static int pageLimit = 20;
 	public static int minRetryCount = 5;
 	public static int bufferSize = 400;
 	public static int defaultStep = 1;

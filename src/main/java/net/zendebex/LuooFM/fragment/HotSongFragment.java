@@ -165,13 +165,13 @@ public class HotSongFragment extends BaseFragment {
 
     /**
      * With volumeId of 0 or less this requests up to 50 songs from the general list. Otherwise it
-     * requests the volume's list with Configs.maxConcurrent. Results are delivered through
+     * requests the volume's list with Configs.pageLimit. Results are delivered through
      * RxSchedulersHelper, unwrapped by RxResultHelper, and dropped once the lifecycle ends.
      */
     public void loadData() {
         (volumeId <= 0L
                 ? getApiService().getSongsByFilter(channel, sortType, 50)
-                : getApiService().getMusicianSongs(volumeId, channel, sortType, Configs.maxConcurrent))
+                : getApiService().getMusicianSongs(volumeId, channel, sortType, Configs.pageLimit))
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())

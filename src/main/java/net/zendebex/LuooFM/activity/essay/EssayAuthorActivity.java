@@ -84,7 +84,7 @@ public class EssayAuthorActivity extends BaseActivity {
     String nextPage;
     String prevPage;
     private long authorId;
-    private int pageSize = Configs.maxConcurrent;
+    private int pageSize = Configs.pageLimit;
     private String pageTag = "";
     private View headerView;
     private LinearLayoutManager layoutManager;
@@ -234,7 +234,7 @@ public class EssayAuthorActivity extends BaseActivity {
                         filterType,
                         0,
                         authorId,
-                        Configs.maxConcurrent,
+                        Configs.pageLimit,
                         null,
                         nextPage)
                 .compose(RxResultHelper.resultTransformer())
@@ -244,7 +244,7 @@ public class EssayAuthorActivity extends BaseActivity {
                         filterType,
                         0,
                         authorId,
-                        Configs.maxConcurrent,
+                        Configs.pageLimit,
                         null,
                         nextPage)
                 .compose(RxResultHelper.resultTransformer())

@@ -257,13 +257,13 @@ public class EssayListActivity extends BaseActivity implements XListView.IXListV
 		}
 
 		// max-age=0 makes the HTTP cache revalidate with the server.
-		Observable<EssayListEntity> networkObservable = getApiService().getEssays("public,max-age=0", filterType, tagId, 0, Configs.maxConcurrent, null, nextPageToken)
+		Observable<EssayListEntity> networkObservable = getApiService().getEssays("public,max-age=0", filterType, tagId, 0, Configs.pageLimit, null, nextPageToken)
 				.compose(RxResultHelper.<EssayListEntity>resultTransformer())
 				.compose(RxSchedulersHelper.<EssayListEntity>schedulerTransformer());
 
 		// This request is answered only from the HTTP cache, accepting a response up to 86400 s
 		// (one day) stale.
-		Observable<EssayListEntity> cacheObservable = getApiService().getEssays("public, only-if-cached, max-stale=86400", filterType, tagId, 0, Configs.maxConcurrent, null, nextPageToken);
+		Observable<EssayListEntity> cacheObservable = getApiService().getEssays("public, only-if-cached, max-stale=86400", filterType, tagId, 0, Configs.pageLimit, null, nextPageToken);
 
 		networkObservable
 				.onErrorResumeNext(cacheObservable)

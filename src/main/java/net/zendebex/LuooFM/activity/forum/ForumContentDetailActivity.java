@@ -206,7 +206,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         // A null nextCursor requests the first page. showId is sent only when positive.
         getApiService()
                 .getComments("public,max-age=0", "all", sortType, pageSize,
-                        forumId, showId <= 0 ? null : showId, Configs.maxConcurrent, null,
+                        forumId, showId <= 0 ? null : showId, Configs.pageLimit, null,
                         nextCursor, null)
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())

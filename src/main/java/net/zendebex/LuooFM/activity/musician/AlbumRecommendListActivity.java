@@ -84,7 +84,7 @@ public class AlbumRecommendListActivity extends BaseActivity {
     /**
      * Album mode compares each page's size against this to decide whether more pages may exist.
      */
-    int pageSize = Configs.maxConcurrent;
+    int pageSize = Configs.pageLimit;
     @BindView(R.id.statusView)
     StatusView statusView;
     @BindView(R.id.bt_top_bar_right_2)

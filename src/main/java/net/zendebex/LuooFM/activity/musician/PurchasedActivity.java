@@ -59,7 +59,7 @@ public class PurchasedActivity extends BaseActivity {
      * Also the threshold for whether more pages exist: a page with fewer orders than this ends
      * load-more.
      */
-    int pageSize = Configs.maxConcurrent;
+    int pageSize = Configs.pageLimit;
     /**
      * Cursor sent with the next request. It is null until the first page arrives.
      */

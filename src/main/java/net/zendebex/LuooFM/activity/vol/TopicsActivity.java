@@ -66,7 +66,7 @@ public class TopicsActivity extends BaseActivity {
     Toolbar topBar;
     @BindView(R.id.activity_vol_special_list)
     RelativeLayout activityVolSpecialList;
-    int pageSize = Configs.maxConcurrent;
+    int pageSize = Configs.pageLimit;
     @TopicType
     private String topicType = "vol";
     private final String tag = "TopicsActivity";
@@ -175,8 +175,8 @@ public class TopicsActivity extends BaseActivity {
      */
     final void initBottomDialog() {
         ("vol".equals(this.topicType)
-                ? this.getApiService().getVolTopics(Configs.maxConcurrent, null, this.pageCursor)
-                : this.getApiService().getEssayTopics(Configs.maxConcurrent, null, this.pageCursor))
+                ? this.getApiService().getVolTopics(Configs.pageLimit, null, this.pageCursor)
+                : this.getApiService().getEssayTopics(Configs.pageLimit, null, this.pageCursor))
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY)).compose(RxSchedulersHelper.schedulerTransformer()).compose(RxResultHelper.resultTransformer()).compose(this.bindToLifecycle()).subscribe((bottomData) -> {
             if (bottomData != null) {
                 if (this.adapter == null) {

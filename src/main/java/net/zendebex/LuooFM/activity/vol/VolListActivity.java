@@ -123,7 +123,7 @@ public class VolListActivity extends BaseFragmentActivity {
     /**
      * Number of volumes requested per page.
      */
-    int pageSize = Configs.maxConcurrent;
+    int pageSize = Configs.pageLimit;
 
     long typeId = 0;
 

@@ -124,12 +124,12 @@ public class MsgNoticeFragment extends BaseFragment {
 
         // max-age=0 forces the network request. The cached fallback always requests the first page
         // with no cursor, even during load-more, and accepts entries up to 86400 s (24 h) stale.
-        getApiService().getNotices("public,max-age=0", lastNoticeId, Configs.maxConcurrent,
+        getApiService().getNotices("public,max-age=0", lastNoticeId, Configs.pageLimit,
                 null, nextPage).compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 // On failure, fall back to the cached response
                 .onErrorResumeNext(throwable -> getApiService().getNotices("public, only-if-cached, max-stale=86400", lastNoticeId,
-                        Configs.maxConcurrent, null, null)
+                        Configs.pageLimit, null, null)
                         .compose(RxSchedulersHelper.schedulerTransformer())
                         .compose(RxResultHelper.resultTransformer()))
                 .subscribe(noticeEntity -> {

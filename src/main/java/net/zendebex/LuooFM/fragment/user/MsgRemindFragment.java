@@ -88,7 +88,7 @@ public class MsgRemindFragment extends BaseFragment {
         if (isRefresh) {
             nextCursor = null;
         }
-        getApiService().getReminds("public,max-age=0", null, Configs.maxConcurrent, null, nextCursor)
+        getApiService().getReminds("public,max-age=0", null, Configs.pageLimit, null, nextCursor)
                 .compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 .compose(bindToLifecycle())

@@ -152,7 +152,7 @@ public class MyFavEssayFragment extends BaseFavFragment
             nextCursor = null;
         }
 
-        getApiService().getEssayFavorites(Configs.maxConcurrent, prevCursor, nextCursor)
+        getApiService().getEssayFavorites(Configs.pageLimit, prevCursor, nextCursor)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(RxResultHelper.resultTransformer()).subscribe(o -> {
                     MyFavoritesBaseEntity entity = (MyFavoritesBaseEntity) o;
                     List<EssayItemEntity> list = entity.getList();

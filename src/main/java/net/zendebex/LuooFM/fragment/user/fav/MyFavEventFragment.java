@@ -108,7 +108,7 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
 
         // Cursor roles differ from the essay list. prevCursor holds the pager's max cursor and is
         // the only cursor sent; the middle argument is always null.
-        getApiService().getEventFavorites(Configs.maxConcurrent, null, prevCursor)
+        getApiService().getEventFavorites(Configs.pageLimit, null, prevCursor)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(RxResultHelper.resultTransformer()).subscribe(o -> {
                 MyFavoritesBaseEntity entity = (MyFavoritesBaseEntity) o;
                 List list = entity.getList();

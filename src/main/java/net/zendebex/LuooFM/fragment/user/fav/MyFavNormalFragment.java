@@ -347,7 +347,7 @@ public class MyFavNormalFragment extends BaseFavFragment {
     }
 
     private void loadEssays(final boolean isRefresh) {
-        getApiService().getEssayFavorites(Configs.maxConcurrent, null, nextPage)
+        getApiService().getEssayFavorites(Configs.pageLimit, null, nextPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
@@ -399,7 +399,7 @@ public class MyFavNormalFragment extends BaseFavFragment {
     }
 
     private void loadSites(final boolean isRefresh) {
-        getApiService().getSiteFavorites(Configs.maxConcurrent, latitude, longitude, null, nextPage)
+        getApiService().getSiteFavorites(Configs.pageLimit, latitude, longitude, null, nextPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
@@ -446,7 +446,7 @@ public class MyFavNormalFragment extends BaseFavFragment {
     }
 
     private void loadEvents(final boolean isRefresh) {
-        getApiService().getEventFavorites(Configs.maxConcurrent, null, nextPage)
+        getApiService().getEventFavorites(Configs.pageLimit, null, nextPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())

@@ -131,7 +131,7 @@ public class MyFavSiteFragment extends BaseFavFragment implements View.OnClickLi
     private void loadData(boolean isRefresh) {
         if (isRefresh)
             pageCursor = null;
-        getApiService().getSiteFavorites(Configs.maxConcurrent, latitude, longitude, null, pageCursor)
+        getApiService().getSiteFavorites(Configs.pageLimit, latitude, longitude, null, pageCursor)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
                 .subscribe(nbaBase -> {
