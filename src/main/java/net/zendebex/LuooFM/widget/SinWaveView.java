@@ -94,9 +94,9 @@ public class SinWaveView extends View {
      */
     private void initWaveTable() {
         // The step is PI/30. i=15 gives sin(PI/2)=1 and i=30 gives 0.
-        double _degree = Math.PI / (INTERVAL_PRECISION / 2);
+        double step = Math.PI / (INTERVAL_PRECISION / 2);
         for (int i = 0; i < INTERVAL_PRECISION; i++) {
-            double degree = i * _degree;
+            double degree = i * step;
             double value = Math.sin(degree);
             waveTable[i] = Math.abs(value);
         }
