@@ -22,6 +22,7 @@ import net.zendebex.LuooFM.LuooApplication;
 import net.zendebex.LuooFM.R;
 import net.zendebex.LuooFM.activity.base.BaseActivity;
 import net.zendebex.LuooFM.activity.user.FollowActivity;
+import net.zendebex.LuooFM.config.Configs;
 import net.zendebex.LuooFM.entity.Version;
 import net.zendebex.LuooFM.utils.ACache;
 import net.zendebex.LuooFM.utils.IntentUtil;
@@ -125,9 +126,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // gets no click listener.
         if (obj != null && obj instanceof Version) {
             Version version = (Version) obj;
-            // Only a cached version code above 237 is shown as newer. It is shown in red, and the
+            // Only a cached version code above Configs.VERSION is shown as newer. It is shown in red, and the
             // row then opens the update dialog.
-            if (version.getVersionCode() > 237) {
+            if (version.getVersionCode() > Configs.VERSION) {
                 tvNewVersion.setTextColor(getResources().getColor(R.color.red));
                 tvNewVersion.setText("V " + version.getVersionName());
                 llVersion.setOnClickListener(this);

@@ -287,7 +287,8 @@ public class VideoDetailActivity extends BaseFragmentActivity implements VideoMe
         params4.topMargin = statusHeight;
         topBar.setLayoutParams(params4);
         imgVideoCover.setMaxHeight(i);
-        videoPlayerView.setPlayConfig(false, 1, 3);
+        videoPlayerView.setPlayConfig(false, VideoMediaPlayerView.INTERRUPT_RESUME,
+                VideoMediaPlayerView.MODE_SMALL | VideoMediaPlayerView.MODE_FULL_SCREEN);
         videoPlayerView.setPlayerViewCallback(this);
         noWifiDialog = new AlertDialog.Builder(this)
                 .setMessage(R.string.player_no_wifi_tip)
