@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 25: settings, push settings, web pages, the header editor, feedback, zoom, radio, banners and ads, WeChat callbacks. */
+/** Settings, push settings, web pages, the header editor, feedback, zoom, radio, banners and ads, WeChat callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

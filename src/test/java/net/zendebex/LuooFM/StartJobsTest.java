@@ -68,7 +68,7 @@ public class StartJobsTest {
         UserUtils.clearToken(app());
     }
 
-    /** J1 + J14: config fetched and cached; the next start shows the start-up image, its countdown and skip. */
+    /** Config fetched and cached; the next start shows the start-up image, its countdown and skip. */
     @Test
     public void launcherFetchesConfigThenShowsStartupImage() {
         MainFragmentActivity main = start(launcher());
@@ -103,7 +103,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J1: a luoo: link from outside reaches its screen after the splash; unknown targets and web links as the code intends. */
+    /** A luoo: link from outside reaches its screen after the splash; unknown targets and web links as the code intends. */
     @Test
     public void deepLinkOpensNamedScreen() {
         MainFragmentActivity main = start(new Intent(Intent.ACTION_VIEW, Uri.parse("luoo://vol/5")));
@@ -126,7 +126,7 @@ public class StartJobsTest {
         assertEquals(".activity.ad.ADSpecialWebActivity", target(webPage));
     }
 
-    /** J2: the four tabs switch and load from the server. */
+    /** The four tabs switch and load from the server. */
     @Test
     public void mainScreenTabsLoadTheirContent() {
         MainFragmentActivity main = start(launcher());
@@ -140,7 +140,7 @@ public class StartJobsTest {
         assertNull(opened(main)); // a guest stays on the main screen
     }
 
-    /** J2: the main screen's player bar shows the playing song and follows it to the next. */
+    /** The main screen's player bar shows the playing song and follows it to the next. */
     @Test
     public void mainScreenPlayerBarShowsPlayingSong() {
         PlaybackJobsTest.bindPlayer();
@@ -154,7 +154,7 @@ public class StartJobsTest {
         assertTrue(AppHarness.waitFor(() -> "Paper Boats".contentEquals(title.getText()), 5000));
     }
 
-    /** J5: vols, vol packages (not bought: subscribe) and the daily comment open their screens. */
+    /** Vols, vol packages (not bought: subscribe) and the daily comment open their screens. */
     @Test
     public void recommendationTabOpensItems() {
         MainFragmentActivity main = start(launcher());
@@ -171,7 +171,7 @@ public class StartJobsTest {
         assertEquals(6L, comments.getLongExtra("firstCommentId", -1));
     }
 
-    /** J5: a vol package the user has bought opens its detail screen, not the subscribe screen. */
+    /** A vol package the user has bought opens its detail screen, not the subscribe screen. */
     @Test
     public void recommendationOpensBoughtPackageDetail() {
         AppHarness.login("alice@example.com", "alice123"); // alice owns package 1
@@ -184,7 +184,7 @@ public class StartJobsTest {
         assertEquals(1L, pack.getLongExtra("id", -1));
     }
 
-    /** J6: tags, topics and the menu to albums, essays, videos and events. */
+    /** Tags, topics and the menu to albums, essays, videos and events. */
     @Test
     public void discoverTabOpensTagsTopicsAndMenu() {
         MainFragmentActivity main = start(launcher());
@@ -198,7 +198,7 @@ public class StartJobsTest {
         assertEquals(".activity.event.EventAndPlaceListActivity", target(tap(main, main.getString(R.string.discover_menu_event))));
     }
 
-    /** J7: guest prompt, profile, check-in; the close timer shows its time left and stops playback when due. */
+    /** Guest prompt, profile, check-in; the close timer shows its time left and stops playback when due. */
     @Test
     public void mineTabProfileCheckInAndCloseTimer() {
         PlaybackJobsTest.bindPlayer();
@@ -241,7 +241,7 @@ public class StartJobsTest {
         }
     }
 
-    /** J17: JPush relays; an opened notification starts the main screen with its keyTag route. */
+    /** JPush relays; an opened notification starts the main screen with its keyTag route. */
     @Test
     public void pushRelaysAndRoutesToScreen() {
         AppHarness.login("alice@example.com", "alice123");
@@ -279,7 +279,7 @@ public class StartJobsTest {
                 .putExtra("cn.jpush.android.EXTRA", json).putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
     }
 
-    /** J2 exit: the notification's exit action stops playback and ends the process. */
+    /** The notification's exit action stops playback and ends the process. */
     @Test
     public void exitStopsPlaybackAndCloses() {
         PlayerService player = Robolectric.buildService(PlayerService.class).create().get(); // ends by itself here

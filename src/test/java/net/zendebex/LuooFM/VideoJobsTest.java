@@ -56,7 +56,7 @@ public class VideoJobsTest {
         }
     }
 
-    /** J18: the type strip, the header hiding on scroll, paging, a type filtering the list, all types again, and a video opened. */
+    /** The type strip, the header hiding on scroll, paging, a type filtering the list, all types again, and a video opened. */
     @Test
     public void videoListShowsTypesAndVideosAndOpensOne() {
         VideoListActivity list = AppHarness.open(a -> a.startActivity(new Intent(a, VideoListActivity.class)));
@@ -98,7 +98,7 @@ public class VideoJobsTest {
         assertEquals(4, next.getLongExtra("videoId", -1));
     }
 
-    /** J19: the Wi-Fi prompt, the server's video played and counted, quality switched from the player's popup at the same position, paused from its controls. */
+    /** The Wi-Fi prompt, the server's video played and counted, quality switched from the player's popup at the same position, paused from its controls. */
     @Test
     public void videoDetailAsksOffWifiThenPlaysCountsAndSwitchesQuality() throws Exception {
         {
@@ -134,7 +134,7 @@ public class VideoJobsTest {
         }
     }
 
-    /** J19: the video's comments, its share (the stand-in cancels), its musician; playing it pauses the music. */
+    /** The video's comments, its share (the stand-in cancels), its musician; playing it pauses the music. */
     @Test
     public void videoDetailOpensCommentsShareAndMusician() {
         VideoDetailActivity detail = AppHarness.open(a -> VideoDetailActivity.launch(a, 3));

@@ -119,7 +119,7 @@ public class VolJobsTest {
         return null;
     }
 
-    /** J1: the vol list pages on scroll, and a tag of the gallery filters it. */
+    /** The vol list pages on scroll, and a tag of the gallery filters it. */
     @Test
     public void browseVolsByTag() {
         VolListActivity list = AppHarness.open(VolListActivity::start);
@@ -173,7 +173,7 @@ public class VolJobsTest {
         assertEquals(1, ((VolListAdapter) ((RecyclerView) list.findViewById(R.id.ultimate_list)).getAdapter()).getVolList().size());
     }
 
-    /** J2: a vol's page shows its text and songs, and favourites it behind the login gate. */
+    /** A vol's page shows its text and songs, and favourites it behind the login gate. */
     @Test
     public void volDetailFavourites() {
         VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));
@@ -192,7 +192,7 @@ public class VolJobsTest {
         assertTrue(UserUtils.getUser(vol).isFavVol(5));
     }
 
-    /** J3: the topic list (as the Discover tab opens it), a vol topic and its vols; an essay topic and its essays. */
+    /** The topic list (as the Discover tab opens it), a vol topic and its vols; an essay topic and its essays. */
     @Test
     public void topicsListVolsAndEssays() {
         TopicsActivity list = AppHarness.open(a -> TopicsActivity.start(a, "vol"));
@@ -227,7 +227,7 @@ public class VolJobsTest {
         return MusicPlayer.getPlayList().stream().map(song -> song.getSongName()).collect(Collectors.toList());
     }
 
-    /** J2: play all of a vol: the player gets the vol's songs and goes on to the next when one ends. */
+    /** Play all of a vol: the player gets the vol's songs and goes on to the next when one ends. */
     @Test
     public void playsAllSongsOfVolInOrder() {
         player();
@@ -244,7 +244,7 @@ public class VolJobsTest {
         }
     }
 
-    /** J2: swiping the vol pager shows the previous vol, and swiping back the next one. */
+    /** Swiping the vol pager shows the previous vol, and swiping back the next one. */
     @Test
     public void swipesToPreviousAndNextVol() {
         VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));
@@ -256,7 +256,7 @@ public class VolJobsTest {
         assertTrue(shows(page(vol, "vol.5"), "Winter Lights"));
     }
 
-    /** J4: a recommended single as the recommendation list opens it: its page, play, comment, share, favourite. */
+    /** A recommended single as the recommendation list opens it: its page, play, comment, share, favourite. */
     @Test
     public void recommendedSinglePlaysCommentsSharesFavourites() {
         player();
@@ -290,7 +290,7 @@ public class VolJobsTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.shareCancelled(screen), 5000));
     }
 
-    /** J2: a vol's comment button shows its comments, thank opens its thanks screen, share the share sheet. */
+    /** A vol's comment button shows its comments, thank opens its thanks screen, share the share sheet. */
     @Test
     public void volDetailCommentThankShare() {
         VolDetailActivity vol = AppHarness.open(a -> VolDetailActivity.start(a, 5));

@@ -62,7 +62,7 @@ public class VolPackageJobsTest {
         ACache.get(app).remove("volPackageKey");
     }
 
-    /** J4: a package's page shows a non-owner only its trial vols. */
+    /** A package's page shows a non-owner only its trial vols. */
     @Test
     public void browsePackage() {
         VolPackageDetailActivity detail = open(a -> VolPackageDetailActivity.start(a, 1));
@@ -70,7 +70,7 @@ public class VolPackageJobsTest {
         assertFalse(shows(detail, "Late Session"));
     }
 
-    /** J5: the subscribe page shows the package; paying through the pay dialog leaves the order unpaid and the package locked. */
+    /** The subscribe page shows the package; paying through the pay dialog leaves the order unpaid and the package locked. */
     @Test
     public void subscribeStaysUnpaid() {
         String token = login("bob@example.com", "bob12345");
@@ -94,7 +94,7 @@ public class VolPackageJobsTest {
                 Shadows.shadowOf(vol).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J4: the package list shows its banner and two web tabs; a package link sends a non-owner to subscribe. */
+    /** The package list shows its banner and two web tabs; a package link sends a non-owner to subscribe. */
     @Test
     public void browsePackageList() {
         login("bob@example.com", "bob12345");
@@ -114,7 +114,7 @@ public class VolPackageJobsTest {
         return (WebView) ((ViewGroup) page.findViewById(R.id.rl_parent)).getChildAt(0);
     }
 
-    /** J4 and the gate: an owner made so by a paid order (test code) opens the package from the list, shows it vertically and opens a vol. */
+    /** The gate: an owner made so by a paid order (test code) opens the package from the list, shows it vertically and opens a vol. */
     @Test
     public void ownerOpensPackageVols() {
         DBUtils.init(RuntimeEnvironment.getApplication()); // the main screen opens the song database once storage is granted
@@ -146,7 +146,7 @@ public class VolPackageJobsTest {
         }
     }
 
-    /** J6: the trial page plays only the vol's trial songs; when the trial ends it offers the package. */
+    /** The trial page plays only the vol's trial songs; when the trial ends it offers the package. */
     @Test
     public void trialPlaysTrialSongsThenOffersToBuy() {
         PlaybackJobsTest.bindPlayer();
@@ -176,7 +176,7 @@ public class VolPackageJobsTest {
         }
     }
 
-    /** J7: my subscriptions list the owner's packages with their unread counts. */
+    /** My subscriptions list the owner's packages with their unread counts. */
     @Test
     public void mySubscriptions() {
         login("alice@example.com", "alice123");
