@@ -78,7 +78,7 @@ public final class AppHarness {
         UserUtils.saveUser(user, app);
         MusicPlayer.getCurrentSong();
         idle(0);
-        MusicPlayer.skipNext();
+        MusicPlayer.reloadUser();
         LuooApplication.getInstance().setUser(UserUtils.getUser(app));
     }
 

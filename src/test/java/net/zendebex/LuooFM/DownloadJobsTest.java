@@ -290,8 +290,8 @@ public class DownloadJobsTest {
             assertTrue(AppHarness.waitFor(() -> MusicPlayer.isPlaying() && name.equals(MusicPlayer.getCurrentSong().getSongName()), 5000));
             assertEquals(2, MusicPlayer.getPlayList().size());
             cache.findViewById(R.id.ll_suff_play).performClick();
-            // getProgress() answers the play mode (1: shuffle).
-            assertTrue(AppHarness.waitFor(() -> MusicPlayer.getProgress() == 1 && MusicPlayer.getPlayList().size() == 2, 5000));
+            // getPlayMode() answers the play mode (1: shuffle).
+            assertTrue(AppHarness.waitFor(() -> MusicPlayer.getPlayMode() == 1 && MusicPlayer.getPlayList().size() == 2, 5000));
             first.findViewById(R.id.iv_menu_right).performClick();
             assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && AppHarness.dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(name), 3000));

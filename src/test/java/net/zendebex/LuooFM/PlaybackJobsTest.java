@@ -226,10 +226,10 @@ public class PlaybackJobsTest {
         playAlbum();
         PlayerViewNewActivity player = fullPlayer();
         player.findViewById(R.id.btn_player_mode).performClick();
-        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getProgress() == 1, 3000));
+        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getPlayMode() == 1, 3000));
         AppHarness.idle(100); // the bound click's debounce clears on the next loop
         player.findViewById(R.id.btn_player_mode).performClick();
-        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getProgress() == 2, 3000));
+        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getPlayMode() == 2, 3000));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertTrue(AppHarness.waitFor(() -> current("Morning Tide") && MusicPlayer.isPlaying(), 3000));
     }
@@ -322,7 +322,7 @@ public class PlaybackJobsTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a tap on its middle
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
         }
-        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getQueueIndex() >= 55000, 3000)); // the position, in ms
+        assertTrue(AppHarness.waitFor(() -> MusicPlayer.getCurrentPosition() >= 55000, 3000)); // the position, in ms
         ((ViewPager) player.findViewById(R.id.vp_content)).setCurrentItem(0);
         assertTrue(AppHarness.waitFor(() -> current("Morning Tide") && MusicPlayer.isPlaying(), 5000));
     }

@@ -602,7 +602,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
     @Override
     public void finishActivity() {
         MobclickAgent.onKillProcess(this);
-        MusicPlayer.skipPrevious();
+        MusicPlayer.stopService();
         if (!isFinishing()) {
             finish();
         }
@@ -800,7 +800,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
             @Override
             public void onMobileSelected() {
                 // The held-back song is already the service's current one: play it, not the next.
-                MusicPlayer.addSong(MusicPlayer.getCurrentSong(), false);
+                MusicPlayer.playSong(MusicPlayer.getCurrentSong(), false);
             }
         });
     }

@@ -99,7 +99,7 @@ public class CurrentSongListAdapter extends RecyclerView.Adapter {
             });
         }
         // highlight the song that is currently playing
-        if (MusicPlayer.getPlayMode() == position) {
+        if (MusicPlayer.getCurrentIndex() == position) {
             holder.titleText.setTextColor(context.getResources().getColor(R.color.red));
             holder.contentText.setTextColor(context.getResources().getColor(R.color.red));
         } else {

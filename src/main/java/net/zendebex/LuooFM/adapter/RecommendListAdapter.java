@@ -167,7 +167,7 @@ public class RecommendListAdapter extends XUltimateViewAdapter {
                         holder.tv_song_name.setTextColor(activity.getResources().getColor(R.color.color_dd5862));
                         holder.tv_song_artist.setTextColor(activity.getResources().getColor(R.color.color_dd5862));
 
-                        MusicPlayer.stop();
+                        MusicPlayer.play();
                     }
                 } else {
                     activity.checkNetwork(songItem, new OnSelectedNetworkListener() {
@@ -176,8 +176,8 @@ public class RecommendListAdapter extends XUltimateViewAdapter {
 
                         }
 
-                        // Only this choice marks the row as playing and queues the song with
-                        // addSong.
+                        // Only this choice marks the row as playing and plays the song with
+                        // playSong.
                         @Override
                         public void onMobileSelected() {
 
@@ -186,7 +186,7 @@ public class RecommendListAdapter extends XUltimateViewAdapter {
                             holder.tv_song_name.setTextColor(activity.getResources().getColor(R.color.color_dd5862));
                             holder.tv_song_artist.setTextColor(activity.getResources().getColor(R.color.color_dd5862));
 
-                            MusicPlayer.addSong(songItem, true);
+                            MusicPlayer.playSong(songItem, true);
 
                         }
                     });

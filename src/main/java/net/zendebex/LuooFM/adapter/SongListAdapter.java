@@ -366,7 +366,7 @@ public class SongListAdapter extends UltimateViewAdapter {
             if (!MusicPlayer.getPlayList().equals(songs)) {
                 MusicPlayer.setPlayList(songs, index);
             } else {
-                MusicPlayer.seekTo(index);
+                MusicPlayer.playAtIndex(index);
             }
         });
     }

@@ -178,7 +178,7 @@ public class SongListNoCoverAdapter extends XUltimateViewAdapter {
                 if (!MusicPlayer.getPlayList().equals(songs)) {
                     MusicPlayer.setPlayList(songs, songPosition);
                 } else {
-                    MusicPlayer.seekTo(songPosition);
+                    MusicPlayer.playAtIndex(songPosition);
                 }
             });
         }

@@ -221,7 +221,7 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
             if (MusicPlayer.isPlaying()) {
                 MusicPlayer.pause();
             } else {
-                MusicPlayer.stop();
+                MusicPlayer.play();
                 Map<String, String> map1 = new HashMap<>();
                 map1.put("Musician_id", String.valueOf(songItem.getSong().getMaxId()));
                 String eventId = "single_detail_play";
@@ -229,7 +229,7 @@ public class SingleItemNewFragment extends BaseFragment implements View.OnClickL
             }
         } else {
             MusicPlayer.setPlayMode(2);
-            MusicPlayer.addSong(RecommendListEntity.toSongList(RecommendDetailEntity.toListEntity(songItem)), true);
+            MusicPlayer.playSong(RecommendListEntity.toSongList(RecommendDetailEntity.toListEntity(songItem)), true);
             Map<String, String> map = new HashMap<>();
             map.put("Musician_id", String.valueOf(songItem.getSong().getMaxId()));
             String eventId = "single_detail_play";

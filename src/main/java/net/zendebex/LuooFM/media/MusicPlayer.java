@@ -174,11 +174,11 @@ public class MusicPlayer {
 		return false;
 	}
 
-	public static final int getProgress() {
+	public static final int getPlayMode() {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				return service.getCurrentIndex();
+				return service.getPlayMode();
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -259,11 +259,11 @@ public class MusicPlayer {
 		}
 	}
 
-	public static void playAt(int position) {
+	public static void seekTo(int position) {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				service.playIndex(position);
+				service.seek(position);
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -273,11 +273,11 @@ public class MusicPlayer {
 		}
 	}
 
-	public static void playSong(SongItem songItem) {
+	public static void addSong(SongItem songItem) {
 		ensureServiceBound();
 		try {
             if (service != null) {
-                service.collectSong(songItem);
+                service.addSong(songItem);
             }
 		} catch (Exception e) {
             try {
@@ -287,7 +287,7 @@ public class MusicPlayer {
 		}
 	}
 
-	public static void stop() {
+	public static void play() {
 		ensureServiceBound();
 		try {
             if (service != null) {
@@ -301,12 +301,12 @@ public class MusicPlayer {
 		}
 	}
 
-	public static void addSong(SongItem songItem,
-                               final boolean play) {
+	public static void playSong(SongItem songItem,
+                               final boolean clearCurrentList) {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				service.setSong(songItem, play);
+				service.playSong(songItem, clearCurrentList);
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -316,11 +316,11 @@ public class MusicPlayer {
 		}
 	}
 
-	public static final void skipNext() {
+	public static final void reloadUser() {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				service.release();
+				service.reloadUser();
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -330,11 +330,11 @@ public class MusicPlayer {
 		}
 	}
 
-	public static final void skipPrevious() {
+	public static final void stopService() {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				service.prepare();
+				service.stopService();
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -348,7 +348,7 @@ public class MusicPlayer {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				service.remove(mode);
+				service.setPlayMode(mode);
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -358,11 +358,11 @@ public class MusicPlayer {
 		}
 	}
 
-	public static final boolean isRepeatMode() {
+	public static final boolean isPreparing() {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				return service.isLooping();
+				return service.isPreparing();
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -373,11 +373,11 @@ public class MusicPlayer {
 		return false;
 	}
 
-	public static final int getPlayMode() {
+	public static final int getCurrentIndex() {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				return service.getPlayListSize();
+				return service.getCurrentIndex();
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -389,11 +389,11 @@ public class MusicPlayer {
 	}
 
 	@DebugLog
-	public static final void seekTo(int position) {
+	public static final void playAtIndex(int index) {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				service.setPlayMode(position);
+				service.playAtIndex(index);
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -403,11 +403,11 @@ public class MusicPlayer {
 		}
 	}
 
-	public static final int getQueueIndex() {
+	public static final int getCurrentPosition() {
 		ensureServiceBound();
 		if (service != null) {
 			try {
-				return service.getAudioSessionId();
+				return service.getCurrentPosition();
 			} catch (Exception e) {
                 try {
                     reportError(e);
@@ -507,11 +507,11 @@ public class MusicPlayer {
 		}
 	}
 
-    public static void setShuffle(boolean shuffle) {
+    public static void setReady(boolean ready) {
         ensureServiceBound();
         if (service != null) {
             try {
-                service.setLooping(shuffle);
+                service.setReady(ready);
             } catch (Exception e) {
                 try {
                     reportError(e);

@@ -164,7 +164,7 @@ public class PlayerService extends Service implements
 
         @Override
         @DebugLog
-        public void setSong(SongItem songItem, boolean clearCurrentList) throws RemoteException {
+        public void playSong(SongItem songItem, boolean clearCurrentList) throws RemoteException {
             PlayerService.this.getExecutor().execute(() -> {
                 final PlayerService service = serviceRef.get();
                 if (service != null) {
@@ -197,12 +197,12 @@ public class PlayerService extends Service implements
 
         @Override
         @DebugLog
-        public void setPlayMode(int mode) throws RemoteException {
+        public void playAtIndex(int index) throws RemoteException {
             // The received value is passed to playAtIndex, so it is used as a playlist index.
             PlayerService.this.getExecutor().execute(() -> {
                 final PlayerService service = serviceRef.get();
                 if (service != null) {
-                    service.playAtIndex(mode);
+                    service.playAtIndex(index);
                 }
             });
         }
@@ -220,7 +220,7 @@ public class PlayerService extends Service implements
 
         @Override
         @DebugLog
-        public void stop() throws RemoteException {
+        public void pauseByUser() throws RemoteException {
             PlayerService.this.getExecutor().execute(() -> {
                 final PlayerService service = serviceRef.get();
                 if (service != null) {
@@ -253,12 +253,12 @@ public class PlayerService extends Service implements
 
         @Override
         @DebugLog
-        public void remove(int playMode1) throws RemoteException {
+        public void setPlayMode(int playMode) throws RemoteException {
             // The received value is passed to setPlayMode and becomes the play mode.
             PlayerService.this.getExecutor().execute(() -> {
                 final PlayerService service = serviceRef.get();
                 if (service != null) {
-                    service.setPlayMode(playMode1);
+                    service.setPlayMode(playMode);
                 }
             });
         }
@@ -266,7 +266,7 @@ public class PlayerService extends Service implements
         // Returns the play mode, or 0 without a service.
         @Override
         @DebugLog
-        public int getCurrentIndex() throws RemoteException {
+        public int getPlayMode() throws RemoteException {
             final PlayerService service = serviceRef.get();
             return service != null ? service.getPlayMode() : 0;
         }
@@ -288,7 +288,7 @@ public class PlayerService extends Service implements
         // Returns the current index, or -1 without a service.
         @Override
         @DebugLog
-        public int getPlayListSize() throws RemoteException {
+        public int getCurrentIndex() throws RemoteException {
             final PlayerService service = serviceRef.get();
             return service != null ? service.getCurrentIndex() : -1;
         }
@@ -315,7 +315,7 @@ public class PlayerService extends Service implements
         // Returns the player's audio session id.
         @Override
         @DebugLog
-        public int getRepeatMode() throws RemoteException {
+        public int getAudioSessionId() throws RemoteException {
             final PlayerService service = serviceRef.get();
             if (service != null) {
                 return service.getAudioSessionId();
@@ -327,7 +327,7 @@ public class PlayerService extends Service implements
         // down when an earlier entry is removed.
         @Override
         @DebugLog
-        public SongItem peekSong(int position) throws RemoteException {
+        public SongItem removeSongAt(int position) throws RemoteException {
             final PlayerService service = serviceRef.get();
             return service != null ? service.removeSongAt(position) : null;
         }
@@ -335,7 +335,7 @@ public class PlayerService extends Service implements
         // Seeks to the given position in milliseconds, on the executor.
         @Override
         @DebugLog
-        public void playIndex(int time) throws RemoteException {
+        public void seek(int time) throws RemoteException {
             PlayerService.this.getExecutor().execute(() -> {
                 final PlayerService service = serviceRef.get();
                 if (service != null) {
@@ -347,7 +347,7 @@ public class PlayerService extends Service implements
         // 播放到当前歌曲时间
         @Override
         @DebugLog
-        public int getAudioSessionId() throws RemoteException {
+        public int getCurrentPosition() throws RemoteException {
             final PlayerService service = serviceRef.get();
             return service != null ? service.getCurrentPosition() : 0;
         }
@@ -355,14 +355,14 @@ public class PlayerService extends Service implements
         // Returns the duration from getDuration.
         @Override
         @DebugLog
-        public int getBufferPercent() throws RemoteException {
+        public int getDuration() throws RemoteException {
             final PlayerService service = serviceRef.get();
             return service != null ? service.getDuration() : 0;
         }
 
         @Override
         @DebugLog
-        public void collectSong(SongItem songItem) throws RemoteException {
+        public void addSong(SongItem songItem) throws RemoteException {
             final PlayerService service = serviceRef.get();
             if (service != null) {
                 service.addSong(songItem);
@@ -372,7 +372,7 @@ public class PlayerService extends Service implements
         // Reloads the cached user. Play logs and URL building use it.
         @Override
         @DebugLog
-        public void release() throws RemoteException {
+        public void reloadUser() throws RemoteException {
             final PlayerService service = serviceRef.get();
             if (service != null) {
                 service.reloadUser();
@@ -382,7 +382,7 @@ public class PlayerService extends Service implements
         // Stops the service.
         @Override
         @DebugLog
-        public void prepare() throws RemoteException {
+        public void stopService() throws RemoteException {
             final PlayerService service = serviceRef.get();
             if (service != null) {
                 service.stopSelf();
@@ -392,17 +392,17 @@ public class PlayerService extends Service implements
         // Returns whether a prepare is pending.
         @Override
         @DebugLog
-        public boolean isLooping() throws RemoteException {
+        public boolean isPreparing() throws RemoteException {
             final PlayerService service = serviceRef.get();
             return service != null && service.isPreparing();
         }
 
         @Override
         @DebugLog
-        public void setLooping(boolean looping) throws RemoteException {
+        public void setReady(boolean ready) throws RemoteException {
             final PlayerService service = serviceRef.get();
             if (service != null) {
-                service.setReady(looping);
+                service.setReady(ready);
             }
         }
 

@@ -43,7 +43,7 @@ public class RemoteControlReceiver extends BroadcastReceiver{
                 break;
             case KeyEvent.KEYCODE_MEDIA_STOP:
                 Logger.d(this.getClass().getSimpleName() + "   stop");
-                MusicPlayer.skipPrevious();
+                MusicPlayer.stopService();
                 break;
             case KeyEvent.KEYCODE_MEDIA_NEXT:
                 Logger.d(this.getClass().getSimpleName() + "   next");

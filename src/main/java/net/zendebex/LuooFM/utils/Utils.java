@@ -645,7 +645,7 @@ public class Utils {
                                 if (currentSong != null && SongUtils.isRestricted(requestSong)) {
                                     MusicPlayer.togglePlayPause();
                                 } else {
-                                    MusicPlayer.seekTo(i);
+                                    MusicPlayer.playAtIndex(i);
                                 }
                             } else {
                                 MusicPlayer.setPlayList(songItems, i);

@@ -89,7 +89,7 @@ public class SongWebView extends WebView {
                                     if (currentSong != null && SongUtils.isRestricted(clickSong)) {
                                         MusicPlayer.togglePlayPause();
                                     } else {
-                                        MusicPlayer.seekTo(index);
+                                        MusicPlayer.playAtIndex(index);
                                     }
                                 }
                             }

@@ -504,7 +504,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                 SongItem currItem = playlist.get(toIndex);
                 // This post's songs are already queued: just jump to the chosen one
                 if (currItem.getSourceType() == 15 && targetId == currItem.getSourceId()) {
-                    MusicPlayer.seekTo(toIndex);
+                    MusicPlayer.playAtIndex(toIndex);
                     return;
                 }
             }

@@ -199,7 +199,7 @@ public class AlbumDetailActivity extends BaseActivity {
                             MusicPlayer.pause();
                             volDetPlay.setImageResource(R.drawable.ic_single_list_play);
                         } else {
-                            MusicPlayer.stop();
+                            MusicPlayer.play();
                             volDetPlay.setImageResource(R.drawable.ic_single_list_pause);
                         }
                     }

@@ -102,7 +102,7 @@ public class PurchasedActivity extends BaseActivity {
         adapter = new SongListAdapter(this, new OnSongItemListener() {
             @Override
             public void onSongItem(SongItem songItem) {
-                MusicPlayer.playSong(songItem);
+                MusicPlayer.addSong(songItem);
             }
         }, "buy");
         recyclerView.setAdapter(adapter);

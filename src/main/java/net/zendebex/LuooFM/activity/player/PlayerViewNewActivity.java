@@ -149,13 +149,13 @@ public class PlayerViewNewActivity extends BaseActivity {
         if (songs == null) {
             songs = (ArrayList<SongItem>) MusicPlayer.getPlayList();
         }
-        // A missing or empty queue is replaced by a one-song queue that is also started. After
-        // this, songs is never empty and songCount is at least 1.
+        // A missing or empty queue is replaced by a one-song queue that is also added to the
+        // player. After this, songs is never empty and songCount is at least 1.
         if (songs == null || songs.isEmpty()) {
             songs = new ArrayList<>();
             mCurSong = createDefaultSong();
             songs.add(mCurSong);
-            MusicPlayer.playSong(mCurSong);
+            MusicPlayer.addSong(mCurSong);
         } else {
             mCurSong = MusicPlayer.getCurrentSong();
         }
@@ -192,7 +192,7 @@ public class PlayerViewNewActivity extends BaseActivity {
         tvTotalTime.setText(Utils.formatDurationMillis(totalDuration));
 
 
-        int curDur = MusicPlayer.getQueueIndex();
+        int curDur = MusicPlayer.getCurrentPosition();
         tvCurTime.setText(Utils.formatDurationMillis(curDur));
         progressBar.setProgress(curDur);
 
@@ -221,11 +221,11 @@ public class PlayerViewNewActivity extends BaseActivity {
 
                     // songCount is at least 1, so the modulo cannot divide by zero. For example,
                     // position 7 with 5 songs maps to 2.
-                    MusicPlayer.seekTo(aInt % songCount);
+                    MusicPlayer.playAtIndex(aInt % songCount);
                 }, throwable -> {
                 });
 
-        int mode = MusicPlayer.getProgress();
+        int mode = MusicPlayer.getPlayMode();
         // The % 3 keeps any non-negative value inside the three modeIcons entries, so 4 maps to 1.
         btnPlayerMode.setImageResource(modeIcons[mode % 3]);
 
@@ -239,7 +239,7 @@ public class PlayerViewNewActivity extends BaseActivity {
 
         // Runs after the current layout pass, once the adapter is attached.
         vpContent.post(() -> {
-            vpContent.setCurrentItem(MusicPlayer.getPlayMode());
+            vpContent.setCurrentItem(MusicPlayer.getCurrentIndex());
             //计算高度
             int screenHeight = ScreenUtils.getScreenHeight(PlayerViewNewActivity.this);
             // The pager is made 20dp taller than the screen. For example, a 1920px screen at 3x
@@ -381,7 +381,7 @@ public class PlayerViewNewActivity extends BaseActivity {
         // The emitted value is used as an index into songs, and the whole bar is redrawn from that
         // entry.
         Observable.create(subscriber -> {
-            subscriber.onNext(MusicPlayer.getPlayMode());
+            subscriber.onNext(MusicPlayer.getCurrentIndex());
         })
                 .delay(500, TimeUnit.MICROSECONDS)
                 .compose(RxSchedulersHelper.schedulerTransformer())
@@ -393,7 +393,7 @@ public class PlayerViewNewActivity extends BaseActivity {
                         updatePlayerModeTint(mCurSong);
 
                         tvTotalTime.setText(Utils.formatDurationMillis(mCurSong.getDuration()));
-                        int curDur = MusicPlayer.getQueueIndex();
+                        int curDur = MusicPlayer.getCurrentPosition();
                         tvCurTime.setText(Utils.formatDurationMillis(curDur));
                         progressBar.setProgress(curDur);
                         // Max is one above the duration, so 217 gives 218 and a zero-length song
@@ -431,7 +431,7 @@ public class PlayerViewNewActivity extends BaseActivity {
 
     @Override
     public void onPlayerProgress(int duration, int currentPosition) {
-        int curPosition = MusicPlayer.getQueueIndex();
+        int curPosition = MusicPlayer.getCurrentPosition();
         tvCurTime.setText(Utils.formatDurationMillis(curPosition));
         progressBar.setProgress(currentPosition);
         tvTotalTime.setText(Utils.formatDurationMillis(duration));
@@ -479,7 +479,7 @@ public class PlayerViewNewActivity extends BaseActivity {
         public void onStopTrackingTouch(SeekBar seekBar) {
             // Seeks only on release and only while playing. A paused player keeps its position
             // while the bar keeps the dragged value.
-            if (MusicPlayer.isPlaying()) MusicPlayer.playAt(seekBar.getProgress());
+            if (MusicPlayer.isPlaying()) MusicPlayer.seekTo(seekBar.getProgress());
         }
     };
 

@@ -226,7 +226,7 @@ public class SearchMusicActivity extends BaseActivity {
                         }
                     }
                 }
-                if (playingPosition == position && (MusicPlayer.isPlaying() || MusicPlayer.isRepeatMode())) {
+                if (playingPosition == position && (MusicPlayer.isPlaying() || MusicPlayer.isPreparing())) {
                     songViewHolder.playImage.setImageResource(R.drawable.ic_player_pause);
                 }
                 songViewHolder.songName.setText(title);
@@ -326,7 +326,7 @@ public class SearchMusicActivity extends BaseActivity {
     private void playSongItem(SongItem songItem, int position, int previousPosition) {
         songItem.setSourceType(0);
         songItem.setSourceId(0);
-        MusicPlayer.addSong(songItem, true);
+        MusicPlayer.playSong(songItem, true);
         // Posted to the list's thread because this can be reached from the lookup callback. It
         // also refreshes the previously active row.
         recyclerView.post(() -> {

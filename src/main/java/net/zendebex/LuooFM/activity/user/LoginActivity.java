@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements
                         // stored copy for the application.
                         UserUtils.saveUser(result, LoginActivity.this);
                         onLoginSuccess(result);
-                        MusicPlayer.skipNext();
+                        MusicPlayer.reloadUser();
                         LuooApplication.getInstance().setUser(UserUtils.getUser(LoginActivity.this));
                         // This is posted before finish so that subscribers can continue the
                         // pending action with the same type and id.

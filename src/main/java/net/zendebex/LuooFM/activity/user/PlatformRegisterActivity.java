@@ -165,7 +165,7 @@ public class PlatformRegisterActivity extends BaseFragmentActivity {
                         UserUtils.saveUser(user, PlatformRegisterActivity.this);
                         onLoginSuccess(user);
                         //播放下一首音乐
-                        MusicPlayer.skipNext();
+                        MusicPlayer.reloadUser();
                         finish();
                     }, throwable -> {
                         handleError(throwable);

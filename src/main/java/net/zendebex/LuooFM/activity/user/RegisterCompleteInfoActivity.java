@@ -160,7 +160,7 @@ public class RegisterCompleteInfoActivity extends BaseFragmentActivity {
                                 UmengAgentUtils.trackEventWithPairs(this, "SJ032", new String[]{"register_type", platform});
                                 UserUtils.saveUser(user, this);
                                 onLoginSuccess(user);
-                                MusicPlayer.skipNext();
+                                MusicPlayer.reloadUser();
                                 finish();
                             },
                             throwable -> this.handleError(throwable)

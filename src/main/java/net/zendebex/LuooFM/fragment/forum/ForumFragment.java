@@ -620,7 +620,7 @@ public class ForumFragment extends BaseFragment {
                 // only while this exact song is playing or preparing.
                 holder.songImageView.setImageResource(R.drawable.ic_player_play);
                 holder.musicLayout.setVisibility(View.VISIBLE);
-                if ((MusicPlayer.isPlaying() || MusicPlayer.isRepeatMode())
+                if ((MusicPlayer.isPlaying() || MusicPlayer.isPreparing())
                   && SongUtils.isCurrentSong(songItem)) {
                     holder.songImageView.setImageResource(R.drawable.ic_player_pause);
                 }
@@ -700,7 +700,7 @@ public class ForumFragment extends BaseFragment {
                                 holder.songImageView.setImageResource(R.drawable.ic_player_play);
                             } else {
                                 holder.songImageView.setImageResource(R.drawable.ic_player_pause);
-                                MusicPlayer.stop();
+                                MusicPlayer.play();
                             }
                         } else {
                             holder.songImageView.setImageResource(R.drawable.ic_player_pause);

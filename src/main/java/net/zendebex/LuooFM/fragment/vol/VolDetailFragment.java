@@ -577,7 +577,7 @@ public class VolDetailFragment extends BaseFragment {
 
                                     @Override
                                     public void onMobileSelected() {
-                                        MusicPlayer.stop();
+                                        MusicPlayer.play();
                                         fabPlay.setImageResource(R.drawable.ic_vol_pause);
                                     }
                                 });
