@@ -36,23 +36,23 @@ public class RxPermissions {
         fragment = f;
     }
 
-    public static RxPermissions a(Context context) {
+    public static RxPermissions getInstance(Context context) {
         return new RxPermissions((Activity) context);
     }
 
     /** isGranted */
-    public boolean a(String permission) {
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** ensure: each item emitted upstream asks for all the permissions and emits whether all were granted. */
-    public Observable.Transformer<Object, Boolean> a(final String[] permissions) {
-        return upstream -> upstream.flatMap(o -> c(permissions));
+    public Observable.Transformer<Object, Boolean> ensure(final String[] permissions) {
+        return upstream -> upstream.flatMap(o -> request(permissions));
     }
 
     /** request: true when every permission is granted. */
-    public Observable<Boolean> c(String... permissions) {
-        return d(permissions).toList().map(list -> {
+    public Observable<Boolean> request(String... permissions) {
+        return requestEach(permissions).toList().map(list -> {
             for (Permission p : list) {
                 if (!p.granted) return false;
             }
@@ -60,18 +60,13 @@ public class RxPermissions {
         });
     }
 
-    /** requestEach, array form */
-    public Observable<Permission> b(String[] permissions) {
-        return d(permissions);
-    }
-
     /** requestEach: one Permission per name, in the given order. */
-    public Observable<Permission> d(final String... permissions) {
+    public Observable<Permission> requestEach(final String... permissions) {
         return Observable.defer(() -> {
             List<Observable<Permission>> results = new ArrayList<>();
             List<String> ask = new ArrayList<>();
             for (String p : permissions) {
-                if (a(p)) {
+                if (isGranted(p)) {
                     results.add(Observable.just(new Permission(p, true)));
                     continue;
                 }

@@ -184,7 +184,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                     }
                 }
             });
-        } else if (!getRxPermissions().a("android.permission.READ_EXTERNAL_STORAGE") || !getRxPermissions().a("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        } else if (!getRxPermissions().isGranted("android.permission.READ_EXTERNAL_STORAGE") || !getRxPermissions().isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
             showToast("您的手机未开启读写存储的权限，可能会导致部分功能无法使用，请开启");
         }
 
@@ -198,7 +198,7 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
         if (!permissionsRequested) {
             // request permissions
             permissionsRequested = true;
-            getRxPermissions().d(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            getRxPermissions().requestEach(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .delaySubscription(2, TimeUnit.SECONDS)
                     .observeOn(Schedulers.io())
@@ -206,23 +206,23 @@ public class MainFragmentActivity extends BaseFragmentActivity implements ViewPa
                     .subscribe(new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
-                            switch (permission.a) {
+                            switch (permission.name) {
                                 case android.Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                                    if (permission.b) {
+                                    if (permission.granted) {
                                         EventBus.getDefault().post(new PermissionEvent(permission));
                                         DBUtils.init(getApplicationContext());
                                         moveLegacyData();
                                     }
                                     break;
                                 case android.Manifest.permission.READ_PHONE_STATE:
-                                    if (permission.b) {
+                                    if (permission.granted) {
                                         Utils.getPhoneInfo(MainFragmentActivity.this);
                                     } else {
                                         Logger.d("no permission READ_PHONE_STATE");
                                     }
                                     break;
                                 case android.Manifest.permission.ACCESS_FINE_LOCATION:
-                                    if (permission.b) {
+                                    if (permission.granted) {
                                         initBottomDialog();
                                     }
                                     break;

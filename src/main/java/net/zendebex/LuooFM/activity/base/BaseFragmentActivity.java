@@ -759,7 +759,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                 // Each permission arrives as its own emission. Only the write permission's result
                 // triggers the download; the read result is ignored.
                 getRxPermissions()
-                        .d(
+                        .requestEach(
                                 "android.permission.WRITE_EXTERNAL_STORAGE",
                                 "android.permission.READ_EXTERNAL_STORAGE"
                         )
@@ -769,7 +769,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                             Logger.d("\u83b7\u53d6\u6743\u9650:" + permission.name);
                             switch (permission.name) {
                                 case "android.permission.WRITE_EXTERNAL_STORAGE":
-                                    if (permission.b) {
+                                    if (permission.granted) {
                                         // Example: the HQ row gives selected = 1, so the song is
                                         // downloaded from getHqUrl() with quality code 2, and the
                                         // cache log records 3.
@@ -848,7 +848,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      */
     public void downloadSongs(final List<SongItem> songList, final boolean ignoreQuality) {
         getRxPermissions()
-                .d(
+                .requestEach(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
                 )
@@ -858,7 +858,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                     Logger.d("\u83b7\u53d6\u6743\u9650:" + permission.name);
                     switch (permission.name) {
                         case "android.permission.WRITE_EXTERNAL_STORAGE":
-                            if (permission.b) {
+                            if (permission.granted) {
                                 queueDownloads(songList, ignoreQuality);
                             }
                             break;
@@ -917,7 +917,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
      */
     public void downloadSong(final SongItem song, final boolean ignoreQuality) {
         getRxPermissions()
-                .d(
+                .requestEach(
                         "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"
                 )
@@ -926,7 +926,7 @@ public class BaseFragmentActivity extends RxAppCompatActivity implements OnPlaye
                     Logger.d("\u83b7\u53d6\u6743\u9650:" + permission.name);
                     switch (permission.name) {
                         case "android.permission.WRITE_EXTERNAL_STORAGE":
-                            if (permission.b) {
+                            if (permission.granted) {
                                 DBUtils.init(getApplication());
                                 if (!isLoggedIn()) {
                                     // Shows the managed login prompt built in onCreateDialog for

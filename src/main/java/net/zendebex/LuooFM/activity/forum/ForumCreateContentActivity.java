@@ -376,15 +376,15 @@ public class ForumCreateContentActivity extends BaseActivity {
 
     final void onAddPicClicked(View v) {
         Utils.hideKeyboard(contentEdit, this);
-        RxPermissions.a(this)
-                .b(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+        RxPermissions.getInstance(this)
+                .requestEach(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
                 .subscribe((result) -> onPermissionResult(result), (error) -> onPermissionError(error));
     }
 
     final void onPermissionResult(Permission result) {
         // The add-picture dialog opens only when READ_EXTERNAL_STORAGE is granted. A denial or an
         // error shows the same toast.
-        if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(result.a) && result.b) {
+        if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(result.name) && result.granted) {
             addPicDialog.show();
         } else {
             showToastRes(R.string.no_permission);

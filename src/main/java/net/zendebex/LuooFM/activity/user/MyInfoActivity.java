@@ -357,7 +357,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @SuppressLint("SimpleDateFormat")
     public void pickAvatar(int id) {
         RxPermissions rxPermissions = getRxPermissions();
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
                     if (granted) {
                         // With no storage root there is nowhere to write the photo or the crop, so
@@ -400,12 +400,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                 // The camera is started straight away only if the camera and both
                                 // storage permissions are already held; otherwise all three are
                                 // requested and capture starts after they are granted.
-                                if (rxPermissions.a(Manifest.permission.CAMERA)
-                                        && rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        && rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                                if (rxPermissions.isGranted(Manifest.permission.CAMERA)
+                                        && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                        && rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                                     captureImage(cameraUri);
                                 } else {
-                                    rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                    rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                                             .subscribe(b -> {
                                                 if (b) {

@@ -291,7 +291,7 @@ public class VolDetailFragment extends BaseFragment {
         // The cache-all button first requests WRITE_EXTERNAL_STORAGE. Songs are cached only for a
         // logged-in user still under the cache limit; the click event is tracked either way.
         RxView.clicks(llDownloadAll)
-                .compose(new RxPermissions(getActivity()).a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
+                .compose(new RxPermissions(getActivity()).ensure(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
                 .observeOn(Schedulers.io())
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
