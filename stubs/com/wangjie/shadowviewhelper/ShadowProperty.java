@@ -7,19 +7,19 @@ public class ShadowProperty {
     int dy;
 
     /** shadow colour */
-    public ShadowProperty a(int color) {
+    public ShadowProperty setShadowColor(int color) {
         this.color = color;
         return this;
     }
 
     /** shadow radius (px), also the space kept around the view's content */
-    public ShadowProperty b(int radius) {
+    public ShadowProperty setShadowRadius(int radius) {
         this.radius = radius;
         return this;
     }
 
     /** shadow offset downwards (px) */
-    public ShadowProperty c(int dy) {
+    public ShadowProperty setShadowDy(int dy) {
         this.dy = dy;
         return this;
     }

@@ -12,10 +12,6 @@ import android.view.View;
 
 public class ShadowViewHelper {
 
-    public static void a(ShadowProperty property, View view) {
-        bindShadowHelper(property, view);
-    }
-
     public static void bindShadowHelper(ShadowProperty property, View view) {
         if (view == null) return;
         if (view.getBackground() instanceof ShadowDrawable) {

@@ -93,10 +93,10 @@ public class CommentShareActivity extends BaseActivity {
 
         if (comment != null) {
 
-            ShadowViewHelper.a(new ShadowProperty()
-                            .a(0x77000000)
-                            .c(Utils.dpToPx(this, 0))
-                            .b(Utils.dpToPx(this, 5))
+            ShadowViewHelper.bindShadowHelper(new ShadowProperty()
+                            .setShadowColor(0x77000000)
+                            .setShadowDy(Utils.dpToPx(this, 0))
+                            .setShadowRadius(Utils.dpToPx(this, 5))
                     , findViewById(R.id.shadow));
 
             tvUserName.setVisibility(View.GONE);

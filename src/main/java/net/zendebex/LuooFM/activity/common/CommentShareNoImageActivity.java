@@ -76,11 +76,11 @@ public class CommentShareNoImageActivity extends BaseActivity {
 
     private void showComment(CommentEntity data) {
         if (data == null) return;
-        ShadowViewHelper.a(
+        ShadowViewHelper.bindShadowHelper(
                 new ShadowProperty()
-                        .a(0x77000000)
-                        .c(Utils.dpToPx(this, 0f))
-                        .b(Utils.dpToPx(this, 5f)), findViewById(R.id.ll_content));
+                        .setShadowColor(0x77000000)
+                        .setShadowDy(Utils.dpToPx(this, 0f))
+                        .setShadowRadius(Utils.dpToPx(this, 5f)), findViewById(R.id.ll_content));
 
         // The nickname is shown inline in the comment text, so the separate name view is hidden.
         tvUserName.setVisibility(View.GONE);

@@ -487,9 +487,9 @@ public class RecommendationCommentsActivity extends BaseActivity {
                 convertView = LayoutInflater.from(context).inflate(R.layout.comment_share_content, viewGroup, false);
             }
             ShadowViewHelper.bindShadowHelper(new ShadowProperty()
-                    .a(0x55000000)
-                    .c(Utils.dpToPx(context, 0))
-                    .b(Utils.dpToPx(context, 2)), convertView);
+                    .setShadowColor(0x55000000)
+                    .setShadowDy(Utils.dpToPx(context, 0))
+                    .setShadowRadius(Utils.dpToPx(context, 2)), convertView);
             TextView tv_comment = (TextView) convertView.findViewById(R.id.tv_comment);
             TextView tv_user_name = (TextView) convertView.findViewById(R.id.tv_user_name);
             // Same wrap-around as getComment, so stack positions past the end show earlier
