@@ -28,35 +28,35 @@ public class RxPicker {
     private int max = 9;
 
     /** init */
-    public static void a(RxPickerImageLoader imageLoader) {
+    public static void init(RxPickerImageLoader imageLoader) {
         loader = imageLoader;
     }
 
     /** of */
-    public static RxPicker a() {
+    public static RxPicker of() {
         return new RxPicker();
     }
 
     /** single: one tap picks one image */
-    public RxPicker a(boolean single) {
+    public RxPicker single(boolean single) {
         this.single = single;
         return this;
     }
 
     /** camera entry; this stand-in offers no camera, only the media store */
-    public RxPicker b(boolean camera) {
+    public RxPicker camera(boolean camera) {
         return this;
     }
 
     /** limit */
-    public RxPicker a(int min, int max) {
+    public RxPicker limit(int min, int max) {
         this.min = min;
         this.max = max;
         return this;
     }
 
     /** start: emits the picked images once, or completes without a value when cancelled */
-    public Observable<List<ImageItem>> a(final Activity activity) {
+    public Observable<List<ImageItem>> start(final Activity activity) {
         return Observable.create((Subscriber<? super List<ImageItem>> s) -> activity.runOnUiThread(() -> show(activity, s)));
     }
 

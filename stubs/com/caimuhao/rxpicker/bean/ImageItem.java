@@ -4,6 +4,9 @@ package com.caimuhao.rxpicker.bean;
 import java.io.Serializable;
 
 public class ImageItem implements Serializable {
+    // the value the class had before its getter was renamed, so drafts saved earlier still read back
+    private static final long serialVersionUID = 7434192960143293015L;
+
     private final String path;
 
     public ImageItem(String path) {
@@ -11,7 +14,7 @@ public class ImageItem implements Serializable {
     }
 
     /** path */
-    public String b() {
+    public String getPath() {
         return path;
     }
 

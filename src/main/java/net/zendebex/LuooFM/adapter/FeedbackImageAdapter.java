@@ -38,7 +38,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
     BaseFragmentActivity activity;
 
     /**
-     * Keyed by image.b(). A non-empty value marks that image's upload as failed. A null map means
+     * Keyed by image.getPath(). A non-empty value marks that image's upload as failed. A null map means
      * no image shows the failure label.
      */
     private Map<String, String> uploadErrors;
@@ -92,13 +92,13 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (holder instanceof AddViewHolder) {
             holder.itemView.setOnClickListener(v -> {
-                RxPicker.a(new RxPickImageLoader());
+                RxPicker.init(new RxPickImageLoader());
                 // 5 - images.size() is the number of free slots: with 3 images picked it is 2.
-                RxPicker.a()
-                        .a(false)
-                        .b(false)
-                        .a(1, 5 - images.size())
-                        .a(activity)
+                RxPicker.of()
+                        .single(false)
+                        .camera(false)
+                        .limit(1, 5 - images.size())
+                        .start(activity)
                         .subscribe(items -> {
                             // A null result adds nothing.
                             if (items != null) {
@@ -111,10 +111,10 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageItem image = images.get(position);
             NormalViewHolder vh = (NormalViewHolder) holder;
 
-            ImageLoaderUtils.getLoader().displayImage(image.b(), vh.ivImage);
+            ImageLoaderUtils.getLoader().displayImage(image.getPath(), vh.ivImage);
 
             // The failure label is hidden when there is no error map or no message for this image.
-            if (uploadErrors == null || TextUtils.isEmpty(uploadErrors.get(image.b()))) {
+            if (uploadErrors == null || TextUtils.isEmpty(uploadErrors.get(image.getPath()))) {
                 vh.tvUploadFailed.setVisibility(View.GONE);
             } else {
                 vh.tvUploadFailed.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             });
 
             vh.ivImage.setOnClickListener(v -> {
-                ZoomImageActivity.launchWithDownload(activity, image.b(), false);
+                ZoomImageActivity.launchWithDownload(activity, image.getPath(), false);
             });
         }
     }

@@ -205,11 +205,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         if (images != null) {
             List<String> tokens = new ArrayList<>();
             for (ImageItem image : images) {
-                tokens.add(image.b());
+                tokens.add(image.getPath());
                 // Only images without a stored key are queued. With none pending, messages is
                 // empty.
-                if (TextUtils.isEmpty(uploadedImageUrls.get(image.b())))
-                    messages.add(new UploadMessage("Feedback", image.b(), image, true));
+                if (TextUtils.isEmpty(uploadedImageUrls.get(image.getPath())))
+                    messages.add(new UploadMessage("Feedback", image.getPath(), image, true));
             }
             // Drops keys of images that are no longer in the adapter.
             uploadedImageUrls.keySet().retainAll(tokens);
@@ -241,7 +241,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             JSONArray array = new JSONArray();
                             // Keys follow the adapter's image order, not the order the uploads
                             // finished.
-                            for (ImageItem item : images) array.put(uploadedImageUrls.get(item.b()));
+                            for (ImageItem item : images) array.put(uploadedImageUrls.get(item.getPath()));
                             imagesStr = array.toString();
                         }
 
