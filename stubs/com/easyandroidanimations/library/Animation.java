@@ -13,7 +13,7 @@ public abstract class Animation {
     }
 
     /** animate */
-    public abstract void a();
+    public abstract void animate();
 
     public Animation setListener(AnimationListener listener) {
         this.listener = listener;
@@ -21,6 +21,6 @@ public abstract class Animation {
     }
 
     protected void ended() {
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onAnimationEnd(this);
     }
 }

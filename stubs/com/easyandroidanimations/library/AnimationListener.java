@@ -3,5 +3,5 @@ package com.easyandroidanimations.library;
 
 public interface AnimationListener {
     /** onAnimationEnd */
-    void a(Animation animation);
+    void onAnimationEnd(Animation animation);
 }

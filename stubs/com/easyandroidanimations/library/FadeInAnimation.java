@@ -9,7 +9,7 @@ public class FadeInAnimation extends Animation {
     }
 
     @Override
-    public void a() {
+    public void animate() {
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);
         view.animate().alpha(1f).setDuration(duration).withEndAction(this::ended);

@@ -9,7 +9,7 @@ public class FadeOutAnimation extends Animation {
     }
 
     @Override
-    public void a() {
+    public void animate() {
         view.animate().alpha(0f).setDuration(duration).withEndAction(() -> {
             view.setVisibility(View.INVISIBLE);
             view.setAlpha(1f);

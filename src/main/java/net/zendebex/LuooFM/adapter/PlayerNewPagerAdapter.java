@@ -383,26 +383,26 @@ public class PlayerNewPagerAdapter extends PagerAdapter {
                 holder.songDetail.setVisibility(View.GONE);
                 holder.svLyric.setVisibility(View.VISIBLE);
                 Animation songDetailAnim = new FadeOutAnimation(holder.svLyric);
-                songDetailAnim.a();
+                songDetailAnim.animate();
 
                 Animation songLyricAnim = new FadeInAnimation(holder.songDetail).setListener(animation -> {
                     holder.songDetail.setVisibility(View.VISIBLE);
                     holder.svLyric.setVisibility(View.GONE);
                 });
-                songLyricAnim.a();
+                songLyricAnim.animate();
 
             } else {
                 holder.songDetail.setVisibility(View.VISIBLE);
                 holder.svLyric.setVisibility(View.GONE);
                 Animation songDetailAnim = new FadeOutAnimation(holder.songDetail);
 
-                songDetailAnim.a();
+                songDetailAnim.animate();
                 Animation songLyricAnim = new FadeInAnimation(holder.svLyric).setListener(animation -> {
                     holder.songDetail.setVisibility(View.GONE);
                     holder.svLyric.setVisibility(View.VISIBLE);
 
                 });
-                songLyricAnim.a();
+                songLyricAnim.animate();
 
                 UmengAgentUtils.trackEvent(activity, "查看歌词", "查看歌词", "player_view_lyrics");
             }
