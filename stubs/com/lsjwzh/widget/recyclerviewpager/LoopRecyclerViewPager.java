@@ -32,14 +32,4 @@ public class LoopRecyclerViewPager extends RecyclerViewPager {
             scrollToPosition(middle - middle % count);
         }
     }
-
-    /** addOnPageChangedListener */
-    public void a(OnPageChangedListener listener) {
-        addOnPageChangedListener(listener);
-    }
-
-    /** clearOnPageChangedListeners */
-    public void a() {
-        clearOnPageChangedListeners();
-    }
 }

@@ -24,12 +24,12 @@ final class RxViewPagerChangedOnSubscribe implements Observable.OnSubscribe<Inte
                 subscriber.onNext( newPage);
             }
         };
-        pager.a(listener);
+        pager.addOnPageChangedListener(listener);
 
         subscriber.add(new MainThreadSubscription() {
             @Override
             protected void onUnsubscribe() {
-                pager.a();
+                pager.clearOnPageChangedListeners();
             }
         });
     }
