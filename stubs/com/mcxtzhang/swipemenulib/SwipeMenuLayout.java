@@ -34,7 +34,7 @@ public class SwipeMenuLayout extends ViewGroup {
     }
 
     /** setIos: while one item's menu is open, a touch on any item only closes it */
-    public SwipeMenuLayout a(boolean ios) {
+    public SwipeMenuLayout setIos(boolean ios) {
         this.ios = ios;
         return this;
     }

@@ -397,9 +397,9 @@ public class SongAdapter<T extends SongListItemDesc> extends RecyclerView.Adapte
         }
 
         if (swipeEnabled && !editMode) {
-            ((SwipeMenuLayout) holder.itemView).a(true).setSwipeEnable(true);
+            ((SwipeMenuLayout) holder.itemView).setIos(true).setSwipeEnable(true);
         } else {
-            ((SwipeMenuLayout) holder.itemView).a(false).setSwipeEnable(false);
+            ((SwipeMenuLayout) holder.itemView).setIos(false).setSwipeEnable(false);
         }
         // Positions 99 and up show numbers of three digits (100 and more), so they use the smaller
         // size.
