@@ -17,7 +17,7 @@ public class PinchZoomListener implements View.OnTouchListener {
     }
 
     /** setZoomControl */
-    public void a(DynamicZoomControl zoomControl) {
+    public void setZoomControl(DynamicZoomControl zoomControl) {
         this.zoomControl = zoomControl;
     }
 

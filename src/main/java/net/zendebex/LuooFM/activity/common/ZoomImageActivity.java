@@ -78,7 +78,7 @@ public class ZoomImageActivity extends BaseActivity implements View.OnClickListe
         Bitmap initialImage = BitmapFactory.decodeResource(getResources(), R.drawable.vol_main_bg);
         DynamicZoomControl zoomControl = new DynamicZoomControl();
         PinchZoomListener listener = new PinchZoomListener(this);
-        listener.a(zoomControl);
+        listener.setZoomControl(zoomControl);
 
         zoomView = (ImageZoomView) findViewById(R.id.zoom_view);
         zoomView.setZoomState(zoomControl.getZoomState());
