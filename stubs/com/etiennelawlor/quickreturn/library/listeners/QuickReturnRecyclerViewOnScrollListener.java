@@ -31,19 +31,19 @@ public class QuickReturnRecyclerViewOnScrollListener extends RecyclerView.OnScro
         }
 
         /** header */
-        public Builder a(View header) {
+        public Builder header(View header) {
             this.header = header;
             return this;
         }
 
         /** minHeaderTranslation (negative px) */
-        public Builder a(int minHeaderTranslation) {
+        public Builder minHeaderTranslation(int minHeaderTranslation) {
             this.minHeaderTranslation = minHeaderTranslation;
             return this;
         }
 
         /** build */
-        public QuickReturnRecyclerViewOnScrollListener a() {
+        public QuickReturnRecyclerViewOnScrollListener build() {
             return new QuickReturnRecyclerViewOnScrollListener(this);
         }
     }

@@ -232,9 +232,9 @@ public class VideoListActivity extends BaseFragmentActivity {
                 quickReturnListener =
                         new QuickReturnRecyclerViewOnScrollListener
                                 .Builder(QuickReturnViewType.HEADER)
-                                .a(rvType)
-                                .a(-Utils.dpToPx(this, 90.0F))
-                                .a();
+                                .header(rvType)
+                                .minHeaderTranslation(-Utils.dpToPx(this, 90.0F))
+                                .build();
                 rvVideo.addOnScrollListener(quickReturnListener);
             }
         }
