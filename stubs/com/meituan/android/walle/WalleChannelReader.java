@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class WalleChannelReader {
     /** getChannel */
-    public static String a(Context context) {
+    public static String getChannel(Context context) {
         return null;
     }
 }

@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Returning false leaves the long press unconsumed. The toast joins the Walle reader's
         // value with fixed text.
         tvCurVersion.setOnLongClickListener(view -> {
-            showToast(WalleChannelReader.a(getApplication()) + "  237   6.3.2");
+            showToast(WalleChannelReader.getChannel(getApplication()) + "  237   6.3.2");
             return false;
         });
         // Five-tap gesture that opens HideActivity. Each tap within 500 ms of the previous one
