@@ -31,48 +31,48 @@ public class HighLight {
     }
 
     /** anchor: the view the overlay covers (default: the activity's content view) */
-    public HighLight a(View anchor) {
+    public HighLight anchor(View anchor) {
         this.anchor = anchor;
         return this;
     }
 
     /** extra px added above and below each highlighted area */
-    public HighLight a(int verticalOffset) {
+    public HighLight verticalOffset(int verticalOffset) {
         this.verticalOffset = verticalOffset;
         return this;
     }
 
     /** intercept: whether the overlay keeps touches from the views below */
-    public HighLight b(boolean intercept) {
+    public HighLight intercept(boolean intercept) {
         this.intercept = intercept;
         return this;
     }
 
     /** addHighLight by view id */
-    public HighLight a(int viewId, int tipLayoutId, OnPosCallback callback) {
+    public HighLight addHighLight(int viewId, int tipLayoutId, OnPosCallback callback) {
         targets.add(new Object[]{viewId, tipLayoutId, callback});
         return this;
     }
 
     /** addHighLight by view */
-    public HighLight a(View view, int tipLayoutId, OnPosCallback callback) {
+    public HighLight addHighLight(View view, int tipLayoutId, OnPosCallback callback) {
         targets.add(new Object[]{view, tipLayoutId, callback});
         return this;
     }
 
     /** autoRemove: remove on click */
-    public HighLight a(boolean autoRemove) {
+    public HighLight autoRemove(boolean autoRemove) {
         this.autoRemove = autoRemove;
         return this;
     }
 
-    public HighLight a(OnClickCallback callback) {
+    public HighLight setClickCallback(OnClickCallback callback) {
         this.clickCallback = callback;
         return this;
     }
 
     /** show */
-    public HighLight b() {
+    public HighLight show() {
         if (anchor == null) anchor = ((Activity) context).findViewById(android.R.id.content);
         if (!(anchor instanceof ViewGroup) || overlay != null) return this;
         final ViewGroup parent = (ViewGroup) anchor;
@@ -104,14 +104,14 @@ public class HighLight {
                     loc[0] - origin[0] + view.getWidth(), loc[1] - origin[1] + view.getHeight() + verticalOffset);
             rects.add(rect);
             MarginInfo margins = new MarginInfo();
-            ((OnPosCallback) t[2]).a(parent.getWidth() - rect.right, parent.getHeight() - rect.bottom, rect, margins);
+            ((OnPosCallback) t[2]).getPos(parent.getWidth() - rect.right, parent.getHeight() - rect.bottom, rect, margins);
             View tip = LayoutInflater.from(context).inflate((Integer) t[1], overlay, false);
             overlay.addView(tip, margins.params());
         }
         overlay.setOnTouchListener((v, event) -> {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 if (autoRemove) remove();
-                if (clickCallback != null) clickCallback.a();
+                if (clickCallback != null) clickCallback.onClick();
             }
             return intercept;
         });
@@ -125,32 +125,32 @@ public class HighLight {
         overlay = null;
     }
 
-    /** Where a tip goes: a = top, b = left, c = right, d = bottom margin, in px; unset ones are not used. */
+    /** Where a tip goes: topMargin, leftMargin, rightMargin, bottomMargin, in px; unset ones are not used. */
     public static class MarginInfo {
-        public float a = Float.NaN;
-        public float b = Float.NaN;
-        public float c = Float.NaN;
-        public float d = Float.NaN;
+        public float topMargin = Float.NaN;
+        public float leftMargin = Float.NaN;
+        public float rightMargin = Float.NaN;
+        public float bottomMargin = Float.NaN;
 
         FrameLayout.LayoutParams params() {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.gravity = (Float.isNaN(a) && !Float.isNaN(d) ? Gravity.BOTTOM : Gravity.TOP)
-                    | (Float.isNaN(b) && !Float.isNaN(c) ? Gravity.RIGHT : Gravity.LEFT);
-            if (!Float.isNaN(a)) lp.topMargin = (int) a;
-            if (!Float.isNaN(b)) lp.leftMargin = (int) b;
-            if (!Float.isNaN(c)) lp.rightMargin = (int) c;
-            if (!Float.isNaN(d)) lp.bottomMargin = (int) d;
+            lp.gravity = (Float.isNaN(topMargin) && !Float.isNaN(bottomMargin) ? Gravity.BOTTOM : Gravity.TOP)
+                    | (Float.isNaN(leftMargin) && !Float.isNaN(rightMargin) ? Gravity.RIGHT : Gravity.LEFT);
+            if (!Float.isNaN(topMargin)) lp.topMargin = (int) topMargin;
+            if (!Float.isNaN(leftMargin)) lp.leftMargin = (int) leftMargin;
+            if (!Float.isNaN(rightMargin)) lp.rightMargin = (int) rightMargin;
+            if (!Float.isNaN(bottomMargin)) lp.bottomMargin = (int) bottomMargin;
             return lp;
         }
     }
 
     public interface OnPosCallback {
         /** getPos: space right and below the highlighted area, the area itself, and the tip's margins to fill */
-        void a(float rightMargin, float bottomMargin, RectF rectF, MarginInfo marginInfo);
+        void getPos(float rightMargin, float bottomMargin, RectF rectF, MarginInfo marginInfo);
     }
 
     public interface OnClickCallback {
-        void a();
+        void onClick();
     }
 }

@@ -601,21 +601,21 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 String str = getAppCache().getAsString("guide_play_log");
                 if (TextUtils.isEmpty(str)) {
                     HighLight highLight = new HighLight(getActivity());
-                    highLight.a((View) getActivity().findViewById(R.id.rl_container))
-                       .a(10)
-                       .b(false)
-                       .a(llPlayLog, R.layout.tip_play_log, (x, y, rectF, markInfo) -> {
+                    highLight.anchor((View) getActivity().findViewById(R.id.rl_container))
+                       .verticalOffset(10)
+                       .intercept(false)
+                       .addHighLight(llPlayLog, R.layout.tip_play_log, (x, y, rectF, markInfo) -> {
                            // place the tip right below the play log entry
                            int[] location = new int[2];
                            llPlayLog.getLocationInWindow(location);
-                           markInfo.b = location[0];
+                           markInfo.leftMargin = location[0];
                            // The value is the entry's window top plus its height plus 20 px. For
                            // example, a top of 800 and a height of 120 give 800 + 120 + 20 = 940.
-                           markInfo.a = location[1] + rectF.height() + 20;
+                           markInfo.topMargin = location[1] + rectF.height() + 20;
                        })
-                       .a(true)
-                       .a(() -> getAppCache().put("guide_play_log", "true"))
-                       .b();
+                       .autoRemove(true)
+                       .setClickCallback(() -> getAppCache().put("guide_play_log", "true"))
+                       .show();
                 }
             }, 500);
         }

@@ -403,30 +403,30 @@ public class RecommendationFragment extends BaseFragment {
                 @Override
                 public void run() {
                     new HighLight(getActivity())
-                            .a((View) getActivity().findViewById(R.id.rl_container))
-                            .a(10)
-                            .b(false)
-                            .a(R.id.bt_top_bar_left, R.layout.tip_recommendation_search,
+                            .anchor((View) getActivity().findViewById(R.id.rl_container))
+                            .verticalOffset(10)
+                            .intercept(false)
+                            .addHighLight(R.id.bt_top_bar_left, R.layout.tip_recommendation_search,
                                     new HighLight.OnPosCallback() {
                                         @Override
-                                        public void a(float rightMargin, float bottomMargin,
+                                        public void getPos(float rightMargin, float bottomMargin,
                                                 RectF rectF,
                                                 HighLight.MarginInfo marginInfo) {
-                                            marginInfo.b = Utils.dpToPx(getActivity(), 20.0F);
-                                            marginInfo.a = rectF.centerY();
+                                            marginInfo.leftMargin = Utils.dpToPx(getActivity(), 20.0F);
+                                            marginInfo.topMargin = rectF.centerY();
                                         }
                                     })
-                            .a(true)
-                            .a(new HighLight.OnClickCallback() {
+                            .autoRemove(true)
+                            .setClickCallback(new HighLight.OnClickCallback() {
                                 @Override
-                                public void a() {
+                                public void onClick() {
                                     // Once this runs, the key is non-empty and later resumes skip
                                     // the guide.
                                     getAppCache().put("guide_recommendation_search_user",
                                             "true");
                                 }
                             })
-                            .b();
+                            .show();
                 }
             }, 800);
         }

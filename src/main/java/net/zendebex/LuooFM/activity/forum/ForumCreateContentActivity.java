@@ -268,18 +268,18 @@ public class ForumCreateContentActivity extends BaseActivity {
         String historyKey = cache.getAsString("guide_add_song");
         if (TextUtils.isEmpty(historyKey)) {
             new HighLight(this)
-                    .a(MAX_GUIDE_VERTICAL_OFFSET)
-                    .b(true)
-                    .a(R.id.tv_add_song, R.layout.tip_add_song, this::positionGuideTip)
-                    .a(true)
-                    .a(this::markGuideShown)
-                    .b();
+                    .verticalOffset(MAX_GUIDE_VERTICAL_OFFSET)
+                    .intercept(true)
+                    .addHighLight(R.id.tv_add_song, R.layout.tip_add_song, this::positionGuideTip)
+                    .autoRemove(true)
+                    .setClickCallback(this::markGuideShown)
+                    .show();
         }
     }
 
     final void positionGuideTip(float left, float top, RectF rectF, HighLight.MarginInfo leftMarginInfo) {
-        leftMarginInfo.c = -Utils.dpToPx(this, 50f);
-        leftMarginInfo.d = top + (rectF.height() / 2);
+        leftMarginInfo.rightMargin = -Utils.dpToPx(this, 50f);
+        leftMarginInfo.bottomMargin = top + (rectF.height() / 2);
     }
 
     final void markGuideShown() {

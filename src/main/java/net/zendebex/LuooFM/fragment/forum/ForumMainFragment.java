@@ -268,18 +268,18 @@ public class ForumMainFragment extends BaseFragment {
         // "true" to it, after which the tip is not scheduled again.
         if (TextUtils.isEmpty(getAppCache().getAsString("guide_forum_search_user"))) {
             ivAddUser.postDelayed(() -> new HighLight(getActivity())
-                    .a((View) getActivity().findViewById(R.id.rl_container))
-                    .a(10)
-                    .b(false)
-                    .a(R.id.iv_add_user, R.layout.tip_forum_search,
+                    .anchor((View) getActivity().findViewById(R.id.rl_container))
+                    .verticalOffset(10)
+                    .intercept(false)
+                    .addHighLight(R.id.iv_add_user, R.layout.tip_forum_search,
                             (float offsetX, float offsetY, RectF r, HighLight.MarginInfo marginInfo) -> {
-                                marginInfo.b = Utils.dpToPx(getActivity(), 20.0F);
-                                marginInfo.a = r.centerY();
-                            }).a(true)
-                    .a(() -> {
+                                marginInfo.leftMargin = Utils.dpToPx(getActivity(), 20.0F);
+                                marginInfo.topMargin = r.centerY();
+                            }).autoRemove(true)
+                    .setClickCallback(() -> {
                         getAppCache().put("guide_forum_search_user", "true");
                     })
-                    .b(), 800L);
+                    .show(), 800L);
         }
     }
 
