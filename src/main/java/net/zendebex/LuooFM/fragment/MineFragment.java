@@ -601,7 +601,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 String str = getAppCache().getAsString("guide_play_log");
                 if (TextUtils.isEmpty(str)) {
                     HighLight highLight = new HighLight(getActivity());
-                    highLight.anchor((View) getActivity().findViewById(R.id.rl_container))
+                    highLight.anchor(getActivity().findViewById(R.id.rl_container))
                        .verticalOffset(10)
                        .intercept(false)
                        .addHighLight(llPlayLog, R.layout.tip_play_log, (x, y, rectF, markInfo) -> {

@@ -403,7 +403,7 @@ public class RecommendationFragment extends BaseFragment {
                 @Override
                 public void run() {
                     new HighLight(getActivity())
-                            .anchor((View) getActivity().findViewById(R.id.rl_container))
+                            .anchor(getActivity().findViewById(R.id.rl_container))
                             .verticalOffset(10)
                             .intercept(false)
                             .addHighLight(R.id.bt_top_bar_left, R.layout.tip_recommendation_search,

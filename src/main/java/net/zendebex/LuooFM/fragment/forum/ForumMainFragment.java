@@ -268,7 +268,7 @@ public class ForumMainFragment extends BaseFragment {
         // "true" to it, after which the tip is not scheduled again.
         if (TextUtils.isEmpty(getAppCache().getAsString("guide_forum_search_user"))) {
             ivAddUser.postDelayed(() -> new HighLight(getActivity())
-                    .anchor((View) getActivity().findViewById(R.id.rl_container))
+                    .anchor(getActivity().findViewById(R.id.rl_container))
                     .verticalOffset(10)
                     .intercept(false)
                     .addHighLight(R.id.iv_add_user, R.layout.tip_forum_search,
