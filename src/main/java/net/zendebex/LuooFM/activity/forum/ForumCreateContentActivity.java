@@ -277,9 +277,9 @@ public class ForumCreateContentActivity extends BaseActivity {
         }
     }
 
-    final void positionGuideTip(float left, float top, RectF rectF, HighLight.MarginInfo leftMarginInfo) {
-        leftMarginInfo.rightMargin = -Utils.dpToPx(this, 50f);
-        leftMarginInfo.bottomMargin = top + (rectF.height() / 2);
+    final void positionGuideTip(float rightMargin, float bottomMargin, RectF rectF, HighLight.MarginInfo marginInfo) {
+        marginInfo.rightMargin = -Utils.dpToPx(this, 50f);
+        marginInfo.bottomMargin = bottomMargin + (rectF.height() / 2);
     }
 
     final void markGuideShown() {
