@@ -56,7 +56,7 @@ public class SwipeStack extends FrameLayout {
     }
 
     /** resetStack: back to the first card */
-    public void e() {
+    public void resetStack() {
         currentPosition = 0;
         fillStack();
     }
@@ -96,7 +96,7 @@ public class SwipeStack extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
                     dragging = true;
-                    if (progressListener != null) progressListener.a(currentPosition);
+                    if (progressListener != null) progressListener.onSwipeStart(currentPosition);
                 }
                 topView.setTranslationX(dx);
                 topView.setRotation(dx / getWidth() * 15);
@@ -107,7 +107,7 @@ public class SwipeStack extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 boolean out = Math.abs(dx) > getWidth() / 3f;
-                if (dragging && progressListener != null) progressListener.b(currentPosition);
+                if (dragging && progressListener != null) progressListener.onSwipeEnd(currentPosition);
                 dragging = false;
                 if (out) {
                     swipeOut(dx < 0);
@@ -126,8 +126,8 @@ public class SwipeStack extends FrameLayout {
                     currentPosition = position + 1;
                     fillStack();
                     if (listener != null) {
-                        if (left) listener.a(position);
-                        else listener.b(position);
+                        if (left) listener.onViewSwipedToLeft(position);
+                        else listener.onViewSwipedToRight(position);
                         if (currentPosition >= adapter.getCount()) listener.onStackEmpty();
                     }
                 });
@@ -135,21 +135,21 @@ public class SwipeStack extends FrameLayout {
 
     public interface SwipeStackListener {
         /** swiped to the left */
-        void a(int position);
+        void onViewSwipedToLeft(int position);
 
         /** swiped to the right */
-        void b(int position);
+        void onViewSwipedToRight(int position);
 
         void onStackEmpty();
     }
 
     public interface SwipeProgressListener {
         /** swipe started */
-        void a(int position);
+        void onSwipeStart(int position);
 
         void onSwipeProgress(int position, float progress);
 
         /** swipe ended */
-        void b(int position);
+        void onSwipeEnd(int position);
     }
 }

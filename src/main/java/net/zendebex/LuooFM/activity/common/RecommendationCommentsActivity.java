@@ -132,22 +132,22 @@ public class RecommendationCommentsActivity extends BaseActivity {
         svComments.setListener(new SwipeStack.SwipeStackListener() {
             @Override
             public void onStackEmpty() {
-                svComments.e();
+                svComments.resetStack();
             }
 
             @Override
-            public void a(int i) {
+            public void onViewSwipedToLeft(int i) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onViewSwipedToRight(int i) {
 
             }
         });
         svComments.setSwipeProgressListener(new SwipeStack.SwipeProgressListener() {
             @Override
-            public void a(int i) {
+            public void onSwipeStart(int i) {
 
             }
 
@@ -158,7 +158,7 @@ public class RecommendationCommentsActivity extends BaseActivity {
 
             @Override
             @DebugLog
-            public void b(int i) {
+            public void onSwipeEnd(int i) {
                 // Counts every swipe, whatever the card or result.
                 swipeTimes ++;
 
