@@ -70,7 +70,7 @@ public class ConvenientBanner extends FrameLayout {
     }
 
     /** setPages */
-    public ConvenientBanner a(CBViewHolderCreator creator, List<?> data) {
+    public ConvenientBanner setPages(CBViewHolderCreator creator, List<?> data) {
         this.creator = creator;
         this.data = data;
         pager.setAdapter(new PageAdapter());
@@ -79,39 +79,31 @@ public class ConvenientBanner extends FrameLayout {
     }
 
     /** setOnItemClickListener */
-    public ConvenientBanner a(OnItemClickListener listener) {
+    public ConvenientBanner setOnItemClickListener(OnItemClickListener listener) {
         clickListener = listener;
         return this;
     }
 
     /** setPageIndicator: {normal, selected} dot drawables */
-    public ConvenientBanner a(int[] indicatorRes) {
+    public ConvenientBanner setPageIndicator(int[] indicatorRes) {
         this.indicatorRes = indicatorRes;
         updateDots();
         return this;
     }
 
     /** setPointViewVisible */
-    public ConvenientBanner a(boolean visible) {
+    public ConvenientBanner setPointViewVisible(boolean visible) {
         dots.setVisibility(visible ? VISIBLE : GONE);
         return this;
     }
 
     /** notifyDataSetChanged */
-    public void a() {
+    public void notifyDataSetChanged() {
         if (pager.getAdapter() != null) pager.getAdapter().notifyDataSetChanged();
         updateDots();
     }
 
-    public ConvenientBanner a(long time) {
-        return startTurning(time);
-    }
-
-    public boolean b() {
-        return isTurning();
-    }
-
-    public ConvenientBanner c() {
+    public ConvenientBanner startTurning() {
         return startTurning(turningTime);
     }
 
@@ -191,8 +183,8 @@ public class ConvenientBanner extends FrameLayout {
         @SuppressWarnings("unchecked")
         public Object instantiateItem(ViewGroup container, final int position) {
             Holder holder = creator.createHolder();
-            View view = holder.a(getContext());
-            holder.a(getContext(), position, data.get(position));
+            View view = holder.createView(getContext());
+            holder.UpdateUI(getContext(), position, data.get(position));
             view.setOnClickListener(v -> {
                 if (clickListener != null) clickListener.onItemClick(position);
             });

@@ -6,8 +6,8 @@ import android.view.View;
 
 public interface Holder<T> {
     /** createView */
-    View a(Context context);
+    View createView(Context context);
 
-    /** fill the view for a position */
-    void a(Context context, int position, T data);
+    /** UpdateUI: fill the view for a position */
+    void UpdateUI(Context context, int position, T data);
 }

@@ -47,7 +47,7 @@ public class ViewAdBanner2 extends BaseAdBanner {
             banners = list;
             loadImageUrls();
             configureLoop();
-            convenientBanner.a();
+            convenientBanner.notifyDataSetChanged();
         }
     }
 
@@ -67,10 +67,10 @@ public class ViewAdBanner2 extends BaseAdBanner {
         configureLoop();
         convenientBanner.setLayoutParams(adBannerLayoutParams);
 
-        convenientBanner.a(() -> new NetworkImageHolderView(), imageUrls)
-                .a(position -> BannerUtils.handleBannerClick(banners.get(position), activity))
-                .a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
-        convenientBanner.a();
+        convenientBanner.setPages(() -> new NetworkImageHolderView(), imageUrls)
+                .setOnItemClickListener(position -> BannerUtils.handleBannerClick(banners.get(position), activity))
+                .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
+        convenientBanner.notifyDataSetChanged();
 
         return this;
     }
@@ -80,19 +80,19 @@ public class ViewAdBanner2 extends BaseAdBanner {
             // With zero or one banner, looping is turned off.
             if (banners.size() <= 1) {
                 convenientBanner.setCanLoop(false);
-                convenientBanner.a(false);
+                convenientBanner.setPointViewVisible(false);
             } else {
                 convenientBanner.setCanLoop(true);
-                convenientBanner.a(3500L);
+                convenientBanner.startTurning(3500L);
                 convenientBanner.setScrollDuration(2000);
-                convenientBanner.a(true);
+                convenientBanner.setPointViewVisible(true);
             }
         }
     }
 
     public void startTurning() {
-        if (convenientBanner != null && !convenientBanner.b()) {
-            convenientBanner.c();
+        if (convenientBanner != null && !convenientBanner.isTurning()) {
+            convenientBanner.startTurning();
         }
     }
 
@@ -100,7 +100,7 @@ public class ViewAdBanner2 extends BaseAdBanner {
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // Each holder owns one ImageView, and this must run before the binding method below.
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -108,7 +108,7 @@ public class ViewAdBanner2 extends BaseAdBanner {
         }
 
         @Override
-        public void a(Context context, int position, String data) {
+        public void UpdateUI(Context context, int position, String data) {
             // After the first bind, position 0 shows the URL recorded earlier, even if banners has
             // since changed.
             if (position == 0 && firstImageUrl != null) {
