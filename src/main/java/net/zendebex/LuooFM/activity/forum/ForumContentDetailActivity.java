@@ -137,7 +137,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
     /**
      * Page size of each comment request; also sent as the first argument when posting a comment.
      */
-    int pageSize = 16;
+    int appId = 16;
     private List<CommentEntity> comments = new ArrayList<>();
     private boolean emptyHintShown = true;
     boolean firstLoad = true;
@@ -205,7 +205,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
         }
         // A null nextCursor requests the first page. showId is sent only when positive.
         getApiService()
-                .getComments("public,max-age=0", "all", sortType, pageSize,
+                .getComments("public,max-age=0", "all", sortType, appId,
                         forumId, showId <= 0 ? null : showId, Configs.pageLimit, null,
                         nextCursor, null)
                 .compose(RxSchedulersHelper.schedulerTransformer())
@@ -680,7 +680,7 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
 
         String comment = commentInput.getText().toString();
         Observable<CommentEntity> observable = ApiPostServiceV3
-                .postComment(pageSize, forumId, comment, replyToId);
+                .postComment(appId, forumId, comment, replyToId);
 
         // Cancelling the progress dialog drops the pending post request.
         showProgressDialog(null, true, di -> {
@@ -721,8 +721,8 @@ public class ForumContentDetailActivity extends BaseActivity implements View.OnC
                             }
 
                             Map<String, String> param = new HashMap<>();
-                            // The key is the page size as text, e.g. {"16": "<forumId>"}.
-                            param.put(pageSize + "", forumId + "");
+                            // The key is the app id as text, e.g. {"16": "<forumId>"}.
+                            param.put(appId + "", forumId + "");
                             MobclickAgent.onEvent(ForumContentDetailActivity.this, event, param);
                             addReply(targetEntity, subEntity);
                             // Reply targets are cleared only on success. After an error a resend
