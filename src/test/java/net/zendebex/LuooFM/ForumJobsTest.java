@@ -307,6 +307,7 @@ public class ForumJobsTest {
         assertTrue(AppHarness.waitFor(() -> withText(tab, "Alice shares a song.") != null, 8000));
         screen.destroy();
         assertTrue(server.table("posts").toString().contains("song.\",\"images\":[],\"audios\":[{\"id\":5,"));
+        AppHarness.idle(500); // the lists sorted by "new" reload once more for the new post
         ((View) withText(tab, "Alice shares a song.").getParent()).performClick(); // a post without pictures opens too
         AppHarness.idle(100);
         ListView opened = AppHarness.launch(ForumContentDetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity())
