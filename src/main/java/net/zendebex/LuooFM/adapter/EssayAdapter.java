@@ -159,7 +159,7 @@ public class EssayAdapter extends XUltimateViewAdapter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int p = holder.getAdapterPosition() - (customHeaderView != null ? 1 : 0);
+                int p = currentIndex(holder);
                 if (p >= 0) listener.onRemove(p, entity);
             }
         });

@@ -161,8 +161,7 @@ public class EventAdapter extends XUltimateViewAdapter{
         holder.eventFee.setText(String.format(activity.getString(R.string.event_fee), item.getFee()));
         // The delete callback gets the row's current data index at the time of the tap.
         holder.delete.setOnClickListener(v -> {
-            int p = holder.getAdapterPosition();
-            if(customHeaderView != null) p -= 1;
+            int p = currentIndex(holder);
             if(p >= 0) listener.onRemove(p, fitem);
         });
         holder.content.setOnClickListener(v -> EventPlaceDetailWebActivity.start(activity, fitem.getId(), 11));

@@ -51,14 +51,6 @@ public class SiteAdapter extends XUltimateViewAdapter {
         notifyItemRemoved(customHeaderView != null ? pos + 1 : pos);
     }
 
-    private int currentIndex(RecyclerView.ViewHolder holder) {
-        int p = holder.getAdapterPosition();
-        if (p == RecyclerView.NO_POSITION) {
-            return -1;
-        }
-        return customHeaderView != null ? p - 1 : p;
-    }
-
     /**
      * Replaces the contents. A null argument leaves the current items unchanged.
      */

@@ -21,4 +21,13 @@ public abstract class XUltimateViewAdapter extends UltimateViewAdapter {
     public RecyclerView.ViewHolder newFooterHolder(View view) {
         return new UltimateRecyclerviewViewHolder(view);
     }
+
+    /** The holder's data index at this moment (its row less the header), or -1 when it has none. */
+    protected int currentIndex(RecyclerView.ViewHolder holder) {
+        int p = holder.getAdapterPosition();
+        if (p == RecyclerView.NO_POSITION) {
+            return -1;
+        }
+        return customHeaderView != null ? p - 1 : p;
+    }
 }
