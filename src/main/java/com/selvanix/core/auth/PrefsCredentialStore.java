@@ -86,13 +86,14 @@ public class PrefsCredentialStore implements CredentialStore {
         String prefsName = prefsName(userId);
         SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
+        long expirationMillis = credential.getExpirationTimeMilliseconds() != null ? credential.getExpirationTimeMilliseconds() : 0L;
         editor.putString(KEY_ACCESS_TOKEN, credential.getAccessToken());
         editor.putString("refresh_token", credential.getRefreshToken());
-        editor.putLong("expiration_mill", credential.getExpirationTimeMilliseconds() != null ? credential.getExpirationTimeMilliseconds() : 0L);
+        editor.putLong("expiration_mill", expirationMillis);
         editor.commit();
         storage.putString((ContextWrapper) context, KEY_ACCESS_TOKEN, credential.getAccessToken());
         storage.putString((ContextWrapper) context, "refresh_token", credential.getRefreshToken());
-        storage.putLong((ContextWrapper) context, "expiration_mill", credential.getExpirationTimeMilliseconds() != null ? credential.getExpirationTimeMilliseconds() : 0L);
+        storage.putLong((ContextWrapper) context, "expiration_mill", expirationMillis);
     }
 
     public void store(String userId, String token, String refreshToken, long expiresAtSeconds) {

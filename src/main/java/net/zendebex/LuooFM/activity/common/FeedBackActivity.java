@@ -203,16 +203,16 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         final List<ImageItem> images = imageAdapter != null ? imageAdapter.getImages() : null;
         if (images != null) {
-            List<String> tokens = new ArrayList<>();
+            List<String> paths = new ArrayList<>();
             for (ImageItem image : images) {
-                tokens.add(image.getPath());
+                paths.add(image.getPath());
                 // Only images without a stored key are queued. With none pending, messages is
                 // empty.
                 if (TextUtils.isEmpty(uploadedImageUrls.get(image.getPath())))
                     messages.add(new UploadMessage("Feedback", image.getPath(), image, true));
             }
             // Drops keys of images that are no longer in the adapter.
-            uploadedImageUrls.keySet().retainAll(tokens);
+            uploadedImageUrls.keySet().retainAll(paths);
         }
 
         // Merges upload results into uploadedImageUrls. Feedback is posted only when every image
