@@ -18,7 +18,10 @@ import net.zendebex.LuooFM.activity.user.MoodDiaryActivity;
 import net.zendebex.LuooFM.activity.user.NoticeDetailsActivity;
 import net.zendebex.LuooFM.activity.user.PersonActivity;
 import net.zendebex.LuooFM.activity.user.UserListActivity;
+import net.zendebex.LuooFM.adapter.MailListAdapter;
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
+
+import com.google.gson.JsonArray;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -142,6 +145,23 @@ public class UserJobsTest {
         assertEquals("new_fans", open.getStringExtra("filter"));
     }
 
+    /** Alice's notices when the server has none: the empty view stays. */
+    @Test
+    public void noNoticesShowTheEmptyView() {
+        AppHarness.login("alice@example.com", "alice123");
+        JsonArray notices = AppHarness.server().liveTable("notices");
+        JsonArray kept = notices.deepCopy();
+        while (notices.size() > 0) notices.remove(0);
+        try {
+            MessageActivity centre = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class).putExtra("tag", "msgNoticeFragment"));
+            AppHarness.idle(1000); // the first page has come back empty
+            assertTrue(centre.getSupportFragmentManager().findFragmentByTag("msgNoticeFragment").getView()
+                    .findViewById(R.id.statusView).isShown());
+        } finally {
+            notices.addAll(kept);
+        }
+    }
+
     /** Private mail: bob opens his session with alice, sees the conversation, sends a mail alice receives, then deletes the session. */
     @Test
     public void chatSendAndDeleteSession() {
@@ -153,9 +173,15 @@ public class UserJobsTest {
         Intent open = Shadows.shadowOf(centre).getNextStartedActivity();
         ChatActivity chat = AppHarness.launch(ChatActivity.class, open);
         assertTrue(AppHarness.waitFor(() -> AppHarness.shows(chat, "Hello 3"), 5000));
+        MailListAdapter mails = (MailListAdapter) recycler(chat.getWindow().getDecorView()).getAdapter();
+        int shown = mails.getItemCount();
+        long oldest = mails.getItem(shown - 1).getId();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Hi alice from T5");
         chat.findViewById(R.id.btn_send).performClick();
         assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("mails").toString().contains("Hi alice from T5"), 5000));
+        // the sent mail (first row) takes the server's id; the oldest keeps its own
+        assertTrue(AppHarness.waitFor(() -> mails.getItem(0).getId() > 0, 3000));
+        assertEquals(oldest, mails.getItem(shown).getId());
 
         sessions.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();

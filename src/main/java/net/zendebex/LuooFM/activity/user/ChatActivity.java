@@ -216,7 +216,7 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
                     showDefaultProgress();
                     openKeyboard(et_sendmessage);
                     // The mail is built locally with sending set, so it shows before the server
-                    // answers. Its position is the item count taken before it is added.
+                    // answers. addMail puts it at position 0.
                     final Mail mail = new Mail();
                     mail.setFromUid(currentUser.getUid());
                     Cover cover = new Cover();
@@ -227,7 +227,7 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
                     mail.setSending(true);
                     mail.setCreatedAt(DateUtil.currentTimeSeconds());
                     mail.setContent(et_sendmessage.getText().toString());
-                    sendMail(mail, mailAdapter.getItemCount(), true);
+                    sendMail(mail, 0, true);
                 });
     }
 
@@ -360,9 +360,8 @@ public class ChatActivity extends BaseActivity implements OnResendListener {
                     Mail sendMail = mailAdapter.getItem(position);
                     sendMail.setMailId(result.getMailId());
                     sendMail.setSending(false);
-                    // Position 5 redraws row 4, and position 0 redraws row 0. The position itself
-                    // is passed as the payload.
-                    mailAdapter.notifyItemChanged(position > 0 ? position - 1 : position, position);
+                    // The position itself is passed as the payload.
+                    mailAdapter.notifyItemChanged(position, position);
                 }, throwable -> {
                     handleError(throwable);
                     mailAdapter.notifyItemChanged(position);

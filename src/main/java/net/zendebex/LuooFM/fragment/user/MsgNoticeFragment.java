@@ -194,7 +194,10 @@ public class MsgNoticeFragment extends BaseFragment {
                         }
                         , () -> {
                             rvList.mPtrFrameLayout.refreshComplete();
-                            statusView.hide();
+                            // An empty list keeps the empty view shown above.
+                            if (adapter != null && adapter.getAdapterItemCount() > 0) {
+                                statusView.hide();
+                            }
                         });
 
     }
