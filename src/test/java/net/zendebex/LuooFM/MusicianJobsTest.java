@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,9 +35,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,15 +99,17 @@ public class MusicianJobsTest {
     public void musicianSongsAndHotSongsListServerSongs() {
         Activity songs = AppHarness.launch(MusicianSongActivity.class, intent(MusicianSongActivity.class).putExtra("id", 1L).putExtra("name", "The Tides"));
         assertTrue(AppHarness.waitFor(() -> AppHarness.shows(songs, "Quiet Field"), 5000));
-        Activity hot = AppHarness.launch(AllHotSongActivity.class, intent(AllHotSongActivity.class));
-        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(hot, "Lantern Song"), 5000));
+        ActivityController<AllHotSongActivity> hot = Robolectric.buildActivity(AllHotSongActivity.class, intent(AllHotSongActivity.class)).setup();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.shows(hot.get(), "Lantern Song"), 5000));
         // the "purchased" tab leads with the paid song, the "played" tab with the song played most
-        ViewPager pages = hot.findViewById(R.id.pager);
-        assertTrue(AppHarness.waitFor(() -> first(pages, 0).equals("Lantern Song") && first(pages, 1).equals("Blue Hour"), 5000));
+        assertTrue(AppHarness.waitFor(() -> first(hot.get(), 0).equals("Lantern Song") && first(hot.get(), 1).equals("Blue Hour"), 5000));
+        hot.recreate(); // the phone is turned: the pages come back from the saved state, each with its order
+        assertTrue(AppHarness.waitFor(() -> first(hot.get(), 0).equals("Lantern Song") && first(hot.get(), 1).equals("Blue Hour"), 5000));
     }
 
-    private static String first(ViewPager pages, int page) {
-        View rows = ((FragmentPagerAdapter) pages.getAdapter()).getItem(page).getView().findViewById(R.id.rv_content_main);
+    private static String first(AllHotSongActivity hot, int page) {
+        Fragment shown = hot.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+        View rows = shown == null || shown.getView() == null ? null : shown.getView().findViewById(R.id.rv_content_main);
         TextView name = rows == null ? null : rows.findViewById(R.id.tv_song_name);
         return name == null ? "" : name.getText().toString();
     }
@@ -190,9 +193,12 @@ public class MusicianJobsTest {
     public void musicianStatisticsShowServerFigures() {
         AppHarness.login("bob@example.com", "bob12345");
         ApiPostServiceV3.uploadPlayLog(19, 6, 0, 0).toBlocking().first();
-        Activity a = AppHarness.launch(MusicianDataActivity.class, intent(MusicianDataActivity.class));
-        TextView sum = a.findViewById(R.id.fav_pager).findViewById(R.id.tv_data_sum);
+        ActivityController<MusicianDataActivity> screen = Robolectric.buildActivity(MusicianDataActivity.class, intent(MusicianDataActivity.class)).setup();
+        TextView sum = screen.get().findViewById(R.id.fav_pager).findViewById(R.id.tv_data_sum);
         assertTrue(AppHarness.waitFor(() -> sum.getText().length() > 0 && !"0".equals(sum.getText().toString()), 5000));
+        screen.recreate(); // the phone is turned: the pages come back from the saved state
+        TextView again = screen.get().findViewById(R.id.fav_pager).findViewById(R.id.tv_data_sum);
+        assertTrue(AppHarness.waitFor(() -> again.getText().toString().equals(sum.getText().toString()), 5000));
     }
 
     @Test

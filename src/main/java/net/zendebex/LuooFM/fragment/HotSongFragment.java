@@ -75,20 +75,30 @@ public class HotSongFragment extends BaseFragment {
     private View rootView;
 
     /**
-     * Arguments are kept in fields set by these constructors, not in a Bundle.
+     * The system recreates the fragment with this constructor; the arguments then give back the
+     * sort and the volume.
      */
+    public HotSongFragment() {
+    }
+
     public HotSongFragment(@SortType String sortType) {
-        this.sortType = sortType;
+        this(sortType, -1);
     }
 
     public HotSongFragment(@SortType String sortType, long volumeId) {
-        this.sortType = sortType;
-        this.volumeId = volumeId;
+        Bundle args = new Bundle();
+        args.putString("sortType", sortType);
+        args.putLong("volumeId", volumeId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            sortType = getArguments().getString("sortType");
+            volumeId = getArguments().getLong("volumeId");
+        }
         // The adapter is built in onCreate so it survives view recreation. Clicking a song item
         // adds it to the playlist.
         activity = getActivity();

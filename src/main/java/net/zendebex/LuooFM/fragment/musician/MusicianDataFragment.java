@@ -87,6 +87,19 @@ public class MusicianDataFragment extends BaseFragment {
     public MusicianDataFragment(String type) {
         super();
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After recreation only the arguments hold the type, so it is read back here before the
+        // view is built.
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+        }
     }
 
     @Nullable
