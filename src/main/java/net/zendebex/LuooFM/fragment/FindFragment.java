@@ -209,6 +209,8 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            // onDestroyView unbound the fields, so the kept view is bound again.
+            ButterKnife.bind(this, rootView);
         }
 
         return rootView;

@@ -193,13 +193,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 parent.removeView(rootView);
             }
         }
+        // onDestroyView unbinds through this Unbinder, so a kept view is bound again here.
+        unbinder2 = ButterKnife.bind(this, rootView);
         showDownloadPanel();
         updateUserInfo();
         updateSignInButton(null);
         // Pull-to-refresh goes through registerPlayerReceiver, which also stops the spinner.
         swRefresh.setOnRefreshListener(() -> registerPlayerReceiver());
-        // onDestroyView unbinds through this Unbinder.
-        unbinder2 = ButterKnife.bind(this, rootView);
         return rootView;
     }
 

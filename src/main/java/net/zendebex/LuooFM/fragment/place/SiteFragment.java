@@ -139,6 +139,8 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            // onDestroyView released the bindings, so the kept view is bound again.
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
         return rootView;

@@ -121,6 +121,8 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            // onDestroyView released the bindings, so the kept view is bound again.
+            unbinder7 = ButterKnife.bind(this, rootView);
         }
 
         enablePlayerReceiver();

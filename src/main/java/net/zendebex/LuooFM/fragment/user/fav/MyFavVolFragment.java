@@ -87,6 +87,8 @@ public class MyFavVolFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            // onDestroyView released the bindings, so the kept view is bound again.
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
