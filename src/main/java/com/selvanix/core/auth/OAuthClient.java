@@ -20,7 +20,6 @@ import com.selvanix.core.exceptions.AuthExpiredException;
 import com.selvanix.core.util.Logger2;
 import com.selvanix.core.util.SystemInfo;
 import com.selvanix.core.util.TimeSync;
-import com.selvanix.core.util.UrlUtils;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -34,12 +33,14 @@ import java.util.Map.Entry;
 import java.util.Set;
 import java.util.TreeMap;
 
+import net.zendebex.LuooFM.config.Urls;
+
 public class OAuthClient {
 
     public static final String ERR_INVALID_GRANT = "invalid_grant";
     public static final String ERR_TOKEN_NOT_EXIST = "token_not_exist";
-    public static String ENDPOINT = "http://" + UrlUtils.API_HOST + "/sdk";
-    public static String TOKEN_URL = "http://" + UrlUtils.API_HOST + "/api/oauth2/token";
+    public static String ENDPOINT = Urls.getApiBase() + "/sdk";
+    public static String TOKEN_URL = Urls.getApiBase() + "/api/oauth2/token";
     public static String ACCOUNT_PAGE_URL = ENDPOINT + "/third/account";
     public static String DETAIL_PAGE_BASE_URL = "/third/detail-web";
     public static String DETAIL_PAGE_URL = ENDPOINT + DETAIL_PAGE_BASE_URL;

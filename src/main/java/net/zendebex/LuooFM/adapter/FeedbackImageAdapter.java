@@ -149,7 +149,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     images.add(image);
                 }
             }
-            notifyItemChanged(0, getItemCount());
+            notifyDataSetChanged();
         }
 
         // The save event is posted even when newImages is null.
@@ -164,7 +164,7 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
         images.clear();
         images.addAll(newImages);
 
-        notifyItemChanged(0, getItemCount());
+        notifyDataSetChanged();
 
         EventBus.getDefault()
                 .post(new FeedBackActivity.FeedbackSaveDataEvent());

@@ -3,6 +3,7 @@ package net.zendebex.LuooFM.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.lsjwzh.widget.recyclerviewpager.LoopRecyclerViewPagerAdapter;
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 public class LoopViewPagerAdapter extends LoopRecyclerViewPagerAdapter {
 
@@ -21,7 +22,8 @@ public class LoopViewPagerAdapter extends LoopRecyclerViewPagerAdapter {
 		}
 	}
 
-	protected LoopViewPagerAdapter() {
-		super(null, null);
+	public LoopViewPagerAdapter(RecyclerViewPager viewPager, RecyclerView.Adapter adapter) {
+		super(viewPager, adapter);
+		innerAdapter = adapter;
 	}
 }

@@ -25,6 +25,12 @@ public class NewEventAdapter extends BaseAdapter {
     List<EventItemEntity> events;
     DisplayImageOptions imageOptions;
 
+    public NewEventAdapter(Activity activity, List<EventItemEntity> events) {
+        this.activity = activity;
+        this.events = events;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
     @Override
     public int getCount() {
         return events.size();

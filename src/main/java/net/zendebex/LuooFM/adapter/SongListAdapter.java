@@ -83,11 +83,11 @@ public class SongListAdapter extends UltimateViewAdapter {
      */
     public void replaceSongs(List<SongItem> songs) {
         if (songs != null) {
+            displayedSongs = new ArrayList<>(this.songs);
             this.songs.clear();
             prepareSongs(songs);
             this.songs.addAll(songs);
 
-            displayedSongs = new ArrayList<>(this.songs);
             dispatchDiff();
         }
     }
@@ -202,12 +202,13 @@ public class SongListAdapter extends UltimateViewAdapter {
         final int index = position;
         final SongItem item = songs.get(index);
 
-        // Holders are recycled. The download indicators are reset and the previous row's poller is
-        // removed, so it cannot keep drawing another song's progress here. Resetting downloadId to
-        // -1 makes the new poller look up the id for this item.
+        // Holders are recycled. The download indicators and the price click are reset and the
+        // previous row's poller is removed, so it cannot keep drawing another song's progress here.
+        // Resetting downloadId to -1 makes the new poller look up the id for this item.
         holder.downloadId = -1;
         holder.lcProgress.setVisibility(View.GONE);
         holder.ivDownloadOk.setVisibility(View.GONE);
+        holder.flPrice.setOnClickListener(null);
         if (holder.pendingUpdate != null) {
             holder.lcProgress.removeCallbacks(holder.pendingUpdate);
         }

@@ -23,6 +23,11 @@ public class TagAdapter extends RecyclerView.Adapter {
     Context context;
     private List<Tag> tags;
 
+    public TagAdapter(Context context, List<Tag> tags) {
+        this.context = context;
+        this.tags = tags;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTagViewHolder((TagViewHolder) holder, position);

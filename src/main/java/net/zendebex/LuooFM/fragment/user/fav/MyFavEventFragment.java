@@ -16,6 +16,7 @@ import net.zendebex.LuooFM.adapter.EventAdapter;
 import net.zendebex.LuooFM.config.Configs;
 import net.zendebex.LuooFM.entity.MyFavoritesBaseEntity;
 import net.zendebex.LuooFM.entity.Pager;
+import net.zendebex.LuooFM.listener.OnSelectRemoveListener;
 import net.zendebex.LuooFM.rx.help.RxResultHelper;
 import net.zendebex.LuooFM.utils.ImageLoaderUtils;
 import net.zendebex.LuooFM.widget.StatusView;
@@ -43,6 +44,15 @@ public class MyFavEventFragment extends BaseFavFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         activity = getActivity();
         favId = getCurrentUserId();
+        adapter = new EventAdapter(activity, new OnSelectRemoveListener() {
+            @Override
+            public void onSelect(int position, Object o) {
+            }
+
+            @Override
+            public void onRemove(int position, Object o) {
+            }
+        });
     }
 
     @Override
