@@ -1,6 +1,7 @@
 package net.zendebex.LuooFM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import luooserver.LuooServer;
 
@@ -102,9 +104,12 @@ public class EventJobsTest {
         a.findViewById(R.id.rl_event).performClick();
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(EventListActivity.class.getName(), next.getComponent().getClassName());
-        Activity list = AppHarness.launch(EventListActivity.class, next);
-        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(list.getWindow().getDecorView()).contains("Concert 2"), 5000));
-        assertTrue(AppHarness.shows(list, list.getString(R.string.event_time, "2018-03-04 22:13")));
+        ActivityController<EventListActivity> list = Robolectric.buildActivity(EventListActivity.class, next).setup();
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(list.get().getWindow().getDecorView()).contains("Concert 2"), 5000));
+        assertTrue(AppHarness.shows(list.get(), list.get().getString(R.string.event_time, "2018-03-04 22:13")));
+        list.recreate(); // the phone is turned: the list comes back with this site's events only
+        assertTrue(AppHarness.waitFor(() -> AppHarness.dump(list.get().getWindow().getDecorView()).contains("Concert 2"), 5000));
+        assertFalse(AppHarness.dump(list.get().getWindow().getDecorView()).contains("Concert 3"));
     }
 
     @Test

@@ -46,6 +46,21 @@ public class EventFragment extends BaseFragment {
     public EventFragment(@FilterType String filterType, long id) {
         this.filterType = filterType;
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("filterType", filterType);
+        args.putLong("id", id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A fragment the system recreates comes through the no-arg constructor, so the filter and
+        // id are read back from the arguments.
+        if (savedInstanceState != null && getArguments() != null) {
+            filterType = getArguments().getString("filterType");
+            id = getArguments().getLong("id");
+        }
     }
 
     @Override

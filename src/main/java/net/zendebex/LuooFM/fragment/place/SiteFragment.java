@@ -86,6 +86,12 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
         this.cityName = cityName;
         this.provinceId = provinceId;
         this.cityId = cityId;
+        Bundle args = new Bundle();
+        args.putString("cityCode", cityCode);
+        args.putString("cityName", cityName);
+        args.putLong("provinceId", provinceId);
+        args.putLong("cityId", cityId);
+        setArguments(args);
     }
 
     public void attachHeader(View view) {
@@ -111,6 +117,14 @@ public class SiteFragment extends BaseFragment implements OnDoubleClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system recreates comes through the no-arg constructor, so the place is
+        // read back from the arguments.
+        if (savedInstanceState != null && getArguments() != null) {
+            cityCode = getArguments().getString("cityCode");
+            cityName = getArguments().getString("cityName");
+            provinceId = getArguments().getLong("provinceId");
+            cityId = getArguments().getLong("cityId");
+        }
 
         activity = getActivity();
 
