@@ -69,7 +69,7 @@ public class CommentJobsTest {
         return rowOf(list, text) >= 0;
     }
 
-    /** Vol comments: first page, the second page on pull-up, then a new comment sent and deleted again. */
+    /** Vol comments: first page, the second page on pull-up, then a new comment sent and deleted again, from its tab alone. */
     @Test
     public void volCommentsPageAddAndDelete() {
         AppHarness.login("alice@example.com", "alice123");
@@ -94,10 +94,15 @@ public class CommentJobsTest {
         long id = ((CommentEntity) list.getAdapter().getItem(row)).getId();
         assertTrue(get("/v1/comments/" + id).contains("Great picks, T5"));
 
+        CommentNewFragment hot = (CommentNewFragment) ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.comment_pager)).getAdapter()).getItem(1);
+        ListView hotList = (ListView) hot.getView().findViewById(R.id.comments_list);
+        assertTrue(AppHarness.waitFor(() -> shows(hotList, "Lovely vol."), 5000));
+        int hotRows = hotList.getAdapter().getCount();
         list.getAdapter().getView(row, null, list).findViewById(R.id.comm_more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         assertTrue(AppHarness.waitFor(() -> !shows(list, "Great picks, T5"), 5000));
         assertTrue(get("/v1/comments/" + id).contains("error_code"));
+        assertEquals(hotRows, hotList.getAdapter().getCount()); // the other sort's tab keeps its own rows
     }
 
     /** The tool popup of bob's comment: the star likes it on the server, the bubble makes the next send a reply. */

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import net.zendebex.LuooFM.activity.musician.AlbumDetailActivity;
 import net.zendebex.LuooFM.activity.user.MyFavActivity;
@@ -19,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +102,27 @@ public class FavouritesJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
         assertFalse(favourites("3").contains("2"));
+        screen.toggleFavor(3, 2, 0, 0, (result, favoured) -> { });
+        assertTrue(AppHarness.waitFor(() -> favourites("3").contains("2"), 5000));
+    }
+
+    /** "Batch", the first song picked, delete confirmed: the list and the counter lose it, and so does the server. */
+    @Test
+    public void batchDeleteDropsThePickedSongs() {
+        MyFavActivity screen = open(1);
+        assertTrue(AppHarness.waitFor(() -> shows(screen, 1, "Paper Boats"), 5000));
+        View songs = tab(screen, 1);
+        RecyclerView list = UserJobsTest.recycler(songs);
+        songs.findViewById(R.id.tv_dispose).performClick();
+        AppHarness.idle(100);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+        songs.findViewById(R.id.ll_delete).performClick();
+        Button yes = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(screen.getString(R.string.yes), yes.getText().toString());
+        yes.performClick();
+        assertTrue(AppHarness.waitFor(() -> !favourites("3").contains("2"), 5000));
+        assertTrue(AppHarness.waitFor(() -> list.getAdapter().getItemCount() == 1, 2000));
+        assertEquals("0/1首", ((TextView) songs.findViewById(R.id.tv_num)).getText().toString());
         screen.toggleFavor(3, 2, 0, 0, (result, favoured) -> { });
         assertTrue(AppHarness.waitFor(() -> favourites("3").contains("2"), 5000));
     }

@@ -262,6 +262,9 @@ public class SettingsJobsTest {
         String url = AppHarness.server().baseUrl() + "/web/page/2";
         ADSpecialWebActivity page = AppHarness.open(host -> Utils.handleUri(host, "luoo://web/" + url, null)); // a link in a page
         assertEquals(url, Shadows.shadowOf((WebView) page.findViewById(R.id.wb_essay)).getLastLoadedUrl());
+        String withQuery = url + "?from=share&to=a%26b"; // a share link holding a URL with its own parameters
+        ADSpecialWebActivity shared = AppHarness.open(host -> Utils.handleUri(host, "luoo://web/" + android.net.Uri.encode(withQuery), null));
+        assertEquals(withQuery, Shadows.shadowOf((WebView) shared.findViewById(R.id.wb_essay)).getLastLoadedUrl());
         StartSteps.choose(page, R.string.dialog_share); // the page gave no icon, so there is no cover to share
         assertTrue(AppHarness.shareCancelled(page)); // no platform to share to
     }
@@ -292,6 +295,23 @@ public class SettingsJobsTest {
         assertTrue(AppHarness.waitFor(() -> AppHarness.server().table("feedback").size() == before + 1, 5000));
         String sent = AppHarness.server().table("feedback").get(before).getAsJsonObject().get("content").getAsString();
         assertTrue(sent.startsWith("The player skips songs"));
+    }
+
+    /** Five pictures picked (the picker is the host's), the first deleted with a double tap: four stay, and the add cell is back. */
+    @Test
+    public void feedbackPictureDeletedWithADoubleTap() {
+        FeedBackActivity screen = AppHarness.launch(FeedBackActivity.class, new Intent());
+        android.support.v7.widget.RecyclerView grid = screen.findViewById(R.id.rv_images);
+        java.util.List<com.caimuhao.rxpicker.bean.ImageItem> picked = new java.util.ArrayList<>();
+        for (int i = 1; i <= 5; i++) picked.add(new com.caimuhao.rxpicker.bean.ImageItem("/sdcard/picked" + i + ".jpg"));
+        ((net.zendebex.LuooFM.adapter.FeedbackImageAdapter) grid.getAdapter()).setImages(picked);
+        AppHarness.idle(300);
+        View delete = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        AppHarness.idle(500);
+        assertEquals(picked.subList(1, 5), ((net.zendebex.LuooFM.adapter.FeedbackImageAdapter) grid.getAdapter()).getImages());
+        assertEquals(5, grid.getChildCount());
     }
 
     @Test

@@ -19,9 +19,16 @@ import net.zendebex.LuooFM.activity.user.NoticeDetailsActivity;
 import net.zendebex.LuooFM.activity.user.PersonActivity;
 import net.zendebex.LuooFM.activity.user.UserListActivity;
 import net.zendebex.LuooFM.adapter.MailListAdapter;
+import net.zendebex.LuooFM.adapter.NoticeAdapter;
 import net.zendebex.LuooFM.http.ApiPostServiceV3;
 
 import com.google.gson.JsonArray;
+import java.time.Duration;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.marshalchen.ultimaterecyclerview.CustomUltimateRecyclerview;
+import net.zendebex.LuooFM.config.Configs;
+import net.zendebex.LuooFM.utils.ACache;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +167,46 @@ public class UserJobsTest {
                     .findViewById(R.id.statusView).isShown());
         } finally {
             notices.addAll(kept);
+        }
+    }
+
+    /** Alice's notices two a page: a third page that fails adds no row twice; read twice, one lowers the unread count once; a failed refresh stops. */
+    @Test
+    public void noticesReadOnceAndServerFailures() {
+        AppHarness.login("alice@example.com", "alice123");
+        int pageLimit = Configs.pageLimit;
+        Configs.pageLimit = 2;
+        JsonArray notices = AppHarness.server().liveTable("notices");
+        JsonObject unreadable = new JsonObject();
+        unreadable.addProperty("id", "x"); // the app can't read the third page
+        notices.add(unreadable);
+        try {
+            MessageActivity centre = AppHarness.launch(MessageActivity.class, intent(MessageActivity.class));
+            centre.findViewById(R.id.tv_msg_notice).performClick();
+            assertTrue(AppHarness.waitFor(() -> shows(centre, "msgNoticeFragment", "Notice 1"), 5000));
+            AppHarness.idle(1000);
+            View page = centre.getSupportFragmentManager().findFragmentByTag("msgNoticeFragment").getView();
+            assertEquals(4, ((NoticeAdapter) recycler(page).getAdapter()).getNotices().size());
+
+            ACache.get(centre).put("UN_READ_NOTICE", "4");
+            recycler(page).findViewHolderForAdapterPosition(1).itemView.performClick(); // Notice 3
+            recycler(page).findViewHolderForAdapterPosition(1).itemView.performClick();
+
+            notices.add(new JsonPrimitive(0)); // every notices request now fails
+            CustomUltimateRecyclerview list = page.findViewById(R.id.rv_list);
+            list.mPtrFrameLayout.autoRefresh(true);
+            assertTrue(AppHarness.waitFor(() -> page.findViewById(R.id.statusView).isShown(), 5000)); // the refresh failed
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the spinner's shortest showing
+            AppHarness.idle(100);
+            assertFalse(list.mPtrFrameLayout.isRefreshing());
+
+            centre.findViewById(R.id.bt_top_bar_left).performClick(); // back: the opened notice is reported
+            AppHarness.idle(300);
+            assertEquals("3", ACache.get(centre).getAsString("UN_READ_NOTICE"));
+        } finally {
+            notices.remove(notices.size() - 1);
+            notices.remove(unreadable);
+            Configs.pageLimit = pageLimit;
         }
     }
 

@@ -122,8 +122,10 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             vh.ivDelete.setOnClickListener(v -> {
                 // The position is read at click time, so it stays right after earlier rows were
-                // removed.
-                removeImage(holder.getAdapterPosition());
+                // removed. A second tap while the row is being removed has no position.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    removeImage(holder.getAdapterPosition());
+                }
             });
 
             vh.ivImage.setOnClickListener(v -> {
@@ -176,6 +178,10 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void removeImage(int position) {
         images.remove(position);
         notifyItemRemoved(position);
+        // Going from 5 images to 4 brings the add cell back.
+        if (images.size() == 4) {
+            notifyItemInserted(images.size());
+        }
 
         EventBus.getDefault()
                 .post(new FeedBackActivity.FeedbackSaveDataEvent());

@@ -2,6 +2,7 @@ package net.zendebex.LuooFM.adapter;
 
 import android.app.Activity;
 import android.support.v7.util.DiffUtil;
+import android.support.v7.util.ListUpdateCallback;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -415,7 +416,7 @@ public class SongListAdapter extends UltimateViewAdapter {
     /**
      * The old list is displayedSongs and the new list is songs. Rows match only when both appId
      * and maxId are equal. Matched rows count as unchanged only for the current song while
-     * playing; all others are rebound.
+     * playing; all others are rebound. With a header, each song's row is one below its index.
      */
     public void dispatchDiff() {
         DiffUtil.calculateDiff(new DiffUtil.Callback() {
@@ -439,7 +440,29 @@ public class SongListAdapter extends UltimateViewAdapter {
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 return SongUtils.isCurrentSong(displayedSongs.get(oldItemPosition)) && MusicPlayer.isPlaying();
             }
-        }).dispatchUpdatesTo(this);
+        }).dispatchUpdatesTo(new ListUpdateCallback() {
+            final int offset = customHeaderView != null ? 1 : 0;
+
+            @Override
+            public void onInserted(int position, int count) {
+                notifyItemRangeInserted(position + offset, count);
+            }
+
+            @Override
+            public void onRemoved(int position, int count) {
+                notifyItemRangeRemoved(position + offset, count);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                notifyItemMoved(fromPosition + offset, toPosition + offset);
+            }
+
+            @Override
+            public void onChanged(int position, int count, Object payload) {
+                notifyItemRangeChanged(position + offset, count, payload);
+            }
+        });
 
         // Refreshed after dispatching so the next diff starts from what was just shown.
         displayedSongs.clear();

@@ -29,6 +29,11 @@ public class VolSimilarAdapter extends XUltimateViewAdapter {
 
     private List<VolContentItem> volItems;
 
+    public VolSimilarAdapter(Activity activity, List<VolContentItem> volItems) {
+        this.activity = activity;
+        this.volItems = volItems;
+    }
+
     @Override
     public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return createViewHolder(view);

@@ -10,6 +10,10 @@ final class BannerDismissListener implements View.OnClickListener {
      */
     private Dialog dialog;
 
+    BannerDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View v) {
         if (dialog != null) {

@@ -14,6 +14,12 @@ final class BannerOpenListener implements View.OnClickListener {
     private Activity activity;
     private BannerEntity entity;
 
+    BannerOpenListener(Dialog dialog, Activity activity, BannerEntity entity) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.entity = entity;
+    }
+
     @Override
     public void onClick(View v) {
         // Launching comes first, so if no app can handle the link, the exception leaves the dialog

@@ -10,6 +10,10 @@ final class BaseAdDismissListener implements View.OnClickListener {
      */
     private Dialog dialog;
 
+    BaseAdDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public void onClick(View v) {
         if (dialog != null) {

@@ -10,13 +10,14 @@ public class DeleteCommentEven {
     CommentEntity comment;
     int position;
 
-    /**
-     * Only comment and position have getters; sourceComment stays package-visible.
-     */
     public DeleteCommentEven(CommentEntity sourceComment, CommentEntity comment, int position) {
         this.sourceComment = sourceComment;
         this.comment = comment;
         this.position = position;
+    }
+
+    public CommentEntity getSourceComment() {
+        return sourceComment;
     }
 
     public CommentEntity getComment() {

@@ -290,10 +290,10 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
 
         // check play state and set to views
         playingSongId = -1;
-        // Only isPlaying is set here. playingSongId stays -1 until onPlayStateChanged reads the
-        // current song.
         SongItem item = MusicPlayer.getCurrentSong();
         if (item != null && 3 == item.getSourceType()) {
+            playingSongId = item.getId();
+            playingSong = item;
             if (MusicPlayer.isPlaying()) {
                 isPlaying = true;
             }
@@ -381,6 +381,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
         findAllVol.setOnClickListener(v -> {
             // 统计查看每期音乐
             trackEvent("find_to_vol");
+            IntentUtil.start(activity, VolListActivity.class);
         });
         findALlMusician.setOnClickListener(v -> {
             // 统计查看每日音乐人点击
@@ -398,7 +399,7 @@ public class FindFragment extends BaseFragment implements OnDoubleClickListener 
             IntentUtil.start(activity, AllHotSongActivity.class);
         });
         bnRefresh.setOnClickListener(v -> {
-            IntentUtil.start(activity, VolListActivity.class);
+            startLoading();
         });
     }
 

@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 
 import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import hugo.weaving.DebugLog;
 
@@ -206,7 +207,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Refresh handler. When logged in, it syncs user info through the transformer and then redraws
      * the panels. Every path, including errors and the logged-out case, stops the refresh spinner.
-     * The null checks cover results that arrive after the views are gone.
+     * A result that arrives after the view is destroyed is dropped.
      */
     final void registerPlayerReceiver() {
         if (isLoggedIn()) {
@@ -214,6 +215,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 LuooApplication.getInstance().syncUserInfo();
                 ((Subscriber) o).onNext(null);
             }).compose(RxSchedulersHelper.schedulerTransformer())
+               .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                .subscribe(o -> {
                    updateUserInfo();
                    showDownloadPanel();

@@ -44,7 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -537,7 +536,8 @@ public class Utils {
         String[] link;
         String id = null;
         if (!TextUtils.isEmpty(uriString)) {
-            String finalUri = URLDecoder.decode(uriString);
+            // Uri decodes each part on its own, so an escaped value keeps its separators.
+            String finalUri = uriString;
             Uri uri = Uri.parse(finalUri);
 
             String host = uri.getHost();

@@ -1,5 +1,6 @@
 package net.zendebex.LuooFM.widget;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class MyTooltip extends Tooltip {
         super.setPivotY(y);
     }
 
-    protected MyTooltip() {
-        super(null, 0, 0);
+    protected MyTooltip(Context context) {
+        super(context);
     }
 }

@@ -324,8 +324,10 @@ public class CommentNewFragment extends BaseListFragment {
     public void getDelete(DeleteCommentEven deleteCommentEvent) {
         // Events that arrive before the adapter exists, or while the list is empty, are ignored.
         // The position indexes the top-level list. A non-null comment removes only that reply from
-        // the comment at that position.
+        // the comment at that position. Each tab holds its own comments, so only the tab whose
+        // comment at that position is the event's source comment acts.
         if (deleteCommentEvent == null || null == adapter || adapter.getCount() < 1) return;
+        if (adapter.getComments().indexOf(deleteCommentEvent.getSourceComment()) != deleteCommentEvent.getPosition()) return;
 
         if (deleteCommentEvent.getComment() == null) {
             adapter.getComments().remove(deleteCommentEvent.getPosition());

@@ -122,14 +122,14 @@ public class MsgNoticeFragment extends BaseFragment {
             }
         }
 
-        // max-age=0 forces the network request. The cached fallback always requests the first page
-        // with no cursor, even during load-more, and accepts entries up to 86400 s (24 h) stale.
+        // max-age=0 forces the network request. The cached fallback asks for the same page and
+        // accepts entries up to 86400 s (24 h) stale.
         getApiService().getNotices("public,max-age=0", lastNoticeId, Configs.pageLimit,
                 null, nextPage).compose(RxSchedulersHelper.schedulerTransformer())
                 .compose(RxResultHelper.resultTransformer())
                 // On failure, fall back to the cached response
                 .onErrorResumeNext(throwable -> getApiService().getNotices("public, only-if-cached, max-stale=86400", lastNoticeId,
-                        Configs.pageLimit, null, null)
+                        Configs.pageLimit, null, nextPage)
                         .compose(RxSchedulersHelper.schedulerTransformer())
                         .compose(RxResultHelper.resultTransformer()))
                 .subscribe(noticeEntity -> {
@@ -183,6 +183,7 @@ public class MsgNoticeFragment extends BaseFragment {
                                 statusView.hide();
                             }
                         }, throwable -> {
+                            rvList.mPtrFrameLayout.refreshComplete();
                             // nextPage is null on the first page or a refresh, so the whole screen
                             // switches to the error state. Later pages only show a toast and keep
                             // the loaded rows.

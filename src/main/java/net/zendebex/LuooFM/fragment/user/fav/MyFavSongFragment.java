@@ -24,6 +24,7 @@ import butterknife.Unbinder;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -554,6 +555,7 @@ public class MyFavSongFragment extends BaseFavFragment implements View.OnClickLi
                 .throttleLast(500, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .compose(RxResultHelper.resultTransformer())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
