@@ -123,8 +123,9 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             vh.ivDelete.setOnClickListener(v -> {
                 // The position is read at click time, so it stays right after earlier rows were
                 // removed. A second tap while the row is being removed has no position.
-                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    removeImage(holder.getAdapterPosition());
+                int clicked = holder.getAdapterPosition();
+                if (clicked != RecyclerView.NO_POSITION) {
+                    removeImage(clicked);
                 }
             });
 
