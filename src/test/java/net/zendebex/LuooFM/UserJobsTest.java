@@ -145,6 +145,7 @@ public class UserJobsTest {
         Intent open = Shadows.shadowOf(centre).getNextStartedActivity();
         NoticeDetailsActivity details = AppHarness.launch(NoticeDetailsActivity.class, open);
         assertTrue(Shadows.shadowOf((android.webkit.WebView) details.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("Notice 4"));
+        assertEquals("Week 4", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         centre.findViewById(R.id.bt_top_bar_left).performClick();
         AppHarness.idle(300);
         centre.findViewById(R.id.tv_msg_fans).performClick();

@@ -13,6 +13,9 @@ public class NoticeItem implements Serializable {
     @SerializedName("id")
     private long id;
 
+    @SerializedName("title")
+    private String title;
+
     @SerializedName("content")
     private String content;
 
@@ -24,6 +27,10 @@ public class NoticeItem implements Serializable {
 
     public long getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getContent() {

@@ -16,7 +16,7 @@ final class OkHttpManager$1 implements Authenticator {
     @Override
     @Nullable
     @DebugLog
-    public Request a(Route route, Response response) throws IOException {
-        return new IMusicHttpProxy().signRequest(response.a().e()).b();
+    public Request authenticate(Route route, Response response) throws IOException {
+        return new IMusicHttpProxy().signRequest(response.request().newBuilder()).build();
     }
 }

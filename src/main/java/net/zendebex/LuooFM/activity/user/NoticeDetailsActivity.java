@@ -50,6 +50,7 @@ public class NoticeDetailsActivity extends BaseActivity {
             finish();
             return;
         }
+        tvTitle.setText(notice.getTitle());
         tvTime.setText(DateUtil.formatDateValue(notice.getDate()));
         webView.loadDataWithBaseURL(null, notice.getContent(), "text/html", "utf-8", null);
     }
